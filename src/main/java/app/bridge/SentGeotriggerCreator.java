@@ -1,0 +1,32 @@
+package app.bridge;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.plotprojects.retail.android.SentGeotrigger;
+
+public final class SentGeotriggerCreator implements Parcelable.Creator {
+	@Override
+	public final Object createFromParcel(Parcel source) {
+		String campaignId = source.readString();
+		String regionId = source.readString();
+		String matchId = source.readString();
+		String message = source.readString();
+		String data = source.readString();
+		double latitude = source.readDouble();
+		double longitude = source.readDouble();
+		String regionType = source.readString();
+		int dwellingMinutes = source.readInt();
+		int matchRange = source.readInt();
+		String trigger = source.readString();
+		long sentTimestamp = source.readLong();
+		long handledTimestamp = source.readLong();
+		return new SentGeotrigger(campaignId, regionId, matchId, message, data, latitude, longitude, matchRange,
+				trigger, regionType, dwellingMinutes, sentTimestamp, handledTimestamp);
+	}
+
+	@Override
+	public final Object[] newArray(int size) {
+		return new SentGeotrigger[size];
+	}
+}

@@ -1,0 +1,40 @@
+package app.geofence.monitor;
+
+import app.Callback;
+import app.util.Logger;
+import app.util.ValueListener;
+import app.util.WakeLockFactory;
+
+/**
+ * Handles the result of starting SLC monitoring: a failure is only logged, never retried.
+ */
+public final class SlcStartCallback
+        implements ValueListener {
+    public final GoogleSlcTrigger owner;
+
+    public final float threshold;
+
+    public final Callback finisher;
+
+    public SlcStartCallback(GoogleSlcTrigger paramOwner, float paramThreshold, Callback paramFinisher) {
+        this.owner = paramOwner;
+        this.threshold = paramThreshold;
+        this.finisher = paramFinisher;
+    }
+
+    @Override
+    public final void accept(Object paramObject) {
+
+        d.e.a.a.o.g_2 task = (d.e.a.a.o.g_2) paramObject;
+        try {
+            // The finally block releases the wake lock whether the task succeeded, failed, or
+            // logging threw.
+            if (!task.d()) {
+                String s = d.e.a.a.e.c.a.c_2.a_11(task.a());
+                Logger.logWarning(owner.context, "GoogleSlcTrigger", "Failed to start SLC monitoring: %s", s);
+            }
+        } finally {
+            ((WakeLockFactory.WakeLock) finisher).release();
+        }
+    }
+}

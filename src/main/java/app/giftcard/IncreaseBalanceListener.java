@@ -1,0 +1,19 @@
+package app.giftcard;
+
+import android.sax.EndTextElementListener;
+
+public class IncreaseBalanceListener implements EndTextElementListener {
+    public final GiftCardClient response;
+
+    public IncreaseBalanceListener(GiftCardClient giftCardClient) {
+        this.response = giftCardClient;
+    }
+
+    @Override
+    public void end(String body) {
+        // Stores the trimmed INCREASE_BALANCE text, found under SERVICE_AVAILABLE. Blank text is
+        // ignored.
+        if ((body != null)&&(body.trim().length() > 0))
+            response.response.increaseBalance = body.trim();
+    }
+}

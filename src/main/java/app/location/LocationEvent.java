@@ -1,0 +1,6 @@
+package app.location;
+
+/**
+ * Declares no members and serves only as a common type.
+ */
+public interface LocationEvent {}

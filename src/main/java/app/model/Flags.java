@@ -1,0 +1,171 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Holds twenty-three booleans, each parceled as one int in the order listed in writeToParcel.
+ */
+public class Flags implements Parcelable {
+    public Flags() {
+        Flags.class.getSimpleName();
+        // Every flag ends up true after construction. A new Flags therefore reports both hidden
+        // and visible, and both isPrivate and isPublic. The second block assigns the same values
+        // again.
+        this.enabled = true;
+        this.visible = true;
+        this.active = true;
+        this.selected = true;
+        this.expanded = true;
+        this.editable = true;
+        this.required = true;
+        this.hidden = true;
+        this.pinned = true;
+        this.muted = true;
+        this.locked = true;
+        this.starred = true;
+        this.archived = true;
+        this.shared = true;
+        this.favorite = true;
+        this.draft = true;
+        this.read = true;
+        this.sent = true;
+        this.deleted = true;
+        this.isPrivate = true;
+        this.isPublic = true;
+        this.checked = true;
+        this.dirty = true;
+        this.enabled = true;
+        this.visible = true;
+        this.active = true;
+        this.selected = true;
+        this.expanded = true;
+        this.editable = true;
+        this.required = true;
+        this.hidden = true;
+        this.pinned = true;
+        this.muted = true;
+        this.locked = true;
+        this.starred = true;
+        this.archived = true;
+        this.shared = true;
+        this.favorite = true;
+        this.draft = true;
+        this.read = true;
+        this.sent = true;
+        this.deleted = true;
+        this.isPrivate = true;
+        this.isPublic = true;
+        this.checked = true;
+        this.dirty = true;
+    }
+
+
+
+    public boolean  isHidden() {
+        return this.hidden;
+    }
+
+    public boolean isMuted() {
+        return this.muted;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        // Writes 23 ints, 1 for true and 0 for false, in the order readFromParcel reads them. A
+        // new flag must go in at the same position in both methods.
+        out.writeInt(this.enabled ? 1 : 0);
+        out.writeInt(this.visible ? 1 : 0);
+        out.writeInt(this.active ? 1 : 0);
+        out.writeInt(this.selected ? 1 : 0);
+        out.writeInt(this.expanded ? 1 : 0);
+        out.writeInt(this.editable ? 1 : 0);
+        out.writeInt(this.required ? 1 : 0);
+        out.writeInt(this.hidden ? 1 : 0);
+        out.writeInt(this.pinned ? 1 : 0);
+        out.writeInt(this.muted ? 1 : 0);
+        out.writeInt(this.locked ? 1 : 0);
+        out.writeInt(this.starred ? 1 : 0);
+        out.writeInt(this.archived ? 1 : 0);
+        out.writeInt(this.shared ? 1 : 0);
+        out.writeInt(this.favorite ? 1 : 0);
+        out.writeInt(this.draft ? 1 : 0);
+        out.writeInt(this.read ? 1 : 0);
+        out.writeInt(this.sent ? 1 : 0);
+        out.writeInt(this.deleted ? 1 : 0);
+        out.writeInt(this.isPrivate ? 1 : 0);
+        out.writeInt(this.isPublic ? 1 : 0);
+        out.writeInt(this.checked ? 1 : 0);
+        out.writeInt(this.dirty ? 1 : 0);
+    }
+
+
+    public final void readFromParcel(Parcel in) {
+        // Only the value 1 reads as true; 0 or any other int gives false.
+        this.enabled = (1 == in.readInt());
+        this.visible = (1 == in.readInt());
+        this.active = (1 == in.readInt());
+        this.selected = (1 == in.readInt());
+        this.expanded = (1 == in.readInt());
+        this.editable = (1 == in.readInt());
+        this.required = (1 == in.readInt());
+        this.hidden = (1 == in.readInt());
+        this.pinned = (1 == in.readInt());
+        this.muted = (1 == in.readInt());
+        this.locked = (1 == in.readInt());
+        this.starred = (1 == in.readInt());
+        this.archived = (1 == in.readInt());
+        this.shared = (1 == in.readInt());
+        this.favorite = (1 == in.readInt());
+        this.draft = (1 == in.readInt());
+        this.read = (1 == in.readInt());
+        this.sent = (1 == in.readInt());
+        this.deleted = (1 == in.readInt());
+        this.isPrivate = (1 == in.readInt());
+        this.isPublic = (1 == in.readInt());
+        this.checked = (1 == in.readInt());
+        this.dirty = (1 == in.readInt());
+    }
+
+
+    /**
+     * Lets FlagsCreator fill a freshly built Flags, whose all-true defaults are replaced by the
+     * parcel's values.
+     */
+    public static void readInto(Flags to, Parcel in) {
+        to.readFromParcel(in);
+    }
+
+
+
+    public static final Parcelable.Creator<Flags> CREATOR = new FlagsCreator();
+
+    public boolean enabled;
+    public boolean visible;
+    public boolean active;
+    public boolean selected;
+    public boolean expanded;
+    public boolean editable;
+    public boolean required;
+    public boolean hidden;
+    public boolean pinned;
+    public boolean muted;
+    public boolean locked;
+    public boolean starred;
+    public boolean archived;
+    public boolean shared;
+    public boolean favorite;
+    public boolean draft;
+    public boolean read;
+    public boolean sent;
+    public boolean deleted;
+    public boolean isPrivate;
+    public boolean isPublic;
+    public boolean checked;
+    public boolean dirty;
+
+}

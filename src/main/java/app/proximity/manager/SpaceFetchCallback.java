@@ -1,0 +1,43 @@
+package app.proximity.manager;
+
+import sdk.proximity.android.core.cloud.response.ApiError;
+import sdk.proximity.android.core.cloud.response.ApiListener;
+import sdk.proximity.android.core.cloud.response.ApiResult;
+import sdk.proximity.android.core.cloud.response.model.Proximity;
+import sdk.proximity.android.core.common.log.Logger;
+import sdk.proximity.android.core.manager.error.ScanError;
+
+/**
+ * Handles the reply to the cloud space request. On success the updates are applied, then sync
+ * runs. Errors without details reach the sync controller's listener as a ScanError.
+ */
+public class SpaceFetchCallback implements ApiListener {
+    public final SpaceFetcher.CloudSpaceFetcher fetcher;
+
+    public SpaceFetchCallback(SpaceFetcher.CloudSpaceFetcher fetcher) {
+        this.fetcher = fetcher;
+    }
+
+    @Override
+    public void onSuccess(Object result, ApiResult metaData) {
+        Proximity proximity = (Proximity) result;
+        // Updates go in before sync, so the replacements are already in spaces when the config is
+        // built.
+        fetcher.applyUpdates(proximity.spaces);
+        fetcher.sync();
+        Logger.d("Successfully fetched spaces from Acme Service");
+    }
+
+    @Override
+    public void onError(ApiError apiError) {
+        ApiError.Detail[] details = apiError.details;
+        if (details != null) {
+            // Errors that carry details end in a NullPointerException.
+            ApiError.Detail detail = details[0];
+            throw null;
+        }
+
+        String message = apiError.message;
+        ((ShuffleHost)fetcher.owner).syncController.listener.onError(new ScanError(message));
+    }
+}

@@ -1,0 +1,7 @@
+package app.service;
+
+/**
+ * Declares no members; ContextualPageService casts it to PlotContextManager.
+ */
+public interface ContextSource {
+}

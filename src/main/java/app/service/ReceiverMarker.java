@@ -1,0 +1,7 @@
+package app.service;
+
+/**
+ * Declares no members; serves only as a type.
+ */
+public interface ReceiverMarker {
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.config2.AppConfig;
+import selnevik.vms.ui.HomeScreenActivityTEO;
+
+public class OpenLinkClickListener implements View.OnClickListener {
+
+    public final HomeScreenActivityTEO.HomeScreenReceiver parent;
+
+    public OpenLinkClickListener(final HomeScreenActivityTEO.HomeScreenReceiver parent){
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // If no app handles ACTION_VIEW for marketUrl, startActivity throws before the dialog is
+        // dismissed.
+        parent.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                .parse(AppConfig.marketUrl)));
+        parent.activity.newVersionDialog.dismiss();
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.listeners;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.config2.AppConfig;
+
+import selnevik.vms.ui.AppUpdaterActivity;
+
+/**
+ * Opens marketUrl, then closes the dialog and the updater.
+ */
+public class UpdateNowClickListener implements View.OnClickListener {
+
+    public final AppUpdaterActivity activity;
+    public final Dialog dialog;
+
+    public UpdateNowClickListener(AppUpdaterActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // If no app handles the URL, startActivity throws before the dialog closes.
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.marketUrl));
+        activity.startActivity(i);
+        dialog.dismiss();
+        activity.finish();
+    }
+}

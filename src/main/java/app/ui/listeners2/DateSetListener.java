@@ -1,0 +1,30 @@
+package app.ui.listeners2;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+import selnevik.vms.ui.teo.AddMemberView;
+
+public class DateSetListener implements DatePickerDialog.OnDateSetListener {
+    public final AddMemberView view;
+
+    public DateSetListener(AddMemberView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        AddMemberView.setYear(this.view, year);
+        // DatePicker months run 0 to 11, so 1 is added. The stored month, 1 to 12, then indexes
+        // monthNames, which needs at least 13 entries; picking March gives monthNames[3].
+        AddMemberView.setMonth(this.view, monthOfYear + 1);
+        AddMemberView.setDay(this.view, dayOfMonth);
+        EditText v = this.view.dobInput;
+        StringBuilder sb = new StringBuilder()
+                .append(AddMemberView.getDay(this.view)).append("/")
+                .append(this.view.monthNames[AddMemberView.getMonth(this.view)])
+                .append("/").append(AddMemberView.getYear(this.view)).append(" ");
+        v.setText(sb);
+    }
+}

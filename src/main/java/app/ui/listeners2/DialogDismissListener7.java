@@ -1,0 +1,21 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+/**
+ * Dismisses the holder's alertDialog, which must be non-null by click time.
+ */
+public class DialogDismissListener7 implements View.OnClickListener {
+
+	public final DialogHolderFragment dialog;
+
+	public DialogDismissListener7(DialogHolderFragment dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		dialog.alertDialog.dismiss();
+	}
+
+}

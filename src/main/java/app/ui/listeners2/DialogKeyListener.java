@@ -1,0 +1,24 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+public class DialogKeyListener implements DialogInterface.OnKeyListener {
+	public final DialogHolderFragment owner;
+	
+	public DialogKeyListener(final DialogHolderFragment fragment) {
+		this.owner = fragment;
+	}
+	
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		// 4 is the back key
+		if(keyCode == 4) {
+			this.owner.countryPickerDialog.dismiss();
+			// Returning true consumes the back press, and other keys fall through to default
+			// handling.
+			return true;
+		} else {
+			return false;
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Back closes the country dialog and consumes the key; other keys go to the dialog. Back arrives
+ * for both key-down and key-up, so dismiss can run twice.
+ */
+public class DialogKeyListener2
+        implements DialogInterface.OnKeyListener {
+
+    public final DialogHolderFragment fragment;
+
+    public DialogKeyListener2(DialogHolderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // If keyCode is back button
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            DialogHolderFragment.getCountryDialog(fragment).dismiss();
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+public class DismissClickListener7 implements View.OnClickListener {
+
+    public final CampaignSettingsFragment host;
+
+    public DismissClickListener7(CampaignSettingsFragment campaignSettingsFragment) {
+        this.host = campaignSettingsFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes the fragment's dialog without touching any campaign data.
+        this.host.dialog.dismiss();
+    }
+}

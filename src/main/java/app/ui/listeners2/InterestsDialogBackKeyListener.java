@@ -1,0 +1,26 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnKeyListener;
+import android.view.KeyEvent;
+
+public class InterestsDialogBackKeyListener implements OnKeyListener {
+
+	public final DialogHolderFragment fragment;
+
+	public InterestsDialogBackKeyListener(final DialogHolderFragment screen) {
+		this.fragment = screen;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		// Only the back key is consumed, by dismissing the dialog. Other keys return false and
+		// keep default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			DialogHolderFragment.getInterestsDialog(this.fragment).dismiss();
+			return true;
+		}
+
+		return false;
+	}
+}

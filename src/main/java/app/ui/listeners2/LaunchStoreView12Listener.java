@@ -1,0 +1,28 @@
+package app.ui.listeners2;
+
+import android.content.Intent;
+import android.view.View;
+
+import selnevik.vms.ui.teo.LaunchFromStoreDetailActivity;
+
+/**
+ * Opens LaunchFromStoreDetailActivity with view code 12. In SettingsOtherFragment this is wired to
+ * the language button.
+ */
+public class LaunchStoreView12Listener implements View.OnClickListener {
+
+    public final SettingsOtherFragment host;
+
+    public LaunchStoreView12Listener(SettingsOtherFragment fragment) {
+        this.host = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent launchFromStoreDetailIntent = new Intent(host.context, LaunchFromStoreDetailActivity.class);
+        // LaunchFromStoreDetailActivity reads "whichViewforstore" to pick its screen. Changing 12
+        // opens a different screen.
+        launchFromStoreDetailIntent.putExtra("whichViewforstore", 12);
+        host.startActivity(launchFromStoreDetailIntent);
+    }
+}

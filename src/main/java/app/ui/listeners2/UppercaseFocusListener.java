@@ -1,0 +1,22 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+public class UppercaseFocusListener implements View.OnFocusChangeListener
+{
+    public final DialogHolderFragment fmObj;
+
+    public UppercaseFocusListener(DialogHolderFragment fmObj)
+    {
+        this.fmObj = fmObj;
+    }
+
+    /**
+     * Runs on both focus gain and loss, uppercasing the first-name field each time.
+     */
+    @Override
+    public void onFocusChange(View v, boolean hasFocus)
+    {
+        fmObj.firstNameEdit.setText(fmObj.firstNameEdit.getText().toString().toUpperCase());
+    }
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Declares no methods; implementing it only marks a type.
+ */
+public interface Marker2 {
+}

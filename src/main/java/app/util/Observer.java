@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Declares no methods; implementing it only marks a type.
+ */
+public interface Observer {
+
+}

@@ -1,0 +1,7 @@
+package app.util2;
+
+/**
+ * Empty class; it declares no fields or methods.
+ */
+public class ConstantsHolder {
+}

@@ -1,0 +1,7 @@
+package app.util2;
+
+/**
+ * Empty interface; it declares no members at all.
+ */
+public interface Marker {
+}

@@ -1,0 +1,19 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class AdsTextSetter implements EndTextElementListener {
+    public final ParserState state;
+
+    public AdsTextSetter(ParserState parserState) {
+        this.state = parserState;
+    }
+
+    @Override
+    public void end(String str) {
+        // Trimmed text replaces the ad text. Blank text is ignored.
+        if (str != null && str.trim().length() > 0) {
+            this.state.adsData.text = str.trim();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class AdsUrlSetter implements EndTextElementListener {
+    public final ParserState state;
+
+    public AdsUrlSetter(ParserState parserState) {
+        this.state = parserState;
+    }
+
+    @Override
+    public void end(String str) {
+        // Trimmed URL is stored. Blank text keeps the earlier URL.
+        if (str != null && str.trim().length() > 0) {
+            this.state.adsData.url = str.trim();
+        }
+    }
+}

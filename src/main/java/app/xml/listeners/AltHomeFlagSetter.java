@@ -1,0 +1,20 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class AltHomeFlagSetter implements EndTextElementListener {
+    public final ParserState state;
+
+    public AltHomeFlagSetter(ParserState parserState) {
+        this.state = parserState;
+    }
+
+    @Override
+    public void end(String str) {
+        // Boolean.valueOf is true only for "true" in any case, so "1" stores 0 and "TRUE" stores
+        // 1.
+        if (str != null && str.trim().length() > 0) {
+            this.state.passageDataAlt.home.flag = Boolean.valueOf(str.trim()).booleanValue() ? 1 : 0;
+        }
+    }
+}

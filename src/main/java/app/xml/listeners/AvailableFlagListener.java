@@ -1,0 +1,22 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class AvailableFlagListener implements EndTextElementListener {
+
+	private final ResponseParser context;
+
+	public AvailableFlagListener(ResponseParser context)
+	{
+		this.context = context;
+	}
+	
+	@Override
+	public void end(String text) {
+		if (text != null && text.trim().length() > 0)
+		{
+			// Boolean.valueOf accepts only "true" in any case; "1" or "yes" give 0.
+			context.passageDataAlt.info.enabled = Boolean.valueOf(text.trim()) ? 1 : 0;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class ChannelTitleListener implements EndTextElementListener {
+
+	public final ResponseParser owner;
+	
+	public ChannelTitleListener(ResponseParser owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void end(String s) {
+		// Blank or missing text is ignored. Otherwise the trimmed title replaces the previous one.
+		if (s != null && s.trim().length() > 0) {
+			this.owner.companyData.channelTitle = s.trim();  		
+		}
+    }
+}

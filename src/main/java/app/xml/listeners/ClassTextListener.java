@@ -1,0 +1,21 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class ClassTextListener implements EndTextElementListener {
+    public final ResponseParser state;
+
+    public ClassTextListener(ResponseParser state)
+    {
+        this.state = state;
+    }
+
+    @Override
+    public void end(String value)
+    {
+        String content = (value != null)? value.trim() : null;
+        // Only non-blank trimmed text replaces the code. countryData.info must already be set.
+        if(content != null && content.length() > 0)
+            state.countryData.info.code = content;
+    }
+}

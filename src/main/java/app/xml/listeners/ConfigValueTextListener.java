@@ -1,0 +1,18 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class ConfigValueTextListener implements EndTextElementListener {
+    public final ResponseParser owner;
+
+    public ConfigValueTextListener(final ResponseParser owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void end(String body) {
+        // Only non-blank text sets the value and marks the country data as modified.
+        if(body== null || body.trim().length() <= 0)return;
+        this.owner.serviceManagerCountryData.getConfig().value = body.trim();
+        this.owner.serviceManagerCountryData.modified = true;
+    }
+}

@@ -1,0 +1,20 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class CountryAliasSetter implements EndTextElementListener {
+    public final ParserState state;
+
+    public CountryAliasSetter(ParserState parserState) {
+        this.state = parserState;
+    }
+
+    @Override
+    public void end(String str) {
+        // Only non-blank text marks countryData as loaded; an empty alias leaves loaded untouched.
+        if (str != null && str.trim().length() > 0) {
+            this.state.countryData.alias = str.trim();
+            this.state.countryData.loaded = true;
+        }
+    }
+}

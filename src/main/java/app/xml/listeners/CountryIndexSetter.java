@@ -1,0 +1,20 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class CountryIndexSetter implements EndTextElementListener {
+    public final ParserState state;
+
+    public CountryIndexSetter(ParserState parserState) {
+        this.state = parserState;
+    }
+
+    @Override
+    public void end(String str) {
+        // Trimmed text must be a decimal int, so "07" gives 7 and "x" throws
+        // NumberFormatException.
+        if (str != null && str.trim().length() > 0) {
+            this.state.countryData.index = Integer.parseInt(str.trim());
+        }
+    }
+}

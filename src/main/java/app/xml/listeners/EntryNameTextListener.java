@@ -1,0 +1,21 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class EntryNameTextListener implements EndTextElementListener {
+    public final ResponseParser state;
+
+    public EntryNameTextListener(ResponseParser state)
+    {
+        this.state = state;
+    }
+
+    @Override
+    public void end(String value)
+    {
+        String content = (value != null)? value.trim() : null;
+        // countryData.record must already exist. Blank text keeps the earlier summary.
+        if(content != null && content.length() > 0)
+            state.countryData.record.summary = content;
+    }
+}

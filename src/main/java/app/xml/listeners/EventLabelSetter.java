@@ -1,0 +1,19 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class EventLabelSetter implements EndTextElementListener {
+    public final ParserState state;
+
+    public EventLabelSetter(ParserState parserState) {
+        this.state = parserState;
+    }
+
+    @Override
+    public void end(String str) {
+        // Text is trimmed before storing. Blank text keeps the previous label.
+        if (str != null && str.trim().length() > 0) {
+            this.state.eventData.label = str.trim();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class FlagVSetter implements EndTextElementListener {
+
+    public final ResponseParser root;
+
+    public FlagVSetter(ResponseParser parser) {
+        this.root = parser;
+    }
+
+    @Override
+    public void end(String body) {
+        if(body != null && body.trim().length() > 0){
+            // Only exactly "1" after trimming counts as true; "true" or "2" give false.
+            root.itemData.flagV =  body.trim().equalsIgnoreCase("1");
+            // A false flag also empties the matching flagVText.
+            if(!root.itemData.flagV){
+                root.countryData.flagVText = "";
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class FooterKEnd implements EndTextElementListener
+{
+    public final ResponseParser context;
+
+    public FooterKEnd( ResponseParser context )
+    {
+        this.context = context;
+    }
+
+    @Override
+    public void end( final String text )
+    {
+        // Blank or whitespace-only text keeps the current footerK; otherwise the value is stored
+        // trimmed.
+        if( text != null && text.trim().length() > 0 )
+        {
+            this.context.eventData.footerK = text.trim();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class HeaderGEnd implements EndTextElementListener
+{
+    public final ResponseParser context;
+
+    public HeaderGEnd( ResponseParser profileData )
+    {
+        this.context = profileData;
+    }
+
+    @Override
+    public void end( String text )
+    {
+        // Blank or whitespace-only text keeps the current headerG; otherwise the value is stored
+        // trimmed.
+        if( text != null && text.trim().length() > 0 )
+        {
+            this.context.passageDataAlt.headerG = text.trim();
+        }
+    }
+}

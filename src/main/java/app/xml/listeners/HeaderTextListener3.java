@@ -1,0 +1,23 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+/**
+ * Blank or missing text leaves beaconData.text unchanged. beaconData must already be set.
+ */
+public class HeaderTextListener3 implements EndTextElementListener {
+    public final ResponseParser state;
+
+    public HeaderTextListener3(ResponseParser respp) {
+        this.state = respp;
+    }
+
+    @Override
+    public void end(String body) {
+        if (body == null || body.trim().length() <= 0) {
+            return;
+        }
+
+        state.beaconData.text = body.trim();
+    }
+}

@@ -1,0 +1,20 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class ImageUrlListener implements EndTextElementListener {
+
+	public final ResponseParser owner;
+	
+	public ImageUrlListener(ResponseParser owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void end(String s) {
+		// Blank text leaves imageUrl unchanged. Non-blank text is stored trimmed.
+		if (s != null && s.trim().length() > 0) {
+			this.owner.passageDataAlt.imageUrl = s.trim();  		
+		}
+    }
+}

@@ -1,0 +1,20 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class ImageUrlSetter implements EndTextElementListener {
+
+    public final ResponseParser state;
+
+    public ImageUrlSetter(ResponseParser state) {
+        this.state = state;
+    }
+
+    @Override
+    public void end(String body) {
+        // passageDataAlt.image must exist before non-blank text arrives; blank text is skipped.
+        if (body != null && body.trim().length() > 0) {
+            state.passageDataAlt.image.url = body.trim();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class ItemBrandTextListener implements EndTextElementListener {
+    public final ResponseParser state;
+
+    public ItemBrandTextListener(ResponseParser respp) {
+        this.state = respp;
+    }
+
+    @Override
+    public void end(String body) {
+        if (body == null || body.trim().length() <= 0) {
+            return;
+        }
+
+        // Requires countryData and its info to exist. Blank text leaves brand unchanged.
+        state.countryData.info.brand = body.trim();
+    }
+}

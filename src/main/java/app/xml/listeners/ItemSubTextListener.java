@@ -1,0 +1,21 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class ItemSubTextListener implements EndTextElementListener {
+    public final ResponseParser state;
+
+    public ItemSubTextListener(ResponseParser respp) {
+        this.state = respp;
+    }
+
+    @Override
+    public void end(String body) {
+        if (body == null || body.trim().length() <= 0) {
+            return;
+        }
+
+        // Requires countryData and its info. Blank text leaves subtitle unchanged.
+        state.countryData.info.subtitle = body.trim();
+    }
+}

@@ -1,0 +1,19 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class ListTitleSetter implements EndTextElementListener {
+    public final ParserState state;
+
+    public ListTitleSetter(ParserState parserState) {
+        this.state = parserState;
+    }
+
+    @Override
+    public void end(String str) {
+        // Trimmed title is stored. Blank text leaves the title unchanged.
+        if (str != null && str.trim().length() > 0) {
+            this.state.listData.title = str.trim();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class OfferGroupTextListener implements EndTextElementListener {
+    public final ResponseParser state;
+
+    public OfferGroupTextListener(ResponseParser respp) {
+        this.state = respp;
+    }
+
+    @Override
+    public void end(String body) {
+        if (body == null || body.trim().length() <= 0) {
+            return;
+        }
+
+        // Requires settingsData to be set first. Blank text leaves group unchanged.
+        state.settingsData.group = body.trim();
+    }
+}

@@ -1,0 +1,19 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class OrderValueSetter implements EndTextElementListener {
+    public final ParserState state;
+
+    public OrderValueSetter(ParserState parserState) {
+        this.state = parserState;
+    }
+
+    @Override
+    public void end(String str) {
+        // Trimmed text replaces the value. Whitespace-only text is ignored.
+        if (str != null && str.trim().length() > 0) {
+            this.state.orderData.value = str.trim();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+/** for parsing XML feed */
+public class PassageNoteHandler implements EndTextElementListener {
+
+	public final ResponseParser owner;
+
+	public PassageNoteHandler(ResponseParser r){
+		owner = r;
+	}
+
+	/**
+	 * Blank text leaves any earlier note in place; otherwise it is stored trimmed.
+	 */
+	public void end (String body)
+	{
+		if (body != null && body.trim().length() > 0) {
+			owner.passageData.note = body.trim();
+		}
+	}
+}

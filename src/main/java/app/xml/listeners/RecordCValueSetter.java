@@ -1,0 +1,20 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class RecordCValueSetter  implements EndTextElementListener {
+
+    public final ResponseParser root;
+
+    public RecordCValueSetter(ResponseParser parser) {
+        this.root = parser;
+    }
+
+    @Override
+    public void end(String body) {
+        // Needs the AdUnit from PageStartHandler to be non-null; blank text is ignored.
+        if(body != null && body.trim().length() >0){
+            root.passageDataAlt.title =  body.trim() ;
+        }
+    }
+}

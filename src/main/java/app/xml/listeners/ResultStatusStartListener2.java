@@ -1,0 +1,35 @@
+package app.xml.listeners;
+
+import android.sax.StartElementListener;
+
+import org.xml.sax.Attributes;
+
+import app.model.Request;
+import app.model.StatusCode;
+
+public class ResultStatusStartListener2 implements StartElementListener {
+    public final Request result;
+
+    public ResultStatusStartListener2(ResponseParser state, Request result)
+    {
+        this.result = result;
+    }
+
+    @Override
+    public void start(Attributes attributes) {
+        String values = attributes.getValue("Code");
+        values = (values != null)? values.trim().toString() : "";
+        // Code must be present and an integer once trimmed, or parseInt throws
+        // NumberFormatException.
+        result.kind = StatusCode.fromLegacyCode(Integer.parseInt(values));
+
+        values = attributes.getValue("Status");
+        // Absent Status or Description attributes become empty strings, never null.
+        values = (values != null)? values.trim().toString() : "";
+        result.token = values;
+
+        values = attributes.getValue("Description");
+        values = (values != null)? values.trim().toString() : "";
+        result.note = values;
+    }
+}

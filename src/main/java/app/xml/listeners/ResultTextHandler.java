@@ -1,0 +1,22 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+/**
+ * Stores the trimmed text as the passage result. Blank text keeps any earlier value.
+ */
+public class ResultTextHandler implements EndTextElementListener{
+
+    public final ResponseParser parseContext;
+
+    public ResultTextHandler(ResponseParser context) {
+        parseContext = context;
+    }
+
+    @Override
+    public void end(String body) {
+        if (null != body && body.trim().length() > 0){
+            parseContext.passageDataAlt.result = body.trim();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class SignatureTextListener implements EndTextElementListener {
+    public final ResponseParser state;
+
+    public SignatureTextListener(ResponseParser state)
+    {
+        this.state = state;
+    }
+
+    @Override
+    public void end(String value)
+    {
+        String content = (value != null)? value.trim() : null;
+        // Trimmed, non-blank text overwrites signature, and blank text keeps the earlier value.
+        // settingsData must exist.
+        if(content != null && content.length() > 0)
+            state.settingsData.signature = content;
+    }
+}

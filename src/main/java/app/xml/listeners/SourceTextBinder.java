@@ -1,0 +1,24 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class SourceTextBinder implements EndTextElementListener
+{
+    public final ResponseParser owner;
+
+    public SourceTextBinder(ResponseParser parser)
+    {
+        this.owner = parser;
+    }
+
+    @Override
+    public void end(String s)
+    {
+        // owner.speechData must be non-null here, or a NullPointerException is thrown.
+        if (s != null && s.trim().length() > 0)
+        {
+            owner.speechData.name =
+                s.trim();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+import app.model.Label;
+
+public class StoreFieldTextListener implements EndTextElementListener {
+    public final Label store;
+
+    public StoreFieldTextListener(ResponseParser respp, Label aStore) {
+        this.store = aStore;
+    }
+
+    @Override
+    public void end(String body) {
+        if (body == null || body.trim().length() <= 0) {
+            return;
+        }
+
+        // Writes into the Label passed at construction. Blank text keeps the earlier field.
+        store.field = body.trim();
+    }
+}

@@ -1,0 +1,23 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class TitleSetter implements EndTextElementListener {
+
+        private final ResponseParser parser;
+
+        public TitleSetter(ResponseParser parser) {
+            this.parser = parser;
+        }
+
+        @Override
+        public void end(String body) {
+            // Blank or whitespace-only text is ignored, so an empty element never overwrites an
+            // earlier title.
+            if (body != null && body.trim().length() > 0) {
+                parser.orderData.text = body.trim();
+            }
+        }
+
+
+    }

@@ -1,0 +1,24 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+public class ValueListener implements EndTextElementListener {
+
+	private final ResponseParser context;
+
+	public ValueListener(ResponseParser context)
+	{
+		this.context = context;
+	}
+	
+	@Override
+	public void end(String text) {
+		// Writes companyData.type, the same field TypeTextListener sets, so whichever element ends
+		// later wins.
+		if (text != null && text.trim().length() > 0)
+		{
+			context.companyData.type = text.trim();
+		}
+	}
+
+}

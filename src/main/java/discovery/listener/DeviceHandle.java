@@ -1,0 +1,7 @@
+package discovery.listener;
+
+/**
+ * Marker interface; it declares no methods.
+ */
+public interface DeviceHandle {
+}

@@ -1,0 +1,109 @@
+package selnevik.vms.ui.teo
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.os.Parcelable
+
+import selnevik.vms.structs.VehicleTypeData
+import app.ui.listeners2.BaseActivity
+import app.ui.listeners2.BrandServiceInfoFragment
+import app.util2.AppUtils
+import app.util2.DialogUtils
+
+import app.log.Logger
+
+import selnevik.vms.core.ApplicationStartPoint
+
+/**
+ * Hosts BrandServiceInfoFragment in the window's content view and closes on the kill broadcast.
+ */
+class BrandServiceInfoActivity : BaseActivity() {
+
+    private var receiver: ActionReceiver? = null
+
+    private val TAG = BrandServiceInfoActivity::class.java.simpleName
+
+    companion object {
+        /**
+         * A null context falls back to the application context. String, Boolean, Int and
+         * Parcelable values become extras; other types are skipped.
+         */
+        fun createIntent(context: Context?, vararg keys: Pair<String, Any>): Intent {
+            var contextTemp = context
+            if (contextTemp == null) {
+                contextTemp = ApplicationStartPoint.appContext
+            }
+            val intent = Intent(contextTemp, BrandServiceInfoActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+            if (keys.isNotEmpty()) {
+                for (key in keys) {
+                    if (key.second is String) {
+                        intent.putExtra(key.first, key.second as String)
+                    } else if (key.second is Boolean) {
+                        intent.putExtra(key.first, key.second as Boolean)
+                    } else if (key.second is Int) {
+                        intent.putExtra(key.first, key.second as Int)
+                    } else if (key.second is Parcelable) {
+                        // Any Parcelable value is passed as VehicleTypeData, so callers must
+                        // supply that type here.
+                        intent.putExtra(key.first, key.second as VehicleTypeData)
+                    }
+                }
+            }
+            return intent
+        }
+    }
+
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val brandServiceInfo =   BrandServiceInfoFragment()
+        // Begin the transaction
+        val ft = d().a()
+        ft.a(android.R.id.content, brandServiceInfo, "BRAND_SERVICE_INFO_FRAG", 1)
+        ft.a()
+
+        // The null check keeps a single registration. onDestroy unregisters the receiver and
+        // clears the field.
+        if (this.receiver == null) {
+            this.receiver = ActionReceiver()
+            val filter = IntentFilter()
+            filter.addAction("filter.killYourselfNow")
+            AppUtils.registerReceiver(this@BrandServiceInfoActivity, this.receiver, filter)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AppUtils.unregisterReceiver(this@BrandServiceInfoActivity, this.receiver)
+        this.receiver = null
+        DialogUtils.dismissAllDialogs(this@BrandServiceInfoActivity)
+    }
+
+    inner class ActionReceiver : BroadcastReceiver() {
+
+        /**
+         * Only the kill action is handled. Errors are logged instead of propagating out of the
+         * receiver.
+         */
+        override fun onReceive(context: Context, intent: Intent) {
+            try {
+                val action = intent.action
+                if (action != null) {
+                    if (action == "filter.killYourselfNow") {
+                        this@BrandServiceInfoActivity.finish()
+                    }
+                }
+
+
+            } catch (e: Exception) {
+                Logger.logToMainFile(TAG, e.message)
+            }
+
+        }
+    }
+}

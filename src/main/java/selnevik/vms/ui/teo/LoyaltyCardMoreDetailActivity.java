@@ -1,0 +1,92 @@
+package selnevik.vms.ui.teo;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import app.model.Request;
+import app.ui.listeners2.BaseActivity;
+import app.ui.listeners2.LoyaltyCardDetailFragment;
+import app.util2.AppUtils;
+import common.util.text.helpers.StringUtils;
+
+public class LoyaltyCardMoreDetailActivity extends BaseActivity {
+
+	public String tag = LoyaltyCardMoreDetailActivity.class.getSimpleName();
+	public FinishReceiver receiver = null;
+	
+	/**
+	 * Closes this activity on the "filter.killYourselfNow" broadcast. Any other action only has
+	 * its "resultMetaData" extra read. Exceptions are logged and not rethrown, including the one
+	 * from a null action.
+	 */
+	class FinishReceiver extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			StringUtils.logAction(intent, StringUtils.newBuilder("onReceive()  action: "), tag);
+			try {
+				final String action = intent.getAction();
+				if (action.equalsIgnoreCase("filter.killYourselfNow")) {
+					finish();
+				} else {
+					Bundle extras = intent.getExtras();
+					if (extras != null) {
+						Request resultMetaData = extras.getParcelable("resultMetaData");
+					}
+				}
+			} catch (Exception e) {
+				StringUtils.logException(e, tag);
+			}
+		}
+	}
+	
+	public void registerKillReceiver() {
+		// The null check keeps repeated calls from registering a second receiver.
+		if (receiver == null) {
+			receiver = new FinishReceiver();
+			IntentFilter filter = StringUtils.newIntentFilter("filter.killYourselfNow");
+			AppUtils.registerReceiver(this, receiver, filter);
+		}
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		registerKillReceiver();
+
+		LoyaltyCardDetailFragment fragment = new LoyaltyCardDetailFragment();
+
+		Intent startIntent = getIntent();
+
+		// If there are no extras, the fragment keeps its own field values. Missing keys fall back
+		// to false, -1 and 0.
+		if (null != startIntent && null != startIntent.getExtras()) {
+			fragment.applyFlag = startIntent.getBooleanExtra("fromstoredetails", false);
+			fragment.position = startIntent.getIntExtra("storeid", -1);
+			fragment.state = startIntent.getIntExtra("isStoreFollowing", 0);
+			fragment.card = startIntent.getParcelableExtra("loyaltycardlistItem");
+		}
+
+		FragmentTransaction fragmentTransaction = d().a();
+
+		/**
+		 * android.R.id.content means an identifier to retrieve this android application's activity content view
+		 */
+		fragmentTransaction.a(android.R.id.content, fragment, "LOYALTYCARD_MORE_VIEW_FRAG", 1);
+		fragmentTransaction.a();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		AppUtils.unregisterReceiver(this, receiver);
+		// Clearing the field lets a later registerKillReceiver call register again.
+		receiver = null;
+	}
+}

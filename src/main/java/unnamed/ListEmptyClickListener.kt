@@ -1,0 +1,28 @@
+package unnamed
+
+import android.app.Activity
+import android.view.View
+import app.ui.listeners2.AboutUsFragment2
+import app.util2.StoreSection
+import res.ids.ViewIds
+
+/** Simple click listener for handling the list empty button. */
+internal class ListEmptyClickListener(private val index: Int, private val target: Any?) : View.OnClickListener {
+
+    @Suppress("USELESS_CAST")
+    override fun onClick(view: View?) {
+        val target = target
+        when (index) {
+            0 -> ((target as AboutUsFragment2).context as Activity).finish()
+
+            // requestData runs first, then the brand or services empty layout is hidden.
+            1 -> (target as AboutUsFragment2).requestData(StoreSection.BRANDS).also {
+                target.findCachedViewById(ViewIds.lytEmptyBrand).visibility = View.GONE
+            }
+
+            2 -> (target as AboutUsFragment2).requestData(StoreSection.SERVICES).also {
+                target.findCachedViewById(ViewIds.lytEmptyServices).visibility = View.GONE
+            }
+        }
+    }
+}
