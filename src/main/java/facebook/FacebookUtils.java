@@ -3,7 +3,7 @@ package facebook;
 import android.content.Context;
 import android.content.Intent;
 
-import d.d.b_2;
+import com.facebook.AccessToken;
 
 import app.util2.AppUtils;
 
@@ -16,9 +16,9 @@ public class FacebookUtils {
      * missing store or blank value counts as logged out.
      */
     public static boolean isFacebookLoggedIn() {
-        b_2 tokenStore = b_2.k();
+        AccessToken tokenStore = AccessToken.getCurrentAccessToken();
         if (tokenStore != null) {
-            String token = tokenStore.h;
+            String token = tokenStore.getToken();
             if (token != null && token.trim().length() > 0) {
                 return true;
             }

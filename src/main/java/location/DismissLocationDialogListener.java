@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
+import core.text.StringUtils;
+
 import selnevik.vms.ui.HomeScreenActivityTEO;
 import selnevik.vms.ui.teo.AppValidationActivity;
 import selnevik.vms.ui.teo.StoreFilterSelection;
@@ -26,9 +28,9 @@ public final class DismissLocationDialogListener implements View.OnClickListener
     if (context instanceof StoreFilterSelection) {
       ((StoreFilterSelection) context).onGpsResult();
     } else if (context instanceof HomeScreenActivityTEO) {
-      d.a.a.a.a_2.a("filter.locationselection", context);
+      StringUtils.sendBroadcastAction("filter.locationselection", context);
     }else if (context instanceof AppValidationActivity) {
-      d.a.a.a.a_2.a("filter.locationselection", context);
+      StringUtils.sendBroadcastAction("filter.locationselection", context);
     }
   }
 }

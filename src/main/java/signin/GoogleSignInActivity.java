@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
@@ -18,7 +18,7 @@ import com.google.android.gms.common.api.Scope;
 import app.log.Logger;
 import app.util2.DialogUtils;
 
-public class GoogleSignInActivity extends k_2 implements GoogleApiClient.OnConnectionFailedListener {
+public class GoogleSignInActivity extends FragmentActivity implements GoogleApiClient.OnConnectionFailedListener {
 
   public GoogleApiClient apiClient;
 
@@ -48,13 +48,14 @@ public class GoogleSignInActivity extends k_2 implements GoogleApiClient.OnConne
     GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(this).enableAutoManage(this, this);
     GoogleSignInOptions.Builder signInBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
 
-    Scope scopeForBirthday = new Scope(1, "https://www.googleapis.com/auth/user.birthday.read");
-    signInBuilder = signInBuilder.requestScopes(d.e.a.a.m.a_2.d, d.e.a.a.m.a_2.e, scopeForBirthday);
-    signInBuilder.b();
+    Scope scopeForBirthday = new Scope("https://www.googleapis.com/auth/user.birthday.read");
+    signInBuilder = signInBuilder.requestScopes(new Scope(com.google.android.gms.common.Scopes.PLUS_LOGIN),
+        new Scope(com.google.android.gms.common.Scopes.PLUS_ME), scopeForBirthday);
+    signInBuilder.requestProfile();
     signInBuilder.requestEmail();
     GoogleSignInOptions gso = signInBuilder.build();
     apiClientBuilder = apiClientBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, gso);
-    apiClientBuilder = apiClientBuilder.addScope(d.e.a.a.m.a_2.c);
+    apiClientBuilder = apiClientBuilder.addScope(new Scope(com.google.android.gms.common.Scopes.PLUS_LOGIN));
     this.apiClient = apiClientBuilder.build();
   }
 

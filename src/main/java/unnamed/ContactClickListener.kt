@@ -10,7 +10,7 @@ import app.log.Logger
 import app.ui.listeners2.BrandServiceInfoFragment
 import app.util2.DialogUtils
 import app.util2.StoreSection
-import app.main.util.ValidationUtils
+import app.util2.NumberUtil
 import loyaltycommunication.lingerie.R
 
 /** Simple [View.OnClickListener] implementation for [BrandServiceInfoFragment] views. */
@@ -23,47 +23,47 @@ internal class ContactClickListener(private val index: Int, private val target: 
             0 -> ((target as BrandServiceInfoFragment).context as Activity).finish()
 
             1 -> {
-                (target as BrandServiceInfoFragment).refreshSection(false, 1)
+                (target as BrandServiceInfoFragment).loadVehicles()
                 target.getEmptyView(StoreSection.BRANDS)?.visibility = View.GONE
             }
 
             2 -> {
                 target as BrandServiceInfoFragment
                 // A null or blank summary stops here with a toast before any intent is built.
-                val phone = target.getInfo().summary
+                val phone = target.info.summary
                 if (phone == null || phone.isBlank()) {
-                    DialogUtils.showToast(target.context, R.string.contact_phone_invalid)
+                    DialogUtils.showToastResourceShort(target.context, R.string.contact_phone_invalid)
                     return
                 }
 
                 try {
                     // Surrounding whitespace is removed before checking, e.g. " 5551234 " becomes
                     // "5551234".
-                    val formatted = target.getInfo().summary?.trim() ?: ""
+                    val formatted = target.info.summary?.trim() ?: ""
                     when {
                         // The phone check comes first, so a summary that passes it is dialled and
                         // never treated as email.
                         PhoneNumberUtils.isGlobalPhoneNumber(formatted) -> {
-                            val uri = Uri.parse("tel:" + target.getInfo().summary?.trim())
+                            val uri = Uri.parse("tel:" + target.info.summary?.trim())
                             val intent = Intent(Intent.ACTION_DIAL, uri)
                             target.startActivity(intent)
                         }
 
                         // A summary that is not a phone number but is a valid email opens a
                         // mailto: link instead.
-                        ValidationUtils.isValidEmail(formatted) -> {
+                        NumberUtil.isValidEmail(formatted) -> {
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("mailto:$formatted"))
                             target.startActivity(intent)
                         }
 
-                        else -> DialogUtils.showToast(target.context, R.string.contact_invalid)
+                        else -> DialogUtils.showToastResourceShort(target.context, R.string.contact_invalid)
                     }
                 } catch (e: ActivityNotFoundException) {
                     Logger.logToMainFile(BrandServiceInfoFragment.getTag(target), e.message)
-                    DialogUtils.showToast(target.context, R.string.phone_open_error)
+                    DialogUtils.showToastResourceShort(target.context, R.string.phone_open_error)
                 } catch (e: Exception) {
                     Logger.logToMainFile(BrandServiceInfoFragment.getTag(target), e.message)
-                    DialogUtils.showToast(target.context, R.string.contact_invalid)
+                    DialogUtils.showToastResourceShort(target.context, R.string.contact_invalid)
                 }
             }
 
@@ -71,10 +71,10 @@ internal class ContactClickListener(private val index: Int, private val target: 
                 target as BrandServiceInfoFragment
                 try {
                     // Prepare the url string for redirect
-                    val urlString = target.getInfo().description
+                    val urlString = target.info.description
                     // A null or blank description shows the unavailable toast and starts nothing.
                     if (urlString == null || urlString.isBlank()) {
-                        DialogUtils.showToast(target.context, R.string.url_link_unavailable)
+                        DialogUtils.showToastResourceShort(target.context, R.string.url_link_unavailable)
                         return
                     }
                     val url = if (!urlString.startsWith("http")
@@ -85,7 +85,7 @@ internal class ContactClickListener(private val index: Int, private val target: 
                     target.startActivity(weburlIntent)
                 } catch (e: ActivityNotFoundException) {
                     Logger.logToMainFile(BrandServiceInfoFragment.getTag(target), "Call failed : ${e.message}")
-                    DialogUtils.showToast(target.context, R.string.website_open_error)
+                    DialogUtils.showToastResourceShort(target.context, R.string.website_open_error)
                 }
             }
 
@@ -93,7 +93,7 @@ internal class ContactClickListener(private val index: Int, private val target: 
                 target as BrandServiceInfoFragment
                 // Toggles following for the item identified by the info type and id.
                 BrandServiceInfoFragment.requestFollowUnfollow(target,
-                        target.getInfoType(), target.getInfo().id)
+                        target.infoType, target.info.id)
             }
         }
     }

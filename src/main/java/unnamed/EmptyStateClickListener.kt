@@ -3,8 +3,8 @@ package unnamed
 import android.app.Activity
 import android.view.View
 import app.ui.listeners2.InboxSettingFragment
-import app.main.util.PrefUtils
-import res.ids.ViewIds
+import app.util2.CommonFunctions
+import loyaltycommunication.lingerie.R.id as ViewIds
 
 /**
  * index picks the action, and every index expects target to be an InboxSettingFragment; an unknown
@@ -19,8 +19,8 @@ internal class EmptyStateClickListener(private val index: Int, private val targe
         // layout respectively.
         when (index) {
             0 -> {
-                (target as InboxSettingFragment).refreshStatusDefault(false, 1)
-                target.findCachedViewById(ViewIds.lytEmptyStore).visibility = View.GONE
+                (target as InboxSettingFragment).fetchFollowStatus()
+                target.requireView().findViewById<View>(ViewIds.lytEmptyStore).visibility = View.GONE
             }
 
             1 -> ((target as InboxSettingFragment).context as Activity).finish()
@@ -28,36 +28,36 @@ internal class EmptyStateClickListener(private val index: Int, private val targe
             2 -> {
                 target as InboxSettingFragment
                 // Indexes 2 and 3 set campaigndelete to 1 with whichautodelete 1 or 2. The prefs
-                // are written before refreshDeleteToggles so the toggles read the new values.
-                PrefUtils.putInt(target.context, "campaigndelete", 1)
-                PrefUtils.putInt(target.context, "whichautodelete", 1)
-                target.refreshDeleteToggles()
+                // are written before updateDeleteToggles so the toggles read the new values.
+                CommonFunctions.putIntPref(target.context, "campaigndelete", 1)
+                CommonFunctions.putIntPref(target.context, "whichautodelete", 1)
+                target.updateDeleteToggles()
             }
 
             3 -> {
                 target as InboxSettingFragment
-                PrefUtils.putInt(target.context, "campaigndelete", 1)
-                PrefUtils.putInt(target.context, "whichautodelete", 2)
-                target.refreshDeleteToggles()
+                CommonFunctions.putIntPref(target.context, "campaigndelete", 1)
+                CommonFunctions.putIntPref(target.context, "whichautodelete", 2)
+                target.updateDeleteToggles()
             }
 
             4 ->{
                 target as InboxSettingFragment
                 // Index 4 sets campaigndelete to 2 and leaves whichautodelete unchanged.
-                PrefUtils.putInt(target.context, "campaigndelete", 2)
-                target.refreshDeleteToggles()
+                CommonFunctions.putIntPref(target.context, "campaigndelete", 2)
+                target.updateDeleteToggles()
             }
 
             5 -> (target as InboxSettingFragment).showDeleteConfirm()
 
             6 -> {
-                (target as InboxSettingFragment).refreshStatusDefault(false, 1)
-                target.findCachedViewById(ViewIds.lytEmptyBrand).visibility = View.GONE
+                (target as InboxSettingFragment).fetchFollowStatus()
+                target.requireView().findViewById<View>(ViewIds.lytEmptyBrand).visibility = View.GONE
             }
 
             7 -> {
-                (target as InboxSettingFragment).refreshStatusDefault(false, 1)
-                target.findCachedViewById(ViewIds.lytEmptyService).visibility = View.GONE
+                (target as InboxSettingFragment).fetchFollowStatus()
+                target.requireView().findViewById<View>(ViewIds.lytEmptyService).visibility = View.GONE
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import app.ui.listeners2.AboutUsFragment2
 import app.util2.StoreSection
-import res.ids.ViewIds
+import loyaltycommunication.lingerie.R.id as ViewIds
 
 /** Simple click listener for handling the list empty button. */
 internal class ListEmptyClickListener(private val index: Int, private val target: Any?) : View.OnClickListener {
@@ -15,13 +15,13 @@ internal class ListEmptyClickListener(private val index: Int, private val target
         when (index) {
             0 -> ((target as AboutUsFragment2).context as Activity).finish()
 
-            // requestData runs first, then the brand or services empty layout is hidden.
-            1 -> (target as AboutUsFragment2).requestData(StoreSection.BRANDS).also {
-                target.findCachedViewById(ViewIds.lytEmptyBrand).visibility = View.GONE
+            // sendInfoRequest runs first, then the brand or services empty layout is hidden.
+            1 -> (target as AboutUsFragment2).sendInfoRequest(StoreSection.BRANDS).also {
+                target.findCachedViewById(ViewIds.lytEmptyBrand)!!.visibility = View.GONE
             }
 
-            2 -> (target as AboutUsFragment2).requestData(StoreSection.SERVICES).also {
-                target.findCachedViewById(ViewIds.lytEmptyServices).visibility = View.GONE
+            2 -> (target as AboutUsFragment2).sendInfoRequest(StoreSection.SERVICES).also {
+                target.findCachedViewById(ViewIds.lytEmptyServices)!!.visibility = View.GONE
             }
         }
     }

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 import android.widget.EditText
-import app.resources.ViewIds
+import loyaltycommunication.lingerie.R.id as ViewIds
 import app.util2.DialogUtils
 import selnevik.vms.ui.PasswordScreenActivity
 import loyaltycommunication.lingerie.R
@@ -23,7 +23,7 @@ class PasswordScreenClickListener(@JvmField val mode: Int, @JvmField val target:
                 target as PasswordScreenActivity
                 // Trim removes only outer whitespace, so an all-space entry counts as blank; e.g.
                 // " ab c " becomes "ab c", then "abc" below.
-                val token = (target.findCachedViewById(ViewIds.etpasswordview) as EditText).text.toString().trim()
+                val token = (target.findViewById<View>(ViewIds.etpasswordview) as EditText).text.toString().trim()
                 if (token.isBlank()) {
                     DialogUtils.showToastResourceShort(target, R.string.password_empty_error)
                 } else {

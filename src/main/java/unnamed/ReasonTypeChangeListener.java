@@ -8,7 +8,6 @@ import app.ui.listeners2.ServiceRequestFragment;
 
 import loyaltycommunication.lingerie.R;
 
-import views.ids.ViewIds;
 
 /**
  * Reacts to check changes in the service request form. action picks which control it drives, and
@@ -27,8 +26,8 @@ public final class ReasonTypeChangeListener implements CompoundButton.OnCheckedC
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         switch (this.action) {
             case 0:
-                EditText editText = (EditText) ((ServiceRequestFragment) this.owner).findViewCached(ViewIds.eTxtDifferentLicencePlate);
-                h.b.b.e_2.a(editText, "eTxtDifferentLicencePlate");
+                EditText editText = (EditText) ((ServiceRequestFragment) this.owner).requireView().findViewById(R.id.eTxtDifferentLicencePlate);
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(editText, "eTxtDifferentLicencePlate");
                 // The licence plate field is editable only while this box is checked; unchecking
                 // disables it again.
                 editText.setEnabled(z);
@@ -37,24 +36,24 @@ public final class ReasonTypeChangeListener implements CompoundButton.OnCheckedC
                 // Only the newly checked button rewrites the label and the one being unchecked
                 // does nothing, so the label always matches the selected reason type.
                 if (z) {
-                    TextView textView = (TextView) ((ServiceRequestFragment) this.owner).findViewCached(ViewIds.mTxtReasonLabel);
-                    h.b.b.e_2.a(textView, "mTxtReasonLabel");
+                    TextView textView = (TextView) ((ServiceRequestFragment) this.owner).requireView().findViewById(R.id.mTxtReasonLabel);
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "mTxtReasonLabel");
                     textView.setText(((ServiceRequestFragment) this.owner).getString(R.string.maintenance_type_reason));
                     return;
                 }
                 return;
             case 2:
                 if (z) {
-                    TextView textView2 = (TextView) ((ServiceRequestFragment) this.owner).findViewCached(ViewIds.mTxtReasonLabel);
-                    h.b.b.e_2.a(textView2, "mTxtReasonLabel");
+                    TextView textView2 = (TextView) ((ServiceRequestFragment) this.owner).requireView().findViewById(R.id.mTxtReasonLabel);
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView2, "mTxtReasonLabel");
                     textView2.setText(((ServiceRequestFragment) this.owner).getString(R.string.repair_type_reason));
                     return;
                 }
                 return;
             case 3:
                 if (z) {
-                    TextView textView3 = (TextView) ((ServiceRequestFragment) this.owner).findViewCached(ViewIds.mTxtReasonLabel);
-                    h.b.b.e_2.a(textView3, "mTxtReasonLabel");
+                    TextView textView3 = (TextView) ((ServiceRequestFragment) this.owner).requireView().findViewById(R.id.mTxtReasonLabel);
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView3, "mTxtReasonLabel");
                     textView3.setText(((ServiceRequestFragment) this.owner).getString(R.string.damage_type_reason));
                     return;
                 }

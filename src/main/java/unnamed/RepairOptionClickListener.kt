@@ -16,7 +16,7 @@ internal class RepairOptionClickListener(private val index: Int, private val tar
             0 -> {
                 // The slot is set before the source dialog opens, so the picked image lands in it.
                 // Indexes 5, 6 and 0 map to slots 1, 2 and 3.
-                target as ServiceRequestFragment; target.setImageSlot(3)
+                target as ServiceRequestFragment; target.imageSlot = 3
                 target.showImageSourceDialog()
             }
             1 -> {
@@ -39,15 +39,15 @@ internal class RepairOptionClickListener(private val index: Int, private val tar
                 intent.putExtra("profilefromservicerequest", true)
                 target.startActivity(intent)
             }
-            4 -> (target as ServiceRequestFragment).onSubmitClicked()
+            4 -> (target as ServiceRequestFragment).submitRequest()
 
             5 -> {
-                target as ServiceRequestFragment; target.setImageSlot(1)
+                target as ServiceRequestFragment; target.imageSlot = 1
                 target.showImageSourceDialog()
             }
 
             6 -> {
-                target as ServiceRequestFragment; target.setImageSlot(2)
+                target as ServiceRequestFragment; target.imageSlot = 2
                 target.showImageSourceDialog()
             }
         }

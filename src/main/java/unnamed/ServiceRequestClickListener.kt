@@ -16,13 +16,14 @@ internal class ServiceRequestClickListener(private val index: Int, private val t
 
             1 -> {
                 target as StoreDetailFragment2
-                // A null service-manager description becomes "", so the email extra is always a
-                // String and is never dropped by createIntent.
+                // The service manager is the store's secondary record, whose name holds the
+                // ServiceManagerEmail text. A missing record or email becomes "", so the email
+                // extra is always a String and is never dropped by createIntent.
                 val intent = MaintenanceRepairDetailsActivity.createIntent(target.context,
                         Pair("servicerequestfromhome", false),
-                        Pair("servicerequeststoreid", target.getStoreItem().key),
-                        Pair("servicerequeststoreserviceemail", target.getStoreItem().serviceManagerData.description ?: ""),
-                        Pair("servicerequeststorename", target.getStoreItem().title))
+                        Pair("servicerequeststoreid", StoreDetailFragment2.getStoreItem(target).key),
+                        Pair("servicerequeststoreserviceemail", StoreDetailFragment2.getStoreItem(target).secondary?.name ?: ""),
+                        Pair("servicerequeststorename", StoreDetailFragment2.getStoreItem(target).title))
                 target.startActivity(intent)
             }
         }

@@ -34,12 +34,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ProfileFragment profileFragment = (ProfileFragment) this.owner;
-                profileFragment.startActivity(InboxSettingsActivity.createIntent(profileFragment.getContext(), new h.d_2[]{new h.d_2("inboxsettingsfromsettings", Boolean.valueOf(true))}), null);
+                profileFragment.startActivity(InboxSettingsActivity.createIntent(profileFragment.getContext(), new kotlin.Pair[]{new kotlin.Pair("inboxsettingsfromsettings", Boolean.valueOf(true))}), null);
                 return;
             case 2:
                 ProfileFragment profileFragment2 = (ProfileFragment) this.owner;
                 // Passes an empty extras array, unlike the inbox case above.
-                profileFragment2.startActivity(AboutUsActivity.createIntent(profileFragment2.getContext(), new h.d_2[0]), null);
+                profileFragment2.startActivity(AboutUsActivity.createIntent(profileFragment2.getContext(), new kotlin.Pair[0]), null);
                 return;
             default:
                 // Actions outside 0 to 2 throw NullPointerException.

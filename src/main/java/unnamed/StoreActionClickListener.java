@@ -40,38 +40,38 @@ public final class StoreActionClickListener implements View.OnClickListener {
                 HomeFragment homeFragment = (HomeFragment) this.owner;
                 Context context = homeFragment.getContext();
                 // Sized for exactly the four extras set below.
-                h.d_2[] extras = new h.d_2[4];
-                extras[0] = new h.d_2("servicerequestfromhome", Boolean.valueOf(true));
+                kotlin.Pair[] extras = new kotlin.Pair[4];
+                extras[0] = new kotlin.Pair("servicerequestfromhome", Boolean.valueOf(true));
                 // Home info is fetched again before each field, so each lookup handles a null
                 // result on its own.
                 HomeInfoDataModel idInfo = HomeFragment.getHomeInfo((HomeFragment) this.owner);
                 // Without home info the store id falls back to 0.
-                Integer storeId = idInfo != null ? idInfo.storeId : 0;
-                extras[1] = new h.d_2("servicerequeststoreid", storeId);
+                Integer storeId = idInfo != null ? idInfo.profileStoreId : 0;
+                extras[1] = new kotlin.Pair("servicerequeststoreid", storeId);
                 HomeInfoDataModel emailInfo = HomeFragment.getHomeInfo((HomeFragment) this.owner);
                 String serviceEmail;
                 // A missing model and a missing email both become an empty string, so this extra
                 // is never null.
-                if (emailInfo == null || (serviceEmail = emailInfo.storeServiceEmail) == null) {
+                if (emailInfo == null || (serviceEmail = emailInfo.serviceManagerEmail) == null) {
                     serviceEmail = "";
                 }
-                extras[2] = new h.d_2("servicerequeststoreserviceemail", serviceEmail);
+                extras[2] = new kotlin.Pair("servicerequeststoreserviceemail", serviceEmail);
                 HomeInfoDataModel nameInfo = HomeFragment.getHomeInfo((HomeFragment) this.owner);
                 String storeName;
                 // Same empty-string fallback for a missing store name.
-                if (nameInfo == null || (storeName = nameInfo.storeName) == null) {
+                if (nameInfo == null || (storeName = nameInfo.profileStoreName) == null) {
                     storeName = "";
                 }
-                extras[3] = new h.d_2("servicerequeststorename", storeName);
+                extras[3] = new kotlin.Pair("servicerequeststorename", storeName);
                 homeFragment.startActivity(MaintenanceRepairDetailsActivity.createIntent(context, extras), null);
                 return;
             case 2:
                 // The code reaches the invalid-phone toast below when home info or the phone is
-                // missing, or when h.f.f_2.b returns true for the phone.
+                // missing, or when StringsKt.isBlank returns true for the phone.
                 if (HomeFragment.getHomeInfo((HomeFragment) this.owner) != null) {
                     HomeInfoDataModel access$getHomeInfo = HomeFragment.getHomeInfo((HomeFragment) this.owner);
                     String profileStorePhone = access$getHomeInfo != null ? access$getHomeInfo.profileStorePhone : null;
-                    if (!(profileStorePhone == null || h.f.f_2.b(profileStorePhone))) {
+                    if (!(profileStorePhone == null || kotlin.text.StringsKt.isBlank(profileStorePhone))) {
                         try {
                             // DIAL opens the dialer with the number filled in and does not place
                             // the call.
@@ -81,7 +81,7 @@ public final class StoreActionClickListener implements View.OnClickListener {
                             HomeInfoDataModel phoneInfo = HomeFragment.getHomeInfo((HomeFragment) this.owner);
                             // Home info is read again here. If it has become null, the builder
                             // appends the literal text null.
-                            stringBuilder.append(phoneInfo != null && phoneInfo.profileStorePhone != null ? h.f.f_2.c(phoneInfo.profileStorePhone).toString() : null);
+                            stringBuilder.append(phoneInfo != null && phoneInfo.profileStorePhone != null ? kotlin.text.StringsKt.trim(phoneInfo.profileStorePhone).toString() : null);
                             intent.setData(Uri.parse(stringBuilder.toString()));
                             ((HomeFragment) this.owner).startActivity(intent, null);
                             return;
@@ -102,18 +102,18 @@ public final class StoreActionClickListener implements View.OnClickListener {
                     String contactPersonMobileNumber = homeInfo != null ? homeInfo.contactPersonMobileNumber : null;
                     // Only the mobile number is checked; the prefix is not validated before
                     // dialing.
-                    if (!(contactPersonMobileNumber == null || h.f.f_2.b(contactPersonMobileNumber))) {
+                    if (!(contactPersonMobileNumber == null || kotlin.text.StringsKt.isBlank(contactPersonMobileNumber))) {
                         try {
                             Intent intent2 = new Intent("android.intent.action.DIAL");
                             StringBuilder stringBuilder2 = new StringBuilder();
                             stringBuilder2.append("tel:");
                             HomeInfoDataModel prefixInfo = HomeFragment.getHomeInfo((HomeFragment) this.owner);
                             // The prefix goes first and the number follows. For prefix +44 and
-                            // number 7700900123, if h.f.f_2.c leaves them unchanged, the URI is
+                            // number 7700900123, if StringsKt.trim leaves them unchanged, the URI is
                             // tel:+447700900123.
-                            stringBuilder2.append(prefixInfo != null && prefixInfo.contactPersonPhonePrefix != null ? h.f.f_2.c(prefixInfo.contactPersonPhonePrefix).toString() : null);
+                            stringBuilder2.append(prefixInfo != null && prefixInfo.contactPersonCountryCode != null ? kotlin.text.StringsKt.trim(prefixInfo.contactPersonCountryCode).toString() : null);
                             HomeInfoDataModel homeInfo2 = HomeFragment.getHomeInfo((HomeFragment) this.owner);
-                            stringBuilder2.append(homeInfo2 != null && homeInfo2.contactPersonMobileNumber != null ? h.f.f_2.c(homeInfo2.contactPersonMobileNumber).toString() : null);
+                            stringBuilder2.append(homeInfo2 != null && homeInfo2.contactPersonMobileNumber != null ? kotlin.text.StringsKt.trim(homeInfo2.contactPersonMobileNumber).toString() : null);
                             intent2.setData(Uri.parse(stringBuilder2.toString()));
                             ((HomeFragment) this.owner).startActivity(intent2, null);
                             return;
@@ -132,15 +132,15 @@ public final class StoreActionClickListener implements View.OnClickListener {
                     HomeInfoDataModel access$getHomeInfo2 = HomeFragment.getHomeInfo((HomeFragment) this.owner);
                     String serviceManagerMobileNumber = access$getHomeInfo2 != null ? access$getHomeInfo2.serviceManagerMobileNumber : null;
                     // Same flow as case 3, using the service manager's prefix and number.
-                    if (!(serviceManagerMobileNumber == null || h.f.f_2.b(serviceManagerMobileNumber))) {
+                    if (!(serviceManagerMobileNumber == null || kotlin.text.StringsKt.isBlank(serviceManagerMobileNumber))) {
                         try {
                             Intent intent3 = new Intent("android.intent.action.DIAL");
                             StringBuilder stringBuilder3 = new StringBuilder();
                             stringBuilder3.append("tel:");
                             HomeInfoDataModel managerPrefixInfo = HomeFragment.getHomeInfo((HomeFragment) this.owner);
-                            stringBuilder3.append(managerPrefixInfo != null && managerPrefixInfo.serviceManagerPhonePrefix != null ? h.f.f_2.c(managerPrefixInfo.serviceManagerPhonePrefix).toString() : null);
+                            stringBuilder3.append(managerPrefixInfo != null && managerPrefixInfo.serviceManagerCountryCode != null ? kotlin.text.StringsKt.trim(managerPrefixInfo.serviceManagerCountryCode).toString() : null);
                             HomeInfoDataModel access$getHomeInfo3 = HomeFragment.getHomeInfo((HomeFragment) this.owner);
-                            stringBuilder3.append(access$getHomeInfo3 != null && access$getHomeInfo3.serviceManagerMobileNumber != null ? h.f.f_2.c(access$getHomeInfo3.serviceManagerMobileNumber).toString() : null);
+                            stringBuilder3.append(access$getHomeInfo3 != null && access$getHomeInfo3.serviceManagerMobileNumber != null ? kotlin.text.StringsKt.trim(access$getHomeInfo3.serviceManagerMobileNumber).toString() : null);
                             intent3.setData(Uri.parse(stringBuilder3.toString()));
                             ((HomeFragment) this.owner).startActivity(intent3, null);
                             return;

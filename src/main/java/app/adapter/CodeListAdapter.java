@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.log.Logger;
 import app.model.Note;
-import app.util2.AppFonts;
+import app.util2.FontLoader;
 import app.util2.VariantChecks;
 
 import java.util.ArrayList;
@@ -80,8 +80,8 @@ public class CodeListAdapter extends ArrayAdapter<Note> {
 			// Font and black text are applied only on inflation, and recycled rows keep them.
 			if (VariantChecks.matchesGroupPa()) {
 				TextView titleView = rowView.findViewById(R.id.text_view);
-				if (AppFonts.regularTypeface != null && titleView != null) {
-					titleView.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+				if (FontLoader.regularTypeface != null && titleView != null) {
+					titleView.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
 				}
 			}
 			TextView texView = rowView.findViewById(R.id.text_view);

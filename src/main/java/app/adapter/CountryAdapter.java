@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.log.Logger;
 import app.model.Country;
-import app.util2.AppFonts;
+import app.util2.FontLoader;
 import app.util2.VariantChecks;
 
 import java.util.ArrayList;
@@ -92,8 +92,8 @@ public class CountryAdapter extends ArrayAdapter<Country> {
 			// Font and color are set only when a row is inflated, and recycled rows keep them.
 			if (VariantChecks.matchesGroupPa()) {
 				TextView titleView = rowView.findViewById(R.id.text_view);
-				if (AppFonts.regularTypeface != null && titleView != null) {
-					titleView.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+				if (FontLoader.regularTypeface != null && titleView != null) {
+					titleView.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
 				}
 			}
 			TextView texView = (TextView) rowView.findViewById(R.id.text_view);

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.CommonFunctions
 import app.util2.Marker
+import com.bumptech.glide.Glide
 import selnevik.vms.network.model.CountryDetailSt
 import loyaltycommunication.lingerie.R
 
@@ -32,14 +33,14 @@ class CountryAdapter2(listener: Marker) : RecyclerView.Adapter<RecyclerView.View
                 viewHolder.itemView.setOnClickListener(CountrySelectListener(selectListener, it))
             }
         }
-        viewHolder.getCountryNameView().text = country?.countryName
+        viewHolder.getCountryNameView().text = country?.CountryName
 
         // The flag is loaded only once context has been assigned, since it is null by default.
         context?.let {
-            d.b.a.b_2.b(it).a(country?.flag)
-                    .a()
-                    .a(R.drawable.logo)
-                    .a(viewHolder.flagView)
+            Glide.with(it).load(country?.Flag)
+                    .centerCrop()
+                    .error(R.drawable.logo)
+                    .into(viewHolder.flagView)
         }
 
         // Both branches set visibility because rows are reused. The tick shows only on the row

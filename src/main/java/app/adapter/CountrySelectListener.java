@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ui.listeners2.StoreListFragment;
 import app.util2.CommonFunctions;
@@ -28,11 +28,11 @@ public final class CountrySelectListener implements View.OnClickListener{
         CountryDetailSt country = this.country;
         // The target must be a StoreListFragment, or the cast throws.
         StoreListFragment fragment = (StoreListFragment) target;
-        k_2 activity = fragment.getActivity();
+        FragmentActivity activity = fragment.getActivity();
         // The chosen country name is stored before the list refreshes and the dialog closes.
         CommonFunctions.putStringPref(activity, "pref_key_country", country.getCountryName());
-        fragment.refresh(true, false);
+        fragment.loadStores(true, false);
         fragment.countryDialog.dismiss();
-        fragment.countryList.adapter.notifyChanged();
+        fragment.countryAdapter.notifyDataSetChanged();
     }
 }

@@ -13,7 +13,8 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.k.a.E;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.config2.AppConfig;
 import app.model.MenuLayout;
@@ -41,7 +42,7 @@ import app.ui.listeners2.MusicHomeFragment;
 import app.ui.listeners2.GiftCardFragment;
 import app.ui.listeners2.ProfileFragment2;
 import app.ui.listeners2.AboutUsFragment;
-import app.ui.listeners2.CampaignSettingsFragment;
+import app.ui.listeners2.AutoDeleteSettings;
 import app.ui.listeners2.HistoryListFragment;
 import app.ui.listeners2.MusicVideosFragment;
 import app.ui.listeners2.HomeFragment;
@@ -53,7 +54,7 @@ import app.util2.CommonFunctions;
 import app.util2.FontLoader;
 import app.util2.DialogUtils;
 
-import common.util.StringUtils;
+import core.text.StringUtils;
 
 import selnevik.vms.ui.HomeScreenActivityTEO;
 import selnevik.vms.ui.WebViewActivity;
@@ -83,9 +84,9 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
         this.inflater = ((Activity) context).getLayoutInflater();
     }
 
-    public String getTitle() {
+    public String getSelectedTitle() {
         // Entry type 8 uses a fixed profile title instead of the entry's label.
-        if (getSelectedType() == 8) {
+        if (getSelectedModule() == 8) {
             return this.context.getString(R.string.personal_profile);
         }
         return getChild(this.selectedGroup, this.selectedChild).toString();
@@ -138,7 +139,7 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
         // Fonts are set only on a freshly inflated row. A recycled row already has its typeface.
         if (view == null) {
             view = this.inflater.inflate(R.layout.drawer_item_row, null);
-            if (VariantChecks.usesCustomFonts()) {
+            if (VariantChecks.matchesGroupPa()) {
                 if (VariantChecks.usesBoldItemFont()) {
                     TextView textView = (TextView) view.findViewById(R.id.item_title);
                     Typeface typeface = FontLoader.boldTypeface;
@@ -247,7 +248,7 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = this.inflater.inflate(R.layout.drawer_header_row, null);
-            if (VariantChecks.usesCustomFonts()) {
+            if (VariantChecks.matchesGroupPa()) {
                 TextView textView = (CheckedTextView) view.findViewById(R.id.header_title);
                 Typeface typeface = FontLoader.boldTypeface;
                 if (!(typeface == null || textView == null)) {
@@ -293,7 +294,7 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
         super.onGroupExpanded(groupPosition);
     }
 
-    public int[] getGroupInfo(int i) {
+    public int[] findItemPosition(int i) {
         MenuLayout menuLayout = this.menu;
         if (menuLayout != null) {
             // Without a menu this falls back to position {0, 0}.
@@ -302,7 +303,7 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
         return new int[]{0, 0};
     }
 
-    public int getSelectedType() {
+    public int getSelectedModule() {
         // Needs a menu. Before setMenu has run, menu is null and this call throws.
         return this.menu.getItem(this.selectedGroup, this.selectedChild);
     }
@@ -325,7 +326,7 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
         // Clicking the entry already selected only closes the drawer. Types 34, 38 and 39 are
         // exempt, because they start an activity on every click.
         if (groupPosition == this.selectedGroup && childPosition == this.selectedChild && this.menu.getItem(groupPosition, childPosition) != 34 && this.menu.getItem(groupPosition, childPosition) != 38 && this.menu.getItem(groupPosition, childPosition) != 39) {
-            ((HomeScreenActivityTEO) this.context).closeDrawer(animate, true);
+            ((HomeScreenActivityTEO) this.context).refreshTitle(animate, true);
             return;
         }
         DialogUtils.hideKeyboard(this.context);
@@ -337,12 +338,12 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
             DialogUtils.showToast(this.context, this.context.getString(R.string.membership_card_coming_soon), 0);
         } else {
             // The selection must be stored before selectFragment, which reads the type back
-            // through getSelectedType.
+            // through getSelectedModule.
             this.selectedGroup = groupPosition;
             this.selectedChild = childPosition;
-            ((HomeScreenActivityTEO) this.context).setItemSelected(true);
+            ((HomeScreenActivityTEO) this.context).setOptionsVisibility(true);
             selectFragment(false, animate);
-            if (VariantChecks.hasBarcodeButton()) {
+            if (VariantChecks.matchesGroupO()) {
                 // Type 8 gets the update button. Every other type gets the barcode button.
                 if (this.menu.getItem(groupPosition, childPosition) == 8) {
                     AppUtils.sendLocalBroadcast(this.context, new Intent("filter.setupdatebutton"));
@@ -350,7 +351,7 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
                     AppUtils.sendLocalBroadcast(this.context, new Intent("filter.setbarcodebutton"));
                 }
             }
-            if (VariantChecks.hasSearchFilter()) {
+            if (VariantChecks.matchesGroupB()) {
                 // The search filter is shown only for type 1 and hidden for all others.
                 if (this.menu.getItem(groupPosition, childPosition) == 1) {
                     AppUtils.sendLocalBroadcast(this.context, new Intent("filter.setsearchfilter"));
@@ -358,7 +359,7 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
                     AppUtils.sendLocalBroadcast(this.context, new Intent("filter.hidesearchfilter"));
                 }
             }
-            if (VariantChecks.hasNearbyFilter()) {
+            if (VariantChecks.isIqey()) {
                 Intent intent = new Intent("filter.showalpha_nearby");
                 // The nearby/alphabetical control is shown only for type 26. The iqey button is
                 // hidden only for type 11.
@@ -386,16 +387,16 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
      * below are skipped.
      */
     public void selectFragment(boolean keepDrawerOpen, boolean animate) {
-        b.k.a.i_2 vmsSyncBaseFragment = null;
-        E transaction = ((HomeScreenActivityTEO) this.context).d().a();
+        Fragment vmsSyncBaseFragment = null;
+        FragmentTransaction transaction = ((HomeScreenActivityTEO) this.context).getSupportFragmentManager().beginTransaction();
         // On this variant, every selection clears the stored centre: "" for the ids and -1 for the
         // follow value.
-        if (VariantChecks.hasNearbyFilter()) {
+        if (VariantChecks.isIqey()) {
             CommonFunctions.putStringPref(this.context, "centerid", "");
             CommonFunctions.putIntPref(this.context, "centeridFollow", -1);
             CommonFunctions.putStringPref(this.context, "centeridUserid", "");
         }
-        switch (getSelectedType()) {
+        switch (getSelectedModule()) {
             // The campaign entries (1, 2, 28, 36, 37) pass the same fromstoredetails and storeid
             // arguments. They differ only in whichCampaignView: 3, 2, 5, 6 and 7.
             case 1:
@@ -442,7 +443,7 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
                 vmsSyncBaseFragment = new ProfileFragment2();
                 break;
             case 9:
-                vmsSyncBaseFragment = new CampaignSettingsFragment();
+                vmsSyncBaseFragment = new AutoDeleteSettings();
                 break;
             case 10:
                 vmsSyncBaseFragment = new LanguageSettingsFragment();
@@ -480,7 +481,7 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
             case 21:
                 // The fragment for type 21 depends on the variant, and so does the one for type
                 // 27.
-                if (VariantChecks.hasSearchFilter()) {
+                if (VariantChecks.matchesGroupB()) {
                     vmsSyncBaseFragment = new BarcodeFragment();
                 } else {
                     vmsSyncBaseFragment = new MaintenanceRepairFragment();
@@ -507,7 +508,7 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
                 StringUtils.putIntArgument("whichStoreView", 4, vmsSyncBaseFragment);
                 break;
             case 27:
-                if (VariantChecks.hasSearchFilter()) {
+                if (VariantChecks.matchesGroupB()) {
                     vmsSyncBaseFragment = new ProfileFragment();
                 } else {
                     vmsSyncBaseFragment = new SettingsOtherFragment();
@@ -547,7 +548,7 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
                 Intent intent = new Intent(this.context, MusicTrackPlayActivity.class);
                 intent.putExtra("whichViewforstore", 25);
                 this.context.startActivity(intent);
-                ((HomeScreenActivityTEO) this.context).closeDrawer(animate, false);
+                ((HomeScreenActivityTEO) this.context).refreshTitle(animate, false);
                 break;
             case 35:
                 vmsSyncBaseFragment = new MusicVideosFragment();
@@ -569,13 +570,13 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
                 String str = "UserAuthTokenKey";
                 // The analytics key is loaded from the stored auth token only when it is blank
                 // after trimming. A key that is already set is left unchanged.
-                if (VariantChecks.usesStoredAuthToken() && AppConfig.analyticsKey.trim().length() <= 0) {
-                    AppConfig.analyticsKey = CommonFunctions.getStringPref(this.context, str);
+                if (VariantChecks.matchesGroupT() && AppConfig.userAuthToken.trim().length() <= 0) {
+                    AppConfig.userAuthToken = CommonFunctions.getStringPref(this.context, str);
                 }
                 String webBaseUrl = AppConfig.getWebBaseUrl();
                 // The web base URL and the analytics key fill the two placeholders of the video
                 // link string.
-                String string = this.context.getString(R.string.video_direct_link, webBaseUrl, AppConfig.analyticsKey);
+                String string = this.context.getString(R.string.video_direct_link, webBaseUrl, AppConfig.userAuthToken);
                 Context context = this.context;
                 Intent intent2 = new Intent(context, WebViewActivity.class);
                 // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION. The web view is opened with its tab
@@ -591,7 +592,7 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
                 Intent intent3 = new Intent(this.context, MusicTrackPlayActivity.class);
                 intent3.putExtra("whichViewforstore", 26);
                 this.context.startActivity(intent3);
-                ((HomeScreenActivityTEO) this.context).closeDrawer(animate, false);
+                ((HomeScreenActivityTEO) this.context).refreshTitle(animate, false);
                 break;
             case 40:
                 vmsSyncBaseFragment = new HomeFragment();
@@ -601,10 +602,10 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
         }
         // A null fragment means no fragment is shown, and the drawer is left open by this method.
         if (vmsSyncBaseFragment != null) {
-            transaction.a(R.id.content_fragment, vmsSyncBaseFragment);
-            transaction.a();
+            transaction.replace(R.id.content_fragment, vmsSyncBaseFragment);
+            transaction.commit();
             if (!keepDrawerOpen) {
-                ((HomeScreenActivityTEO) this.context).closeDrawer(animate, true);
+                ((HomeScreenActivityTEO) this.context).refreshTitle(animate, true);
             }
         }
     }

@@ -19,7 +19,7 @@ public class FilterItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Logs the position as row-column, for example "2-5".
-        Logger.logToMainFile(DrawerMenuAdapter.getTag(adapter), row + "-" + column);
+        Logger.logToMainFile(adapter.tag, row + "-" + column);
         // This listener always passes true.
         adapter.onItemClicked(row, column, true);
         // Only this variant redraws the list here after the click is handled.

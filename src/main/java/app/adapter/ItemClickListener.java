@@ -29,8 +29,8 @@ public class ItemClickListener implements View.OnClickListener {
             try {
                 // Only descriptions starting with "http" are opened. Any other description does
                 // nothing.
-                if (item.getDescription() != null && item.getDescription().trim().length() > 0 && item.getDescription().startsWith("http")) {
-                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getDescription()));
+                if (item.description != null && item.description.trim().length() > 0 && item.description.startsWith("http")) {
+                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.description));
                     adapter.context.startActivity(intent);
                 }
             } catch (ActivityNotFoundException exception) {

@@ -13,12 +13,12 @@ import android.widget.TextView;
 import image.cache.ImageLoader;
 import app.model.ItemList;
 import app.model.Record;
-import app.util2.AppFonts;
+import app.util2.FontLoader;
 import app.util2.BitmapUtils;
 import app.util2.StorageHelper;
 import app.util2.VariantChecks;
 
-import selnevik.vms.customviews.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import loyaltycommunication.lingerie.R;
 
@@ -82,8 +82,8 @@ public class SpinnerAdapter extends BaseAdapter {
             viewHolder.checkBox = (CheckBox) view.findViewById(R.id.checkbox);
             viewHolder.thumbnail = (RoundedImageView) view.findViewById(R.id.thumbnail);
             if (VariantChecks.matchesGroupPa()) {
-                if (AppFonts.boldTypeface != null && viewHolder.title != null) {
-                    viewHolder.title.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+                if (FontLoader.boldTypeface != null && viewHolder.title != null) {
+                    viewHolder.title.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                 }
             }
             if (!checkboxVisible) {

@@ -9,7 +9,7 @@ import app.util2.VariantChecks;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.i.a.b.G;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import selnevik.vms.core.ApplicationStartPoint;
 
@@ -23,13 +23,13 @@ public class ItemAnalytics {
     public static final String TAG = "b";
     public static ItemAnalytics instance = null;
     public FirebaseAnalytics firebaseAnalytics;
-    public G tracker = null;
+    public MixpanelAPI tracker = null;
 
     public static FirebaseAnalytics getFirebaseAnalytics(ItemAnalytics analytics) {
         return analytics.firebaseAnalytics;
     }
 
-    public static G getTracker(ItemAnalytics analytics) {
+    public static MixpanelAPI getTracker(ItemAnalytics analytics) {
         return analytics.tracker;
     }
 
@@ -49,7 +49,7 @@ public class ItemAnalytics {
             if(VariantChecks.isDmmAlias())
                 instance.firebaseAnalytics = FirebaseAnalytics.getInstance(context);
             if(VariantChecks.isGoCoreAlias())
-                instance.tracker = G.a(context, "");
+                instance.tracker = MixpanelAPI.getInstance(context, "");
         }
     }
 
@@ -95,11 +95,11 @@ public class ItemAnalytics {
                 try {
                     JSONObject properties = new JSONObject();
                     properties.put("item_id", dataArray[0]);
-                    G tracker = ItemAnalytics.getTracker(instance);
-                    // The event goes out only when tracker.c() returns false. Failures while
-                    // building or sending are logged, not rethrown.
-                    if (!tracker.c())
-                        tracker.a("view_item", properties, false);
+                    MixpanelAPI tracker = ItemAnalytics.getTracker(instance);
+                    // The event goes out only when the user has not opted out of tracking.
+                    // Failures while building or sending are logged, not rethrown.
+                    if (!tracker.hasOptedOutTracking())
+                        tracker.track("view_item", properties);
                 } catch (Exception e) {
                     Logger.logException(getTag(), e);
                 }
@@ -129,9 +129,9 @@ public class ItemAnalytics {
                     properties.put("content_type", dataArray[0]);
                     properties.put("item_id", dataArray[1]);
                     properties.put("item_name", dataArray[2]);
-                    G tracker = ItemAnalytics.getTracker(instance);
-                    if (!tracker.c())
-                        tracker.a("select_content", properties, false);
+                    MixpanelAPI tracker = ItemAnalytics.getTracker(instance);
+                    if (!tracker.hasOptedOutTracking())
+                        tracker.track("select_content", properties);
                 } catch (Exception e) {
                     Logger.logException(getTag(), e);
                 }

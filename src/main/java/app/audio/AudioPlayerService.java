@@ -23,12 +23,12 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import app.model.Track;
-import app.ui.listeners2.TrackListFragment;
+import app.ui.listeners2.ListScreen;
 import app.util2.AppUtils;
 import app.util2.StorageHelper;
 import app.database.DataStore;
 import app.log.Logger;
-import common.text.StringUtils;
+import core.text.StringUtils;
 
 import java.io.IOException;
 
@@ -42,6 +42,8 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
     public String tag = AudioPlayerService.class.getSimpleName();
     public ActionReceiver receiver = null;
     public boolean playing = false;
+    /** True while a phone call has interrupted playback. */
+    public boolean inCall = false;
     public PhoneStateListener phoneStateListener;
     public TelephonyManager telephonyManager;
 
@@ -262,21 +264,21 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
             int playingIndex = 0;
             if (track != null)
             {
-                int index = TrackListFragment.playingTracks.indexOf(track);
+                int index = ListScreen.playingTracks.indexOfTrack(track);
 
                 if (index == -1) // Trackname not found
                 {
                     playingIndex = 0;
                 } else if (index == 0)
                 {
-                    playingIndex = TrackListFragment.playingTracks.getItems().size() - 1;
+                    playingIndex = ListScreen.playingTracks.getTracks().size() - 1;
                 } else
                 {
                     playingIndex = index - 1;
                 }
             }
 
-            track = (Track) TrackListFragment.playingTracks.getItems().get(playingIndex);
+            track = (Track) ListScreen.playingTracks.getTracks().get(playingIndex);
         } catch (Exception e)
         {
             track = null;
@@ -541,6 +543,7 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
 
     public class LocalBinder extends Binder
     {
+        public AudioPlayerService getService() { return AudioPlayerService.this; }
     }
 
     /* Receiver */
@@ -644,12 +647,12 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
             int playingIndex = 0;
             if (track != null)
             {
-                int index = TrackListFragment.playingTracks.indexOf(track);
+                int index = ListScreen.playingTracks.indexOfTrack(track);
 
                 if (index == -1) // Trackname not found
                 {
                     playingIndex = 0;
-                } else if (index == TrackListFragment.playingTracks.getItems().size() - 1)
+                } else if (index == ListScreen.playingTracks.getTracks().size() - 1)
                 {
                     playingIndex = 0;
                 } else
@@ -658,7 +661,7 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
                 }
             }
 
-            track = (Track) TrackListFragment.playingTracks.getItems().get(playingIndex);
+            track = (Track) ListScreen.playingTracks.getTracks().get(playingIndex);
         } catch (Exception e)
         {
             track = null;

@@ -16,9 +16,9 @@ import android.os.Message;
 import android.os.Process;
 import android.widget.Toast;
 
-import b.h.a.l_2;
+import androidx.core.app.NotificationCompat;
 
-import app.data.TrackStatusStore;
+import app.database.DataStore;
 import app.model.ConnectionError;
 import app.model.Playlist2;
 import app.model.Request;
@@ -49,7 +49,7 @@ public class DownloadService extends Service {
     public int downloadSpeed;
     public NotificationManager notificationManager;
     public Bitmap logoBitmap = null;
-    public l_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public String tag = DownloadService.class.getSimpleName();
 
     public Looper serviceLooper;
@@ -75,15 +75,15 @@ public class DownloadService extends Service {
                     Track track = (Track) msg.obj;
                     if (track != null) {
                         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                        l_2 builder = new l_2(getApplicationContext(), null);
-                        builder.c(getString(R.string.downloading) + track.getTitle());
-                        builder.b(getString(R.string.please_wait));
-                        builder.a(true);
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), null);
+                        builder.setContentTitle(getString(R.string.downloading) + track.getTitle());
+                        builder.setContentText(getString(R.string.please_wait));
+                        builder.setAutoCancel(true);
                         notificationBuilder = builder;
                         updateNotificationIcon();
-                        // Posted under track.id so every later progress and completion update
+                        // Posted under track.trackId so every later progress and completion update
                         // replaces this one notification.
-                        notificationManager.notify(track.id, notificationBuilder.a());
+                        notificationManager.notify(track.trackId, notificationBuilder.build());
                         beginDownload(track);
                     }
                 }
@@ -117,7 +117,7 @@ public class DownloadService extends Service {
                     updateDownloadQueue(track, true);
                     Message msg = serviceHandler.obtainMessage();
                     msg.obj = track;
-                    msg.arg1 = track.id;
+                    msg.arg1 = track.trackId;
                     serviceHandler.sendMessage(msg);
                 }
             }
@@ -150,12 +150,10 @@ public class DownloadService extends Service {
         broadcastProgress(track);
         updateNotificationIcon();
         // progress bar: max, current value, not indeterminate
-        notificationBuilder.r = 100;
-        notificationBuilder.s = track.progress;
-        notificationBuilder.t = false;
-        notificationBuilder.c(getString(R.string.downloading) + track.getTitle());
-        notificationBuilder.d(getString(R.string.percent_status, track.downloadedMb + "", downloadSpeed + ""));
-        notificationManager.notify(track.id, notificationBuilder.a());
+        notificationBuilder.setProgress(100, track.progress, false);
+        notificationBuilder.setContentTitle(getString(R.string.downloading) + track.getTitle());
+        notificationBuilder.setSubText(getString(R.string.percent_status, track.downloadedMb + "", downloadSpeed + ""));
+        notificationManager.notify(track.trackId, notificationBuilder.build());
     }
 
 
@@ -166,15 +164,13 @@ public class DownloadService extends Service {
             updateDownloadQueue(track, false);
             // Cancelled and re-posted under the same id so the progress-bar notification is
             // replaced by a completion one.
-            notificationManager.cancel(track.id);
+            notificationManager.cancel(track.trackId);
             // clear the progress bar
-            notificationBuilder.r = 0;
-            notificationBuilder.s = 0;
-            notificationBuilder.t = false;
-            notificationBuilder.d("");
-            notificationBuilder.b(getString(R.string.tap_to_launch_offline));
+            notificationBuilder.setProgress(0, 0, false);
+            notificationBuilder.setSubText("");
+            notificationBuilder.setContentText(getString(R.string.tap_to_launch_offline));
             updateNotificationIcon();
-            notificationManager.notify(track.id, notificationBuilder.a());
+            notificationManager.notify(track.trackId, notificationBuilder.build());
 
             Intent editIntent = null;
             if (VariantChecks.isLargeGroup()) {
@@ -182,7 +178,7 @@ public class DownloadService extends Service {
                 editIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 editIntent.putExtra("notificationtype", 15);
                 editIntent.putExtra("notificationmusic", true);
-                editIntent.putExtra("trackid", track.id);
+                editIntent.putExtra("trackid", track.trackId);
 
             }
 
@@ -190,10 +186,10 @@ public class DownloadService extends Service {
             // different PendingIntents.
             PendingIntent editPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), editIntent, 0);
 
-            notificationBuilder.f = editPendingIntent;
-            notificationBuilder.a(true);
-            notificationBuilder.c(track.getTitle() + " " + getString(R.string.downloaded));
-            notificationManager.notify(track.id, notificationBuilder.a());
+            notificationBuilder.setContentIntent(editPendingIntent);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setContentTitle(track.getTitle() + " " + getString(R.string.downloaded));
+            notificationManager.notify(track.trackId, notificationBuilder.build());
         } catch (Exception e) {
             Logger.logToMainFile(tag, e.getMessage());
         }
@@ -205,10 +201,10 @@ public class DownloadService extends Service {
 
         // API 23 and up also gets the decoded logo bitmap; older versions get only the small icon.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            notificationBuilder.N.icon = R.drawable.icon1;
-            notificationBuilder.a(logoBitmap);
+            notificationBuilder.setSmallIcon(R.drawable.icon1);
+            notificationBuilder.setLargeIcon(logoBitmap);
         } else {
-            notificationBuilder.N.icon = R.drawable.icon;
+            notificationBuilder.setSmallIcon(R.drawable.icon);
         }
     }
 
@@ -227,7 +223,7 @@ public class DownloadService extends Service {
             } else {
                 if (inprogress) {
                     // Only the id is copied into the queue entry, not the whole track.
-                    downloadQueue.getTracks().add(new Track(track.id));
+                    downloadQueue.getTracks().add(new Track(track.trackId));
                 }
             }
         } catch (Exception e) {
@@ -287,7 +283,7 @@ public class DownloadService extends Service {
                 output.write(data, 0, count);
 
                 // status 3 cancels the download
-                if (TrackStatusStore.getTrackStatus(getApplicationContext(), track.id) == 3) {
+                if (DataStore.getTrackStatus(getApplicationContext(), track.trackId) == 3) {
                     isCancelled = true;
                     break;
                 }
@@ -314,7 +310,7 @@ public class DownloadService extends Service {
                 } catch (Exception e) {
                     Logger.logToMainFile(tag, e.getMessage());
                 }
-                notificationManager.cancel(track.id);
+                notificationManager.cancel(track.trackId);
                 track.progress = 0;
                 broadcastProgress(track);
                 updateDownloadQueue(track, false);

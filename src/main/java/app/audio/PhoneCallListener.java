@@ -28,30 +28,30 @@ public class PhoneCallListener extends PhoneStateListener {
                 // resume only a track that the call interrupted.
                 if (service.mediaPlayer != null) {
                     if (service.mediaPlayer.isPlaying()) {
-                        AudioPlayerService.setPlaying(service, true);
+                        service.playing = true;
                     } else {
-                        AudioPlayerService.setPlaying(service, false);
+                        service.playing = false;
                     }
-                    AudioPlayerService.pausePlayer(service);
-                    AudioPlayerService.updateNotificationFor(service, AudioPlayerService.PlaybackState.PAUSED);
+                    service.pausePlayer();
+                    service.updateNotification(AudioPlayerService.PlaybackState.PAUSED);
                     Intent intent = new Intent("filter.audioitemactionfromservice");
                     // Sends the same status codes as PlayerMediaCallback: 1 paused, 3 playing.
                     intent.putExtra("audioplaystatus", 1);
                     AppUtils.sendLocalBroadcast(service.getApplicationContext(), intent);
                     // Set to true during a call and reset to false on idle.
-                    AudioPlayerService.returnFlag(service, true);
+                    service.inCall = true;
                 }
                 break;
             case TelephonyManager.CALL_STATE_IDLE:
                 if (service.mediaPlayer != null) {
-                    AudioPlayerService.returnFlag(service, false);
+                    service.inCall = false;
                     // resume only if playback was running when the call started
-                    if (AudioPlayerService.isPlaying(service)) {
+                    if (service.playing) {
                         // The saved state is cleared before resuming, so a repeated idle event
                         // does not resume a second time.
-                        AudioPlayerService.setPlaying(service, false);
-                        AudioPlayerService.resumePlayer(service);
-                        AudioPlayerService.updateNotificationFor(service, AudioPlayerService.PlaybackState.PLAYING);
+                        service.playing = false;
+                        service.resumePlayer();
+                        service.updateNotification(AudioPlayerService.PlaybackState.PLAYING);
                         Intent intent = new Intent("filter.audioitemactionfromservice");
                         intent.putExtra("audioplaystatus", 3);
                         AppUtils.sendLocalBroadcast(service.getApplicationContext(), intent);

@@ -20,8 +20,8 @@ public class PlayerMediaCallback extends MediaSession.Callback {
     @Override
     public void onPause() {
         super.onPause();
-        AudioPlayerService.pausePlayer(service);
-        AudioPlayerService.updateNotificationFor(service, AudioPlayerService.PlaybackState.PAUSED);
+        service.pausePlayer();
+        service.updateNotification(AudioPlayerService.PlaybackState.PAUSED);
         Intent intent = new Intent("filter.audioitemactionfromservice");
         intent.putExtra("audioplaystatus", 1);
         AppUtils.sendLocalBroadcast(service.getApplicationContext(), intent);
@@ -30,8 +30,8 @@ public class PlayerMediaCallback extends MediaSession.Callback {
     @Override
     public void onPlay() {
         super.onPlay();
-        AudioPlayerService.resumePlayer(service);
-        AudioPlayerService.updateNotificationFor(service, AudioPlayerService.PlaybackState.PLAYING);
+        service.resumePlayer();
+        service.updateNotification(AudioPlayerService.PlaybackState.PLAYING);
         Intent intent = new Intent("filter.audioitemactionfromservice");
         intent.putExtra("audioplaystatus", 3);
         AppUtils.sendLocalBroadcast(service.getApplicationContext(), intent);
@@ -50,17 +50,17 @@ public class PlayerMediaCallback extends MediaSession.Callback {
         super.onSkipToNext();
         // The track changes first so that refreshMetadata and the notification reflect the new
         // item.
-        AudioPlayerService.nextTrack(service);
-        AudioPlayerService.refreshMetadata(service);
-        AudioPlayerService.updateNotificationFor(service, AudioPlayerService.PlaybackState.PLAYING);
+        service.advanceTrack();
+        service.updateMetadata();
+        service.updateNotification(AudioPlayerService.PlaybackState.PLAYING);
     }
 
     @Override
     public void onSkipToPrevious() {
         super.onSkipToPrevious();
-        AudioPlayerService.previousTrack(service);
-        AudioPlayerService.refreshMetadata(service);
-        AudioPlayerService.updateNotificationFor(service, AudioPlayerService.PlaybackState.PLAYING);
+        service.rewindTrack();
+        service.updateMetadata();
+        service.updateNotification(AudioPlayerService.PlaybackState.PLAYING);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PlayerMediaCallback extends MediaSession.Callback {
         super.onStop();
 
         // The notification is cleared before stopSelf, and the stop broadcast is sent afterwards.
-        AudioPlayerService.clearNotification(service);
+        service.cancelNotification();
         service.stopSelf();
         Intent intent = new Intent("filter.audioitemactionfromservice");
         intent.putExtra("audioplaystatus", 2);

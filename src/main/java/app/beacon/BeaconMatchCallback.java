@@ -1,6 +1,6 @@
 package app.beacon;
 
-import app.core.Callback;
+import app.Callback;
 import app.location.LocationRequest2;
 import app.model.GeoLocation;
 import app.service.ContextSource;
@@ -52,13 +52,13 @@ public final class BeaconMatchCallback implements LocationRequest2 {
       Callback callback = completion;
       GeoLocation location = result.get();
       Option option = loggingContext;
-      ((BeaconMatchProcessor) matcher).processBeacons(entered, exited, callback, location, option);
+      ((BeaconMatcher) matcher).processBeacons(entered, exited, callback, location, option);
     } else {
       Logger.logDebug(beaconService.context, loggingContext, "BeaconService",
           "skipping beacon match because could not find your location");
     }
 
-    ((WakeLockFactory.WakeLock) completion).release();
+    ((WakeLockFactory.WakeLockHandle) completion).release();
     // These two releases balance the acquire and closeContext done in
     // BeaconService.onBeaconTriggers before the location request was sent.
     ContextSource taskScheduler = beaconService.taskScheduler;

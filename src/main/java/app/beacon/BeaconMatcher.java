@@ -6,7 +6,7 @@ import com.google.firebase.perf.FirebasePerformance;
 
 import app.Callback;
 import app.api.GeotriggerStore;
-import app.model.BeaconRegion;
+import app.model.BeaconId;
 import app.model.ContextualPage;
 import app.model.ContextualPageUpdate;
 import app.model.GeoLocation;
@@ -21,7 +21,7 @@ import app.storage.NotificationStatusStore;
 import app.storage.RegionStateStore;
 import app.util.Logger;
 import app.util.Option;
-import helpers.CommonUtils;
+import app.common.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -60,8 +60,8 @@ public class BeaconMatcher implements NotificationMarker {
      * stored entered ids and dispatches the resulting notifications. The trace started here is
      * stopped after either outcome.
      */
-    public final void processBeacons(Collection<BeaconRegion> entered,
-                                     Collection<BeaconRegion> exited,
+    public final void processBeacons(Collection<BeaconId> entered,
+                                     Collection<BeaconId> exited,
                                      Callback callback,
                                      GeoLocation GeoLocation,
                                      Option<ContextualPage> contextualPage) {
@@ -72,8 +72,8 @@ public class BeaconMatcher implements NotificationMarker {
         // tracing failures never interrupt the match run
         try {
             if (traceMetrics.enabled) {
-                traceMetrics.trace = FirebasePerformance.getInstance().newTrace("beacon_match_run_trace");
-                traceMetrics.trace.start();
+                traceMetrics.beaconTrace = FirebasePerformance.getInstance().newTrace("beacon_match_run_trace");
+                traceMetrics.beaconTrace.start();
             }
         } catch (Exception e) {
             e.getMessage();
@@ -81,8 +81,8 @@ public class BeaconMatcher implements NotificationMarker {
         GeofenceMatcher matcher = (GeofenceMatcher) notificationHandler;
         // In debug logging mode, the previous latest-run beacon statuses are deleted before this
         // run reports its own.
-        if (matcher.debugLoggingEnabled) {
-            ((NotificationStatusStore) matcher.statusStore).databaseHelper.getDatabase().execSQL(
+        if (matcher.debugLogging) {
+            ((NotificationStatusStore) matcher.database).dbHelper.getDatabase().execSQL(
                     "DELETE FROM notification_status where is_latest_match_run = 1 and type='Beacon'");
         }
         Set<String> currentlyActive = ((RegionStateStore) beaconStore).getAllIds(true);
@@ -104,7 +104,7 @@ public class BeaconMatcher implements NotificationMarker {
         long elapsed = System.currentTimeMillis() - queryStart;
         try {
             if (traceMetrics.enabled) {
-                traceMetrics.trace.putMetric("find_nearest_query_ms", elapsed);
+                traceMetrics.beaconTrace.putMetric("find_nearest_query_ms", elapsed);
             }
         } catch (Exception e) {
             e.getMessage();
@@ -125,9 +125,9 @@ public class BeaconMatcher implements NotificationMarker {
                 // Exit-triggered matches are only remembered as entered.
                 if (update.isContextualPage) {
                     eventLogger.replaceContextualPage(update);
-                } else if (update.triggerOnExit) {
+                } else if (update.exit) {
                     enterMatches.add(update);
-                } else if (update.dwellMinutes > 0) {
+                } else if (update.dwellingMinutes > 0) {
                     dwellMatches.add(update);
                 } else {
                     immediateResponses.add(update);
@@ -135,8 +135,8 @@ public class BeaconMatcher implements NotificationMarker {
             } else if (isInRegion(update, exited)) {
                 // Exit-triggered matches count only when currently active. Other matches count
                 // only when present in the leave ids.
-                if ((update.triggerOnExit && currentlyActive.contains(update.getId())) ||
-                        (!update.triggerOnExit && timeIds.contains(update.getId()))) {
+                if ((update.exit && currentlyActive.contains(update.getId())) ||
+                        (!update.exit && timeIds.contains(update.getId()))) {
                     exitMatches.add(update);
                 }
             } else {
@@ -145,7 +145,7 @@ public class BeaconMatcher implements NotificationMarker {
                     exitMatches.add(update);
                 }
             }
-            ((GeofenceMatcher) notificationHandler).reportMatch(update, entering, !update.triggerOnExit,
+            ((GeofenceMatcher) notificationHandler).reportMatch(update, entering, !update.exit,
                     GeoLocation, true);
         }
 
@@ -163,7 +163,7 @@ public class BeaconMatcher implements NotificationMarker {
         // previously entered exit-triggered matches that are no longer entered fire now
         for (String leavingId : leaveIds) {
             for (ContextualPageUpdate match : exitMatches) {
-                if (match.getId().equals(leavingId) && match.triggerOnExit) {
+                if (match.getId().equals(leavingId) && match.exit) {
                     removeOnLeave.add(match);
                 }
             }
@@ -197,7 +197,7 @@ public class BeaconMatcher implements NotificationMarker {
         }
         try {
             if (traceMetrics.enabled) {
-                traceMetrics.trace.stop();
+                traceMetrics.beaconTrace.stop();
             }
         } catch (Exception e) {
             e.getMessage();
@@ -209,8 +209,8 @@ public class BeaconMatcher implements NotificationMarker {
      * Example: major 5 with no minor matches regions (5, 7) and (5, 9). An update without a major
      * never matches.
      */
-    public static boolean isInRegion(ContextualPageUpdate update, Collection<BeaconRegion> entered) {
-        for (BeaconRegion myRegion : entered) {
+    public static boolean isInRegion(ContextualPageUpdate update, Collection<BeaconId> entered) {
+        for (BeaconId myRegion : entered) {
             int major = myRegion.major;
             int minor = myRegion.minor;
             if (!update.major.isEmpty() && update.major.get() == major) {

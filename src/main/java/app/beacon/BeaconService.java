@@ -3,21 +3,19 @@ package app.beacon;
 import android.app.PendingIntent;
 import android.content.Context;
 
-import b.w.Q;
 
-import d.e.a.a.h.j.ia;
-import app.core.Callback;
-import app.data.AppConfig;
+import app.Callback;
+import app.api.AppConfig;
 import app.geofence.monitor.BeaconDeregisterCallback;
 import app.geofence.monitor.BeaconMonitorService;
 import app.geofence.monitor.BeaconRegisterCallback;
 import app.geofence.monitor.BeaconUnregisterCallback;
 import app.geofence.monitor.Marker;
 import app.listener.ScanListener;
-import app.location.Clock;
+import app.location.LocationStatus;
 import app.location.LocationCallback;
 import app.location.LocationObserver;
-import app.model.BeaconTrigger;
+import app.model.BeaconId;
 import app.model.ContextualPage;
 import app.model.TriggerType;
 import app.service.ContextSource;
@@ -44,12 +42,12 @@ public final class BeaconService implements LocationObserver, Marker, Token, Sca
   public final LocationCallback listener;
   public final NotificationMarker matchScheduler;
   public final AppConfig settings;
-  public final Option<Clock> beaconRegistry;
+  public final Option<LocationStatus> beaconRegistry;
   public final ContextSource taskScheduler;
   public final Context context;
 
   public BeaconService(
-      Option<Clock> monitoringService,
+      Option<LocationStatus> monitoringService,
       AppConfig stores,
       NotificationMarker matchScheduler,
       LocationCallback listener,
@@ -67,8 +65,8 @@ public final class BeaconService implements LocationObserver, Marker, Token, Sca
 
   /** Processes beacons triggers for matches */
   public final void onBeaconTriggers(
-      Collection<BeaconTrigger> enteredBeacons,
-      Collection<BeaconTrigger> exitedBeacons, Callback completion) {
+      Collection<BeaconId> enteredBeacons,
+      Collection<BeaconId> exitedBeacons, Callback completion) {
     ContextSource contextSource = taskScheduler;
     TriggerType triggerType = TriggerType.TRIGGER_BEACON;
     Option<ContextualPage> context =
@@ -77,7 +75,7 @@ public final class BeaconService implements LocationObserver, Marker, Token, Sca
         "new beacon triggers. Entered: %s, Exited %s", enteredBeacons.toString(), exitedBeacons.toString());
 
     if (listener != null) {
-      WakeLockFactory.WakeLock completion2 = (WakeLockFactory.WakeLock) completion;
+      WakeLockFactory.WakeLockHandle completion2 = (WakeLockFactory.WakeLockHandle) completion;
       // Released in BeaconMatchCallback.onLocationReady once the location result arrives, whether
       // or not it holds a location.
       completion2.acquire();
@@ -109,25 +107,25 @@ public final class BeaconService implements LocationObserver, Marker, Token, Sca
 
   /** Starts beacons monitoring */
   @Override
-  public final void onStart(Callback callback, Option<ContextualPage> context) {
+  public final void onForcedTrigger(Callback callback, Option<ContextualPage> context) {
     startMonitoring(callback, context);
   }
 
   /** Stops beacon monitoring */
   @Override
-  public final void onPause(Callback callback, Option<ContextualPage> logContext) {
+  public final void resetPlot(Callback callback, Option<ContextualPage> logContext) {
     stopMonitoring(callback);
   }
 
   /** Stops beacon monitoring */
   @Override
-  public final void onResumeMonitoring(Callback completion) {
+  public final void start(Callback completion) {
     stopMonitoring(completion);
   }
 
   /** No-op */
   @Override
-  public final void onDetach(Callback callback, Option<ContextualPage> logContext) {
+  public final void onGeofenceTrigger(Callback callback, Option<ContextualPage> logContext) {
     ;
   }
 
@@ -196,40 +194,33 @@ public final class BeaconService implements LocationObserver, Marker, Token, Sca
 
     BeaconMonitorService serviceObj = (BeaconMonitorService) beaconRegistry.get();
     // Without permission, nothing is registered and the callback is never acquired.
-    if (((PermissionChecker) serviceObj.permissionChecker).isGranted()) {
-      Set filters = new HashSet<>();
-      List<ia> beaconIds = new ArrayList<>();
-      HashSet emptyTypes = new HashSet<>();
+    if (((PermissionChecker) serviceObj.executor).hasLocationPermission()) {
+      com.google.android.gms.nearby.messages.MessageFilter.Builder filters = new com.google.android.gms.nearby.messages.MessageFilter.Builder();
       for (UUID uuid : (HashSet<UUID>) ids) {
-        filters.add(new d.e.a.a.l.b.a.e_2(1, "__reserved_namespace", "__i_beacon_id"));
-        beaconIds.add(ia.a(uuid, null, null));
+        filters.includeIBeaconIds(uuid, null, null);
       }
-      d.e.a.a.l.b.h_2 defaultStrategy = d.e.a.a.l.b.h_2.a;
-      d.e.a.a.l.b.c_2 defaultFilter = d.e.a.a.l.b.c_2.a;
-      d.e.a.a.l.b.h_2 strategy = d.e.a.a.l.b.h_2.b_4;
-      // filters is never empty here, because updatedBeaconUuids was non-empty and every entry
+      com.google.android.gms.nearby.messages.Strategy strategy = com.google.android.gms.nearby.messages.Strategy.BLE_ONLY;
+      // The filter is never empty here, because updatedBeaconUuids was non-empty and every entry
       // either adds a UUID or throws.
-      Q.b(!filters.isEmpty(), "At least one of the include methods must be called.");
-      d.e.a.a.l.b.c_2 filter =
-          new d.e.a.a.l.b.c_2(2, new ArrayList<>(filters), beaconIds, false, new ArrayList<>(emptyTypes), 0);
-      d.e.a.a.l.b.j_2 options = new d.e.a.a.l.b.j_2(strategy, filter, null, false, 0, null);
-      PendingIntent intent = serviceObj.createPendingIntent();
+      com.google.android.gms.nearby.messages.MessageFilter filter = filters.build();
+      com.google.android.gms.nearby.messages.SubscribeOptions options = new com.google.android.gms.nearby.messages.SubscribeOptions.Builder().setStrategy(strategy).setFilter(filter).build();
+      PendingIntent intent = serviceObj.createBeaconPendingIntent();
       // Only one registration may be in progress at a time
-      if (!serviceObj.registering) {
+      if (!serviceObj.isRegistered) {
         // While the flag stays set, later calls build the request and then return without starting
         // a task or acquiring the callback.
-        serviceObj.registering = true;
+        serviceObj.isRegistered = true;
         BeaconRegisterCallback onRegistered = new BeaconRegisterCallback(serviceObj, context, ids, callback);
         BeaconDeregisterCallback onUnsubscribed =
             new BeaconDeregisterCallback(serviceObj, intent, options, onRegistered, context, callback);
         // The first task is built from the pending intent alone; the new options and onRegistered
         // go to onUnsubscribed for the step after it.
-        d.e.a.a.o.g_2 unsubscribeTask = serviceObj.getClient().a(intent);
-        ((WakeLockFactory.WakeLock) callback).acquire();
-        ((PlotContextManager) serviceObj.contextSource).closeContext(context);
+        com.google.android.gms.tasks.Task unsubscribeTask = serviceObj.getMessagesClient().unsubscribe(intent);
+        ((WakeLockFactory.WakeLockHandle) callback).acquire();
+        ((PlotContextManager) serviceObj.logger).closeContext(context);
         // The acquire and closeContext just above must come before execute, so they are in place
         // before any callback in the chain can release them.
-        serviceObj.taskRunner.execute(unsubscribeTask, onUnsubscribed);
+        serviceObj.settings.runWithCallback(unsubscribeTask, onUnsubscribed);
       }
     }
   }
@@ -242,14 +233,14 @@ public final class BeaconService implements LocationObserver, Marker, Token, Sca
     Logger.logDebug(this.context, None.NONE, "BeaconService", "stopping beacons monitoring");
 
     BeaconMonitorService tokenServiceObj = (BeaconMonitorService) beaconRegistry.get();
-    if (((PermissionChecker) tokenServiceObj.permissionChecker).isGranted()) {
-      PendingIntent intent = tokenServiceObj.createPendingIntent();
-      d.e.a.a.o.g_2 unsubscribeTask = tokenServiceObj.getClient().a(intent);
-      WakeLockFactory.WakeLock wakeLock = (WakeLockFactory.WakeLock) callback;
+    if (((PermissionChecker) tokenServiceObj.executor).hasLocationPermission()) {
+      PendingIntent intent = tokenServiceObj.createBeaconPendingIntent();
+      com.google.android.gms.tasks.Task unsubscribeTask = tokenServiceObj.getMessagesClient().unsubscribe(intent);
+      WakeLockFactory.WakeLockHandle wakeLock = (WakeLockFactory.WakeLockHandle) callback;
       // The same wake lock goes to BeaconUnregisterCallback, which holds it until the task
       // finishes.
       wakeLock.acquire();
-      tokenServiceObj.taskRunner.execute(unsubscribeTask, new BeaconUnregisterCallback(tokenServiceObj, wakeLock));
+      tokenServiceObj.settings.runWithCallback(unsubscribeTask, new BeaconUnregisterCallback(tokenServiceObj, wakeLock));
     }
   }
   // endregion

@@ -1,7 +1,7 @@
 package app.beacon;
 
-import app.core.Callback;
-import app.core.PlotConfig;
+import app.Callback;
+import app.PlotConfig;
 import app.model.ContextualPage;
 import app.service.DatabaseThreadRunner;
 import app.service.StateCallbacks;
@@ -26,7 +26,7 @@ public final class DelayedMatchListener implements StateCallbacks.StateListener 
   /** Schedules a forced match after one second */
   @Override
   public final void onStateChanged(boolean success, Option<ContextualPage> loggingContext) {
-    ((WakeLockFactory.WakeLock) matchContext).acquire();
+    ((WakeLockFactory.WakeLockHandle) matchContext).acquire();
     // The wake lock acquired above stays held across the delay; ForcedMatchTask releases it in its
     // finally block.
     PlotConfig timer = service.timer;

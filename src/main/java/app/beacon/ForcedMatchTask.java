@@ -1,6 +1,6 @@
 package app.beacon;
 
-import app.core.Callback;
+import app.Callback;
 import app.geofence.monitor.GeofencePerformanceMetrics;
 import app.model.TriggerType;
 import app.service.Task;
@@ -31,12 +31,12 @@ public final class ForcedMatchTask implements Task {
       Callback callback = service.matchContext;
       Option option = logContext;
       // Reset and trigger source are set before triggerMatch, so the run is tracked as FORCED.
-      geofenceMatcher.updateTracker.reset();
+      geofenceMatcher.updateTracker.startGeofenceTrace();
       geofenceMatcher.updateTracker.setTriggerSource(GeofencePerformanceMetrics.TriggerSource.FORCED);
-      geofenceMatcher.unregistrar.clear();
+      geofenceMatcher.unregistrar.stop();
       geofenceMatcher.triggerMatch(true, true, false, TriggerType.TRIGGER_ACTION, callback, option);
     } finally {
-      ((WakeLockFactory.WakeLock) service.matchContext).release();
+      ((WakeLockFactory.WakeLockHandle) service.matchContext).release();
     }
   }
 }

@@ -2,15 +2,14 @@ package app.beacon;
 
 import android.content.Context;
 
-import app.core.Callback;
-import app.data.AppConfig;
-import app.data.DeviceInfoProvider;
-import app.data.GeotriggerStore;
+import app.Callback;
+import app.api.AppConfig;
+import app.contract.DeviceInfoProvider;
+import app.api.GeotriggerStore;
 import app.geofence.monitor.GeofencePerformanceMetrics;
 import app.model.ContextualPage;
 import app.model.ContextualPageUpdate;
 import app.model.GeoLocation;
-import app.service.MatchHistory;
 import app.service.ReceiverMarker;
 import app.service.ServiceMarker;
 import app.storage.ContextualPageStorage;
@@ -69,15 +68,15 @@ public final class GeofenceMatcher implements Flag {
   public final void matchGeofences(GeoLocation location, Callback callback, Option<ContextualPage> context) {
     Logger.logDebug(this.context, context, "GeofenceMatching", "Checking for geofence matches.");
 
-    MatchHistory history = (MatchHistory) matchRecorder;
+    app.service.GeofenceMatcher history = (app.service.GeofenceMatcher) matchRecorder;
     // With debug logging on, the latest geofence run's status rows are deleted before this run
     // records new ones.
-    if (history.debugLoggingEnabled) {
-      ((NotificationStatusStore) history.store).openHelper.getDatabase()
+    if (history.debugLogging) {
+      ((NotificationStatusStore) history.database).dbHelper.getDatabase()
           .execSQL("DELETE FROM notification_status where is_latest_match_run = 1 and type='Geofence'");
     }
 
-    ((MatchHistory) matchRecorder).locations.push(location);
+    ((app.service.GeofenceMatcher) matchRecorder).pendingMatches.push(location);
 
     // Load the stored geofence id sets
     Set<String> allIds = ((RegionStateStore) geofenceDb).getAllIds(false);
@@ -91,13 +90,13 @@ public final class GeofenceMatcher implements Flag {
     geofencesToSearch.addAll(leaveIds);
     List<ContextualPageUpdate> notificationsWithinRange =
         ((NotificationDao) geofenceStore).getNearbyNotificationsWithLimit(
-            location, 100, true, geofencesToSearch, ((MatchDispatcher) matchStore).createListener());
+            location, 100, true, geofencesToSearch, ((MatchingHandler) matchStore).createListener());
 
     long queryElapsedTime = System.currentTimeMillis() - queryStartTimeMs;
     // Metric errors are swallowed so they never stop matching.
     try {
       if (metrics.enabled) {
-        metrics.trace.putMetric("find_nearest_query_ms", queryElapsedTime);
+        metrics.geofenceTrace.putMetric("find_nearest_query_ms", queryElapsedTime);
       }
     } catch (Exception e) {
       e.getMessage();
@@ -119,24 +118,24 @@ public final class GeofenceMatcher implements Flag {
           nearbyLocation, location, isLeaveMatch || isDepartMatch, isAccurateEnough, context);
 
       // pendingUpdate is tested first, so such geofences are neither matched nor recorded as
-      // entered, even when departure is set.
+      // entered, even when exit is set.
       if (isWithinRange) {
         // Geofences with a pending update are handed to the notifier instead of being matched
         if (nearbyLocation.pendingUpdate) {
           notifier.replaceContextualPage(nearbyLocation);
         // Departure geofences are only recorded as entered
-        } else if (nearbyLocation.departure) {
+        } else if (nearbyLocation.exit) {
           enterMatches.add(nearbyLocation);
         // Geofences with a dwell time go through the dwell queue first
-        } else if (nearbyLocation.dwellTime > 0) {
+        } else if (nearbyLocation.dwellingMinutes > 0) {
           onDwellMatches.add(nearbyLocation);
         } else {
           allMatches.add(nearbyLocation);
         }
       }
 
-      ((MatchHistory) matchRecorder).reportInaccurateMatch(
-          nearbyLocation, isWithinRange, !nearbyLocation.departure, isAccurateEnough, location);
+      ((app.service.GeofenceMatcher) matchRecorder).reportInaccurateMatch(
+          nearbyLocation, isWithinRange, !nearbyLocation.exit, isAccurateEnough, location);
     }
 
     // Previously entered departure geofences that were not entered again in this run
@@ -163,7 +162,7 @@ public final class GeofenceMatcher implements Flag {
           continue;
         }
 
-        if (notification.departure) {
+        if (notification.exit) {
           boolean isAccurate = isAccurateEnough(location, notification);
           // make sure we are still within the distance of the depart geofence
           boolean isWithinLeaveRange = isWithinRange(notification, location, true, isAccurate, context);
@@ -185,7 +184,7 @@ public final class GeofenceMatcher implements Flag {
     // candidate.
     allMatches.addAll(extraLeaveMatches);
     // Add the dwell matches returned by the match store
-    allMatches.addAll(((MatchDispatcher) matchStore).updateDwellingMatches(onDwellMatches, false));
+    allMatches.addAll(((MatchingHandler) matchStore).updateDwellingMatches(onDwellMatches, false));
 
     // Remove the matches reported by the region store
     allMatches.removeAll(((RegionStateStore) geofenceDb).removeStaleLeaves(allMatches, false));
@@ -193,7 +192,7 @@ public final class GeofenceMatcher implements Flag {
     if (allMatches.isEmpty()) {
       // Without matches the geofence match run still needs to be closed
       metrics.putNotificationsOffered(0);
-      ((MatchHistory) matchRecorder).finishGeofenceMatchRun();
+      ((app.service.GeofenceMatcher) matchRecorder).finishGeofenceMatchRun();
     } else {
       List<ContextualPageUpdate> cleanedMatches =
           d.e.a.a.e.c.a.c_2.a(d.e.a.a.e.c.a.c_2.b(allMatches));
@@ -201,12 +200,12 @@ public final class GeofenceMatcher implements Flag {
       metrics.putNotificationsOffered(cleanedMatches.size());
 
       // Dispatch the matches
-      ((MatchDispatcher) matchStore).dispatchMatches(cleanedMatches, callback, context);
+      ((MatchingHandler) matchStore).dispatchMatches(cleanedMatches, callback, context);
     }
 
     try {
       if (metrics.enabled) {
-        metrics.trace.stop();
+        metrics.geofenceTrace.stop();
       }
     } catch (Exception e) {
       e.getMessage();
@@ -243,7 +242,7 @@ public final class GeofenceMatcher implements Flag {
       return false;
     }
 
-    double distanceToLoc = d.e.a.a.e.c.a.c_2.a(geofence.center, location);
+    double distanceToLoc = common.geo.CommonUtils.distanceBetween(geofence.location, location);
     if (checkLeaveOutsideRange) {
       Logger.logDebug(this.context, context, "GeofenceMatching", "Distance to %s: %d (exit match range: %d)",
           geofence.getId(), (int) distanceToLoc, (int) matchRange);

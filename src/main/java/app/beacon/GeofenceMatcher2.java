@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.core.BroadcastService;
-import app.core.Callback;
-import app.core.PlotConfig;
-import app.data.AppConfig;
-import app.data.EventSink;
-import app.data.GeotriggerStore;
-import app.data.LocationHistory;
+import app.BroadcastService;
+import app.Callback;
+import app.PlotConfig;
+import app.api.AppConfig;
+import app.api.EventSink;
+import app.api.GeotriggerStore;
+import app.api.LocationHistory;
 import app.device.Clock;
 import app.device.DeviceIdProvider;
 import app.device.NotificationHelper;
@@ -35,10 +35,8 @@ import app.model.GeoLocation;
 import app.model.TriggerType;
 import app.service.ContextSource;
 import app.service.DatabaseThreadRunner;
-import app.service.DelayedTaskRunner;
 import app.service.NearbyListeners;
 import app.service.PlotContextManager;
-import app.service.ReceiverFlags;
 import app.service.ReceiverMarker;
 import app.service.ServiceDependencies;
 import app.service.StateCallbacks;
@@ -100,7 +98,7 @@ public final class GeofenceMatcher2 implements BroadcastService, LocationEvent, 
     public final ContextSource trackingController;
     public final GeofenceMonitorListener uploader;
 
-    public GeofenceMatcher2(Flag plotContext, LocationSubscriber locationSource, LocationCallback triggerRegistrar, LocationSource unregistrar, GeotriggerStore store, ServiceDependencies matchStore, StateCallbacks taskRunner, AppConfig settings, Clock clock, EventSink eventTracker, LocationHistory locationStore, Option<LocationFilterListener> plotState, DeviceIdProvider deviceInfo, BaseLocationManager plotCallback, PermissionChecker2 configProvider, PlotConfig timer, Context context, GeofencePerformanceMetrics updateTracker, ReceiverFlags requestFlags, ContextSource trackingController, GeofenceMonitorListener uploader) {
+    public GeofenceMatcher2(Flag plotContext, LocationSubscriber locationSource, LocationCallback triggerRegistrar, LocationSource unregistrar, GeotriggerStore store, ServiceDependencies matchStore, StateCallbacks taskRunner, AppConfig settings, Clock clock, EventSink eventTracker, LocationHistory locationStore, Option<LocationFilterListener> plotState, DeviceIdProvider deviceInfo, BaseLocationManager plotCallback, PermissionChecker2 configProvider, PlotConfig timer, Context context, GeofencePerformanceMetrics updateTracker, ReceiverMarker requestFlags, ContextSource trackingController, GeofenceMonitorListener uploader) {
         this.plotContext = plotContext;
         this.locationSource = locationSource;
         this.triggerRegistrar = triggerRegistrar;
@@ -162,7 +160,7 @@ public final class GeofenceMatcher2 implements BroadcastService, LocationEvent, 
     public final void resetPlot(Callback wakeLock, Option<ContextualPage> stopResult) {
         StateCallbacks runner = this.taskRunner;
         ResetCallback resetCallback = new ResetCallback(this, wakeLock);
-        ((DatabaseThreadRunner) runner).sendEvents(resetCallback, wakeLock, stopResult);
+        runner.onSendEvents(resetCallback, wakeLock, stopResult);
         SettingsStore storage = (SettingsStore) this.deviceInfo.storage;
         storage.removeSetting("PLOT_DEVICE_ID");
         storage.removeSetting("PLOT_APP_NAME");
@@ -255,7 +253,7 @@ public final class GeofenceMatcher2 implements BroadcastService, LocationEvent, 
             WakeLockFactory.WakeLockHandle callback = (WakeLockFactory.WakeLockHandle) wakeLock;
             callback.acquire();
             ((PlotContextManager) this.trackingController).closeContext(stopResult);
-            ((DelayedTaskRunner) this.timer).submitDelayed(new DelayedMatchTask(this, updateLocationOnTimeout, notifyOnMatch, trigger, callback, stopResult), this.scheduleDelay);
+            this.timer.submitDelayed(new ScheduledMatchTask(this, updateLocationOnTimeout, notifyOnMatch, trigger, callback, stopResult), this.scheduleDelay);
             return;
         }
         performMatches(updateLocationOnTimeout, notifyOnMatch, trigger, wakeLock, Action.NO_OP, stopResult);
@@ -303,7 +301,7 @@ public final class GeofenceMatcher2 implements BroadcastService, LocationEvent, 
     }
 
     @Override
-    public final Collection<String> getIntentActions() {
+    public final Collection<String> getActions() {
         return Collections.singletonList("plot.internal.get_status");
     }
 
@@ -339,12 +337,12 @@ public final class GeofenceMatcher2 implements BroadcastService, LocationEvent, 
             // Permission missing is flagged only when the check fails, while location missing is
             // always set on this branch.
             boolean permissionMissing = !((PermissionChecker) matcher.configProvider).hasLocationPermission();
-            ((ReceiverFlags) matcher.requestFlags).setPermissionMissing(permissionMissing);
-            ((ReceiverFlags) matcher.requestFlags).setLocationMissing(true);
+            ((app.service.GeofenceMatcher) matcher.requestFlags).logPermissionFailure(permissionMissing);
+            ((app.service.GeofenceMatcher) matcher.requestFlags).logLocationFailure(true);
             dwelledMatches = immediateMatches;
         } else {
-            ((ReceiverFlags) matcher.requestFlags).setPermissionMissing(false);
-            ((ReceiverFlags) matcher.requestFlags).setLocationMissing(false);
+            ((app.service.GeofenceMatcher) matcher.requestFlags).logPermissionFailure(false);
+            ((app.service.GeofenceMatcher) matcher.requestFlags).logLocationFailure(false);
             GeoLocation validLocation = location.get();
             GeofenceMatcher matchEngine = (GeofenceMatcher) matcher.plotContext;
             matchEngine.matchGeofences(validLocation, callback, stopResult);
@@ -376,13 +374,13 @@ public final class GeofenceMatcher2 implements BroadcastService, LocationEvent, 
 
             for (ContextualPageUpdate event : notifications) {
                 // Entries that are already dwelling go to the dwell list unchanged.
-                if (dwellingIds.contains(event.getKey())) {
+                if (dwellingIds.contains(event.getId())) {
                     dwellList.add(event);
                     continue;
                 }
 
-                if (event.expandable) {
-                    int originalRadius = event.distance;
+                if (event.exit) {
+                    int originalRadius = event.radius;
 
                     // Grows the radius by a tenth, clamped to 50..250 with integer division. For
                     // example, 100 gives 150, 1000 gives 1100 and 5000 gives 5250.
@@ -390,30 +388,30 @@ public final class GeofenceMatcher2 implements BroadcastService, LocationEvent, 
 
                     // A copy with the new radius, carrying over every other field.
                     ContextualPageUpdate inflatedEvent = new ContextualPageUpdate(
-                        event.id,
-                        event.key,
-                        event.title,
-                        event.body,
-                        event.url,
-                        event.imageUrl,
-                        event.startTime,
-                        event.endTime,
-                        event.priority,
+                        event.campaignId,
+                        event.regionId,
+                        event.location,
+                        event.major,
+                        event.minor,
+                        event.messageTemplate,
+                        event.cooldownGroups,
+                        event.dataTemplate,
+                        event.campaignName,
                         newRadius,
-                        event.expandable,
-                        event.language,
-                        event.category,
-                        event.source,
-                        event.enabled,
-                        event.label,
-                        event.weight,
-                        event.score,
-                        event.flag,
-                        event.name,
-                        event.size,
-                        event.value,
-                        event.extra,
-                        event.tag
+                        event.exit,
+                        event.dwellingMinutes,
+                        event.timespans,
+                        event.landingPage,
+                        event.appLink,
+                        event.isGeotrigger,
+                        event.isContextualPage,
+                        event.tags,
+                        event.segmentations,
+                        event.internalId,
+                        event.experimentId,
+                        event.experimentMessageId,
+                        event.customFields,
+                        event.isPolygon
                     );
 
                     dwellList.add(inflatedEvent);
@@ -423,7 +421,7 @@ public final class GeofenceMatcher2 implements BroadcastService, LocationEvent, 
             }
 
             ServiceDependencies dependencies = matcher.matchStore;
-            SQLiteDatabase db = ((RegionStateStore) dependencies.dwellingStore).helper.getDatabase();
+            SQLiteDatabase db = ((RegionStateStore) dependencies.logger).dbHelper.getDatabase();
             // The MIN aggregate returns a single row. Its expires value is treated as seconds and
             // converted to milliseconds below.
             Cursor cursor = db.query(
@@ -449,7 +447,7 @@ public final class GeofenceMatcher2 implements BroadcastService, LocationEvent, 
             }
 
             if (!minExpireTime.isEmpty()) {
-                long now = dependencies.clock.now().getTime();
+                long now = dependencies.database.now().getTime();
                 // Milliseconds until expiry, turned into whole seconds rounded up, so 2500 ms
                 // ahead gives 3.
                 long delayMs = (long) Math.ceil((minExpireTime.get() - now) / 1000.0f);
@@ -458,7 +456,7 @@ public final class GeofenceMatcher2 implements BroadcastService, LocationEvent, 
 
                 // An expiry that has already passed schedules nothing.
                 if (delayMs > 0L) {
-                    dependencies.scheduler.scheduleDelay(delayMs);
+                    dependencies.locationStore.setInterval(delayMs);
                 }
             }
 

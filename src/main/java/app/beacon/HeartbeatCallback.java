@@ -23,7 +23,7 @@ public final class HeartbeatCallback implements ValueListener {
         HashMap<String, String> hashMap = (HashMap) obj;
         Date date = this.state.clock.now();
         EventLogger logger = (EventLogger) this.state.config;
-        logger.log(logger.idProvider.getDeviceId(), "heartbeat", date, hashMap);
+        logger.logEvent(logger.generateId(), "heartbeat", date, hashMap);
         ((SettingsStore) this.state.store).putDate("PLOT_LAST_HEARTBEAT_DATE", this.state.clock.now());
     }
 }

@@ -11,7 +11,7 @@ import app.storage.SettingsStore;
 import app.util.None;
 import app.util.Option;
 import app.util.Present;
-import b.h.a.p;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -22,12 +22,12 @@ import java.util.Date;
 public final class HeartbeatChecker implements LocationObserver {
 
     public final EventSink config;
-    public final p permissionChecker;
+    public final NotificationManagerCompat permissionChecker;
     public final Clock clock;
     public final AppConfig store;
     public final ResultListener jobQueue;
 
-    public HeartbeatChecker(EventSink config, Clock clock, p permissionChecker,
+    public HeartbeatChecker(EventSink config, Clock clock, NotificationManagerCompat permissionChecker,
                             AppConfig store, ResultListener jobQueue) {
 
         this.config = config;
@@ -54,7 +54,7 @@ public final class HeartbeatChecker implements LocationObserver {
         // Any exception from the permission check yields None instead of propagating to the
         // caller.
         try {
-            result = new Present<>(permissionChecker.a());
+            result = new Present<>(permissionChecker.areNotificationsEnabled());
         } catch (Exception e) {
             result = (Option<Boolean>) (Option) None.NONE;
         }

@@ -1,6 +1,6 @@
 package app.beacon;
 
-import app.core.Callback;
+import app.Callback;
 import app.geofence.monitor.GcmHandler;
 import app.location.LocationRequest2;
 import app.model.ContextualPage;
@@ -81,11 +81,11 @@ public final class LocationMatchTask implements LocationRequest2 {
             callback.acquire();
             ((PlotContextManager) manager.trackingController).closeContext(stopResult);
             if (!locationOptional.isEmpty()) {
-                ((DatabaseThreadRunner) manager.taskRunner).updateNotifications(locationOptional.get(), this.notifyOnMatch, new MatchUpdateCallback(manager, locationOptional, callback, onMatchStatus), this.trigger, stopResult);
+                manager.taskRunner.onDataUpdateNeeded(locationOptional.get(), this.notifyOnMatch, new MatchUpdateCallback(manager, locationOptional, callback, onMatchStatus), this.trigger, stopResult);
             } else {
                 // The get_status intent in GeofenceMatcher2 reads this value back.
                 manager.status.status = "LOCATION_UPDATE_FAILED";
-                ((DatabaseThreadRunner) manager.taskRunner).sendEventsIfNeeded(this.trigger, new MatchCheckCallback(manager, locationOptional, callback, onMatchStatus), stopResult);
+                manager.taskRunner.onSendEventsIfNeeded(this.trigger, new MatchCheckCallback(manager, locationOptional, callback, onMatchStatus), stopResult);
             }
         } finally {
             // Cleared even when a step above throws. While it is set, triggerMatch drops every new

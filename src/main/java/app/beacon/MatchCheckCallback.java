@@ -1,6 +1,6 @@
 package app.beacon;
 
-import app.core.Callback;
+import app.Callback;
 import app.model.ContextualPage;
 import app.service.PlotContextManager;
 import app.service.StateCallbacks;
@@ -45,8 +45,8 @@ public final class MatchCheckCallback implements StateCallbacks.StateListener {
       // Completion runs after processing, even when processing failed.
       completion.run();
     } finally {
-      ((WakeLockFactory.WakeLock) matchContext).release();
-      ((PlotContextManager) service.taskScheduler).releaseContext(loggingContext);
+      ((WakeLockFactory.WakeLockHandle) matchContext).release();
+      ((PlotContextManager) service.trackingController).releaseContext(loggingContext);
     }
   }
 }

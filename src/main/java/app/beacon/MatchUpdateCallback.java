@@ -1,6 +1,6 @@
 package app.beacon;
 
-import app.core.Callback;
+import app.Callback;
 import app.model.ContextualPage;
 import app.service.PlotContextManager;
 import app.service.StateCallbacks;
@@ -35,7 +35,7 @@ public final class MatchUpdateCallback implements StateCallbacks.StateListener {
     try {
       try {
         // The unregistrar gets the negated result, so a failed update passes true.
-        service.unregistrar.update(!event);
+        service.unregistrar.setEnabled(!event);
         GeofenceMatcher2 geofenceMatcher2 = service;
         Option option = logContext;
         Callback matchContext = this.matchContext;
@@ -43,15 +43,15 @@ public final class MatchUpdateCallback implements StateCallbacks.StateListener {
         // Only a successful update sets OK, registers and starts beacon monitoring; matching above
         // runs either way.
         if (event) {
-          service.status.result = "OK";
+          service.status.status = "OK";
           // startMonitoring acquires matchContext again when it starts a registration, so that
           // hold is separate from the release in the finally block.
           service.registerSlc(matchContext, loggingContext);
-          Token beaconToken = service.matchTask;
+          Token beaconToken = service.token;
           Callback callback = matchContext;
           ((BeaconService) beaconToken).startMonitoring(callback, loggingContext);
         } else {
-          service.status.result = "DATA_UPDATE_FAILED";
+          service.status.status = "DATA_UPDATE_FAILED";
         }
       } catch (Exception e) {
         Logger.logError(service.context, "GeofenceMatchService",
@@ -59,8 +59,8 @@ public final class MatchUpdateCallback implements StateCallbacks.StateListener {
       }
       completion.run();
     } finally {
-      ((WakeLockFactory.WakeLock) matchContext).release();
-      ((PlotContextManager) service.taskScheduler).releaseContext(loggingContext);
+      ((WakeLockFactory.WakeLockHandle) matchContext).release();
+      ((PlotContextManager) service.trackingController).releaseContext(loggingContext);
     }
   }
 }

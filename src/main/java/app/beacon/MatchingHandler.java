@@ -20,22 +20,22 @@ import app.ReceiverRunnable;
 import app.bridge.GeotriggerFactory;
 import app.bridge.NotificationFactory;
 import app.common.CommonUtils;
-import app.contract.AppConfig;
-import app.contract.CacheConfig;
-import app.contract.CooldownRepository;
+import app.api.AppConfig;
+import app.api.CacheConfig;
+import app.api.CooldownRepository;
 import app.contract.DeviceInfoProvider;
-import app.contract.DeviceInfoSource;
-import app.contract.EventSink;
-import app.contract.GeotriggerStore;
-import app.contract.NotificationPresenter;
-import app.contract.NotificationStore;
+import app.api.DeviceInfoSource;
+import app.api.EventSink;
+import app.api.GeotriggerStore;
+import app.api.NotificationWriter;
+import app.api.NotificationStore;
 import app.device.AppLinkHandler;
 import app.device.Clock;
 import app.device.DeviceInfo;
 import app.device.IdGenerator;
 import app.device.NotificationHelper;
 import app.model.ContextualPage;
-import app.model.ContextualPageAction;
+import app.model.CooldownGroup;
 import app.model.ContextualPageUpdate;
 import app.model.DwellEntry;
 import app.model.MatchType;
@@ -80,7 +80,7 @@ import java.util.TimeZone;
  * Several collaborators are declared by interface but cast to concrete classes in the methods.
  * Passing any other implementation throws ClassCastException at the first use.
  */
-public final class MatchingHandler implements BroadcastService, NearbyListeners {
+public final class MatchingHandler implements BroadcastService, ServiceMarker {
 
   public final DeviceInfoProvider matchRepository;
   public final GeotriggerStore notificationDwellStore;
@@ -88,7 +88,7 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
   public final NotificationStore sentNotifications;
   public final LandingPageOpener linkOpener;
   public final AppLinkHandler uriHandler;
-  public final NotificationPresenter notificationPresenter;
+  public final NotificationWriter notificationPresenter;
   public final Clock clock;
   public final Context context;
   public final AppConfig preferences;
@@ -110,7 +110,7 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
                          NotificationStore sentNotifications,
                          LandingPageOpener linkOpener,
                          AppLinkHandler uriHandler,
-                         NotificationPresenter notificationPresenter,
+                         NotificationWriter notificationPresenter,
                          Clock clock,
                          AppConfig preferences,
                          EventSink analytics,
@@ -200,24 +200,24 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
         // The parcel is looked up by the stored row's internalId. A row whose id is not a key of
         // notificationMap gives null here, and showNotification fails on it. Both flags are false
         // because quiet and persistent notifications never come through the filter.
-        showNotification(notificationMap.get(notification.internalId), notification.actions, notification.tags, false, false, null, pageOption);
+        showNotification(notificationMap.get(notification.internalId), notification.cooldownGroups, notification.tags, false, false, null, pageOption);
       }
 
       GeofenceMatcher matchRunner = (GeofenceMatcher) dwellScheduler;
-      if (matchRunner.detailedLogging) {
+      if (matchRunner.debugLogging) {
         Collection<Integer> rejectedTypes = new ArrayList<>();
         for (FilterableNotification rejected : filteredNotifications) {
           rejectedTypes.add(rejected.getInternalId());
         }
 
         Collection<ContextualPageUpdate> allNotifications =
-            ((NotificationDao) matchRunner.matchRepository).loadNotificationsByIds(rejectedTypes);
+            ((NotificationDao) matchRunner.deviceInfo).loadNotificationsByIds(rejectedTypes);
         for (ContextualPageUpdate notification : allNotifications) {
           // Rows already loaded above are excluded, so matches skipped for cooldown keep their
           // cooldown reason. contains() relies on ContextualPageUpdate equality between the two
           // loads.
           if (!rejectedTypesList.contains(notification)) {
-            matchRunner.updateReason(notification.getId(), MatchType.REJECTED_NOTIFICATION_FILTER.description);
+            matchRunner.updateReason(notification.getId(), MatchType.REJECTED_NOTIFICATION_FILTER.message);
           }
         }
       }
@@ -264,10 +264,10 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
       }
 
       for (ContextualPageUpdate geotrigger : ((NotificationDao) matchRepository).loadNotificationsByIds(selectedGeotriggersMap.keySet())) {
-        handleGeotrigger(selectedGeotriggersMap.get(geotrigger.internalId), geotrigger.actions, geotrigger.tags, pageOption);
+        handleGeotrigger(selectedGeotriggersMap.get(geotrigger.internalId), geotrigger.cooldownGroups, geotrigger.tags, pageOption);
       }
 
-      // With an empty selection nothing is reset, so ids offered in processMatches keep their
+      // With an empty selection nothing is reset, so ids offered in dispatchMatches keep their
       // offered flag.
       if (!selectedGeotriggers.isEmpty()) {
         Set<Integer> rejectedIds = new HashSet<>(filteredGeotriggers.size());
@@ -297,7 +297,7 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
 
         // Check if an event wasn't already recorded within the cache duration for this notification
         NotificationCacheConfig openedStore = (NotificationCacheConfig) openedNotificationStore;
-        SQLiteDatabase database = openedStore.databaseHelper.getDatabase();
+        SQLiteDatabase database = openedStore.dbHelper.getDatabase();
         Cursor cursor = null;
         boolean recentlyOpened;
         try {
@@ -305,7 +305,7 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
           // The cutoff is the click time minus cacheDuration, so cacheDuration must be in
           // milliseconds to match getTime(). Example: cacheDuration 60000 and a click at 1,000,000
           // delete rows before 940,000. A row at 950,000 still suppresses the event.
-          expiredArgs[0] = "" + (clickTime.getTime() - openedStore.cacheDuration);
+          expiredArgs[0] = "" + (clickTime.getTime() - openedStore.expiryMillis);
           database.delete("notifications_opened", "time < ?", expiredArgs);
           cursor = database.query("notifications_opened", new String[]{"id"}, "id = ?",
               new String[]{selectedNotification.getId()}, null, null, null);
@@ -320,7 +320,7 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
         // and sends plot.OpenedNotification. The navigation below runs on every click.
         if (!recentlyOpened) {
           // The notification was not recently clicked, record an event
-          SQLiteDatabase openedDatabase = ((NotificationCacheConfig) openedNotificationStore).databaseHelper.getDatabase();
+          SQLiteDatabase openedDatabase = ((NotificationCacheConfig) openedNotificationStore).dbHelper.getDatabase();
           try {
             ContentValues values = new ContentValues();
             values.put("id", selectedNotification.getId());
@@ -334,12 +334,12 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
           notificationClickEvent.put("notification_id", selectedNotification.getId());
           notificationClickEvent.put("match_id", selectedNotification.getMatchId());
           EventLogger eventLogger = (EventLogger) analytics;
-          eventLogger.logEvent(eventLogger.contextSource.current(), "notification_viewed", clickTime, notificationClickEvent);
+          eventLogger.logEvent(eventLogger.generateId(), "notification_viewed", clickTime, notificationClickEvent);
 
           ((SentNotificationDao) sentNotifications).updateDateOpened("notification_sent", selectedNotification.getMatchId(), clickTime.getTime());
           Option<SentNotification> sentNotification = ((SentNotificationDao) sentNotifications).findByMatchId(selectedNotification.getMatchId());
           if (!sentNotification.isEmpty()) {
-            sendSentBroadcast(sentNotification.get(), true, (Option) None.INSTANCE, null);
+            sendSentBroadcast(sentNotification.get(), true, (Option) None.NONE, null);
           }
         }
 
@@ -405,7 +405,7 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
     }
   }
 
-  public final void handleGeotrigger(Geotrigger geotrigger, List<ContextualPageAction> actions, List<String> tags, Option<ContextualPage> pageOption) {
+  public final void handleGeotrigger(Geotrigger geotrigger, List<CooldownGroup> actions, List<String> tags, Option<ContextualPage> pageOption) {
     Date sentTime = clock.now();
 
     Logger.logDebug(context, pageOption, "CommonMatchingService", "Geotrigger handled %s: %s - %s",
@@ -438,7 +438,7 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
     if (actions != null) {
       // Each action key is stamped, so a handled geotrigger starts the cooldown that isInCooldown
       // reads back.
-      for (ContextualPageAction notificationAction : actions) {
+      for (CooldownGroup notificationAction : actions) {
         ((CooldownStorage) matchTimestamps).putLastMatchTimestamp(notificationAction.key, currentTime);
       }
     }
@@ -450,7 +450,7 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
    */
   public final void showNotification(
       FilterableNotification filterableNotification,
-      List<ContextualPageAction> notificationActions,
+      List<CooldownGroup> notificationActions,
       List<String> tags, boolean shouldSkipOptIn, boolean isForeground,
       Callback wakeLock,
       Option<ContextualPage> pageOption) {
@@ -485,7 +485,7 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
     long currentTime = sentTime.getTime();
     ((SettingsStore) preferences).putLong("PLOT_LAST_MATCH_TIMESTAMP", currentTime);
 
-    SQLiteDatabase database = ((SentNotificationDao) sentNotifications).databaseHelper.getDatabase();
+    SQLiteDatabase database = ((SentNotificationDao) sentNotifications).database.getDatabase();
     try {
       ContentValues values = new ContentValues();
       values.put("campaign_id", filterableNotification.getCampaignId());
@@ -513,14 +513,14 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
       // date_opened stays NULL until a click updates it through updateDateOpened.
       values.putNull("date_opened");
       database.insert("notification_sent", null, values);
-      SentNotificationDao.pruneTable(database, "notification_sent");
+      SentNotificationDao.trimOldRows(database, "notification_sent");
     } catch (Exception e) {
       e.getMessage();
     }
 
     // Record the notification match timestamps for this notification action id
     if (notificationActions != null) {
-      for (ContextualPageAction notificationAction : notificationActions) {
+      for (CooldownGroup notificationAction : notificationActions) {
         ((CooldownStorage) matchTimestamps).putLastMatchTimestamp(notificationAction.key, currentTime);
       }
     }
@@ -555,7 +555,7 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
     CommonUtils.startReceiver(filterWakeLock, wakeLock, sentBroadcast, target, context);
   }
 
-  public final ServiceMarker.Listener createListener() {
+  public final NearbyListeners.NearbyListener createListener() {
     return new BeaconCallback(this);
   }
 
@@ -564,12 +564,12 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
    * recorded, then handled at once or batched for the app's HandleGeotriggers receiver.
    * Notifications are shown at once or batched for the FilterNotifications receiver.
    */
-  public final void processMatches(List<ContextualPageUpdate> matches, Callback wakeLock, Option<ContextualPage> pageOption) {
+  public final void dispatchMatches(List<ContextualPageUpdate> matches, Callback wakeLock, Option<ContextualPage> pageOption) {
     final String filterAction = "plot.FilterNotifications";
     final String geotriggersAction = "plot.HandleGeotriggers";
 
-    Option<Class<? extends BroadcastReceiver>> wantsFilter = ((DeviceInfo) featureFlags).findReceiverClass(filterAction, pageOption);
-    Option<Class<? extends BroadcastReceiver>> wantsGeotriggers = ((DeviceInfo) featureFlags).findReceiverClass(geotriggersAction, pageOption);
+    Option<Class<?>> wantsFilter = ((DeviceInfo) featureFlags).findReceiverClass(filterAction, pageOption);
+    Option<Class<?>> wantsGeotriggers = ((DeviceInfo) featureFlags).findReceiverClass(geotriggersAction, pageOption);
 
     ArrayList<Geotrigger> geotriggers = new ArrayList<>();
 
@@ -602,7 +602,7 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
         ((EventLogger) analytics).log("geotrigger_sent", sentTime, geotriggerSentEvent, pageOption);
 
         long currentTime = sentTime.getTime();
-        SQLiteDatabase database = ((SentNotificationDao) sentNotifications).databaseHelper.getDatabase();
+        SQLiteDatabase database = ((SentNotificationDao) sentNotifications).database.getDatabase();
         try {
           ContentValues values = new ContentValues();
           values.put("campaign_id", geotrigger.getCampaignId());
@@ -627,7 +627,7 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
           values.put("date_sent", Long.valueOf(currentTime));
           values.putNull("date_opened");
           database.insert("geotrigger_sent", null, values);
-          SentNotificationDao.pruneTable(database, "geotrigger_sent");
+          SentNotificationDao.trimOldRows(database, "geotrigger_sent");
         } catch (Exception e) {
           e.getMessage();
         }
@@ -636,7 +636,7 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
         // receiver keeps the geotrigger or not.
         if (wantsGeotriggers.isEmpty()) {
           // Handle directly when the app has no geotrigger receiver
-          handleGeotrigger(geotrigger, curNotification.actions, curNotification.tags, pageOption);
+          handleGeotrigger(geotrigger, curNotification.cooldownGroups, curNotification.tags, pageOption);
         } else {
           geotriggers.add(geotrigger);
         }
@@ -646,7 +646,7 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
         // so they never reach the showNotifications branch.
         boolean requestedShowNotification = wantsFilter.isEmpty() || curNotification.isQuiet || curNotification.isPersistent;
         if (requestedShowNotification) {
-          showNotification(notification, curNotification.actions, curNotification.tags, curNotification.isQuiet, curNotification.isPersistent, wakeLock, pageOption);
+          showNotification(notification, curNotification.cooldownGroups, curNotification.tags, curNotification.isQuiet, curNotification.isPersistent, wakeLock, pageOption);
         } else {
           notifications.add(notification);
         }
@@ -671,7 +671,7 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
       ((NotificationDao) matchRepository).setOffered(notificationTypes, true);
       api.putParcelableArrayListExtra("notifications", notifications);
       WakeLockFactory.WakeLockHandle lockHandle = (WakeLockFactory.WakeLockHandle) wakeLock;
-      api.putExtra("lockIndex", lockHandle.lockIndex);
+      api.putExtra("lockIndex", lockHandle.id);
       api.setAction(CommonUtils.getPackageScopedName(this.context, filterAction));
 
       ((PlotContextManager) intentDispatcher).putContextExtra(api, pageOption);
@@ -696,7 +696,7 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
       for (ContextualPageUpdate curNotification : matches) {
         // A match with a beacon counts as a beacon run; every other match counts as a geofence
         // run.
-        if (!curNotification.beaconOption.isEmpty()) {
+        if (!curNotification.major.isEmpty()) {
           beaconsNear = true;
         } else {
           geofenceEntered = true;
@@ -732,7 +732,7 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
       ((NotificationDao) matchRepository).setOffered(geotriggerTypes, true);
       api.putParcelableArrayListExtra("geotriggers", geotriggers);
       WakeLockFactory.WakeLockHandle lockHandle = (WakeLockFactory.WakeLockHandle) wakeLock;
-      api.putExtra("lockIndex", lockHandle.lockIndex);
+      api.putExtra("lockIndex", lockHandle.id);
       ((PlotContextManager) intentDispatcher).putContextExtra(api, pageOption);
 
       api.setAction(CommonUtils.getPackageScopedName(this.context, geotriggersAction));
@@ -749,7 +749,7 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
    * 12:05:00, because after() is strict.
    */
   public final boolean isInCooldown(ContextualPageUpdate notification) {
-    for (ContextualPageAction notificationAction : notification.actions) {
+    for (CooldownGroup notificationAction : notification.cooldownGroups) {
       Option<Long> lastOccurence = ((CooldownStorage) matchTimestamps).getLastMatchTimestamp(notificationAction.key);
       if (!lastOccurence.isEmpty()) {
         Calendar notificationTime = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
@@ -798,7 +798,7 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
     }
 
     RegionStateStore regionStore = (RegionStateStore) notificationDwellStore;
-    SQLiteDatabase database = regionStore.databaseHelper.getDatabase();
+    SQLiteDatabase database = regionStore.dbHelper.getDatabase();
     // Deduplicated by id so a single insert pass writes at most one row per id.
     Set<ContextualPageUpdate> deduplicated = CommonUtils.deduplicateById(dwellingToAdd);
     for (ContextualPageUpdate notification : deduplicated) {
@@ -811,11 +811,11 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
       // 12:00:00 UTC stores the seconds value of 12:10:00.
       values.put("expires", Long.valueOf(expires.getTime() / 1000L));
       // The is_beacon column follows each match's own beaconOption, not the isBeacon argument.
-      values.put("is_beacon", Boolean.valueOf(!notification.beaconOption.isEmpty()));
+      values.put("is_beacon", Boolean.valueOf(!notification.major.isEmpty()));
       database.insert("notification_dwelling", null, values);
     }
 
-    SQLiteDatabase outdatedDatabase = ((RegionStateStore) notificationDwellStore).databaseHelper.getDatabase();
+    SQLiteDatabase outdatedDatabase = ((RegionStateStore) notificationDwellStore).dbHelper.getDatabase();
     // Ids that were dwelling but are absent from this match list lose their row, so their dwell
     // time starts over when they match again.
     for (String outdatedId : outdatedDwellings) {
@@ -841,13 +841,13 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
     final GeofenceMatcher matchRunner = (GeofenceMatcher) dwellScheduler;
     // For matches still waiting out their dwell, records the scheduled expiry as the reason.
     // dwell.expires holds seconds, as written above.
-    if (matchRunner.detailedLogging) {
+    if (matchRunner.debugLogging) {
       // Log the scheduled dwell times
-      SQLiteDatabase dwellDatabase = ((RegionStateStore) matchRunner.dwellStore).databaseHelper.getDatabase();
+      SQLiteDatabase dwellDatabase = ((RegionStateStore) matchRunner.matchOptions).dbHelper.getDatabase();
       Set<DwellEntry> dwells = new HashSet<>();
 
       Cursor query = dwellDatabase.query("notification_dwelling", new String[]{"notification_id", "expires"},
-          RegionStateStore.dwellingSelection(isBeacon), null, null, null, null);
+          RegionStateStore.whereBeacon(isBeacon), null, null, null, null);
       try {
         if (query.moveToFirst()) {
           while (!query.isAfterLast()) {
@@ -868,7 +868,7 @@ public final class MatchingHandler implements BroadcastService, NearbyListeners 
           for (DwellEntry dwell : dwells) {
             if (notification.getId().equals(dwell.notificationId)) {
               if (!filteredIds.contains(notification.getId())) {
-                String date = MatchType.DWELL_SCHEDULLED.format(dwell.expires);
+                String date = MatchType.DWELL_SCHEDULLED.format(new Date(dwell.expires * 1000L));
                 matchRunner.updateReason(notification.getId(),  date);
               }
             }

@@ -1,6 +1,6 @@
 package app.beacon;
 
-import app.core.Callback;
+import app.Callback;
 import app.model.TriggerType;
 import app.service.ContextSource;
 import app.service.PlotContextManager;
@@ -45,8 +45,8 @@ public final class ScheduledMatchTask implements Task {
     try {
       service.performMatches(forceUpdate, checkOnly, trigger, matchContext, Action.NO_OP, logContext);
     } finally {
-      ((WakeLockFactory.WakeLock) matchContext).release();
-      ContextSource taskScheduler = service.taskScheduler;
+      ((WakeLockFactory.WakeLockHandle) matchContext).release();
+      ContextSource taskScheduler = service.trackingController;
       ((PlotContextManager) taskScheduler).releaseContext(logContext);
     }
   }

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.config.ServiceRegistry;
+import app.api.CompositeErrorReporter;
 import app.service.Task;
 import app.storage.DbLogger;
 
@@ -15,12 +15,12 @@ public final class ActionListUpdater implements Task {
 
   @Override
   public final void execute() {
-    ServiceRegistry registry = ServiceContainer.getServiceRegistry(this.core);
+    CompositeErrorReporter registry = ServiceContainer.getErrorReporter(this.core);
     DbLogger task =
         new DbLogger(
             ServiceContainer.getSettingsAccessor(this.core),
             ServiceContainer.getEventBus(this.core),
-            ServiceContainer.getDeviceHelperOf(this.core));
+            ServiceContainer.getClock(this.core));
     // The list is copied and swapped in, so holders of the old list never see the addition. Each
     // run adds another DbLogger.
     ArrayList tasks = new ArrayList<>(registry.tasks);

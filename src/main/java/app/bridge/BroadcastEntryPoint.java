@@ -2,8 +2,8 @@ package app.bridge;
 
 import android.content.Intent;
 
-import app.core.BroadcastService;
-import app.core.Callback;
+import app.BroadcastService;
+import app.Callback;
 import app.service.NamedTask;
 import app.util.Option;
 import app.util.WakeLockFactory;
@@ -32,7 +32,7 @@ public final class BroadcastEntryPoint implements NamedTask {
   @Override
   public final void execute() {
     // The completion callback is released in finally, even when no handler matches or the handler
-    // throws. It must be a WakeLockFactory.Lock or the cast fails.
+    // throws. It must be a WakeLockFactory.WakeLockHandle or the cast fails.
     try {
       Option<BroadcastService> handler = this.router.findHandler(this.intent.getAction());
 
@@ -42,9 +42,9 @@ public final class BroadcastEntryPoint implements NamedTask {
       }
 
       Object[] logArgs = {this.intent.getAction(), handler.get().getClass().getName()};
-      handler.get().handle(this.intent, this.completionCallback);
+      handler.get().handleIntent(this.intent, this.completionCallback);
     } finally {
-      ((WakeLockFactory.Lock) this.completionCallback).release();
+      ((WakeLockFactory.WakeLockHandle) this.completionCallback).release();
     }
   }
 }

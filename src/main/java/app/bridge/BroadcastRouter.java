@@ -1,7 +1,7 @@
 package app.bridge;
 
-import app.core.BroadcastService;
-import app.core.PlotConfig;
+import app.BroadcastService;
+import app.PlotConfig;
 import app.service.ContextSource;
 import app.service.GeofenceMatcher;
 import app.util.Option;

@@ -25,7 +25,7 @@ public final class ContextualPageResponseHandler
     Option<String> url =
         (result instanceof String && !String.valueOf(result).equals(""))
             ? new Present<>(String.valueOf(result))
-            : (Option<String>) (Option) None.INSTANCE;
+            : (Option<String>) (Option) None.NONE;
 
     if (url.isEmpty()) {
       callback.handleContextualPageNotFound();

@@ -1,8 +1,8 @@
 package app.bridge;
 
 import app.common.CommonUtils;
-import app.core.BroadcastService;
-import app.core.PlotConfig;
+import app.BroadcastService;
+import app.PlotConfig;
 import app.service.ContextSource;
 import app.service.GeofenceMatcher;
 import app.util.Option;
@@ -14,17 +14,17 @@ import app.util.Option;
 public final class DefaultBroadcastRouter extends BroadcastRouter {
     @Override
     public final PlotConfig getSettings() {
-        return ServiceContainer.getEventBusOf(ServiceContainer.instance);
+        return ServiceContainer.getBackgroundExecutor(ServiceContainer.instance);
     }
 
     @Override
     public final GeofenceMatcher getNotifier() {
-        return ServiceContainer.getContextHelper(ServiceContainer.instance);
+        return ServiceContainer.getGeofenceMatcher(ServiceContainer.instance);
     }
 
     @Override
     public final ContextSource getScheduler() {
-        return ServiceContainer.getInterfaceHelperOf(ServiceContainer.instance);
+        return ServiceContainer.getContextSource(ServiceContainer.instance);
     }
 
     @Override

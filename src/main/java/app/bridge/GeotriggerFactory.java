@@ -3,10 +3,10 @@ package app.bridge;
 import com.plotprojects.retail.android.Geotrigger;
 
 import app.model.ContextualPageUpdate;
-import app.util.GeotriggerAdapter;
+import app.util.Marker3;
 import app.util.MessageFormatter;
 
-public final class GeotriggerFactory implements GeotriggerAdapter {
+public final class GeotriggerFactory implements Marker3 {
 	public final boolean isValid(Geotrigger geotrigger) {
 		return Geotrigger.isHandled(geotrigger);
 	}

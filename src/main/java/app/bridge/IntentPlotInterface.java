@@ -18,7 +18,7 @@ import com.plotprojects.retail.android.SentGeotrigger;
 import com.plotprojects.retail.android.SentNotification;
 
 import app.common.CommonUtils;
-import app.config.ConfigProvider;
+import app.api.ConfigProvider;
 import app.device.PlotPreferences;
 import app.util.BroadcastResultReceiver;
 import app.util.Logger;
@@ -48,10 +48,10 @@ public final class IntentPlotInterface implements PlotApi {
   }
 
   /**
-   * Stays empty until start() or stop() runs on this instance. Until then isReady() uses the
+   * Stays empty until initialize() or stop() runs on this instance. Until then isReady() uses the
    * stored service-enabled preference, or false if that preference is unset.
    */
-  public Option<Boolean> serviceRunningState = (Option<Boolean>) (Option) None.INSTANCE;
+  public Option<Boolean> serviceRunningState = (Option<Boolean>) (Option) None.NONE;
 
   /**
    * Every request targets PlotBroadcastHandler explicitly. Most callers replace this action;
@@ -145,7 +145,7 @@ public final class IntentPlotInterface implements PlotApi {
   }
 
   @Override
-  public final void start() {
+  public final void initialize() {
     Intent intent = newServiceIntent();
     intent.setAction("com.plotprojects.internal.start_service");
     CommonUtils.handleIntentSafely("BasicPlotInterface", this.context, intent);
@@ -186,7 +186,7 @@ public final class IntentPlotInterface implements PlotApi {
     // A missing key returns empty instead of the 0 default, so an unset value can be told apart
     // from a stored 0.
     if (!prefs.contains("PLOT_DATE_LOCATION_SERVICES_REQUESTED")) {
-      return (Option<Long>) (Option) None.INSTANCE;
+      return (Option<Long>) (Option) None.NONE;
     }
 
     return new Present<>(prefs.getLong("PLOT_DATE_LOCATION_SERVICES_REQUESTED", 0L));

@@ -4,9 +4,9 @@ import com.plotprojects.retail.android.FilterableNotification;
 
 import app.model.ContextualPageUpdate;
 import app.util.MessageFormatter;
-import app.util.NotificationAdapter;
+import app.util.Marker2;
 
-public final class NotificationFactory implements NotificationAdapter {
+public final class NotificationFactory implements Marker2 {
 	public final FilterableNotification copy(FilterableNotification original) {
 		return new FilterableNotification(original.getCampaignId(), original
 				.getRegionId(), original.category, original.priority, original
@@ -40,6 +40,6 @@ public final class NotificationFactory implements NotificationAdapter {
 				, update.priority.getOrDefault(-1), matchId, message
 				, data, lat, lng, update.radius, handler, transition
 				, update.dwellingMinutes, smallIcon, accentColor, false, update
-				.sound, update.beaconMatch.isPresent() ? "beacon" : "geofence");
+				.sound, update.major.isPresent() ? "beacon" : "geofence");
 	}
 }

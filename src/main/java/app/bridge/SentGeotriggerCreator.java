@@ -22,7 +22,7 @@ public final class SentGeotriggerCreator implements Parcelable.Creator {
 		long sentTimestamp = source.readLong();
 		long handledTimestamp = source.readLong();
 		return new SentGeotrigger(campaignId, regionId, matchId, message, data, latitude, longitude, matchRange,
-				trigger, regionType, dwellingMinutes, sentTimestamp, handledTimestamp);
+				regionType, trigger, dwellingMinutes, sentTimestamp, handledTimestamp);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public final class SentNotificationCreator implements Parcelable.Creator {
 		long sentTimestamp = source.readLong();
 		long handledTimestamp = source.readLong();
 		return new SentNotification(campaignId, regionId, matchId, message, data, latitude, longitude, matchRange,
-				handlerType, trigger, regionType, dwellingMinutes, sentTimestamp, handledTimestamp);
+				handlerType, regionType, trigger, dwellingMinutes, sentTimestamp, handledTimestamp);
 	}
 
 	@Override

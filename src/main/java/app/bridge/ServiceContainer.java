@@ -29,16 +29,16 @@ import app.api.NetworkChecker;
 import app.api.NotificationStore;
 import app.api.NotificationWriter;
 import app.api.Platform;
-import app.beacon.DefaultActivityMarker;
-import app.beacon.DefaultTriggerFilter;
-import app.beacon.EventRegionMonitor;
+import app.beacon.ScanConfig;
+import app.beacon.Flag;
+import app.beacon.MatchingHandler;
 import app.beacon.GeofenceMatcher2;
-import app.beacon.NotificationStateObserver;
-import app.beacon.TriggerFilter;
-import app.beacon.VisitObserver;
-import app.beacon.VisitProcessor;
-import app.core.BroadcastService;
-import app.core.TaskExecutor;
+import app.beacon.HeartbeatChecker;
+import app.beacon.Flag;
+import app.beacon.BeaconService;
+import app.beacon.BeaconMatcher;
+import app.BroadcastService;
+import app.PlotConfig;
 import app.device.AlarmScheduler;
 import app.device.BatteryInfo;
 import app.device.Clock;
@@ -51,33 +51,34 @@ import app.device.MeteredNetworkChecker;
 import app.device.NotificationHelper;
 import app.device.PendingIntentFactory;
 import app.device.PlotPreferences;
-import app.device.ScanStateChecker;
+import app.device.AppLinkHandler;
 import app.device.StickyNotification;
 import app.location.jobs.LocationComponent;
-import app.geofence.monitor.ActivityStatusHandler;
+import app.geofence.monitor.BeaconMonitorService;
 import app.geofence.monitor.CrashlyticsLogger;
 import app.geofence.monitor.GcmHandler;
-import app.geofence.monitor.GeofenceMonitor;
+import app.geofence.monitor.GeofenceMonitorListener;
 import app.geofence.monitor.GeofencePerformanceMetrics;
 import app.geofence.monitor.LocationComponentProvider;
-import app.location.GeofenceHandler;
+import app.location.LocationFilterListener;
 import app.location.LocationCallback;
 import app.location.LocationComponents;
-import app.location.LocationFilter;
-import app.location.LocationListener;
+import app.location.LocationSource;
+
 import app.location.LocationSelector;
-import app.location.LocationSettings;
+import app.location.ResultListener;
 import app.location.LocationSubscriber;
-import app.location.LocationTracker;
-import app.location.StatusProvider;
+import app.location.BaseLocationManager;
+import app.location.LocationStatus;
 import app.logging.FileLogger;
 import app.logging.PlatformImpl;
 import app.net.request.EventUploader;
 import app.net.request.HttpRequestExecutor;
 import app.net.request.RequestExecutor;
 import app.location.LocationObserver;
-import app.scan.ScanController;
-import app.scan.ScanSettings;
+import app.listener.ScanListener;
+import app.navigation.LandingPageOpener;
+import app.navigation.ActivityLauncher;
 import app.service.ActivityMarker;
 import app.service.AttributionEventReceiver;
 import app.service.ContextSource;
@@ -89,13 +90,13 @@ import app.service.NotificationUpdater;
 import app.service.PhoneStateReporter;
 import app.service.PlotContextManager;
 import app.service.ProviderMarker;
-import app.service.RegionMonitor;
-import app.service.RegionStateUpdater;
-import app.service.ScreenStateReceiver;
+import app.service.ServiceMarker;
+import app.service.ServiceDependencies;
+import app.service.ResultDispatcher;
 import app.service.StateCallbacks;
 import app.service.StickyNotificationManager;
 import app.service.StopListenerHost;
-import app.service.VisitListener;
+import app.service.NotificationMarker;
 import app.storage.CampaignTable;
 import app.storage.ContextualPageStorage;
 import app.storage.CooldownGroupTable;
@@ -120,15 +121,15 @@ import app.storage.SentNotificationDao;
 import app.storage.SettingsStore;
 import app.storage.TimespanTable;
 import app.support.play.PlayServicesUtil;
-import app.support.util.PlotUtils;
-import app.util.DefaultWorkScheduler;
+import app.common.CommonUtils;
+import app.util.PermissionChecker;
 import app.util.Logger;
 import app.util.None;
 import app.util.Option;
 import app.util.Present;
 import app.util.Spec;
 import app.util.Throttle;
-import app.util.WorkScheduler;
+import app.util.PermissionChecker2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -171,9 +172,9 @@ public final class ServiceContainer {
 
 	public CacheConfig settingsHelper;
 	public NotificationStore stateStore;
-	public ScanSettings scanSettings;
-	public ScanController scanController;
-	public ScanStateChecker scanStateChecker;
+	public ActivityLauncher scanSettings;
+	public LandingPageOpener scanController;
+	public AppLinkHandler scanStateChecker;
 	public DeviceInfoSource preferencesStore;
 	public ProviderMarker configManager;
 	public Platform fileStore;
@@ -182,23 +183,23 @@ public final class ServiceContainer {
 	public ConfigProvider settingsStore;
 	public AlarmScheduler alarmHelper;
 	public LocationSelector timerHelper;
-	public ScreenStateReceiver backgroundManager;
+	public ResultDispatcher backgroundManager;
 	public NotificationListHandler loggerHelper;
 	public AttributionEventReceiver lifecycleManager;
-	public RegionStateUpdater regionStateUpdater;
-	public LocationListener locationListener;
+	public ServiceDependencies regionStateUpdater;
+	public LocationObserver locationListener;
 	public IdGenerator threadHelper;
 	public LocationComponents locationManager;
-	public LocationObserver locationObserver;
-	public TriggerFilter triggerFilter;
+	public ScanListener locationObserver;
+	public Flag triggerFilter;
 	public GeofenceMatcher2 notificationManager;
-	public LocationFilter locationFilter;
-	public WorkScheduler workScheduler;
+	public LocationSource locationFilter;
+	public PermissionChecker2 workScheduler;
 	public BackgroundBroadcastReceiver receiverRegistry;
 	public Marker geohashLogger;
 	public StopListenerHost eventFilter;
-	public NotificationStateObserver notificationStateObserver;
-	public b.h.a.p notificationManagerCompat;
+	public HeartbeatChecker notificationStateObserver;
+	public androidx.core.app.NotificationManagerCompat notificationManagerCompat;
 	public Spec serializerFactory;
 	public GeoStore geoHelper;
 	public NetworkChecker connectivityHelper;
@@ -211,7 +212,7 @@ public final class ServiceContainer {
 	public Throttle clockHelper;
 	public CooldownRepository beaconHelper;
 	public DatabaseHelper storage;
-	public TaskExecutor eventBus;
+	public PlotConfig eventBus;
 	public ContextualPageService uploadHelper;
 	public DeviceIdProvider httpHelper;
 	public ContextualPageStorage deviceStore;
@@ -223,9 +224,9 @@ public final class ServiceContainer {
 	public ContextSource contextSource;
 	public PendingIntentFactory jsonHelper;
 	public LocationHistory cryptoHelper;
-	public RegionMonitor regionMonitor;
-	public VisitObserver visitObserver;
-	public VisitListener visitListener;
+	public ServiceMarker regionMonitor;
+	public BeaconService visitObserver;
+	public NotificationMarker visitListener;
 	public GeotriggerStore idStore;
 	public NotificationWriter notifyStore;
 	public StateCallbacks pushHelper;
@@ -261,7 +262,7 @@ public final class ServiceContainer {
 		configuration = options.getOrDefault(new PlotConfiguration("NO TOKEN PROVIDED"));
 		// isTestingMode loads the configuration again rather than using the value just loaded.
 		Logger.debugEnabled = isTestingMode();
-		deviceIdHelper = new GeofencePerformanceMetrics(PlotUtils.isDemoApp(appContext));
+		deviceIdHelper = new GeofencePerformanceMetrics(CommonUtils.isDemoApp(appContext));
 		if (activityTracker == null) {
 			activityTracker = new ActivityTracker(appContext);
 		}
@@ -275,7 +276,7 @@ public final class ServiceContainer {
 		return container.settingsAccessor;
 	}
 
-	public static TaskExecutor getEventBus(ServiceContainer container) {
+	public static PlotConfig getEventBus(ServiceContainer container) {
 		return container.eventBus;
 	}
 
@@ -299,7 +300,7 @@ public final class ServiceContainer {
 		return container.getTimerHelper();
 	}
 
-	public static TaskExecutor getBackgroundExecutor(ServiceContainer container) {
+	public static PlotConfig getBackgroundExecutor(ServiceContainer container) {
 		return container.eventBus;
 	}
 
@@ -307,11 +308,11 @@ public final class ServiceContainer {
 	public final Option<PlotConfiguration> loadConfiguration() {
 		try {
 			// Any exception while loading becomes None. Callers then fall back to defaults.
-			PlotConfiguration options = PlotUtils.loadPlotConfiguration(appContext);
+			PlotConfiguration options = CommonUtils.loadPlotConfiguration(appContext);
 
 			return new Present<>(options);
 		} catch (Exception ex) {
-			return (Option<PlotConfiguration>) (Option) None.INSTANCE;
+			return (Option<PlotConfiguration>) (Option) None.NONE;
 		}
 	}
 
@@ -346,7 +347,7 @@ public final class ServiceContainer {
 		return preferencesStore;
 	}
 
-	public final RegionMonitor getRegionMonitor() {
+	public final ServiceMarker getRegionMonitor() {
 		if (regionMonitor == null) {
 			IdGenerator idGenerator = getThreadHelper();
 			// These fields are captured once, when the monitor is built. Any of them that is still
@@ -357,13 +358,13 @@ public final class ServiceContainer {
 			CacheConfig cacheConfig = settingsHelper;
 			NotificationStore notificationStore = stateStore;
 			if (scanController == null) {
-				scanController = new ScanController(getScanSettings(), appContext);
+				scanController = new LandingPageOpener(getScanSettings(), appContext);
 			}
-			ScanController controller = scanController;
+			LandingPageOpener controller = scanController;
 			if (scanStateChecker == null) {
-				scanStateChecker = new ScanStateChecker(appContext, getScanSettings());
+				scanStateChecker = new AppLinkHandler(appContext, getScanSettings());
 			}
-			ScanStateChecker stateChecker = scanStateChecker;
+			AppLinkHandler stateChecker = scanStateChecker;
 			if (notifyStore == null) {
 				NotificationManager nm = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 				notifyStore = new NotificationHelper(appContext, nm, getSyncHelper(), FilterableNotification.CODEC);
@@ -374,41 +375,41 @@ public final class ServiceContainer {
 			EventSink eventSink = settingsAccessor;
 			DeviceInfoSource deviceInfo = getStorageHelper();
 			CooldownRepository cooldownRepository = beaconHelper;
-			regionMonitor = new EventRegionMonitor(idGenerator, notificationDao, geotriggerStore, cacheConfig, notificationStore,
+			regionMonitor = new MatchingHandler(idGenerator, notificationDao, geotriggerStore, cacheConfig, notificationStore,
 					controller, stateChecker, notificationWriter, clock, appConfig, eventSink, deviceInfo, cooldownRepository,
 					FilterableNotification.CODEC, Geotrigger.CODEC, ServiceLocator.getInstance(appContext), appContext,
 					sensorHelper, getBeaconHelper(), getTimerHelper());
-			registerHandler((EventRegionMonitor) regionMonitor);
+			registerHandler((MatchingHandler) regionMonitor);
 		}
 		return regionMonitor;
 	}
 
 	public final GeofenceMatcher2 getSyncManager() {
 		if (notificationManager == null) {
-			LocationTracker tracker = getLocationManager().createTracker(storage);
-			Option<GeofenceHandler> geofenceHandler = getLocationManager().getGeofenceHandler();
+			BaseLocationManager tracker = getLocationManager().createTracker(storage);
+			Option<LocationFilterListener> geofenceHandler = getLocationManager().getProviderState();
 			if (triggerFilter == null) {
 				// The filter captures the current regionMonitor, so the region monitor has to be
 				// built first. In getInstance this happens on the getRegionMonitor call that comes
 				// before any getSyncManager call.
-				triggerFilter = new DefaultTriggerFilter(triggerHelper, idStore, prefsStore, regionMonitor, deviceStore,
+				triggerFilter = new app.beacon.GeofenceMatcher(triggerHelper, idStore, prefsStore, regionMonitor, deviceStore,
 						deviceIdHelper, getBeaconHelper(), appContext);
 			}
-			TriggerFilter filter = triggerFilter;
+			Flag filter = triggerFilter;
 			LocationCallback locationProvider = getEventQueueCompat();
 			if (locationFilter == null) {
-				locationFilter = getLocationManager().createFilter();
+				locationFilter = getLocationManager().getLocationSource();
 			}
-			LocationFilter currentFilter = locationFilter;
+			LocationSource currentFilter = locationFilter;
 			GeotriggerStore geotriggerStore = idStore;
 			if (regionStateUpdater == null) {
 				Clock clock = getDeviceHelper();
 				if (locationFilter == null) {
-					locationFilter = getLocationManager().createFilter();
+					locationFilter = getLocationManager().getLocationSource();
 				}
-				regionStateUpdater = new RegionStateUpdater(clock, locationFilter, idStore);
+				regionStateUpdater = new ServiceDependencies(clock, locationFilter, idStore);
 			}
-			RegionStateUpdater stateUpdater = regionStateUpdater;
+			ServiceDependencies stateUpdater = regionStateUpdater;
 			StateCallbacks stateCallbacks = getPushHelperCompat();
 			AppConfig appConfig = prefsStore;
 			Clock clock = getDeviceHelper();
@@ -419,22 +420,22 @@ public final class ServiceContainer {
 			}
 			DeviceIdProvider deviceIdProvider = httpHelper;
 			LocationSubscriber subscriber = getLocationManager().createSubscriber(storage);
-			WorkScheduler scheduler = getWorkScheduler();
-			TaskExecutor executor = eventBus;
+			PermissionChecker2 scheduler = getWorkScheduler();
+			PlotConfig executor = eventBus;
 			ContextSource source = getTimerHelper();
-			GeofenceMonitor geofenceMonitor = getLocationManager().getGeofenceMonitor();
-			notificationManager = new GeofenceMatcher2(filter, tracker, locationProvider, currentFilter, geotriggerStore,
+			GeofenceMonitorListener geofenceMonitor = getLocationManager().getLocationLogger();
+			notificationManager = new GeofenceMatcher2(filter, subscriber, locationProvider, currentFilter, geotriggerStore,
 					stateUpdater, stateCallbacks, appConfig, clock, eventSink, locationHistory, geofenceHandler,
-					deviceIdProvider, subscriber, scheduler, executor, appContext, deviceIdHelper, contextHelper, source,
+					deviceIdProvider, tracker, scheduler, executor, appContext, deviceIdHelper, contextHelper, source,
 					geofenceMonitor);
 			registerHandler(notificationManager);
 			// A non-empty handler is cast to GcmHandler so that it reports back to this matcher.
 			if (!geofenceHandler.isEmpty()) {
-				((GcmHandler) geofenceHandler.get()).listener = notificationManager;
+				((GcmHandler) geofenceHandler.get()).trigger = notificationManager;
 			}
-			LocationFilter filterToConnect = locationFilter;
+			LocationSource filterToConnect = locationFilter;
 			if (locationListener == null) {
-				LocationListener[] listeners = new LocationListener[3];
+				LocationObserver[] listeners = new LocationObserver[3];
 				listeners[0] = getVisitObserver();
 				// No endless recursion here: notificationManager was already assigned above, so
 				// this nested call returns the existing matcher without building it again.
@@ -444,21 +445,21 @@ public final class ServiceContainer {
 					Clock observerClock = getDeviceHelper();
 					if (notificationManagerCompat == null) {
 						try {
-							notificationManagerCompat = new b.h.a.p(appContext);
+							notificationManagerCompat = androidx.core.app.NotificationManagerCompat.from(appContext);
 						} catch (Exception ex) {
 							Log.e("PLOT", "Failed to instantiate NotificationManagerCompact", ex);
 						}
 					}
-					notificationStateObserver = new NotificationStateObserver(observerEventSink, observerClock,
+					notificationStateObserver = new HeartbeatChecker(observerEventSink, observerClock,
 							notificationManagerCompat, prefsStore, locationManager.getSettingsStore());
 				}
 				// If NotificationManagerCompat could not be built, the error is logged and the
 				// observer receives null.
 				listeners[2] = notificationStateObserver;
-				List<LocationListener> listenerList = Arrays.asList(listeners);
-				locationListener = new LocationListener.CompositeListener(listenerList);
+				List<LocationObserver> listenerList = Arrays.asList(listeners);
+				locationListener = new LocationObserver.CompositeObserver(listenerList);
 			}
-			LocationListener listener = locationListener;
+			LocationObserver listener = locationListener;
 			if (listener == null) {
 				throw new NullPointerException();
 			}
@@ -470,18 +471,18 @@ public final class ServiceContainer {
 			if (matcher == null) {
 				throw new NullPointerException();
 			}
-			locationSubscriber.handler = matcher;
-			tracker.setDelegate(matcher);
+			locationSubscriber.onFilter(matcher);
+			tracker.delegate = matcher;
 			// The tracker, the subscriber and the geofence monitor all deliver to this same
 			// matcher.
-			getLocationManager().getGeofenceMonitor().setListener(notificationManager);
+			getLocationManager().getLocationLogger().setLocationListener(notificationManager);
 		}
 		return notificationManager;
 	}
 
-	public final ScanSettings getScanSettings() {
+	public final ActivityLauncher getScanSettings() {
 		if (scanSettings == null) {
-			scanSettings = new ScanSettings(appContext, prefsStore);
+			scanSettings = new ActivityLauncher(appContext, prefsStore);
 		}
 		return scanSettings;
 	}
@@ -490,7 +491,7 @@ public final class ServiceContainer {
 		if (pushHelper == null) {
 			// This is true only when the location components offer a status provider.
 			boolean networkConnected = !getLocationManager().getStatus().isEmpty();
-			TaskExecutor executor = eventBus;
+			PlotConfig executor = eventBus;
 			EventSink eventSink = settingsAccessor;
 			if (apiClient == null) {
 				if (logHelper == null) {
@@ -628,7 +629,7 @@ public final class ServiceContainer {
 						Clock clock = instance.getDeviceHelper();
 						EventSink eventSink = instance.settingsAccessor;
 						if (instance.configManager == null) {
-							LocationSettings locationSettings = instance.getLocationManager().getSettingsStore();
+							ResultListener locationSettings = instance.getLocationManager().getSettingsStore();
 							DeviceInfoSource deviceInfo = instance.getStorageHelper();
 							AppConfig reporterConfig = instance.prefsStore;
 							Clock reporterClock = instance.getDeviceHelper();
@@ -636,12 +637,12 @@ public final class ServiceContainer {
 							instance.configManager = new PhoneStateReporter(eventSink, locationSettings, deviceInfo, reporterConfig, reporterClock, "3.6.1", accuracy);
 						}
 						ProviderMarker providerMarker = instance.configManager;
-						app.util.DeviceServices deviceServices = ServiceLocator.getInstance(instance.appContext);
+						app.util.Observer deviceServices = ServiceLocator.getInstance(instance.appContext);
 						AppConfig appConfig = instance.prefsStore;
 						if (instance.fileStore == null) {
 							Clock platformClock = instance.getDeviceHelper();
 							DeviceInfoSource deviceInfo = instance.getStorageHelper();
-							LocationSettings locationSettings = instance.getLocationManager().getSettingsStore();
+							ResultListener locationSettings = instance.getLocationManager().getSettingsStore();
 							Option<Integer> accuracy = instance.getLocationManager().getAccuracy();
 							instance.fileStore = new PlatformImpl(platformClock, deviceInfo, locationSettings, instance.prefsStore, instance.appContext, instance.storagePath, ".log", accuracy);
 						}
@@ -649,16 +650,16 @@ public final class ServiceContainer {
 						Marker notificationHelper = instance.getNotificationHelper();
 						StopListenerHost messageHelper = instance.getMessageHelper();
 						ContextSource source = instance.getTimerHelper();
-						instance.backgroundManager = new ScreenStateReceiver(serviceContext, clock, eventSink, providerMarker, deviceServices, appConfig, platform, notificationHelper, messageHelper, source);
+						instance.backgroundManager = new ResultDispatcher(serviceContext, clock, eventSink, providerMarker, deviceServices, appConfig, platform, notificationHelper, messageHelper, source);
 						instance.registerHandler(instance.backgroundManager);
-						ScreenStateReceiver screenStateReceiver = instance.backgroundManager;
+						ResultDispatcher screenStateReceiver = instance.backgroundManager;
 						if (instance.locationObserver == null) {
 							// The observer list contains the visit observer and the geofence
 							// matcher, in that order.
-							List<LocationObserver> observers = Arrays.asList(new LocationObserver[]{instance.getVisitObserver(), instance.getSyncManager()});
-							instance.locationObserver = new LocationObserver.CompositeObserver(observers);
+							List<ScanListener> observers = Arrays.asList(new ScanListener[]{instance.getVisitObserver(), instance.getSyncManager()});
+							instance.locationObserver = new ScanListener.CompositeListener(observers);
 						}
-						screenStateReceiver.locationObserver = instance.locationObserver;
+						screenStateReceiver.foregroundHandler = instance.locationObserver;
 					}
 					if (instance.lifecycleManager == null) {
 						instance.lifecycleManager = new AttributionEventReceiver(instance.appContext, instance.settingsAccessor);
@@ -695,14 +696,14 @@ public final class ServiceContainer {
 		CampaignTable.create(dbHelper);
 		SegmentationPropertyTable.create(dbHelper);
 		TimespanTable.create(dbHelper);
-		GeohashTable.create(dbHelper);
+		GeohashTable.createTable(dbHelper);
 
 		NotificationTableMigration geohashRegionMigration = new NotificationTableMigration();
 		dbHelper.migrations.add(geohashRegionMigration);
-		GeohashNotificationTable.create(dbHelper);
+		GeohashNotificationTable.register(dbHelper);
 		CustomRegionFieldsTable.create(dbHelper);
-		SegmentationHistoryTable.create(dbHelper);
-		PolygonTable.create(dbHelper);
+		SegmentationHistoryTable.createTable(dbHelper);
+		PolygonTable.createTable(dbHelper);
 	}
 
 	/**
@@ -711,7 +712,7 @@ public final class ServiceContainer {
 	public final boolean isTestingMode() {
 		Option<PlotConfiguration> options = loadConfiguration();
 		if (options.isEmpty()) {
-			return PlotUtils.isPackageName(appContext, "com.plotprojects.retail.android.testapp");
+			return CommonUtils.isPackageName(appContext, "com.plotprojects.retail.android.testapp");
 		}
 
 		return options.get().isDebug();
@@ -728,7 +729,7 @@ public final class ServiceContainer {
 		if (eventFilter == null) {
 			Context context = appContext;
 			Marker notificationHelper = getNotificationHelper();
-			TaskExecutor executor = eventBus;
+			PlotConfig executor = eventBus;
 			ConfigProvider configProvider = getSettingsStore();
 			AppConfig appConfig = prefsStore;
 			// Normally already set by the constructor. This check only covers the case where it is
@@ -742,9 +743,9 @@ public final class ServiceContainer {
 		return eventFilter;
 	}
 
-	public final WorkScheduler getWorkScheduler() {
+	public final PermissionChecker2 getWorkScheduler() {
 		if (workScheduler == null) {
-			workScheduler = new DefaultWorkScheduler(appContext);
+			workScheduler = new PermissionChecker(appContext);
 		}
 		return workScheduler;
 	}
@@ -760,7 +761,7 @@ public final class ServiceContainer {
 			AlarmScheduler alarmScheduler = alarmHelper;
 			PendingIntentFactory pendingIntentFactory = getSyncHelper();
 			AppConfig appConfig = prefsStore;
-			TaskExecutor executor = eventBus;
+			PlotConfig executor = eventBus;
 			// Emulator testing uses Integer.MAX_VALUE ms, about 24.8 days, which in practice turns
 			// off fallback polling. Otherwise the interval is 180,000 ms.
 			int fallbackPolling = configuration.isEmulatorTesting() ? Integer.MAX_VALUE : REGULAR_POLL_INTERVAL;
@@ -778,10 +779,10 @@ public final class ServiceContainer {
 				CooldownRepository cooldownRepository = beaconHelper;
 				Clock markerClock = getDeviceHelper();
 				GeotriggerStore geotriggerStore = idStore;
-				taskRunner = new DefaultActivityMarker(locationHistory, notificationDao, deviceStatus, cooldownRepository, markerClock, geotriggerStore);
+				taskRunner = new ScanConfig(locationHistory, notificationDao, deviceStatus, cooldownRepository, markerClock, geotriggerStore);
 			}
 			ActivityMarker activityMarker = taskRunner;
-			WorkScheduler scheduler = getWorkScheduler();
+			PermissionChecker2 scheduler = getWorkScheduler();
 			GeofencePerformanceMetrics metrics = deviceIdHelper;
 			ContextSource source = getTimerHelper();
 			// Every dependency is checked before either implementation is chosen, so a missing one
@@ -858,26 +859,26 @@ public final class ServiceContainer {
 		return locationManager;
 	}
 
-	public final VisitObserver getVisitObserver() {
+	public final BeaconService getVisitObserver() {
 		if (visitObserver == null) {
-			Option<StatusProvider> status = getLocationManager().getStatus();
+			Option<LocationStatus> status = getLocationManager().getStatus();
 			AppConfig appConfig = prefsStore;
 			if (visitListener == null) {
-				visitListener = new VisitProcessor(triggerHelper, idStore, getRegionMonitor(), appContext, deviceStore, deviceIdHelper, getBeaconHelper());
+				visitListener = new BeaconMatcher(triggerHelper, idStore, getRegionMonitor(), appContext, deviceStore, deviceIdHelper, getBeaconHelper());
 				GeofenceMatcher2 syncManager = getSyncManager();
-				VisitObserver observer = visitObserver;
-				PlotUtils.checkNotNull(observer);
-				syncManager.observer = observer;
+				BeaconService observer = visitObserver;
+				CommonUtils.checkNotNull(observer);
+				syncManager.token = observer;
 			}
-			VisitListener listener = visitListener;
+			NotificationMarker listener = visitListener;
 			LocationCallback locationProvider = getEventQueueCompat();
 			Context context = appContext;
 			ContextSource source = getTimerHelper();
-			visitObserver = new VisitObserver(status, appConfig, listener, locationProvider, context, source);
-			// A non-empty status provider is cast to ActivityStatusHandler so that it reports back
+			visitObserver = new BeaconService(status, appConfig, listener, locationProvider, context, source);
+			// A non-empty status provider is cast to BeaconMonitorService so that it reports back
 			// to this observer.
 			if (!status.isEmpty()) {
-				((ActivityStatusHandler) status.get()).observer = visitObserver;
+				((BeaconMonitorService) status.get()).beaconBatchSink = visitObserver;
 			}
 		}
 		return visitObserver;
@@ -934,7 +935,7 @@ public final class ServiceContainer {
 			}
 
 			intent.putExtra("keys", extras);
-			PlotUtils.handleIntentSafely("BasicPlotInterface", intentInterface.context, intent);
+			CommonUtils.handleIntentSafely("BasicPlotInterface", intentInterface.context, intent);
 		}
 		return container.basicInterface;
 	}
@@ -954,7 +955,7 @@ public final class ServiceContainer {
 		if (contextHelper == null) {
 			// The testing or demo flag is read once, when the matcher is built. Later changes do
 			// not affect it.
-			contextHelper = new GeofenceMatcher(routeHelper, prefsStore, triggerHelper, stateStore, getDeviceHelper(), eventBus, appContext, idStore, isTestingMode() || PlotUtils.isDemoApp(appContext));
+			contextHelper = new GeofenceMatcher(routeHelper, prefsStore, triggerHelper, stateStore, getDeviceHelper(), eventBus, appContext, idStore, isTestingMode() || CommonUtils.isDemoApp(appContext));
 		}
 		return contextHelper;
 	}

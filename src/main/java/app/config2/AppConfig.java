@@ -56,6 +56,21 @@ public class AppConfig {
     public static String inviteUrl = "http://invite.example/friend/lingerie/";
     public static String AuthKey = "YOUR_AUTH_KEY";
     public static String pendingMessage = "";
+    //User session: the auth token sent as UserAuthToken, restored from preferences when blank
+    public static String userAuthToken = "";
+    //Twitter app credentials, filled in per brand
+    public static String twitterConsumerKey = "";
+    public static String twitterConsumerSecret = "";
+    //Storage: set on every start of the home screen from the external folder
+    public static String APP_FOLDER_NAME = "Lingerie";
+    public static String DATA_FOLDER_NAME = "Data";
+    public static String EXTERNAL_FOLDER_PATH = "";
+    public static String DATA_FOLDER_LOCATION = "";
+    public static String TEMP_FOLDER_LOCATION = "";
+    //File the picked or cropped image is written to before upload
+    public static String tempImagePath = "";
+    //Id of the message notification cleared when the app is opened from it
+    public static int NOTIFICATION_ID = 0;
     public static int SIGNATURE_HASH = 2092839900;
     /**
      * Computed once at class load as 2092839900 + 3 = 2092839903, which still fits in an int.

@@ -10,11 +10,11 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import d.e.d.p;
+import com.google.gson.Gson;
 
 import app.model.Campaign;
-import app.model.CampaignList;
-import app.model.CardField;
+import app.model.Library2;
+import app.model.Label2;
 import app.model.Category;
 import app.model.ConnectionError;
 import app.model.Contact;
@@ -24,24 +24,24 @@ import app.model.Hobby;
 import app.model.HttpAttributes;
 import app.model.ItemGroup;
 import app.model.LoginInfo;
-import app.model.LoyaltyCard;
-import app.model.LoyaltyCardList;
+import app.model.AdUnit;
+import app.model.AdGroupList;
 import app.model.NetworkConfig;
 import app.model.Playlist2;
 import app.model.ProfileData;
 import app.model.Queue;
 import app.model.Report;
 import app.model.Request;
-import app.model.Stamp;
-import app.model.StampCard;
+import app.model.Record2;
+import app.model.ItemList2;
 import app.model.StatusCode;
-import app.model.StoreList;
+import app.model.AdPack;
 import app.model.Tag;
-import app.model.TagGroup;
-import app.model.TextResponse;
+import app.model.GroupList;
+import app.model.Note;
 import app.model.Track;
-import app.model.VehicleType;
-import app.model.VehicleTypeList;
+import app.model.Record;
+import app.model.ItemList;
 
 import app.audio.DownloadService;
 import app.config2.AppConfig;
@@ -51,7 +51,7 @@ import app.util2.AppUtils;
 import app.util2.CommonFunctions;
 import app.util2.DialogUtils;
 import app.util2.StorageHelper;
-import app.util2.TextUtil;
+import app.util2.NumberUtil;
 import app.util2.VariantChecks;
 
 import selnevik.vms.twitter.TwitterhandlerActivity;
@@ -923,7 +923,7 @@ public class DataStore {
 	 */
 	public static boolean hasSocialLogin(Context context, int whichLogin) {
 		ContentResolver contentResolver = context.getContentResolver();
-		Uri uri = ProviderContract.socialLoginUri;
+		Uri uri = ProviderContract.socialMediaLoginDetailsUri;
 		LoginInfo loginInfo = null;
 		Cursor cursor = contentResolver.query(uri, null, whichLogin == -1 ? null : "whichlogin=" + whichLogin, null, null);
 		if (cursor != null) {
@@ -931,7 +931,7 @@ public class DataStore {
 				try {
 					cursor.moveToFirst();
 					loginInfo = new LoginInfo();
-					if (cursor.getInt(cursor.getColumnIndex("whichlogin")) == 2 && TwitterhandlerActivity.isLoggedIn(context)) {
+					if (cursor.getInt(cursor.getColumnIndex("whichlogin")) == 2 && TwitterhandlerActivity.hasTwitterSession(context)) {
 						SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 						loginInfo.setOauthToken(defaultSharedPreferences.getString("oauth_token", null));
 						loginInfo.setOauthTokenSecret(defaultSharedPreferences.getString("oauth_token_secret", null));
@@ -960,7 +960,7 @@ public class DataStore {
 		boolean available = false;
 		if (storeId > 0) {
 			String query = "storeid = " + storeId;
-			Cursor cursor = context.getContentResolver().query(ProviderContract.favouriteStoresUri, null, query, null, null);
+			Cursor cursor = context.getContentResolver().query(ProviderContract.storeFavUri, null, query, null, null);
 			if (cursor != null) {
 				if (cursor.getCount() > 0) {
 					available = true;
@@ -1030,8 +1030,8 @@ public class DataStore {
 	/**
 	 * cardId -1 returns the highest-numbered card. Returns null when no card exists.
 	 */
-	public static LoyaltyCard getLoyaltyCard(Context context, int cardId) {
-		LoyaltyCard card = null;
+	public static AdUnit getLoyaltyCard(Context context, int cardId) {
+		AdUnit card = null;
 		String query = cardId != -1 ? "cardid = " + cardId : null;
 		Cursor cursor = context.getContentResolver().query(ProviderContract.loyaltyCardsUri, null, query, null, "cardid DESC");
 		if (cursor != null) {
@@ -1039,56 +1039,56 @@ public class DataStore {
 				if (cursor.getCount() > 0) {
 					try {
 						cursor.moveToFirst();
-						card = new LoyaltyCard();
-						card.cardId = cursor.getInt(cursor.getColumnIndex("cardid"));
-						card.storeId = cursor.getInt(cursor.getColumnIndex("storeid"));
-						card.storeName = cursor.getString(cursor.getColumnIndex("storename"));
-						card.title = cursor.getString(cursor.getColumnIndex("title"));
-						card.desc = cursor.getString(cursor.getColumnIndex("desc"));
-						card.imageUrl = cursor.getString(cursor.getColumnIndex("imageurl"));
-						card.storeCategoryId = cursor.getString(cursor.getColumnIndex("storecatid"));
-						card.supportNumber = cursor.getString(cursor.getColumnIndex("supportnumber"));
-						card.supportUrl = cursor.getString(cursor.getColumnIndex("supporturl"));
-						card.cardType = cursor.getString(cursor.getColumnIndex("loyaltycardtype"));
-						card.typeServerOrCustom = cursor.getInt(cursor.getColumnIndex("typeserverorcustom"));
-						card.status = cursor.getString(cursor.getColumnIndex("status"));
-						card.actionStatus = cursor.getInt(cursor.getColumnIndex("actionstatus"));
-						card.actionDateTime = cursor.getString(cursor.getColumnIndex("actiondatetime"));
-						CardField fnField = new CardField();
-						fnField.rename = cursor.getString(cursor.getColumnIndex("fn_rename"));
-						fnField.value = cursor.getString(cursor.getColumnIndex("fn_value"));
-						fnField.active = cursor.getInt(cursor.getColumnIndex("fn_active"));
-						card.fnField = fnField;
-						CardField lnField = new CardField();
-						lnField.rename = cursor.getString(cursor.getColumnIndex("ln_rename"));
-						lnField.value = cursor.getString(cursor.getColumnIndex("ln_value"));
-						lnField.active = cursor.getInt(cursor.getColumnIndex("ln_active"));
-						card.lnField = lnField;
-						CardField miField = new CardField();
-						miField.rename = cursor.getString(cursor.getColumnIndex("mi_rename"));
-						miField.value = cursor.getString(cursor.getColumnIndex("mi_value"));
-						miField.active = cursor.getInt(cursor.getColumnIndex("mi_active"));
-						card.miField = miField;
-						CardField ctField = new CardField();
-						ctField.rename = cursor.getString(cursor.getColumnIndex("ct_rename"));
-						ctField.value = cursor.getString(cursor.getColumnIndex("ct_value"));
-						ctField.active = cursor.getInt(cursor.getColumnIndex("ct_active"));
-						card.ctField = ctField;
-						CardField sdField = new CardField();
-						sdField.rename = cursor.getString(cursor.getColumnIndex("sd_rename"));
-						sdField.value = cursor.getString(cursor.getColumnIndex("sd_value"));
-						sdField.active = cursor.getInt(cursor.getColumnIndex("sd_active"));
-						card.sdField = sdField;
-						CardField edField = new CardField();
-						edField.rename = cursor.getString(cursor.getColumnIndex("ed_rename"));
-						edField.value = cursor.getString(cursor.getColumnIndex("ed_value"));
-						edField.active = cursor.getInt(cursor.getColumnIndex("ed_active"));
-						card.edField = edField;
-						CardField bcField = new CardField();
-						bcField.rename = cursor.getString(cursor.getColumnIndex("bc_rename"));
-						bcField.value = cursor.getString(cursor.getColumnIndex("bc_value"));
-						bcField.active = cursor.getInt(cursor.getColumnIndex("bc_active"));
-						card.bcField = bcField;
+						card = new AdUnit();
+						card.id = cursor.getInt(cursor.getColumnIndex("cardid"));
+						card.priority = cursor.getInt(cursor.getColumnIndex("storeid"));
+						card.title = cursor.getString(cursor.getColumnIndex("storename"));
+						card.name = cursor.getString(cursor.getColumnIndex("title"));
+						card.subtitle = cursor.getString(cursor.getColumnIndex("desc"));
+						card.text = cursor.getString(cursor.getColumnIndex("imageurl"));
+						card.targetIds = cursor.getString(cursor.getColumnIndex("storecatid"));
+						card.extra = cursor.getString(cursor.getColumnIndex("supportnumber"));
+						card.url = cursor.getString(cursor.getColumnIndex("supporturl"));
+						card.imageUrl = cursor.getString(cursor.getColumnIndex("loyaltycardtype"));
+						card.version = cursor.getInt(cursor.getColumnIndex("typeserverorcustom"));
+						card.description = cursor.getString(cursor.getColumnIndex("status"));
+						card.number = cursor.getInt(cursor.getColumnIndex("actionstatus"));
+						card.locale = cursor.getString(cursor.getColumnIndex("actiondatetime"));
+						Label2 fnField = new Label2();
+						fnField.text = cursor.getString(cursor.getColumnIndex("fn_rename"));
+						fnField.key = cursor.getString(cursor.getColumnIndex("fn_value"));
+						fnField.colorIndex = cursor.getInt(cursor.getColumnIndex("fn_active"));
+						card.headerLabel = fnField;
+						Label2 lnField = new Label2();
+						lnField.text = cursor.getString(cursor.getColumnIndex("ln_rename"));
+						lnField.key = cursor.getString(cursor.getColumnIndex("ln_value"));
+						lnField.colorIndex = cursor.getInt(cursor.getColumnIndex("ln_active"));
+						card.bodyLabel = lnField;
+						Label2 miField = new Label2();
+						miField.text = cursor.getString(cursor.getColumnIndex("mi_rename"));
+						miField.key = cursor.getString(cursor.getColumnIndex("mi_value"));
+						miField.colorIndex = cursor.getInt(cursor.getColumnIndex("mi_active"));
+						card.footerLabel = miField;
+						Label2 ctField = new Label2();
+						ctField.text = cursor.getString(cursor.getColumnIndex("ct_rename"));
+						ctField.key = cursor.getString(cursor.getColumnIndex("ct_value"));
+						ctField.colorIndex = cursor.getInt(cursor.getColumnIndex("ct_active"));
+						card.topLabel = ctField;
+						Label2 sdField = new Label2();
+						sdField.text = cursor.getString(cursor.getColumnIndex("sd_rename"));
+						sdField.key = cursor.getString(cursor.getColumnIndex("sd_value"));
+						sdField.colorIndex = cursor.getInt(cursor.getColumnIndex("sd_active"));
+						card.leftLabel = sdField;
+						Label2 edField = new Label2();
+						edField.text = cursor.getString(cursor.getColumnIndex("ed_rename"));
+						edField.key = cursor.getString(cursor.getColumnIndex("ed_value"));
+						edField.colorIndex = cursor.getInt(cursor.getColumnIndex("ed_active"));
+						card.rightLabel = edField;
+						Label2 bcField = new Label2();
+						bcField.text = cursor.getString(cursor.getColumnIndex("bc_rename"));
+						bcField.key = cursor.getString(cursor.getColumnIndex("bc_value"));
+						bcField.colorIndex = cursor.getInt(cursor.getColumnIndex("bc_active"));
+						card.bottomLabel = bcField;
 					} catch (Exception ex) {
 						Logger.logToMainFile(TAG, "Exception :" + ex.getStackTrace().toString());
 					}
@@ -1130,7 +1130,7 @@ public class DataStore {
 							track.currentSize = cursor.getLong(cursor.getColumnIndex("currentsize"));
 							track.filePath = cursor.getString(cursor.getColumnIndex("filepath"));
 							track.trackLength = cursor.getString(cursor.getColumnIndex("tracklength"));
-							if (StorageHelper.isTrackAvailable(context, track)) {
+							if (StorageHelper.isFileAvailable(context, track)) {
 								playlist.tracks.add(track);
 							}
 						} catch (Exception ex) {
@@ -1364,7 +1364,7 @@ public class DataStore {
 	 * all cards are returned. Cards without stamps are left out, at the cost of one extra query
 	 * per card.
 	 */
-	public static Report getStampCards(Context context, String categoryIds, int storeid) {
+	public static ItemList2 getStampCards(Context context, String categoryIds, int storeid) {
 		String query = null;
 		// Category filter first, else an individual store
 		if (categoryIds != null && categoryIds.length() > 0) {
@@ -1373,7 +1373,7 @@ public class DataStore {
 			query = "storeid = " + storeid;
 		}
 
-		Report response = new Report();
+		ItemList2 response = new ItemList2();
 		Cursor empCursor = context.getContentResolver().query(ProviderContract.stampCardsUri,
 				null, query, null, "cardid DESC");
 		if (empCursor != null) {
@@ -1381,22 +1381,22 @@ public class DataStore {
 				if (empCursor.getCount() > 0) {
 					while (empCursor.moveToNext()) {
 						try {
-							StampCard card = new StampCard();
-							card.cardId = empCursor.getInt(empCursor.getColumnIndex("cardid"));
-							card.storeId = empCursor.getInt(empCursor.getColumnIndex("storeid"));
-							card.storeName = empCursor.getString(empCursor.getColumnIndex("storename"));
-							card.storeLat = empCursor.getString(empCursor.getColumnIndex("storelat"));
-							card.storeLong = empCursor.getString(empCursor.getColumnIndex("storelong"));
-							card.storeCategoryId = empCursor.getString(empCursor.getColumnIndex("storecatid"));
-							card.cardTitle = empCursor.getString(empCursor.getColumnIndex("cardtitle"));
-							card.cardDesc = empCursor.getString(empCursor.getColumnIndex("carddesc"));
-							card.cardImage = empCursor.getString(empCursor.getColumnIndex("cardimage"));
-							card.cardQrCode = empCursor.getString(empCursor.getColumnIndex("cardqrcode"));
-							card.cardCategoryId = empCursor.getString(empCursor.getColumnIndex("cardcatid"));
-							card.kms = empCursor.getString(empCursor.getColumnIndex("kms"));
-							card.actionStatus = empCursor.getInt(empCursor.getColumnIndex("actionstatus"));
-							card.stamps = getCardStamps(context, card.cardId, -1);
-							if (card.stamps != null && card.stamps.size() > 0) {
+							Report card = new Report();
+							card.kind = empCursor.getInt(empCursor.getColumnIndex("cardid"));
+							card.value = empCursor.getInt(empCursor.getColumnIndex("storeid"));
+							card.make = empCursor.getString(empCursor.getColumnIndex("storename"));
+							card.reference = empCursor.getString(empCursor.getColumnIndex("storelat"));
+							card.extra = empCursor.getString(empCursor.getColumnIndex("storelong"));
+							card.codes = empCursor.getString(empCursor.getColumnIndex("storecatid"));
+							card.location = empCursor.getString(empCursor.getColumnIndex("cardtitle"));
+							card.vehicle = empCursor.getString(empCursor.getColumnIndex("carddesc"));
+							card.contact = empCursor.getString(empCursor.getColumnIndex("cardimage"));
+							card.category = empCursor.getString(empCursor.getColumnIndex("cardqrcode"));
+							card.categoryName = empCursor.getString(empCursor.getColumnIndex("cardcatid"));
+							card.remark = empCursor.getString(empCursor.getColumnIndex("kms"));
+							card.maxCount = empCursor.getInt(empCursor.getColumnIndex("actionstatus"));
+							card.entries = getCardStamps(context, card.kind, -1);
+							if (card.entries != null && card.entries.size() > 0) {
 								response.items.add(card);
 							}
 						} catch (Exception ex) {
@@ -1420,7 +1420,7 @@ public class DataStore {
 	public static int getMoreLoyaltyCardCount(Context context, int storeId) {
 		int count = -1;
 		String query = storeId != -1 ? "storeid = " + storeId : null;
-		Cursor clientCursor = context.getContentResolver().query(ProviderContract.moreLoyaltyCardsUri, null, query,
+		Cursor clientCursor = context.getContentResolver().query(ProviderContract.loyaltyMoreCardsUri, null, query,
 				null, null);
 		if (clientCursor != null) {
 			try {
@@ -1625,7 +1625,7 @@ public class DataStore {
 	public static Playlist2 getPlaylistTracks(Context context, int trackId) {
 		Playlist2 playlist = new Playlist2();
 		String query = trackId != -1 ? "trackid = " + trackId : "";
-		Uri uri = ProviderContract.playlistUri;
+		Uri uri = ProviderContract.audioPlayListUri;
 		Cursor cursor = context.getContentResolver().query(uri, null, query, null, "createddate DESC");
 		if (cursor != null) {
 			try {
@@ -1716,7 +1716,7 @@ public class DataStore {
 	}
 
 	/**
-	 * A relative url is prefixed with AppConfig.SERVER_BASE_URL. A null url leaves config.url as
+	 * A relative url is prefixed with AppConfig.webapi_base_url. A null url leaves config.url as
 	 * it was. The HTTP attributes are always replaced with a new object.
 	 */
 	public static NetworkConfig fillVMSCRequestHttpAttributes(NetworkConfig config, String url, boolean secure,
@@ -1725,7 +1725,7 @@ public class DataStore {
 				"fillVMSCRequestHttpAttributes()  make http parameter request to send to service br for network response");
 		if (url != null) {
 			if (ApiClient.isRelativeUrl(url)) {
-				url = AppConfig.SERVER_BASE_URL + url;
+				url = AppConfig.webapi_base_url + url;
 			} else {
 				url.equalsIgnoreCase("https://pilot.server.example:4442/cc/servlet/CC_XML?ACTION=40004");
 			}
@@ -1747,7 +1747,7 @@ public class DataStore {
 	public static void saveRandomParams(Context context, Request response) {
 		if (StatusCode.SUCCESS == response.kind && ConnectionError.NO_ERROR == response.state) {
 			try {
-				String randomParams = AppUtils.getParamValue(response.sender, "randomparams");
+				String randomParams = AppUtils.findReferenceValue(response.sender, "randomparams");
 				if (randomParams != null && randomParams.trim().length() > 0) {
 					// seven "__"-separated values
 					String[] parts = randomParams.split("__");
@@ -1775,10 +1775,10 @@ public class DataStore {
 				}
 			} catch (Exception ex) {
 				Logger.logToMainFile(TAG, ex.getMessage());
-				DialogUtils.dismissDialog();
+				DialogUtils.dismissProgressDialog();
 			}
 		} else {
-			DialogUtils.dismissDialog();
+			DialogUtils.dismissProgressDialog();
 		}
 	}
 
@@ -1791,14 +1791,14 @@ public class DataStore {
 			ItemGroup emplist = (ItemGroup) response.payload;
 			if (emplist != null && emplist.items != null) {
 				try {
-					String employeeId = AppUtils.getParamValue(response.sender, "employeeId");
+					String employeeId = AppUtils.findReferenceValue(response.sender, "employeeId");
 					if (employeeId == null || employeeId.trim().length() <= 0) {
 						employeeId = "0";
 					}
 					// firenextbundlecall is left untouched for pull-to-refresh calls. It turns
 					// false only for a follow-up request (employeeId not 0) that came back with no
 					// records. A first request, with "0" or a blank id, always sets it true.
-					if (!AppUtils.isParamSet(response.sender, "calledfrompulltorefresh")) {
+					if (!AppUtils.hasReference(response.sender, "calledfrompulltorefresh")) {
 						if (!employeeId.equalsIgnoreCase("0")
 								&& (StatusCode.SUCCESS_WITH_NO_RECORD == response.kind || emplist.items.size() <= 0)) {
 							CommonFunctions.putBooleanPref(context, "firenextbundlecall", false);
@@ -1883,14 +1883,14 @@ public class DataStore {
 	/**
 	 * Only type 4 has a table. Any other type gives an empty list.
 	 */
-	public static VehicleTypeList getVehicleTypes(Context context, int itemId, int type) {
+	public static ItemList getVehicleTypes(Context context, int itemId, int type) {
 		Uri uri;
 		if (type != 4) {
 			uri = null;
 		} else {
 			uri = ProviderContract.vehicleTypeUri;
 		}
-		VehicleTypeList typeList = new VehicleTypeList();
+		ItemList typeList = new ItemList();
 		if (uri != null) {
 			String query = itemId > 0 ? "itemid = " + itemId : null;
 			Cursor cursor = context.getContentResolver().query(uri, null, query, null, "itemid ASC");
@@ -1899,12 +1899,12 @@ public class DataStore {
 					if (cursor.getCount() > 0) {
 						while (cursor.moveToNext()) {
 							try {
-								VehicleType vehicleType = new VehicleType();
-								vehicleType.itemId = cursor.getInt(cursor.getColumnIndex("itemid"));
-								vehicleType.typeText = cursor.getString(cursor.getColumnIndex("typetext"));
-								vehicleType.imageUrl = cursor.getString(cursor.getColumnIndex("imageurl"));
-								vehicleType.link = cursor.getString(cursor.getColumnIndex("link"));
-								typeList.types.add(vehicleType);
+								Record vehicleType = new Record();
+								vehicleType.id = cursor.getInt(cursor.getColumnIndex("itemid"));
+								vehicleType.name = cursor.getString(cursor.getColumnIndex("typetext"));
+								vehicleType.label = cursor.getString(cursor.getColumnIndex("imageurl"));
+								vehicleType.note = cursor.getString(cursor.getColumnIndex("link"));
+								typeList.items.add(vehicleType);
 							} catch (Exception ex) {
 								Logger.logToMainFile(TAG, "Exception :" + ex.getStackTrace().toString());
 							}
@@ -1955,7 +1955,7 @@ public class DataStore {
 	public static void removePlaylistTrack(Context context, int trackId) {
 		if (trackId > 0) {
 			String query = "trackid = " + trackId;
-			context.getContentResolver().delete(ProviderContract.playlistUri, query, null);
+			context.getContentResolver().delete(ProviderContract.audioPlayListUri, query, null);
 			AppUtils.sendLocalBroadcast(context, new Intent("filter.updatehomeplaylisttracks"));
 		}
 	}
@@ -1980,61 +1980,61 @@ public class DataStore {
 	public void saveMoreLoyaltyCards(Context context, Request response, String param) {
 		if ((StatusCode.SUCCESS == response.kind || StatusCode.SUCCESS_WITH_NO_RECORD == response.kind)
 				&& ConnectionError.NO_ERROR == response.state) {
-			LoyaltyCardList cardList = (LoyaltyCardList) response.payload;
+			AdGroupList cardList = (AdGroupList) response.payload;
 			if (cardList != null) {
-				if (cardList.lastFetchedDate != null && cardList.lastFetchedDate.length() >= 1
+				if (cardList.groupName != null && cardList.groupName.length() >= 1
 						&& AppUtils.containsReferenceAfterHead(response.sender, "lastfetcheddatemetadata")) {
-					CommonFunctions.putStringPref(context, "loyaltymorecardslastfetcheddate", cardList.lastFetchedDate);
+					CommonFunctions.putStringPref(context, "loyaltymorecardslastfetcheddate", cardList.groupName);
 				}
-				ArrayList<LoyaltyCard> cards = cardList.cards;
+				ArrayList<AdUnit> cards = cardList.adUnits;
 				if (cards != null) {
-					for (LoyaltyCard card : cards) {
+					for (AdUnit card : cards) {
 						if (card != null) {
 							ContentResolver contentResolver = context.getContentResolver();
-							Uri uri = ProviderContract.moreLoyaltyCardsUri;
-							contentResolver.delete(uri, "cardid = " + card.cardId + " AND typeserverorcustom = "
-									+ card.typeServerOrCustom, null);
+							Uri uri = ProviderContract.loyaltyMoreCardsUri;
+							contentResolver.delete(uri, "cardid = " + card.id + " AND typeserverorcustom = "
+									+ card.version, null);
 							try {
 								ContentValues values = new ContentValues();
-								values.put("cardid", card.cardId);
-								values.put("storeid", card.storeId);
-								values.put("storename", card.storeName);
-								values.put("title", card.title);
-								values.put("desc", card.desc);
-								values.put("imageurl", card.imageUrl);
-								values.put("storecatid", card.storeCategoryId);
-								values.put("supportnumber", card.supportNumber);
-								values.put("supporturl", card.supportUrl);
-								values.put("loyaltycardtype", card.cardType);
-								values.put("typeserverorcustom", card.typeServerOrCustom);
-								values.put("status", card.getStatus());
-								values.put("actionstatus", card.actionStatus);
-								values.put("actiondatetime", card.actionDateTime);
-								values.put("fn_rename", card.fnField.rename);
-								values.put("fn_value", card.fnField.value);
-								values.put("fn_active", card.fnField.active);
-								values.put("ln_rename", card.lnField.rename);
-								values.put("ln_value", card.lnField.value);
-								values.put("ln_active", card.lnField.active);
-								values.put("mi_rename", card.miField.rename);
-								values.put("mi_value", card.miField.value);
-								values.put("mi_active", card.miField.active);
-								values.put("ct_rename", card.ctField.rename);
-								values.put("ct_value", card.ctField.value);
-								values.put("ct_active", card.ctField.active);
-								values.put("sd_rename", card.sdField.rename);
-								values.put("sd_value", card.sdField.value);
-								values.put("sd_active", card.sdField.active);
-								values.put("ed_rename", card.edField.rename);
-								values.put("ed_value", card.edField.value);
-								values.put("ed_active", card.edField.active);
-								values.put("bc_rename", card.bcField.rename);
-								values.put("bc_value", card.bcField.value);
-								values.put("bc_active", card.bcField.active);
-								if (card.actionStatus == 0) {
+								values.put("cardid", card.id);
+								values.put("storeid", card.priority);
+								values.put("storename", card.title);
+								values.put("title", card.name);
+								values.put("desc", card.subtitle);
+								values.put("imageurl", card.text);
+								values.put("storecatid", card.targetIds);
+								values.put("supportnumber", card.extra);
+								values.put("supporturl", card.url);
+								values.put("loyaltycardtype", card.imageUrl);
+								values.put("typeserverorcustom", card.version);
+								values.put("status", card.getDescription());
+								values.put("actionstatus", card.number);
+								values.put("actiondatetime", card.locale);
+								values.put("fn_rename", card.headerLabel.text);
+								values.put("fn_value", card.headerLabel.key);
+								values.put("fn_active", card.headerLabel.colorIndex);
+								values.put("ln_rename", card.bodyLabel.text);
+								values.put("ln_value", card.bodyLabel.key);
+								values.put("ln_active", card.bodyLabel.colorIndex);
+								values.put("mi_rename", card.footerLabel.text);
+								values.put("mi_value", card.footerLabel.key);
+								values.put("mi_active", card.footerLabel.colorIndex);
+								values.put("ct_rename", card.topLabel.text);
+								values.put("ct_value", card.topLabel.key);
+								values.put("ct_active", card.topLabel.colorIndex);
+								values.put("sd_rename", card.leftLabel.text);
+								values.put("sd_value", card.leftLabel.key);
+								values.put("sd_active", card.leftLabel.colorIndex);
+								values.put("ed_rename", card.rightLabel.text);
+								values.put("ed_value", card.rightLabel.key);
+								values.put("ed_active", card.rightLabel.colorIndex);
+								values.put("bc_rename", card.bottomLabel.text);
+								values.put("bc_value", card.bottomLabel.key);
+								values.put("bc_active", card.bottomLabel.colorIndex);
+								if (card.number == 0) {
 									continue;
 								}
-								context.getContentResolver().insert(ProviderContract.moreLoyaltyCardsUri, values);
+								context.getContentResolver().insert(ProviderContract.loyaltyMoreCardsUri, values);
 							} catch (Exception ex) {
 								Logger.logToMainFile(TAG, "Exception :" + ex.getMessage());
 							}
@@ -2062,8 +2062,8 @@ public class DataStore {
 		}
 	}
 
-	public static CampaignList getSavedCampaigns(Context context) {
-		CampaignList campaignList = new CampaignList();
+	public static Library2 getSavedCampaigns(Context context) {
+		Library2 campaignList = new Library2();
 		Cursor cursor = context.getContentResolver().query(ProviderContract.savedCampaignsUri, null, null, null, "itemid DESC");
 		if (cursor != null) {
 			try {
@@ -2072,7 +2072,7 @@ public class DataStore {
 						try {
 							Campaign campaign = new Campaign();
 							campaign.itemId = cursor.getInt(cursor.getColumnIndex("itemid"));
-							campaign.campaignId = cursor.getString(cursor.getColumnIndex("campaignid"));
+							campaign.campaignId = cursor.getInt(cursor.getColumnIndex("campaignid"));
 							campaign.name = cursor.getString(cursor.getColumnIndex("name"));
 							campaign.desc = cursor.getString(cursor.getColumnIndex("desc"));
 							campaign.url = cursor.getString(cursor.getColumnIndex("url"));
@@ -2098,7 +2098,7 @@ public class DataStore {
 							// markedRead comes from the read flag in the status table, which costs
 							// one query per row.
 							campaign.markedRead = hasCampaignStatus(context, "" + cursor.getInt(cursor.getColumnIndex("itemid")), 3) ? 1 : 0;
-							campaignList.campaigns.add(campaign);
+							campaignList.items.add(campaign);
 						} catch (Exception ex) {
 							Logger.logToMainFile(TAG, "Exception :" + ex.getStackTrace().toString());
 						}
@@ -2118,9 +2118,9 @@ public class DataStore {
 	public static void saveOptOutLink(Context context, Request response) {
 		if (StatusCode.SUCCESS == response.kind && ConnectionError.NO_ERROR == response.state) {
 			try {
-				TextResponse result = (TextResponse) response.payload;
-				if (result != null && result.getValue().length() > 0) {
-					CommonFunctions.putStringPref(context, "optoutlinkpref", result.getValue().trim());
+				Note result = (Note) response.payload;
+				if (result != null && result.getLink().length() > 0) {
+					CommonFunctions.putStringPref(context, "optoutlinkpref", result.getLink().trim());
 				}
 			} catch (Exception ex) {
 				Logger.logToMainFile(TAG, ex.getMessage());
@@ -2343,20 +2343,20 @@ public class DataStore {
 	/**
 	 * Returns null, not an empty list, when no stamp matches. scanned -1 ignores the scanned flag.
 	 */
-	public static ArrayList<Stamp> getCardStamps(Context context, int cardId, int scanned) {
+	public static ArrayList<Record2> getCardStamps(Context context, int cardId, int scanned) {
 		String query = "cardid =" + cardId;
 		String filter = scanned != -1 ? query + " AND isscanned=" + scanned : query;
 		Cursor cursor = context.getContentResolver().query(ProviderContract.stampsUri, null, filter, null, null);
-		ArrayList<Stamp> list = null;
+		ArrayList<Record2> list = null;
 		if (cursor != null) {
 			try {
 				if (cursor.getCount() > 0) {
 					list = new ArrayList<>();
 					while (cursor.moveToNext()) {
-						Stamp stamp = new Stamp();
-						stamp.uniqueId = cursor.getString(cursor.getColumnIndex("unqid"));
-						stamp.text = cursor.getString(cursor.getColumnIndex("text"));
-						stamp.isScanned = cursor.getInt(cursor.getColumnIndex("isscanned"));
+						Record2 stamp = new Record2();
+						stamp.name = cursor.getString(cursor.getColumnIndex("unqid"));
+						stamp.tag = cursor.getString(cursor.getColumnIndex("text"));
+						stamp.index = cursor.getInt(cursor.getColumnIndex("isscanned"));
 						list.add(stamp);
 					}
 				}
@@ -2374,10 +2374,10 @@ public class DataStore {
 	public static void savePlotCampaignIds(Context context, Request response) {
 		if (StatusCode.SUCCESS == response.kind && ConnectionError.NO_ERROR == response.state) {
 			try {
-				TextResponse result = (TextResponse) response.payload;
-				if (result != null && result.getValue().length() > 0) {
-					Logger.logDebug(TAG, "PlotProject : Saving Plot IDs to pref");
-					CommonFunctions.putStringPref(context, "plotcampaignids", result.getValue().trim());
+				Note result = (Note) response.payload;
+				if (result != null && result.getContent().length() > 0) {
+					Logger.logToPlotProjectsAndLogcat(TAG, "PlotProject : Saving Plot IDs to pref");
+					CommonFunctions.putStringPref(context, "plotcampaignids", result.getContent().trim());
 				}
 			} catch (Exception ex) {
 				Logger.logToMainFile(TAG, ex.getMessage());
@@ -2420,8 +2420,8 @@ public class DataStore {
 	 */
 	public static void saveVehicleTypes(Context context, Request response, String param) {
 		if (StatusCode.SUCCESS == response.kind && ConnectionError.NO_ERROR == response.state) {
-			VehicleTypeList typeList = (VehicleTypeList) response.payload;
-			if (typeList != null && typeList.types != null) {
+			ItemList typeList = (ItemList) response.payload;
+			if (typeList != null && typeList.items != null) {
 				Uri uri;
 				if (param.equalsIgnoreCase("filter.getvehicletype")) {
 					uri = ProviderContract.vehicleTypeUri;
@@ -2429,14 +2429,14 @@ public class DataStore {
 					uri = null;
 				}
 				context.getContentResolver().delete(uri, null, null);
-				for (VehicleType vehicleType : typeList.types) {
+				for (Record vehicleType : typeList.items) {
 					if (vehicleType != null) {
 						try {
 							ContentValues values = new ContentValues();
-							values.put("itemid", vehicleType.itemId);
-							values.put("typetext", vehicleType.getTypeText());
-							values.put("imageurl", vehicleType.getImageUrl());
-							values.put("link", vehicleType.link);
+							values.put("itemid", vehicleType.id);
+							values.put("typetext", vehicleType.getName());
+							values.put("imageurl", vehicleType.label);
+							values.put("link", vehicleType.note);
 							context.getContentResolver().insert(uri, values);
 						} catch (Exception ex) {
 							Logger.logToMainFile(TAG, "Exception :" + ex.getMessage());
@@ -2452,19 +2452,19 @@ public class DataStore {
 	 * Category ids take precedence over the store filter. Views 3, 5, 6 and 7 select the table;
 	 * any other view returns an empty list.
 	 */
-	public static CampaignList getCampaigns(Context context, String categoryIds, int storeId, int campaignView) {
-		CampaignList campaignList = new CampaignList();
+	public static Library2 getCampaigns(Context context, String categoryIds, int storeId, int campaignView) {
+		Library2 campaignList = new Library2();
 		Uri uri = null;
 		String query = categoryIds != null && categoryIds.length() > 0 ? "categoryids IN (" + categoryIds + ")"
 				: storeId != -1 ? "storeid = " + storeId : null;
 		if (campaignView == 3) {
 			uri = ProviderContract.campaignsUri;
 		} else if (campaignView == 5) {
-			uri = ProviderContract.serverSavedCampaignsUri;
+			uri = ProviderContract.campaignsServerSavedUri;
 		} else if (campaignView == 6) {
-			uri = ProviderContract.surveyCampaignsUri;
+			uri = ProviderContract.campaignsSurveysUri;
 		} else if (campaignView == 7) {
-			uri = ProviderContract.completedSurveyCampaignsUri;
+			uri = ProviderContract.campaignsCompletedSurveysUri;
 		}
 		if (uri != null) {
 			Cursor cursor = context.getContentResolver().query(uri, null, query, null, "itemid DESC");
@@ -2475,7 +2475,7 @@ public class DataStore {
 							try {
 								Campaign campaign = new Campaign();
 								campaign.itemId = cursor.getInt(cursor.getColumnIndex("itemid"));
-								campaign.campaignId = cursor.getString(cursor.getColumnIndex("campaignid"));
+								campaign.campaignId = cursor.getInt(cursor.getColumnIndex("campaignid"));
 								campaign.name = cursor.getString(cursor.getColumnIndex("name"));
 								campaign.desc = cursor.getString(cursor.getColumnIndex("desc"));
 								campaign.url = cursor.getString(cursor.getColumnIndex("url"));
@@ -2501,7 +2501,7 @@ public class DataStore {
 								// markedRead comes from the read flag in the status table, which
 								// costs one query per row.
 								campaign.markedRead = hasCampaignStatus(context, "" + cursor.getInt(cursor.getColumnIndex("itemid")), 3) ? 1 : 0;
-								campaignList.campaigns.add(campaign);
+								campaignList.items.add(campaign);
 							} catch (Exception ex) {
 								Logger.logToMainFile(TAG, "Exception :" + ex.getStackTrace().toString());
 							}
@@ -2550,20 +2550,20 @@ public class DataStore {
 	 * instead of the payload.
 	 */
 	public void onStoresFetched(Context context, Request response, String param) {
-		StoreList storeList;
+		AdPack storeList;
 		if (StatusCode.SUCCESS != response.kind && StatusCode.SUCCESS_WITH_NO_RECORD != response.kind
 				|| ConnectionError.NO_ERROR != response.state) {
 			storeList = null;
 		} else {
-			storeList = (StoreList) response.payload;
+			storeList = (AdPack) response.payload;
 			if (storeList != null) {
-				if (storeList.lastFetchedDate != null && storeList.lastFetchedDate.length() >= 1
+				if (storeList.subtitle != null && storeList.subtitle.length() >= 1
 						&& param.equalsIgnoreCase("filter.getallstores")) {
-					CommonFunctions.putStringPref(context, "storeslastfetcheddate", storeList.lastFetchedDate);
+					CommonFunctions.putStringPref(context, "storeslastfetcheddate", storeList.subtitle);
 				}
 				try {
-					for (int i = 0; i < storeList.stores.size(); i++) {
-						Logger.logToMainFile(TAG, "InsertStores Data - : " + storeList.stores.get(i).name);
+					for (int i = 0; i < storeList.items.size(); i++) {
+						Logger.logToMainFile(TAG, "InsertStores Data - : " + storeList.items.get(i).title);
 					}
 				} catch (Exception ex) {}
 			}
@@ -2585,10 +2585,10 @@ public class DataStore {
 				ContentValues values = new ContentValues();
 				values.put("storeid", storeId);
 				values.put("isfav", favStatus);
-				context.getContentResolver().insert(ProviderContract.favouriteStoresUri, values);
+				context.getContentResolver().insert(ProviderContract.storeFavUri, values);
 			} else if (favStatus == 2) {
 				String query = "storeid = " + storeId;
-				context.getContentResolver().delete(ProviderContract.favouriteStoresUri, query, null);
+				context.getContentResolver().delete(ProviderContract.storeFavUri, query, null);
 			}
 			Intent intent = new Intent("filter.storefavset");
 			intent.putExtra("storeidmetadata", storeId);
@@ -2631,7 +2631,7 @@ public class DataStore {
 		if (trackId > 0) {
 			try {
 				String query = "trackid = " + trackId;
-				Cursor cursor = context.getContentResolver().query(ProviderContract.bookmarksUri, null, query, null, null);
+				Cursor cursor = context.getContentResolver().query(ProviderContract.bookmarkAudiosUri, null, query, null, null);
 				if (cursor != null) {
 					if (cursor.getCount() > 0) {
 						cursor.moveToNext();
@@ -2712,13 +2712,13 @@ public class DataStore {
 					CommonFunctions.putStringPref(context, "profilestoreimage", profile.profileStoreImage);
 					CommonFunctions.putStringPref(context, "profilestorecity", profile.profileStoreCity);
 					// Hobbies are joined as "id-name" pairs, for example "4-Golf,9-Chess".
-					// removeTrailing drops the final comma so getFullProfile can split the string
+					// substringBeforeLast drops the final comma so getFullProfile can split the string
 					// back.
 					String hobbiesText = "";
 					for (Hobby hobby : profile.hobbies) {
 						hobbiesText = hobbiesText + hobby.id + "-" + hobby.name + ",";
 					}
-					values.put("hobbiesxml", TextUtil.removeTrailing(hobbiesText, ","));
+					values.put("hobbiesxml", NumberUtil.substringBeforeLast(hobbiesText, ","));
 					context.getContentResolver().insert(ProviderContract.toProfileUri, values);
 				} catch (Exception ex) {
 					Logger.logToMainFile(TAG, "Exception :" + ex.getMessage());
@@ -2758,11 +2758,11 @@ public class DataStore {
 		if (campaignView == 3) {
 			uri = ProviderContract.campaignsUri;
 		} else if (campaignView == 5) {
-			uri = ProviderContract.serverSavedCampaignsUri;
+			uri = ProviderContract.campaignsServerSavedUri;
 		} else if (campaignView == 6) {
-			uri = ProviderContract.surveyCampaignsUri;
+			uri = ProviderContract.campaignsSurveysUri;
 		} else if (campaignView == 7) {
-			uri = ProviderContract.completedSurveyCampaignsUri;
+			uri = ProviderContract.campaignsCompletedSurveysUri;
 		} else {
 			uri = null;
 		}
@@ -2806,9 +2806,9 @@ public class DataStore {
 		String query = itemId != -1 ? "itemid IN (" + itemId + ")" : null;
 		Uri uri = campaignView == 3 ? ProviderContract.campaignsUri
 				: campaignView == 2 ? ProviderContract.savedCampaignsUri
-				: campaignView == 5 ? ProviderContract.serverSavedCampaignsUri
-				: campaignView == 6 ? ProviderContract.surveyCampaignsUri
-				: campaignView == 7 ? ProviderContract.completedSurveyCampaignsUri : null;
+				: campaignView == 5 ? ProviderContract.campaignsServerSavedUri
+				: campaignView == 6 ? ProviderContract.campaignsSurveysUri
+				: campaignView == 7 ? ProviderContract.campaignsCompletedSurveysUri : null;
 		Intent intent = new Intent("filter.camapignsdeleted");
 		intent.putExtra("campaignid", itemId);
 		intent.putExtra("whichCampaignView", campaignView);
@@ -2922,66 +2922,66 @@ public class DataStore {
 	/**
 	 * cardId takes precedence over storeId. -1 for both returns all cards, highest card id first.
 	 */
-	public static LoyaltyCardList getLoyaltyCards(Context context, int cardId, int storeId) {
+	public static AdGroupList getLoyaltyCards(Context context, int cardId, int storeId) {
 		String query = cardId != -1 ? "cardid = " + cardId : storeId != -1 ? "storeid = " + storeId : null;
-		LoyaltyCardList cardList = new LoyaltyCardList();
+		AdGroupList cardList = new AdGroupList();
 		Cursor cursor = context.getContentResolver().query(ProviderContract.loyaltyCardsUri, null, query, null, "cardid DESC");
 		if (cursor != null) {
 			try {
 				if (cursor.getCount() > 0) {
 					while (cursor.moveToNext()) {
 						try {
-							LoyaltyCard card = new LoyaltyCard();
-							card.cardId = cursor.getInt(cursor.getColumnIndex("cardid"));
-							card.storeId = cursor.getInt(cursor.getColumnIndex("storeid"));
-							card.storeName = cursor.getString(cursor.getColumnIndex("storename"));
-							card.title = cursor.getString(cursor.getColumnIndex("title"));
-							card.desc = cursor.getString(cursor.getColumnIndex("desc"));
-							card.imageUrl = cursor.getString(cursor.getColumnIndex("imageurl"));
-							card.storeCategoryId = cursor.getString(cursor.getColumnIndex("storecatid"));
-							card.supportNumber = cursor.getString(cursor.getColumnIndex("supportnumber"));
-							card.supportUrl = cursor.getString(cursor.getColumnIndex("supporturl"));
-							card.cardType = cursor.getString(cursor.getColumnIndex("loyaltycardtype"));
-							card.typeServerOrCustom = cursor.getInt(cursor.getColumnIndex("typeserverorcustom"));
-							card.status = cursor.getString(cursor.getColumnIndex("status"));
-							card.actionStatus = cursor.getInt(cursor.getColumnIndex("actionstatus"));
-							card.actionDateTime = cursor.getString(cursor.getColumnIndex("actiondatetime"));
-							CardField fnField = new CardField();
-							fnField.rename = cursor.getString(cursor.getColumnIndex("fn_rename"));
-							fnField.value = cursor.getString(cursor.getColumnIndex("fn_value"));
-							fnField.active = cursor.getInt(cursor.getColumnIndex("fn_active"));
-							card.fnField = fnField;
-							CardField lnField = new CardField();
-							lnField.rename = cursor.getString(cursor.getColumnIndex("ln_rename"));
-							lnField.value = cursor.getString(cursor.getColumnIndex("ln_value"));
-							lnField.active = cursor.getInt(cursor.getColumnIndex("ln_active"));
-							card.lnField = lnField;
-							CardField miField = new CardField();
-							miField.rename = cursor.getString(cursor.getColumnIndex("mi_rename"));
-							miField.value = cursor.getString(cursor.getColumnIndex("mi_value"));
-							miField.active = cursor.getInt(cursor.getColumnIndex("mi_active"));
-							card.miField = miField;
-							CardField ctField = new CardField();
-							ctField.rename = cursor.getString(cursor.getColumnIndex("ct_rename"));
-							ctField.value = cursor.getString(cursor.getColumnIndex("ct_value"));
-							ctField.active = cursor.getInt(cursor.getColumnIndex("ct_active"));
-							card.ctField = ctField;
-							CardField sdField = new CardField();
-							sdField.rename = cursor.getString(cursor.getColumnIndex("sd_rename"));
-							sdField.value = cursor.getString(cursor.getColumnIndex("sd_value"));
-							sdField.active = cursor.getInt(cursor.getColumnIndex("sd_active"));
-							card.sdField = sdField;
-							CardField edField = new CardField();
-							edField.rename = cursor.getString(cursor.getColumnIndex("ed_rename"));
-							edField.value = cursor.getString(cursor.getColumnIndex("ed_value"));
-							edField.active = cursor.getInt(cursor.getColumnIndex("ed_active"));
-							card.edField = edField;
-							CardField bcField = new CardField();
-							bcField.rename = cursor.getString(cursor.getColumnIndex("bc_rename"));
-							bcField.value = cursor.getString(cursor.getColumnIndex("bc_value"));
-							bcField.active = cursor.getInt(cursor.getColumnIndex("bc_active"));
-							card.bcField = bcField;
-							cardList.cards.add(card);
+							AdUnit card = new AdUnit();
+							card.id = cursor.getInt(cursor.getColumnIndex("cardid"));
+							card.priority = cursor.getInt(cursor.getColumnIndex("storeid"));
+							card.title = cursor.getString(cursor.getColumnIndex("storename"));
+							card.name = cursor.getString(cursor.getColumnIndex("title"));
+							card.subtitle = cursor.getString(cursor.getColumnIndex("desc"));
+							card.text = cursor.getString(cursor.getColumnIndex("imageurl"));
+							card.targetIds = cursor.getString(cursor.getColumnIndex("storecatid"));
+							card.extra = cursor.getString(cursor.getColumnIndex("supportnumber"));
+							card.url = cursor.getString(cursor.getColumnIndex("supporturl"));
+							card.imageUrl = cursor.getString(cursor.getColumnIndex("loyaltycardtype"));
+							card.version = cursor.getInt(cursor.getColumnIndex("typeserverorcustom"));
+							card.description = cursor.getString(cursor.getColumnIndex("status"));
+							card.number = cursor.getInt(cursor.getColumnIndex("actionstatus"));
+							card.locale = cursor.getString(cursor.getColumnIndex("actiondatetime"));
+							Label2 fnField = new Label2();
+							fnField.text = cursor.getString(cursor.getColumnIndex("fn_rename"));
+							fnField.key = cursor.getString(cursor.getColumnIndex("fn_value"));
+							fnField.colorIndex = cursor.getInt(cursor.getColumnIndex("fn_active"));
+							card.headerLabel = fnField;
+							Label2 lnField = new Label2();
+							lnField.text = cursor.getString(cursor.getColumnIndex("ln_rename"));
+							lnField.key = cursor.getString(cursor.getColumnIndex("ln_value"));
+							lnField.colorIndex = cursor.getInt(cursor.getColumnIndex("ln_active"));
+							card.bodyLabel = lnField;
+							Label2 miField = new Label2();
+							miField.text = cursor.getString(cursor.getColumnIndex("mi_rename"));
+							miField.key = cursor.getString(cursor.getColumnIndex("mi_value"));
+							miField.colorIndex = cursor.getInt(cursor.getColumnIndex("mi_active"));
+							card.footerLabel = miField;
+							Label2 ctField = new Label2();
+							ctField.text = cursor.getString(cursor.getColumnIndex("ct_rename"));
+							ctField.key = cursor.getString(cursor.getColumnIndex("ct_value"));
+							ctField.colorIndex = cursor.getInt(cursor.getColumnIndex("ct_active"));
+							card.topLabel = ctField;
+							Label2 sdField = new Label2();
+							sdField.text = cursor.getString(cursor.getColumnIndex("sd_rename"));
+							sdField.key = cursor.getString(cursor.getColumnIndex("sd_value"));
+							sdField.colorIndex = cursor.getInt(cursor.getColumnIndex("sd_active"));
+							card.leftLabel = sdField;
+							Label2 edField = new Label2();
+							edField.text = cursor.getString(cursor.getColumnIndex("ed_rename"));
+							edField.key = cursor.getString(cursor.getColumnIndex("ed_value"));
+							edField.colorIndex = cursor.getInt(cursor.getColumnIndex("ed_active"));
+							card.rightLabel = edField;
+							Label2 bcField = new Label2();
+							bcField.text = cursor.getString(cursor.getColumnIndex("bc_rename"));
+							bcField.key = cursor.getString(cursor.getColumnIndex("bc_value"));
+							bcField.colorIndex = cursor.getInt(cursor.getColumnIndex("bc_active"));
+							card.bottomLabel = bcField;
+							cardList.adUnits.add(card);
 						} catch (Exception ex) {
 							Logger.logToMainFile(TAG, "Exception :" + ex.getStackTrace().toString());
 						}
@@ -3010,7 +3010,7 @@ public class DataStore {
 					while (cursor.moveToNext()) {
 						storeIds = storeIds + cursor.getInt(cursor.getColumnIndex("storeid")) + ",";
 					}
-					storeIds = TextUtil.removeTrailing(storeIds, ",");
+					storeIds = NumberUtil.substringBeforeLast(storeIds, ",");
 				}
 			} catch (Exception ex) {
 				Logger.logToMainFile(TAG, "Exception :" + ex.getMessage());
@@ -3148,31 +3148,31 @@ public class DataStore {
 	 * when no categories are given. The card field groups are not read here, unlike
 	 * getLoyaltyCards.
 	 */
-	public static LoyaltyCardList getMoreLoyaltyCards(Context context, String categoryIds, int storeId) {
+	public static AdGroupList getMoreLoyaltyCards(Context context, String categoryIds, int storeId) {
 		String query = categoryIds != null && categoryIds.length() > 0 || storeId == -1 ? null : "storeid = " + storeId;
-		LoyaltyCardList cardList = new LoyaltyCardList();
-		Cursor cursor = context.getContentResolver().query(ProviderContract.moreLoyaltyCardsUri, null, query, null, "cardid DESC");
+		AdGroupList cardList = new AdGroupList();
+		Cursor cursor = context.getContentResolver().query(ProviderContract.loyaltyMoreCardsUri, null, query, null, "cardid DESC");
 		if (cursor != null) {
 			try {
 				if (cursor.getCount() > 0) {
 					while (cursor.moveToNext()) {
 						try {
-							LoyaltyCard card = new LoyaltyCard();
-							card.cardId = cursor.getInt(cursor.getColumnIndex("cardid"));
-							card.storeId = cursor.getInt(cursor.getColumnIndex("storeid"));
-							card.storeName = cursor.getString(cursor.getColumnIndex("storename"));
-							card.title = cursor.getString(cursor.getColumnIndex("title"));
-							card.desc = cursor.getString(cursor.getColumnIndex("desc"));
-							card.imageUrl = cursor.getString(cursor.getColumnIndex("imageurl"));
-							card.storeCategoryId = cursor.getString(cursor.getColumnIndex("storecatid"));
-							card.supportNumber = cursor.getString(cursor.getColumnIndex("supportnumber"));
-							card.supportUrl = cursor.getString(cursor.getColumnIndex("supporturl"));
-							card.cardType = cursor.getString(cursor.getColumnIndex("loyaltycardtype"));
-							card.typeServerOrCustom = cursor.getInt(cursor.getColumnIndex("typeserverorcustom"));
-							card.status = cursor.getString(cursor.getColumnIndex("status"));
-							card.actionStatus = cursor.getInt(cursor.getColumnIndex("actionstatus"));
-							card.actionDateTime = cursor.getString(cursor.getColumnIndex("actiondatetime"));
-							cardList.cards.add(card);
+							AdUnit card = new AdUnit();
+							card.id = cursor.getInt(cursor.getColumnIndex("cardid"));
+							card.priority = cursor.getInt(cursor.getColumnIndex("storeid"));
+							card.title = cursor.getString(cursor.getColumnIndex("storename"));
+							card.name = cursor.getString(cursor.getColumnIndex("title"));
+							card.subtitle = cursor.getString(cursor.getColumnIndex("desc"));
+							card.text = cursor.getString(cursor.getColumnIndex("imageurl"));
+							card.targetIds = cursor.getString(cursor.getColumnIndex("storecatid"));
+							card.extra = cursor.getString(cursor.getColumnIndex("supportnumber"));
+							card.url = cursor.getString(cursor.getColumnIndex("supporturl"));
+							card.imageUrl = cursor.getString(cursor.getColumnIndex("loyaltycardtype"));
+							card.version = cursor.getInt(cursor.getColumnIndex("typeserverorcustom"));
+							card.description = cursor.getString(cursor.getColumnIndex("status"));
+							card.number = cursor.getInt(cursor.getColumnIndex("actionstatus"));
+							card.locale = cursor.getString(cursor.getColumnIndex("actiondatetime"));
+							cardList.adUnits.add(card);
 						} catch (Exception ex) {
 							Logger.logToMainFile(TAG, "Exception :" + ex.getStackTrace().toString());
 						}
@@ -3202,7 +3202,7 @@ public class DataStore {
 			for (int i = 0; i < ids.length; i++) {
 				quotedIds = quotedIds + "'" + ids[i] + "',";
 			}
-			String idList = TextUtil.removeTrailing(quotedIds, ",");
+			String idList = NumberUtil.substringBeforeLast(quotedIds, ",");
 			if (idList.length() > 0) {
 				query = "unqid IN (" + idList + ")";
 			}
@@ -3270,7 +3270,7 @@ public class DataStore {
 				for (Hobby hobby : profile.hobbies) {
 					hobbiesText = hobbiesText + hobby.id + "-" + hobby.name + ",";
 				}
-				values.put("hobbiesxml", TextUtil.removeTrailing(hobbiesText, ","));
+				values.put("hobbiesxml", NumberUtil.substringBeforeLast(hobbiesText, ","));
 				context.getContentResolver().insert(ProviderContract.toProfileUri, values);
 			} catch (Exception ex) {
 				Logger.logToMainFile(TAG, "Exception :" + ex.getMessage());
@@ -3310,53 +3310,53 @@ public class DataStore {
 	public void saveStampCards(Context context, Request response) {
 		if ((StatusCode.SUCCESS == response.kind || StatusCode.SUCCESS_WITH_NO_RECORD == response.kind)
 				&& ConnectionError.NO_ERROR == response.state) {
-			Report report = (Report) response.payload;
+			ItemList2 report = (ItemList2) response.payload;
 			if (report != null) {
-				if (report.lastFetchedDate != null && report.lastFetchedDate.length() >= 1
+				if (report.label != null && report.label.length() >= 1
 						&& AppUtils.containsReferenceAfterHead(response.sender, "lastfetcheddatemetadata")) {
-					CommonFunctions.putStringPref(context, "stampcardslastfetcheddate", report.lastFetchedDate);
+					CommonFunctions.putStringPref(context, "stampcardslastfetcheddate", report.label);
 				}
-				ArrayList<StampCard> cards = report.items;
+				ArrayList<Report> cards = report.items;
 				if (cards != null) {
-					for (StampCard card : cards) {
+					for (Report card : cards) {
 						if (card != null) {
 							// The card and all its stamps are removed before the re-insert. A card
 							// sent with actionStatus 0 therefore ends up deleted along with its
 							// stamps, and a resent card never keeps stamps from an earlier copy.
-							context.getContentResolver().delete(ProviderContract.stampCardsUri, "cardid = " + card.cardId, null);
-							context.getContentResolver().delete(ProviderContract.stampsUri, "cardid = " + card.cardId, null);
+							context.getContentResolver().delete(ProviderContract.stampCardsUri, "cardid = " + card.kind, null);
+							context.getContentResolver().delete(ProviderContract.stampsUri, "cardid = " + card.kind, null);
 							try {
 								ContentValues values = new ContentValues();
-								values.put("storeid", card.storeId);
-								values.put("storename", card.storeName);
-								values.put("storelat", card.storeLat);
-								values.put("storelong", card.storeLong);
-								values.put("storecatid", card.storeCategoryId);
-								values.put("cardid", card.cardId);
-								values.put("cardtitle", card.cardTitle);
-								values.put("carddesc", card.cardDesc);
-								values.put("cardimage", card.cardImage);
-								values.put("cardqrcode", card.cardQrCode);
-								values.put("cardcatid", card.cardCategoryId);
-								values.put("kms", card.kms);
-								values.put("actionstatus", card.actionStatus);
-								if (card.actionStatus == 0) {
+								values.put("storeid", card.value);
+								values.put("storename", card.make);
+								values.put("storelat", card.reference);
+								values.put("storelong", card.extra);
+								values.put("storecatid", card.codes);
+								values.put("cardid", card.kind);
+								values.put("cardtitle", card.location);
+								values.put("carddesc", card.vehicle);
+								values.put("cardimage", card.contact);
+								values.put("cardqrcode", card.category);
+								values.put("cardcatid", card.categoryName);
+								values.put("kms", card.remark);
+								values.put("actionstatus", card.maxCount);
+								if (card.maxCount == 0) {
 									continue;
 								}
 								context.getContentResolver().insert(ProviderContract.stampCardsUri, values);
 								ContentValues stampValues = new ContentValues();
-								stampValues.put("cardid", card.cardId);
-								stampValues.put("storeid", card.storeId);
+								stampValues.put("cardid", card.kind);
+								stampValues.put("storeid", card.value);
 								int index = 0;
 								// stamp ids are "<cardId>_<storeId>_<index>"
-								String idPrefix = card.cardId + "_" + card.storeId;
+								String idPrefix = card.kind + "_" + card.value;
 								// Stamps with isScanned -1 are skipped and do not advance index,
 								// so stored ids stay contiguous. Card 5 in store 2 with stamps
 								// marked 0, -1, 1 gives "5_2_0" and "5_2_1".
-								for (Stamp stamp : card.stamps) {
-									stampValues.put("text", stamp.getText());
-									stampValues.put("isscanned", stamp.isScanned);
-									if (stamp.isScanned != -1) {
+								for (Record2 stamp : card.entries) {
+									stampValues.put("text", stamp.tag);
+									stampValues.put("isscanned", stamp.index);
+									if (stamp.index != -1) {
 										stampValues.put("unqid", idPrefix + "_" + index);
 										context.getContentResolver().insert(ProviderContract.stampsUri, stampValues);
 										index++;
@@ -3373,53 +3373,53 @@ public class DataStore {
 		ApiClient.dispatchResult(context, response, "filter.teogetstampcards", null, LingerieProvider.class.getName(), null);
 	}
 
-	public static void saveCustomLoyaltyCard(Context context, LoyaltyCard card) {
+	public static void saveCustomLoyaltyCard(Context context, AdUnit card) {
 		if (card != null) {
 			ContentResolver contentResolver = context.getContentResolver();
 			Uri uri = ProviderContract.loyaltyCardsUri;
-			contentResolver.delete(uri, "cardid = " + card.cardId + " AND typeserverorcustom = "
-					+ card.typeServerOrCustom, null);
+			contentResolver.delete(uri, "cardid = " + card.id + " AND typeserverorcustom = "
+					+ card.version, null);
 			try {
 				// A rejected card of type 1 is still stored, but with actionStatus 0.
-				if (card.getStatus().equalsIgnoreCase("Rejected") && card.typeServerOrCustom == 1) {
-					card.actionStatus = 0;
+				if (card.getDescription().equalsIgnoreCase("Rejected") && card.version == 1) {
+					card.number = 0;
 				}
 				ContentValues values = new ContentValues();
-				values.put("cardid", card.cardId);
-				values.put("storeid", card.storeId);
-				values.put("storename", card.storeName);
-				values.put("title", card.title);
-				values.put("desc", card.desc);
-				values.put("imageurl", card.imageUrl);
-				values.put("storecatid", card.storeCategoryId);
-				values.put("supportnumber", card.supportNumber);
-				values.put("supporturl", card.supportUrl);
-				values.put("loyaltycardtype", card.cardType);
-				values.put("typeserverorcustom", card.typeServerOrCustom);
-				values.put("status", card.getStatus());
-				values.put("actionstatus", card.actionStatus);
-				values.put("actiondatetime", card.actionDateTime);
-				values.put("fn_rename", card.fnField.rename);
-				values.put("fn_value", card.fnField.value);
-				values.put("fn_active", card.fnField.active);
-				values.put("ln_rename", card.lnField.rename);
-				values.put("ln_value", card.lnField.value);
-				values.put("ln_active", card.lnField.active);
-				values.put("mi_rename", card.miField.rename);
-				values.put("mi_value", card.miField.value);
-				values.put("mi_active", card.miField.active);
-				values.put("ct_rename", card.ctField.rename);
-				values.put("ct_value", card.ctField.value);
-				values.put("ct_active", card.ctField.active);
-				values.put("sd_rename", card.sdField.rename);
-				values.put("sd_value", card.sdField.value);
-				values.put("sd_active", card.sdField.active);
-				values.put("ed_rename", card.edField.rename);
-				values.put("ed_value", card.edField.value);
-				values.put("ed_active", card.edField.active);
-				values.put("bc_rename", card.bcField.rename);
-				values.put("bc_value", card.bcField.value);
-				values.put("bc_active", card.bcField.active);
+				values.put("cardid", card.id);
+				values.put("storeid", card.priority);
+				values.put("storename", card.title);
+				values.put("title", card.name);
+				values.put("desc", card.subtitle);
+				values.put("imageurl", card.text);
+				values.put("storecatid", card.targetIds);
+				values.put("supportnumber", card.extra);
+				values.put("supporturl", card.url);
+				values.put("loyaltycardtype", card.imageUrl);
+				values.put("typeserverorcustom", card.version);
+				values.put("status", card.getDescription());
+				values.put("actionstatus", card.number);
+				values.put("actiondatetime", card.locale);
+				values.put("fn_rename", card.headerLabel.text);
+				values.put("fn_value", card.headerLabel.key);
+				values.put("fn_active", card.headerLabel.colorIndex);
+				values.put("ln_rename", card.bodyLabel.text);
+				values.put("ln_value", card.bodyLabel.key);
+				values.put("ln_active", card.bodyLabel.colorIndex);
+				values.put("mi_rename", card.footerLabel.text);
+				values.put("mi_value", card.footerLabel.key);
+				values.put("mi_active", card.footerLabel.colorIndex);
+				values.put("ct_rename", card.topLabel.text);
+				values.put("ct_value", card.topLabel.key);
+				values.put("ct_active", card.topLabel.colorIndex);
+				values.put("sd_rename", card.leftLabel.text);
+				values.put("sd_value", card.leftLabel.key);
+				values.put("sd_active", card.leftLabel.colorIndex);
+				values.put("ed_rename", card.rightLabel.text);
+				values.put("ed_value", card.rightLabel.key);
+				values.put("ed_active", card.rightLabel.colorIndex);
+				values.put("bc_rename", card.bottomLabel.text);
+				values.put("bc_value", card.bottomLabel.key);
+				values.put("bc_active", card.bottomLabel.colorIndex);
 				context.getContentResolver().insert(ProviderContract.loyaltyCardsUri, values);
 			} catch (Exception ex) {
 				Logger.logToMainFile(TAG, "Exception :" + ex.getMessage());
@@ -3432,61 +3432,61 @@ public class DataStore {
 	public void saveLoyaltyCards(Context context, Request response, String param) {
 		if ((StatusCode.SUCCESS == response.kind || StatusCode.SUCCESS_WITH_NO_RECORD == response.kind)
 				&& ConnectionError.NO_ERROR == response.state) {
-			LoyaltyCardList cardList = (LoyaltyCardList) response.payload;
+			AdGroupList cardList = (AdGroupList) response.payload;
 			if (cardList != null) {
-				if (cardList.lastFetchedDate != null && cardList.lastFetchedDate.length() >= 1
+				if (cardList.groupName != null && cardList.groupName.length() >= 1
 						&& AppUtils.containsReferenceAfterHead(response.sender, "lastfetcheddatemetadata")) {
-					CommonFunctions.putStringPref(context, "loyaltycardslastfetcheddate", cardList.lastFetchedDate);
+					CommonFunctions.putStringPref(context, "loyaltycardslastfetcheddate", cardList.groupName);
 				}
-				ArrayList<LoyaltyCard> cards = cardList.cards;
+				ArrayList<AdUnit> cards = cardList.adUnits;
 				if (cards != null) {
-					for (LoyaltyCard card : cards) {
+					for (AdUnit card : cards) {
 						if (card != null) {
 							ContentResolver contentResolver = context.getContentResolver();
 							Uri uri = ProviderContract.loyaltyCardsUri;
-							contentResolver.delete(uri, "cardid = " + card.cardId + " AND typeserverorcustom = "
-									+ card.typeServerOrCustom, null);
+							contentResolver.delete(uri, "cardid = " + card.id + " AND typeserverorcustom = "
+									+ card.version, null);
 							try {
 								ContentValues values = new ContentValues();
-								values.put("cardid", card.cardId);
-								values.put("storeid", card.storeId);
-								values.put("storename", card.storeName);
-								values.put("title", card.title);
-								values.put("desc", card.desc);
-								values.put("imageurl", card.imageUrl);
-								values.put("storecatid", card.storeCategoryId);
-								values.put("supportnumber", card.supportNumber);
-								values.put("supporturl", card.supportUrl);
-								values.put("loyaltycardtype", card.cardType);
-								values.put("typeserverorcustom", card.typeServerOrCustom);
-								values.put("status", card.getStatus());
-								values.put("actionstatus", card.actionStatus);
-								values.put("actiondatetime", card.actionDateTime);
-								values.put("fn_rename", card.fnField.rename);
-								values.put("fn_value", card.fnField.value);
-								values.put("fn_active", card.fnField.active);
-								values.put("ln_rename", card.lnField.rename);
-								values.put("ln_value", card.lnField.value);
-								values.put("ln_active", card.lnField.active);
-								values.put("mi_rename", card.miField.rename);
-								values.put("mi_value", card.miField.value);
-								values.put("mi_active", card.miField.active);
-								values.put("ct_rename", card.ctField.rename);
-								values.put("ct_value", card.ctField.value);
-								values.put("ct_active", card.ctField.active);
-								values.put("sd_rename", card.sdField.rename);
-								values.put("sd_value", card.sdField.value);
-								values.put("sd_active", card.sdField.active);
-								values.put("ed_rename", card.edField.rename);
-								values.put("ed_value", card.edField.value);
-								values.put("ed_active", card.edField.active);
-								values.put("bc_rename", card.bcField.rename);
-								values.put("bc_value", card.bcField.value);
-								values.put("bc_active", card.bcField.active);
-								int type = card.typeServerOrCustom;
+								values.put("cardid", card.id);
+								values.put("storeid", card.priority);
+								values.put("storename", card.title);
+								values.put("title", card.name);
+								values.put("desc", card.subtitle);
+								values.put("imageurl", card.text);
+								values.put("storecatid", card.targetIds);
+								values.put("supportnumber", card.extra);
+								values.put("supporturl", card.url);
+								values.put("loyaltycardtype", card.imageUrl);
+								values.put("typeserverorcustom", card.version);
+								values.put("status", card.getDescription());
+								values.put("actionstatus", card.number);
+								values.put("actiondatetime", card.locale);
+								values.put("fn_rename", card.headerLabel.text);
+								values.put("fn_value", card.headerLabel.key);
+								values.put("fn_active", card.headerLabel.colorIndex);
+								values.put("ln_rename", card.bodyLabel.text);
+								values.put("ln_value", card.bodyLabel.key);
+								values.put("ln_active", card.bodyLabel.colorIndex);
+								values.put("mi_rename", card.footerLabel.text);
+								values.put("mi_value", card.footerLabel.key);
+								values.put("mi_active", card.footerLabel.colorIndex);
+								values.put("ct_rename", card.topLabel.text);
+								values.put("ct_value", card.topLabel.key);
+								values.put("ct_active", card.topLabel.colorIndex);
+								values.put("sd_rename", card.leftLabel.text);
+								values.put("sd_value", card.leftLabel.key);
+								values.put("sd_active", card.leftLabel.colorIndex);
+								values.put("ed_rename", card.rightLabel.text);
+								values.put("ed_value", card.rightLabel.key);
+								values.put("ed_active", card.rightLabel.colorIndex);
+								values.put("bc_rename", card.bottomLabel.text);
+								values.put("bc_value", card.bottomLabel.key);
+								values.put("bc_active", card.bottomLabel.colorIndex);
+								int type = card.version;
 								// Only typeserverorcustom 0 or 1 with a non-zero actionStatus is
 								// re-inserted. Anything else stays deleted.
-								if (type != 0 && type != 1 || card.actionStatus == 0) {
+								if (type != 0 && type != 1 || card.number == 0) {
 									continue;
 								}
 								context.getContentResolver().insert(ProviderContract.loyaltyCardsUri, values);
@@ -3507,7 +3507,7 @@ public class DataStore {
 	public static void setMoreLoyaltyCardStatus(Context context, int cardId, String status) {
 		ContentValues values = new ContentValues();
 		values.put("status", status);
-		context.getContentResolver().update(ProviderContract.moreLoyaltyCardsUri, values, "cardid=" + cardId, null);
+		context.getContentResolver().update(ProviderContract.loyaltyMoreCardsUri, values, "cardid=" + cardId, null);
 	}
 
 	/**
@@ -3515,7 +3515,7 @@ public class DataStore {
 	 */
 	public static void deleteStoreMoreLoyaltyCards(Context context, boolean byStore, String storeIds) {
 		if (byStore && storeIds != null && storeIds.trim().length() > 0) {
-			context.getContentResolver().delete(ProviderContract.moreLoyaltyCardsUri, "storeid IN (" + storeIds + ")", null);
+			context.getContentResolver().delete(ProviderContract.loyaltyMoreCardsUri, "storeid IN (" + storeIds + ")", null);
 		}
 	}
 
@@ -3525,7 +3525,7 @@ public class DataStore {
 	public static void saveSocialLogin(Context context, int whichLogin, String accessToken, String email,
 			String userName, String profileId, String authId, String msisdn, String phoneAuth) {
 		if (whichLogin != -1) {
-			context.getContentResolver().delete(ProviderContract.socialLoginUri, "whichlogin=" + whichLogin, null);
+			context.getContentResolver().delete(ProviderContract.socialMediaLoginDetailsUri, "whichlogin=" + whichLogin, null);
 			Logger.logToMainFile(TAG, "Social Info  " + email);
 			ContentValues values = new ContentValues();
 			values.put("whichlogin", whichLogin);
@@ -3536,7 +3536,7 @@ public class DataStore {
 			values.put("profileid", profileId);
 			values.put("msisdn", msisdn);
 			values.put("phoneauth", phoneAuth);
-			context.getContentResolver().insert(ProviderContract.socialLoginUri, values);
+			context.getContentResolver().insert(ProviderContract.socialMediaLoginDetailsUri, values);
 			Logger.logToMainFile(TAG, "Login info : " + whichLogin + "    " + userName + "     " + email);
 		}
 	}
@@ -3604,12 +3604,12 @@ public class DataStore {
 		if ((StatusCode.SUCCESS == response.kind || StatusCode.SUCCESS_WITH_NO_RECORD == response.kind)
 				&& ConnectionError.NO_ERROR == response.state) {
 			Log.d("Data set", response.payload.toString());
-			TagGroup tagGroup = (TagGroup) response.payload;
+			GroupList tagGroup = (GroupList) response.payload;
 			if (tagGroup != null) {
-				ArrayList<Tag> tags = tagGroup.tags;
+				ArrayList<Tag> tags = tagGroup.items;
 				if (tags != null && tags.size() > 0) {
 					SharedPreferences.Editor editor = context.getSharedPreferences("account_data", 0).edit();
-					editor.putString("ProfileHashTags", new p().a(tagGroup));
+					editor.putString("ProfileHashTags", new Gson().toJson(tagGroup));
 					editor.commit();
 				}
 			}
@@ -3626,7 +3626,7 @@ public class DataStore {
 			try {
 				if (trackId > 0) {
 					String query = "trackid = " + trackId;
-					Cursor cursor = context.getContentResolver().query(ProviderContract.bookmarksUri, null, query, null, null);
+					Cursor cursor = context.getContentResolver().query(ProviderContract.bookmarkAudiosUri, null, query, null, null);
 					if (cursor != null) {
 						if (cursor.getCount() > 0) {
 							exists = true;
@@ -3636,12 +3636,12 @@ public class DataStore {
 				}
 				if (exists) {
 					String query = "trackid = " + trackId;
-					context.getContentResolver().delete(ProviderContract.bookmarksUri, query, null);
+					context.getContentResolver().delete(ProviderContract.bookmarkAudiosUri, query, null);
 				} else {
 					ContentValues values = new ContentValues();
 					values.put("trackid", trackId);
 					values.put("bookmarklength", bookmarkLength);
-					context.getContentResolver().insert(ProviderContract.bookmarksUri, values);
+					context.getContentResolver().insert(ProviderContract.bookmarkAudiosUri, values);
 				}
 			} catch (Exception ex) {
 				Logger.logToMainFile(TAG, "Exception :" + ex.getStackTrace());
@@ -3653,7 +3653,7 @@ public class DataStore {
 		if (trackId > 0) {
 			try {
 				String query = "trackid = " + trackId;
-				context.getContentResolver().delete(ProviderContract.bookmarksUri, query, null);
+				context.getContentResolver().delete(ProviderContract.bookmarkAudiosUri, query, null);
 			} catch (Exception ex) {
 				Logger.logToMainFile(TAG, "Exception :" + ex.getStackTrace());
 			}
@@ -3673,7 +3673,7 @@ public class DataStore {
 				boolean exists;
 				if (trackId > 0) {
 					String query = "trackid = " + trackId;
-					Cursor cursor = context.getContentResolver().query(ProviderContract.playlistUri, null, query, null, null);
+					Cursor cursor = context.getContentResolver().query(ProviderContract.audioPlayListUri, null, query, null, null);
 					if (cursor != null) {
 						exists = cursor.getCount() > 0;
 						cursor.close();
@@ -3697,7 +3697,7 @@ public class DataStore {
 				values.put("createddate", System.currentTimeMillis());
 				values.put("tracklength", track.getTrackLength());
 				values.put("speakerthumbnail", track.speakerThumbnail);
-				context.getContentResolver().insert(ProviderContract.playlistUri, values);
+				context.getContentResolver().insert(ProviderContract.audioPlayListUri, values);
 				AppUtils.sendLocalBroadcast(context, new Intent("filter.updatehomeplaylisttracks"));
 				return true;
 			} catch (Exception ex) {

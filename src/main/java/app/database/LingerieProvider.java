@@ -113,7 +113,7 @@ public class LingerieProvider extends ContentProvider
             filter.addAction("loyaltycommunication.lingerie");
             filter.addAction("selnevik.vms.provider.receiver");
             filter.addAction("send.google.com.length");
-            filter.addCategory(AppConfig.packageName);
+            filter.addCategory(AppConfig.PackageName);
 
             filter.addAction("filter.teocategories");
             filter.addAction("filter.teogetcampaigns");

@@ -36,14 +36,14 @@ public class ProviderRequestTask implements Runnable {
         if (parcelable instanceof MediaItem) {
             Logger.logToMainFile(DataStore.TAG, "putRequest() ContentProviderManager.java " + " VMSCRequest ");
             MediaItem mediaItem = (MediaItem) parcelable;
-            // The match is case-insensitive, and source and source.id must be non-null or this
-            // throws. A source id that matches neither branch is dropped.
-            if (mediaItem.source.id.equalsIgnoreCase("id.img.thumb")) {
+            // The match is case-insensitive, and source and source.value must be non-null or this
+            // throws. A source value that matches neither branch is dropped.
+            if (mediaItem.source.value.equalsIgnoreCase("id.img.thumb")) {
 
                 String localImgUrl = mediaItem.url;
                 // The item's own url is passed as the download target.
                 ApiClient.startDownload(context, null, "/tempImageDownloadRequestURL", null, mediaItem, localImgUrl);
-            } else if (mediaItem.source.id.equalsIgnoreCase("id.teogetcountrieslist")) {
+            } else if (mediaItem.source.value.equalsIgnoreCase("id.teogetcountrieslist")) {
                 // Build the countries list request and dispatch it
                 Request requestGetCountriesList = new ResponseParser().parseCountries(context, null);
                 // The item's title is passed as the action the countries request is dispatched

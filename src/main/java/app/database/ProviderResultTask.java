@@ -49,7 +49,7 @@ public class ProviderResultTask implements Runnable {
         String action = intent.getAction();
 
         if (request.sender != null) {
-            Logger.logToMainFile(DataStore.TAG, "onResult() ContentProviderManager.java VPR ref id = " + request.sender.id);
+            Logger.logToMainFile(DataStore.TAG, "onResult() ContentProviderManager.java VPR ref id = " + request.sender.value);
         }
         Logger.logToMainFile(DataStore.TAG, "onResult() ContentProviderManager.java action = " + action);
         // This only logs. Provider-originated results are actually skipped by the check inside the
@@ -173,8 +173,8 @@ public class ProviderResultTask implements Runnable {
                                 // true and it is not copied from the saved entries. For example,
                                 // with (true, false), selected is true everywhere and
                                 // selectedStore is taken from the matching saved entry.
-                                areAllCategoriesSelected = DataStore.hasNoSelection(context, true);
-                                areAllPartnerStoresSelected = DataStore.hasNoSelection(context, false);
+                                areAllCategoriesSelected = DataStore.areAllCategoriesSelected(context, true);
+                                areAllPartnerStoresSelected = DataStore.areAllCategoriesSelected(context, false);
                                 for (int i = 0; i < queueLocal.entries.size(); i++) {
                                     queueLocal.entries.get(i).selected = areAllCategoriesSelected;
                                     queueLocal.entries.get(i).selectedStore = areAllPartnerStoresSelected;
@@ -300,12 +300,12 @@ public class ProviderResultTask implements Runnable {
 
                                         // This save runs before the skip checks, so it also
                                         // applies to campaigns that are then not stored.
-                                        if (VariantChecks.syncsSavedCampaigns() && DataStore.isCampaignStatus(context, "" + webCampaign.id, 2))
+                                        if (VariantChecks.syncsSavedCampaigns() && DataStore.hasCampaignStatus(context, "" + webCampaign.id, 2))
                                             DataStore.saveCampaign(context, webCampaign, false);
 
                                         // Skipped campaigns are not added to any of the metadata
                                         // counts.
-                                        if (VariantChecks.skipsMarkedCampaigns() && DataStore.isCampaignStatus(context, "" + webCampaign.id, 1)) {
+                                        if (VariantChecks.skipsMarkedCampaigns() && DataStore.hasCampaignStatus(context, "" + webCampaign.id, 1)) {
 
                                             continue;
                                         } else if ((action.equalsIgnoreCase("filter.teogetcampaignssurveys") && webCampaign.suggestionFlag == 1)) {
@@ -376,12 +376,12 @@ public class ProviderResultTask implements Runnable {
                     }
                     // This cleanup runs even when the response failed or carried no payload, and
                     // it runs after the inserts above.
-                    DataStore.deleteCampaignsByType(context, false, null, 3);
+                    DataStore.deleteCampaigns(context, false, null, 3);
                     if (VariantChecks.removesCompletedCampaigns()) {
-                        DataStore.deleteCampaignsByType(context, false, null, 5);
+                        DataStore.deleteCampaigns(context, false, null, 5);
                     } else if (VariantChecks.removesExhaustedCampaigns()) {
-                        DataStore.deleteCampaignsByType(context, false, null, 6);
-                        DataStore.deleteCampaignsByType(context, false, null, 7);
+                        DataStore.deleteCampaigns(context, false, null, 6);
+                        DataStore.deleteCampaigns(context, false, null, 7);
                     }
                     // The original action is forwarded with no payload, so receivers reread the
                     // table.
@@ -392,10 +392,10 @@ public class ProviderResultTask implements Runnable {
                     // Each remaining action is delegated to a DataStore handler that receives the
                     // raw request. The follow/unfollow single-store and history actions pass the
                     // gate but store nothing.
-                    dataStore.onStampCards(context, request);
+                    dataStore.saveStampCards(context, request);
                 } else if (action.equalsIgnoreCase("filter.sendscanstamps")
                         || action.equalsIgnoreCase("filter.sendscanstampsfromlist")) {
-                    dataStore.onStampsScanData(context, request, action);
+                    dataStore.onStampsScanned(context, request, action);
 
                 } else if (action.equalsIgnoreCase("filter.updateprofile")) {
                     dataStore.onProfileUpdated(context, request);
@@ -404,50 +404,50 @@ public class ProviderResultTask implements Runnable {
                     dataStore.onStampsReset(context, request);
 
                 } else if (action.equalsIgnoreCase("filter.loyaltycardsdelete")) {
-                    dataStore.onLoyaltyDeleteResponse(context, request);
+                    dataStore.onLoyaltyCardsDeleted(context, request);
 
                 } else if (action.equalsIgnoreCase("filter.getprofile")) {
-                    DataStore.saveProfile(context, request);
+                    DataStore.saveProfileResponse(context, request);
                 } else if (action.equalsIgnoreCase("filter.getallstores")
                         || action.equalsIgnoreCase("filter.neargetallstores")
                         || action.equalsIgnoreCase("filter.neargetpartnerstores")
                         || action.equalsIgnoreCase("filter.getfollowedstores")
                         || action.equalsIgnoreCase("filter.getallsubstores")) {
-                    dataStore.onGetAllStores(context, request, action);
+                    dataStore.onStoresFetched(context, request, action);
 
                 } else if (action.equalsIgnoreCase("filter.getfollowunfollowstore")) {
                     // no action needed
                 } else if (action.equalsIgnoreCase("filter.teogetloyaltycards")) {
-                    dataStore.onLoyaltyCards(context, request, action);
+                    dataStore.saveLoyaltyCards(context, request, action);
 
                 } else if (action.equalsIgnoreCase("filter.teogetloyaltymorecards")) {
-                    dataStore.onMoreLoyaltyCards(context, request, action);
+                    dataStore.saveMoreLoyaltyCards(context, request, action);
 
                 } else if (action.equalsIgnoreCase("filter.getemployeelist")) {
 
-                    DataStore.saveEmployees(context, request, action);
+                    DataStore.saveContacts(context, request, action);
                 } else if (action.equalsIgnoreCase("filter.getemployeeactionlist")) {
                     DataStore.saveContactUpdates(context, request);
                 } else if (action.equalsIgnoreCase("filter.getemployeedata")) {
                     DataStore.saveContactsResponse(context, request, action);
                 } else if (action.equalsIgnoreCase("filter.getfollowunfollowmultiplestore")) {
-                    DataStore.handleRandomParams(context, request);
+                    DataStore.saveRandomParams(context, request);
                 } else if (action.equalsIgnoreCase("filter.getrepairorderlist")) {
                     DataStore.saveRepairOrders(context, request, action);
                 } else if (action.equalsIgnoreCase("filter.getrepairorderbyid")) {
-                    DataStore.updateServiceOrders(context, request, action);
+                    DataStore.updateRepairOrders(context, request, action);
                 } else if (action.equalsIgnoreCase("filter.getvehicletype")) {
                     DataStore.saveVehicleTypes(context, request, action);
                 } else if (action.equalsIgnoreCase("filter.teogethistory")) {
                     // no action needed
                 } else if (action.equalsIgnoreCase("filter.updatedownloadprogress")) {
-                    DataStore.saveDownloadTracks(context, request, true);
+                    DataStore.saveOfflineTracks(context, request, true);
                 } else if (action.equalsIgnoreCase("filter.getprofilehashtags")) {
-                    DataStore.saveProfileHashTags(context, request);
+                    DataStore.saveHashTags(context, request);
                 } else if (action.equalsIgnoreCase("filter.getoptoutlink")) {
                     DataStore.saveOptOutLink(context, request);
                 } else if (action.equalsIgnoreCase("filter.getplotprojectids")) {
-                    DataStore.savePlotIds(context, request);
+                    DataStore.savePlotCampaignIds(context, request);
                 }
             }
         }

@@ -71,16 +71,16 @@ public final class AppLinkHandler {
             // option.
             JSONObject json = new JSONObject(payload);
 
-            Option<String> androidAppUrl = json.isNull("androidAppUrl") ? None.<String>none() : new Present<String>(json.getString("androidAppUrl"));
-            Option<String> androidPackageName = json.isNull("androidPackageName") ? None.<String>none() : new Present<String>(json.getString("androidPackageName"));
-            Option<String> androidFallbackUrl = json.isNull("androidFallbackUrl") ? None.<String>none() : new Present<String>(json.getString("androidFallbackUrl"));
-            Option<String> androidReferrer = json.isNull("androidReferrer") ? None.<String>none() : new Present<String>(json.getString("androidReferrer"));
+            Option<String> androidAppUrl = json.isNull("androidAppUrl") ? None.<String>empty() : new Present<String>(json.getString("androidAppUrl"));
+            Option<String> androidPackageName = json.isNull("androidPackageName") ? None.<String>empty() : new Present<String>(json.getString("androidPackageName"));
+            Option<String> androidFallbackUrl = json.isNull("androidFallbackUrl") ? None.<String>empty() : new Present<String>(json.getString("androidFallbackUrl"));
+            Option<String> androidReferrer = json.isNull("androidReferrer") ? None.<String>empty() : new Present<String>(json.getString("androidReferrer"));
 
             data = new AppLinkData(androidAppUrl, androidPackageName, androidFallbackUrl, androidReferrer);
         } catch (JSONException e) {
             Logger.logError(context, "SystemApplinkDao", "Failed to parse Applink notification", e);
             // An unparsable payload leaves every option empty, so only the final app launch runs.
-            data = new AppLinkData(None.<String>none(), None.<String>none(), None.<String>none(), None.<String>none());
+            data = new AppLinkData(None.<String>empty(), None.<String>empty(), None.<String>empty(), None.<String>empty());
         }
 
         boolean success = false;

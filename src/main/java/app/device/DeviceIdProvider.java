@@ -1,6 +1,6 @@
 package app.device;
 
-import app.core.AppConfig;
+import app.api.AppConfig;
 import app.util.Option;
 
 /**

@@ -9,12 +9,12 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 
-import app.core.DeviceInfoSource;
+import app.api.DeviceInfoSource;
 import app.model.ContextualPage;
 import app.util.Logger;
 import app.util.None;
 import app.util.Option;
-import d.e.a.a.e.c.a.c_2;
+import app.common.CommonUtils;
 
 import java.util.List;
 
@@ -154,12 +154,12 @@ public final class DeviceInfo implements DeviceInfoSource {
     @Override
     public final boolean isFilterNotificationsEnabled() {
         // True only when exactly one receiver matches and its class loads.
-        return !findReceiverClass("plot.FilterNotifications", (Option<ContextualPage>) (Option) None.ALL).isEmpty();
+        return !findReceiverClass("plot.FilterNotifications", (Option<ContextualPage>) (Option) None.NONE).isEmpty();
     }
 
     @Override
     public final boolean isGeotriggersEnabled() {
-        return !findReceiverClass("plot.HandleGeotriggers", (Option<ContextualPage>) (Option) None.ALL).isEmpty();
+        return !findReceiverClass("plot.HandleGeotriggers", (Option<ContextualPage>) (Option) None.NONE).isEmpty();
     }
 
     /**
@@ -168,7 +168,7 @@ public final class DeviceInfo implements DeviceInfoSource {
     public final Option<Class<?>> findReceiverClass(String name, Option<ContextualPage> page) {
         final PackageManager pm = context.getPackageManager();
 
-        final Intent intent = new Intent(c_2.a_9(context, name));
+        final Intent intent = new Intent(CommonUtils.actionName(context, name));
         // The query is limited to receivers declared by this app.
         intent.setPackage(context.getPackageName());
         final List<ResolveInfo> receivers = pm.queryBroadcastReceivers(intent, 0);
@@ -182,16 +182,16 @@ public final class DeviceInfo implements DeviceInfoSource {
                 final Class<?> currentReceiver = Class.forName(activityInfo.name);
                 if (receiver != null) {
                     Logger.logDebug(context, page, "SystemPhoneStateDao", "Warning: Multiple receivers for '%s' registered.", name);
-                    return (Option<Class<?>>) (Option) None.ALL;
+                    return (Option<Class<?>>) (Option) None.NONE;
                 } else {
                     // first match
                     receiver = currentReceiver;
                 }
             }
-            return c_2.a_8(receiver);
+            return CommonUtils.optional(receiver);
         } catch (final ClassNotFoundException e) {
             e.printStackTrace();
-            return (Option<Class<?>>) (Option) None.ALL;
+            return (Option<Class<?>>) (Option) None.NONE;
         }
     }
 

@@ -2,7 +2,7 @@ package app.device;
 
 import android.util.Log;
 
-import app.core.ErrorReporter;
+import app.api.ErrorReporter;
 import app.util.Option;
 
 /**
@@ -17,7 +17,7 @@ public final class LogcatLogger implements ErrorReporter {
     }
 
     @Override
-    public void warn(String domain, String message, Option<Throwable> exception) {
+    public void warning(String domain, String message, Option<Throwable> exception) {
         Log.w("Plot/" + domain, message, exception.getOrDefault((Throwable) null));
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Build;
 
-import app.core.NetworkChecker;
+import app.api.NetworkChecker;
 
 /**
  * Utility class for checking if the current network connection is metered.

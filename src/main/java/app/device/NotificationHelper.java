@@ -12,7 +12,8 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import app.core.NotificationSink;
+import app.api.NotificationWriter;
+import app.bridge.NotificationFactory;
 import app.util.Marker2;
 import app.util.Option;
 import app.util.Present;
@@ -25,7 +26,7 @@ import java.util.Random;
 /**
  * Creates and displays Android Notifications from {@link FilterableNotification} objects.
  */
-public final class NotificationHelper implements NotificationSink {
+public final class NotificationHelper implements NotificationWriter {
 
     public final Context context;
     public final NotificationManager notificationManager;
@@ -56,7 +57,7 @@ public final class NotificationHelper implements NotificationSink {
      */
     public PendingIntent createClickIntent(FilterableNotification fn, PendingIntent intent, boolean isLandingPage, boolean isAppLink) {
         Intent clickIntent = new Intent("com.plotprojects.internal.clicked", null, context, PlotBroadcastHandler.class);
-        clickIntent.putExtra("notification", serializer.copy(fn));
+        clickIntent.putExtra("notification", ((NotificationFactory) serializer).copy(fn));
         clickIntent.putExtra("isLandingPage", isLandingPage);
         clickIntent.putExtra("isAppLink", isAppLink);
         int intentFlags;

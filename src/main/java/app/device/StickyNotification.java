@@ -11,7 +11,7 @@ import app.util.Logger;
 import app.util.None;
 import app.util.Option;
 import app.util.Present;
-import b.h.a.l_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Builds the ongoing notification shown while fake location testing is in use.
@@ -31,7 +31,7 @@ public final class StickyNotification implements Marker {
     }
 
     public final void showFakeLocationNotification(Option<Integer> drawableResourceId) {
-        Notification notification = buildNotification(getAppLabel(), (Option<PendingIntent>) (Option) None.ALL, "You are using fake location testing (uses more battery)", drawableResourceId);
+        Notification notification = buildNotification(getAppLabel(), (Option<PendingIntent>) (Option) None.NONE, "You are using fake location testing (uses more battery)", drawableResourceId);
 
         // The fixed id 10000 makes each call replace the previous notification instead of stacking
         // a new one.
@@ -45,7 +45,7 @@ public final class StickyNotification implements Marker {
             // so the result is always present.
             appName = context.getString(context.getApplicationInfo().labelRes);
         } catch (Exception ignored) {
-            Logger.logDebug(context, None.ALL, "STICKY_NOTIFICATION", "App name resource not found, setting Example default");
+            Logger.logDebug(context, None.NONE, "STICKY_NOTIFICATION", "App name resource not found, setting Example default");
             appName = "Example Apps";
         }
 
@@ -79,29 +79,29 @@ public final class StickyNotification implements Marker {
             smallIconId = context.getApplicationInfo().icon;
         }
 
-        l_2 notificationBuilder = new l_2(context, channelId);
-        notificationBuilder.N.icon = smallIconId;
-        notificationBuilder.a(false);
-        notificationBuilder.u = "plot-sticky";
-        notificationBuilder.b(text);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
+        notificationBuilder.setSmallIcon(smallIconId);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setGroup("plot-sticky");
+        notificationBuilder.setContentText(text);
         // Low priority.
-        notificationBuilder.l = -1;
+        notificationBuilder.setPriority(-1);
         // Hidden on the lock screen.
-        notificationBuilder.D = -1;
+        notificationBuilder.setVisibility(-1);
         // Categorises this notification as a background service.
-        notificationBuilder.A = "service";
-        notificationBuilder.x = true;
-        notificationBuilder.m = false;
+        notificationBuilder.setCategory("service");
+        notificationBuilder.setLocalOnly(true);
+        notificationBuilder.setShowWhen(false);
 
         if (intent.isPresent()) {
-            notificationBuilder.f = intent.get();
+            notificationBuilder.setContentIntent(intent.get());
         }
 
         if (label.isPresent()) {
-            notificationBuilder.c(label.get());
+            notificationBuilder.setContentTitle(label.get());
         }
 
-        Notification notification = notificationBuilder.a();
+        Notification notification = notificationBuilder.build();
         // The flags are set on the built notification so the user cannot clear it and it stays
         // listed as ongoing.
         notification.flags |= Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;

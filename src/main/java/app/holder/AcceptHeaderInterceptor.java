@@ -1,19 +1,19 @@
 package app.holder;
 
-import j.J;
-import j.N;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public final class AcceptHeaderInterceptor implements j.B {
+public final class AcceptHeaderInterceptor implements Interceptor {
     @Override
-    public final N a(j.B.a_2 chain) throws IOException {
-        // Assumes the chain is a j.a.c.g_2. Any other chain type throws ClassCastException.
-        J.a_2 builder = ((j.a.c.g_2)chain).f.c();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
         // Every request passing through proceeds with Accept set to application/xml.
-        builder.c.c("Accept", "application/xml");
-        J request = builder.a();
-        return ((j.a.c.g_2)chain).a(request, ((j.a.c.g_2)chain).b, ((j.a.c.g_2)chain).c, ((j.a.c.g_2)chain).d_4);
+        builder.header("Accept", "application/xml");
+        Request request = builder.build();
+        return chain.proceed(request);
     }
 
     public static final AcceptHeaderInterceptor instance;

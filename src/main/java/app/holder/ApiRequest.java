@@ -9,10 +9,10 @@ import app.model.MediaItem;
 import app.model.PathNode;
 import app.util2.AppUtils;
 
-import d.a.a.a.a_2;
+import core.text.StringUtils;
 
-import collections.util.e_2;
-import h.f.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -26,11 +26,11 @@ import java.util.Map;
 /**
  * Api request class Volley request
  */
-public final class ApiRequest extends d.a.b.a.i_2 {
+public final class ApiRequest extends com.android.volley.toolbox.StringRequest {
     public final MediaItem params;
     public final PathNode request;
     public final Context context;
-    public ApiRequest(ServerRequestManager manager, MediaItem params, PathNode request, Context context, int capturedMethod, String capturedUrl, int method, String url, d.a.b.r.b_2 responseListener, d.a.b.r.a_2 errorListener) {
+    public ApiRequest(ServerRequestManager manager, MediaItem params, PathNode request, Context context, int capturedMethod, String capturedUrl, int method, String url, com.android.volley.Response.Listener<String> responseListener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
 
         this.params=params;
@@ -44,8 +44,8 @@ public final class ApiRequest extends d.a.b.a.i_2 {
      * @return the body of a request as byte array .
      */
     @Override
-    public byte[] d() {
-        if(e_2.a((Object) this.request.value, (Object) "id.sendservicerequest")) {
+    public byte[] getBody() {
+        if(Intrinsics.areEqual((Object) this.request.value, (Object) "id.sendservicerequest")) {
             // Without thumbnail "1", or if compression throws, the service request body is an
             // empty array.
             if (params.thumbnails != null && params.thumbnails.get("1") != null) {
@@ -89,10 +89,10 @@ public final class ApiRequest extends d.a.b.a.i_2 {
                 }
             }
 
-            a_2.b("VOLLEY URL REQUEST getBody: \n\n ", imgUrl, ServerRequestManager.TAG);
+            StringUtils.concatAndLog("VOLLEY URL REQUEST getBody: \n\n ", imgUrl, ServerRequestManager.TAG);
 
-            if ((imgUrl == null || f_2.b(imgUrl)) == false && !f_2.a(imgUrl, "http",
-                    false, 2)) {
+            if ((imgUrl == null || StringsKt.isBlank(imgUrl)) == false && !StringsKt.startsWith(imgUrl, "http",
+                    false)) {
                 try {
                     //convert the image for byte array
                     File imgFile = new File(imgUrl);
@@ -126,7 +126,7 @@ public final class ApiRequest extends d.a.b.a.i_2 {
      * @return request header
      */
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getHeaders() {
         // Null params.headers gives an empty map for any request. Card and profile requests copy
         // every header. Service requests send only ServiceXmlFile, using "" when it is absent.
         // Other values send nothing.

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * from ResponseDetails down to CountryDetail makes it do nothing. The list is never cleared here,
  * so a repeated result adds duplicates.
  */
-public final class CountryListAppender<T> implements f.b.d.b_2 {
+public final class CountryListAppender<T> implements io.reactivex.functions.Consumer {
 
 
 

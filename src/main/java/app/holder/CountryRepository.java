@@ -4,13 +4,15 @@ import selnevik.vms.network.model.CountryDetailSt;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CountryRepository {
 
     public StoreService apiEndPoints;
 
     public StoreListener  listener;
 
-    public b.n.v<ArrayList<CountryDetailSt>> liveData;
+    public androidx.lifecycle.MutableLiveData<ArrayList<CountryDetailSt>> liveData;
 
     /**
      * Static, so it is shared across all instances. CountryListAppender appends to it and
@@ -26,18 +28,18 @@ public final class CountryRepository {
         // NullPointerException if the call before it returns.
         if(apiEndPoints==null)
         {
-            h.b.b.e_2.a("apiEndPoints");
+            Intrinsics.checkNotNullParameter(apiEndPoints, "apiEndPoints");
             throw null;
         }
         if(listener==null)
         {
-            h.b.b.e_2.a("listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             throw null;
         }
         this.apiEndPoints=apiEndPoints;
         this.listener=listener;
 
-        this.liveData=new b.n.v<ArrayList<CountryDetailSt>>();
+        this.liveData=new androidx.lifecycle.MutableLiveData<ArrayList<CountryDetailSt>>();
     }
 
     /**
@@ -50,7 +52,7 @@ public final class CountryRepository {
         return countries;
     }
 
-    public final b.n.v<ArrayList<CountryDetailSt>> getLiveData() {
+    public final androidx.lifecycle.MutableLiveData<ArrayList<CountryDetailSt>> getLiveData() {
         return liveData;
     }
 
@@ -60,7 +62,7 @@ public final class CountryRepository {
     public static final void setCountries(ArrayList<CountryDetailSt> value) {
         if(value==null)
         {
-            h.b.b.e_2.a("value");
+            Intrinsics.checkNotNullParameter(value, "value");
             throw null;
         }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Hands a result's country details to the repository's live data and then notifies the listener. A
  * null at any level hands over null, not an empty list.
  */
-public final class CountryRepositoryUpdater<T> implements f.b.d.b_2 {
+public final class CountryRepositoryUpdater<T> implements io.reactivex.functions.Consumer {
 
     public final CountryRepository repository;
 
@@ -23,7 +23,7 @@ public final class CountryRepositoryUpdater<T> implements f.b.d.b_2 {
 
         CountryFrStoresModel it = (CountryFrStoresModel) t;
 
-        b.n.v<ArrayList<CountryDetailSt>> liveData=this.repository.getLiveData();
+        androidx.lifecycle.MutableLiveData<ArrayList<CountryDetailSt>> liveData=this.repository.getLiveData();
         ResponseDetailsCount details= it.getResponseDetails();
         ArrayList<CountryDetailSt> countryDetailSts = null;
         if(details!=null)
@@ -39,7 +39,7 @@ public final class CountryRepositoryUpdater<T> implements f.b.d.b_2 {
             }
         }
 
-        liveData.b(countryDetailSts);
+        liveData.postValue(countryDetailSts);
 
         ((StoreListFragment)this.repository.listener).onSetupComplete();
     }

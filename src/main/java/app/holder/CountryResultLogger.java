@@ -6,7 +6,7 @@ import app.config2.AppConfig;
 
 import selnevik.vms.network.model.CountryFrStoresModel;
 
-public final class CountryResultLogger<T> implements f.b.d.b_2 {
+public final class CountryResultLogger<T> implements io.reactivex.functions.Consumer {
     @Override
     public final void accept(Object t) {
         // Any argument type other than CountryFrStoresModel throws ClassCastException.
@@ -15,8 +15,7 @@ public final class CountryResultLogger<T> implements f.b.d.b_2 {
         Log.e("result countries",it.toString());
         Log.e("server Ip", AppConfig.getApiBaseUrl());
 
-        f.b.e.b.b_2.a(it, "value is null");
-        d.e.a.a.e.c.a.c_2.a(new f.b.e.e.c.b_2(it));
+        io.reactivex.Observable.just(it);
     }
 
     public static final CountryResultLogger instance;

@@ -2,7 +2,7 @@ package app.holder;
 
 import android.util.Log;
 
-public final class ErrorLogger<T> implements f.b.d.b_2 {
+public final class ErrorLogger<T> implements io.reactivex.functions.Consumer {
     @Override
     public final void accept(Object t) {
 

@@ -5,9 +5,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
-public class OkHttpStack extends d.a.b.a.g_2 {
+public class OkHttpStack extends com.android.volley.toolbox.HurlStack {
 
-    public final d.k.a.y client;
+    public final okhttp3.OkHttpClient client;
     /**
      * Applied in minutes by the constructor, so 2 means 120 seconds. Changing these fields
      * afterwards has no effect on the client.
@@ -17,19 +17,18 @@ public class OkHttpStack extends d.a.b.a.g_2 {
     public int writeTimeout = 2;
 
 
-    public OkHttpStack(d.k.a.y client) {
+    public OkHttpStack(okhttp3.OkHttpClient client) {
         if (client == null) throw new NullPointerException("Client must not be null.");
 
-        this.client = client;
-        this.client.a(connectTimeout, TimeUnit.MINUTES);
-        this.client.b(readTimeout,TimeUnit.MINUTES);
-        this.client.c(writeTimeout, TimeUnit.MINUTES);
+        this.client = client.newBuilder().connectTimeout(connectTimeout, TimeUnit.MINUTES)
+                .readTimeout(readTimeout,TimeUnit.MINUTES)
+                .writeTimeout(writeTimeout, TimeUnit.MINUTES).build();
     }
 
     @Override
-    public HttpURLConnection a(URL url) throws IOException {
+    public HttpURLConnection createConnection(URL url) throws IOException {
         // Each URL gets a new connection object built on the shared client.
-        d.k.a.A connection = new d.k.a.A(client);
-        return connection.a(url,connection.a.f);
+        okhttp3.OkUrlFactory connection = new okhttp3.OkUrlFactory(client);
+        return connection.open(url);
     }
 }

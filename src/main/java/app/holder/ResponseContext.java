@@ -7,7 +7,7 @@ import app.model.PathNode;
 /**
  * Carries the context, request node and log tag alongside a String response listener.
  */
-public final class ResponseContext<T> implements d.a.b.r.b_2<String> {
+public final class ResponseContext<T> implements com.android.volley.Response.Listener<String> {
     public final Context context;
 
     public final PathNode request;
@@ -19,5 +19,14 @@ public final class ResponseContext<T> implements d.a.b.r.b_2<String> {
         this.context = context;
         this.request = request;
         this.tag = tag;
+    }
+
+    /**
+     * Hands the response text to the shared ServerRequestManager, which parses it by the request
+     * id and broadcasts the result on tag.
+     */
+    @Override
+    public void onResponse(String response) {
+        ServerRequestManager.handleResponse(ServerRequestManager.instance, context, response, request, tag);
     }
 }

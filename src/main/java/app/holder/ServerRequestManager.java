@@ -59,17 +59,17 @@ public final class ServerRequestManager {
         if (CommonFunctions.isInternetAvailable(context, false)) {
             if (mediaItem != null) {
                 // GET is the default. A null meta or a null host also keeps GET.
-                int method = app.model.Request.Method.GET;
+                int method = com.android.volley.Request.Method.GET;
                 NetworkConfig meta = mediaItem.meta;
                 // Only the exact, case-sensitive text "POST" in meta.host switches the request to
                 // POST; any other value stays GET.
                 if (meta != null && meta.host != null && meta.host.contentEquals("POST")) {
-                    method = app.model.Request.Method.POST;
+                    method = com.android.volley.Request.Method.POST;
                 }
                 Logger.logToMainFile(TAG, "VOLLEY URL REQUEST : " + mediaItem.url + " \n " + broadcastActionFilter + " \n " + method + " \n\n");
                 // Both listeners get the same referenceId and filter, so success and failure
                 // broadcasts reach the same receiver and can be matched to this call.
-                ContextLoader request = new ContextLoader(this, mediaItem, referenceId, context, method, broadcastActionFilter, method, mediaItem.url, new SuccessListener<>(context, referenceId, broadcastActionFilter), new ErrorListener(context, referenceId, broadcastActionFilter));
+                ApiRequest request = new ApiRequest(this, mediaItem, referenceId, context, method, broadcastActionFilter, method, mediaItem.url, new ResponseContext<>(context, referenceId, broadcastActionFilter), new ContextHolder(context, referenceId, broadcastActionFilter));
                 // With Volley's DefaultRetryPolicy a retry is allowed only while the attempt count
                 // stays within the maximum. A maximum of -1 therefore means a failed attempt is
                 // never retried. The zero timeout is handed to the HTTP stack unchanged.
@@ -98,13 +98,13 @@ public final class ServerRequestManager {
 
         // If str is null or fails this check, the caller's codes are discarded. Both the error and
         // the status are then reported as UNKNOWN / UNKNOWN_STATUS.
-        if (str == null || !h.f.f_2.b(str)) {
+        if (str == null || !kotlin.text.StringsKt.isBlank(str)) {
             errorCode = ConnectionError.UNKNOWN;
         } else {
             errorCode = connectionError;
         }
 
-        if (str == null || !h.f.f_2.b(str)) {
+        if (str == null || !kotlin.text.StringsKt.isBlank(str)) {
             responseCode = StatusCode.UNKNOWN_STATUS;
         } else {
             responseCode = statusCode;
@@ -433,9 +433,9 @@ public final class ServerRequestManager {
                         Request request43 = new Request();
                         request43.setPayload((Parcelable) null);
                         FileOutputStream fileOutputStream = null;
-                        // The target path is AppConfig.cachedUserId itself, not a file inside the
+                        // The target path is AppConfig.tempImagePath itself, not a file inside the
                         // thumbs directory.
-                        File file = new File(AppConfig.cachedUserId);
+                        File file = new File(AppConfig.tempImagePath);
 
                         boolean isSaved;
                         try {
@@ -581,7 +581,7 @@ public final class ServerRequestManager {
 
                         break;
                     case "id.getplotprojectids":
-                        dataObject = responseParser.parseCampaignList(context, str);
+                        dataObject = responseParser.parseCampaignUniqueKey(context, str);
 
                         break;
                     case "id.getemployeelist":

@@ -10,9 +10,9 @@ public interface StoreService {
 
 
 
-        @m.c.e_2
-        public f.b.i_2<CountryFrStoresModel>
-        fetchCountryStores(@m.c.u String id);
+        @retrofit2.http.GET
+        public io.reactivex.Observable<CountryFrStoresModel>
+        fetchCountryStores(@retrofit2.http.Url String id);
 
 
 

@@ -11,15 +11,15 @@ import java.util.Collection;
  */
 public interface ScanListener {
 
-    void onStart(Callback callback);
+    void start(Callback callback);
 
     void onStop(Callback callback);
 
-    void onEnter(Callback callback, Option<ContextualPage> contextualPage);
+    void onForcedTrigger(Callback callback, Option<ContextualPage> contextualPage);
 
-    void onExit(Callback callback, Option<ContextualPage> contextualPage);
+    void resetPlot(Callback callback, Option<ContextualPage> contextualPage);
 
-    void onDwell(Callback callback, Option<ContextualPage> contextualPage);
+    void onGeofenceTrigger(Callback callback, Option<ContextualPage> contextualPage);
 
     /**
      * Forwards every event to each listener in the collection's iteration order. An exception from
@@ -40,9 +40,9 @@ public interface ScanListener {
         }
 
         @Override
-        public final void onStart(Callback callback) {
+        public final void start(Callback callback) {
             for (ScanListener iLocationListener : this.listeners) {
-                iLocationListener.onStart(callback);
+                iLocationListener.start(callback);
             }
         }
 
@@ -54,23 +54,23 @@ public interface ScanListener {
         }
 
         @Override
-        public final void onEnter(Callback callback, Option<ContextualPage> contextualPage) {
+        public final void onForcedTrigger(Callback callback, Option<ContextualPage> contextualPage) {
             for (ScanListener iLocationListener : this.listeners) {
-                iLocationListener.onEnter(callback, contextualPage);
+                iLocationListener.onForcedTrigger(callback, contextualPage);
             }
         }
 
         @Override
-        public final void onExit(Callback callback, Option<ContextualPage> contextualPage) {
+        public final void resetPlot(Callback callback, Option<ContextualPage> contextualPage) {
             for (ScanListener iLocationListener : this.listeners) {
-                iLocationListener.onExit(callback, contextualPage);
+                iLocationListener.resetPlot(callback, contextualPage);
             }
         }
 
         @Override
-        public final void onDwell(Callback callback, Option<ContextualPage> contextualPage) {
+        public final void onGeofenceTrigger(Callback callback, Option<ContextualPage> contextualPage) {
             for (ScanListener scanListener : this.listeners) {
-                scanListener.onDwell(callback, contextualPage);
+                scanListener.onGeofenceTrigger(callback, contextualPage);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.BroadcastService;
 import app.Callback;
-import app.core.AppConfig;
+import app.api.AppConfig;
 import app.service.ContextSource;
 
 public abstract class BaseLocationManager implements BroadcastService {

@@ -1,3 +1,10 @@
 package app.location;
 
-public interface LocationModule {}
+import app.Callback;
+import app.model.ContextualPage;
+import app.util.Option;
+
+public interface LocationModule {
+    /** Runs a match after a significant location change. */
+    void onSlcTrigger(Callback wakeLock, Option<ContextualPage> context);
+}

@@ -2,7 +2,7 @@ package app.location;
 
 import android.location.Location;
 
-import app.TaskScheduler;
+import app.PlotConfig;
 import app.model.GeoLocation;
 import app.service.DatabaseThreadRunner;
 import app.service.Task;
@@ -22,10 +22,10 @@ public interface LocationRequest2 {
     final class LocationHolder {
         public final LocationSelector selector;
         public final Task callback = new LocationTrigger(this);
-        public final TaskScheduler clock;
+        public final PlotConfig clock;
 
-        public Option<GeoLocation> latest = (Option<GeoLocation>) (Option) None.ALL;
-        public Option<GeoLocation> initial = (Option<GeoLocation>) (Option) None.ALL;
+        public Option<GeoLocation> latest = (Option<GeoLocation>) (Option) None.NONE;
+        public Option<GeoLocation> initial = (Option<GeoLocation>) (Option) None.NONE;
 
         public final Object lock = new Object();
 
@@ -34,7 +34,7 @@ public interface LocationRequest2 {
         // null if result has been delivered
         public LocationRequest2 listener;
 
-        public LocationHolder(LocationSelector selector, TaskScheduler clock, LocationRequest2 listener, Runnable onDone, int delay) {
+        public LocationHolder(LocationSelector selector, PlotConfig clock, LocationRequest2 listener, Runnable onDone, int delay) {
             if(selector == null) {
                 throw new NullPointerException();
             }

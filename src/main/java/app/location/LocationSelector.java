@@ -64,7 +64,7 @@ public final class LocationSelector {
     public final Option<GeoLocation> selectBest(Collection<Location> locations, float accuracyThreshold) {
         if (locations.isEmpty()) {
             // No locations to choose from.
-            return (Option<GeoLocation>) (Option) None.ALL;
+            return (Option<GeoLocation>) (Option) None.NONE;
         }
 
         // Read once, so every location in the call is aged against the same instant.
@@ -107,7 +107,7 @@ public final class LocationSelector {
         }
 
         if (bestLocation == null) {
-            return (Option<GeoLocation>) (Option) None.ALL;
+            return (Option<GeoLocation>) (Option) None.NONE;
         } else {
             // Only latitude, longitude and accuracy are carried over. The timestamp is dropped.
             return new Present<>(new GeoLocation(bestLocation.getLatitude(), bestLocation.getLongitude(), bestLocation.getAccuracy()));

@@ -32,6 +32,28 @@ public class AdUnit implements Parcelable {
   public Label2 rightLabel = null;
   public Label2 topLabel = null;
   public Label2 bottomLabel = null;
+  public int count = 0;
+  public String details = "";
+  public String headerE = "";
+  public String headerF = "";
+  public String headerG = "";
+  public String headerH = "";
+  public String imageLink = "";
+  public String imageTitle = "";
+  public int index = 0;
+  public String label = "";
+  public int limit = 0;
+  public String locale = "";
+  public String note = "";
+  public int number = 0;
+  public String owner = "";
+  public int priority = 0;
+  public String result = "";
+  public String size = "";
+  public int slot = 0;
+  public String subtitle = "";
+  public String value = "";
+  public int syncState = 0;
 
   public static final Parcelable.Creator<AdUnit> CREATOR = new HeaderCreator();
 
@@ -122,6 +144,28 @@ public class AdUnit implements Parcelable {
     dest.writeParcelable(rightLabel, flags);
     dest.writeParcelable(topLabel, flags);
     dest.writeParcelable(bottomLabel, flags);
+    dest.writeInt(count);
+    dest.writeString(details);
+    dest.writeString(headerE);
+    dest.writeString(headerF);
+    dest.writeString(headerG);
+    dest.writeString(headerH);
+    dest.writeString(imageLink);
+    dest.writeString(imageTitle);
+    dest.writeInt(index);
+    dest.writeString(label);
+    dest.writeInt(limit);
+    dest.writeString(locale);
+    dest.writeString(note);
+    dest.writeInt(number);
+    dest.writeString(owner);
+    dest.writeInt(priority);
+    dest.writeString(result);
+    dest.writeString(size);
+    dest.writeInt(slot);
+    dest.writeString(subtitle);
+    dest.writeString(value);
+    dest.writeInt(syncState);
   }
 
   public final void readFromParcel(Parcel in) {
@@ -148,6 +192,28 @@ public class AdUnit implements Parcelable {
     rightLabel = in.readParcelable(ItemList2.class.getClassLoader());
     topLabel = in.readParcelable(ItemList2.class.getClassLoader());
     bottomLabel = in.readParcelable(ItemList2.class.getClassLoader());
+    count = in.readInt();
+    details = in.readString();
+    headerE = in.readString();
+    headerF = in.readString();
+    headerG = in.readString();
+    headerH = in.readString();
+    imageLink = in.readString();
+    imageTitle = in.readString();
+    index = in.readInt();
+    label = in.readString();
+    limit = in.readInt();
+    locale = in.readString();
+    note = in.readString();
+    number = in.readInt();
+    owner = in.readString();
+    priority = in.readInt();
+    result = in.readString();
+    size = in.readString();
+    slot = in.readInt();
+    subtitle = in.readString();
+    value = in.readString();
+    syncState = in.readInt();
   }
 
   /* checks whether any of the given ids is listed in the comma-separated targetIds */

@@ -37,6 +37,31 @@ public class Campaign implements Parcelable {
   public int activeFlag = 1;
   public int optionFlag = 0;
   public int statusFlag = 0;
+  public int distance = 0;
+  public String image = "";
+  public int actionStatus = 0;
+  public int campaignType = 0;
+  public String categoryIds = "";
+  public String desc = "";
+  public int fbLikes = 0;
+  public String fbPostId = "";
+  public int fbShares = 0;
+  public int hiddenFlag = 0;
+  public int isLiked = 0;
+  public int isStoreFollow = 0;
+  public int itemId = 0;
+  public int markedRead = 0;
+  public String rawUrl = "";
+  public int readFlag = 0;
+  public int readStatus = 0;
+  public int saveStatus = 0;
+  public String sendDate = "";
+  public String senderName = "";
+  public int shareEnabled = 0;
+  public int shareFlag = 0;
+  public int storeId = 0;
+  public int suggestionFlag = 0;
+  public int twShares = 0;
   public static final Parcelable.Creator<Campaign> CREATOR = new CampaignCreator();
 
   /**
@@ -126,6 +151,31 @@ public class Campaign implements Parcelable {
     dest.writeInt(activeFlag);
     dest.writeInt(optionFlag);
     dest.writeInt(statusFlag);
+    dest.writeInt(distance);
+    dest.writeString(image);
+    dest.writeInt(actionStatus);
+    dest.writeInt(campaignType);
+    dest.writeString(categoryIds);
+    dest.writeString(desc);
+    dest.writeInt(fbLikes);
+    dest.writeString(fbPostId);
+    dest.writeInt(fbShares);
+    dest.writeInt(hiddenFlag);
+    dest.writeInt(isLiked);
+    dest.writeInt(isStoreFollow);
+    dest.writeInt(itemId);
+    dest.writeInt(markedRead);
+    dest.writeString(rawUrl);
+    dest.writeInt(readFlag);
+    dest.writeInt(readStatus);
+    dest.writeInt(saveStatus);
+    dest.writeString(sendDate);
+    dest.writeString(senderName);
+    dest.writeInt(shareEnabled);
+    dest.writeInt(shareFlag);
+    dest.writeInt(storeId);
+    dest.writeInt(suggestionFlag);
+    dest.writeInt(twShares);
   }
 
   public final void readFromParcel(Parcel in) {
@@ -155,6 +205,31 @@ public class Campaign implements Parcelable {
     activeFlag = in.readInt();
     optionFlag = in.readInt();
     statusFlag = in.readInt();
+    distance = in.readInt();
+    image = in.readString();
+    actionStatus = in.readInt();
+    campaignType = in.readInt();
+    categoryIds = in.readString();
+    desc = in.readString();
+    fbLikes = in.readInt();
+    fbPostId = in.readString();
+    fbShares = in.readInt();
+    hiddenFlag = in.readInt();
+    isLiked = in.readInt();
+    isStoreFollow = in.readInt();
+    itemId = in.readInt();
+    markedRead = in.readInt();
+    rawUrl = in.readString();
+    readFlag = in.readInt();
+    readStatus = in.readInt();
+    saveStatus = in.readInt();
+    sendDate = in.readString();
+    senderName = in.readString();
+    shareEnabled = in.readInt();
+    shareFlag = in.readInt();
+    storeId = in.readInt();
+    suggestionFlag = in.readInt();
+    twShares = in.readInt();
   }
 
   public static void readFrom(Campaign c, Parcel in) {
@@ -281,4 +356,69 @@ public class Campaign implements Parcelable {
 
     return result;
   }
+
+  public int getCampaignType() {
+    return campaignType;
+  }
+
+  public String getCategoryIds() {
+    return categoryIds;
+  }
+
+  public String getDescription() {
+    return description;
+  }
+
+  public void setDescription(String description) {
+    this.description = description;
+  }
+
+  public int getFbLikes() {
+    return fbLikes;
+  }
+
+  public String getFbPostId() {
+    return fbPostId;
+  }
+
+  public int getFbShares() {
+    return fbShares;
+  }
+
+  public int getTwShares() {
+    return twShares;
+  }
+
+  public int getIsLiked() {
+    return isLiked;
+  }
+
+  public int getIsStoreFollow() {
+    return isStoreFollow;
+  }
+
+  public String getRawUrl() {
+    return rawUrl;
+  }
+
+  public void setRawUrl(String rawUrl) {
+    this.rawUrl = rawUrl;
+  }
+
+  public int getSaveStatus() {
+    return saveStatus;
+  }
+
+  public String getSendDate() {
+    return sendDate;
+  }
+
+  public int getStoreId() {
+    return storeId;
+  }
+
+  public String getUrl() {
+    return url;
+  }
+
 }

@@ -101,6 +101,23 @@ public class Flags implements Parcelable {
         out.writeInt(this.isPublic ? 1 : 0);
         out.writeInt(this.checked ? 1 : 0);
         out.writeInt(this.dirty ? 1 : 0);
+        out.writeInt(available ? 1 : 0);
+        out.writeInt(featured ? 1 : 0);
+        out.writeInt(flag ? 1 : 0);
+        out.writeInt(flagFive ? 1 : 0);
+        out.writeInt(flagFour ? 1 : 0);
+        out.writeInt(flagOne ? 1 : 0);
+        out.writeInt(flagS ? 1 : 0);
+        out.writeInt(flagT ? 1 : 0);
+        out.writeInt(flagThree ? 1 : 0);
+        out.writeInt(flagTwo ? 1 : 0);
+        out.writeInt(flagU ? 1 : 0);
+        out.writeInt(flagV ? 1 : 0);
+        out.writeInt(flagged ? 1 : 0);
+        out.writeInt(option ? 1 : 0);
+        out.writeInt(restrict ? 1 : 0);
+        out.writeInt(sale ? 1 : 0);
+        out.writeInt(show ? 1 : 0);
     }
 
 
@@ -129,6 +146,23 @@ public class Flags implements Parcelable {
         this.isPublic = (1 == in.readInt());
         this.checked = (1 == in.readInt());
         this.dirty = (1 == in.readInt());
+        available = in.readInt() == 1;
+        featured = in.readInt() == 1;
+        flag = in.readInt() == 1;
+        flagFive = in.readInt() == 1;
+        flagFour = in.readInt() == 1;
+        flagOne = in.readInt() == 1;
+        flagS = in.readInt() == 1;
+        flagT = in.readInt() == 1;
+        flagThree = in.readInt() == 1;
+        flagTwo = in.readInt() == 1;
+        flagU = in.readInt() == 1;
+        flagV = in.readInt() == 1;
+        flagged = in.readInt() == 1;
+        option = in.readInt() == 1;
+        restrict = in.readInt() == 1;
+        sale = in.readInt() == 1;
+        show = in.readInt() == 1;
     }
 
 
@@ -167,5 +201,22 @@ public class Flags implements Parcelable {
     public boolean isPublic;
     public boolean checked;
     public boolean dirty;
+    public boolean available = false;
+    public boolean featured = false;
+    public boolean flag = false;
+    public boolean flagFive = false;
+    public boolean flagFour = false;
+    public boolean flagOne = false;
+    public boolean flagS = false;
+    public boolean flagT = false;
+    public boolean flagThree = false;
+    public boolean flagTwo = false;
+    public boolean flagU = false;
+    public boolean flagV = false;
+    public boolean flagged = false;
+    public boolean option = false;
+    public boolean restrict = false;
+    public boolean sale = false;
+    public boolean show = false;
 
 }

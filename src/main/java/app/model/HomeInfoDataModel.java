@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import shared.util.text.helper.StringUtils;
+import core.text.StringUtils;
 
 /**
  * Parcelable model with sixteen values. The order used by writeToParcel is the wire format, and
@@ -37,7 +37,7 @@ public final class HomeInfoDataModel implements Parcelable {
             // A null parcel never reaches the reads. The call gets the name "in", and if it
             // returns, throw null raises a NullPointerException.
             if (parcel == null) {
-                h.b.b.e_2.a("in");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "in");
                 throw null;
             }
             // The arguments are read in writeToParcel order and match the primary constructor's
@@ -132,20 +132,20 @@ public final class HomeInfoDataModel implements Parcelable {
             parcel.writeString(this.serviceManagerMobileNumber);
             return;
         }
-        h.b.b.e_2.a("parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "parcel");
         throw null;
     }
 
     /**
-     * Compares all sixteen values, the strings through h.b.b.e_2.a and profileStoreId with ==. A
+     * Compares all sixteen values, the strings through Intrinsics.areEqual and profileStoreId with ==. A
      * field added here must also be added to hashCode, or equal objects could hash differently.
      */
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof HomeInfoDataModel) {
                 HomeInfoDataModel homeInfoDataModel = (HomeInfoDataModel) obj;
-                if (h.b.b.e_2.a((Object) this.userCompanyName, (Object) homeInfoDataModel.userCompanyName) && h.b.b.e_2.a((Object) this.userProfileName, (Object) homeInfoDataModel.userProfileName) && h.b.b.e_2.a((Object) this.profileStoreImage, (Object) homeInfoDataModel.profileStoreImage) && h.b.b.e_2.a((Object) this.profileStoreName, (Object) homeInfoDataModel.profileStoreName) && h.b.b.e_2.a((Object) this.profileStoreCity, (Object) homeInfoDataModel.profileStoreCity) && h.b.b.e_2.a((Object) this.profileStorePhone, (Object) homeInfoDataModel.profileStorePhone)) {
-                    if ((this.profileStoreId == homeInfoDataModel.profileStoreId) && h.b.b.e_2.a((Object) this.contactPersonImage, (Object) homeInfoDataModel.contactPersonImage) && h.b.b.e_2.a((Object) this.contactPersonName, (Object) homeInfoDataModel.contactPersonName) && h.b.b.e_2.a((Object) this.contactPersonCountryCode, (Object) homeInfoDataModel.contactPersonCountryCode) && h.b.b.e_2.a((Object) this.contactPersonMobileNumber, (Object) homeInfoDataModel.contactPersonMobileNumber) && h.b.b.e_2.a((Object) this.serviceManagerImage, (Object) homeInfoDataModel.serviceManagerImage) && h.b.b.e_2.a((Object) this.serviceManagerName, (Object) homeInfoDataModel.serviceManagerName) && h.b.b.e_2.a((Object) this.serviceManagerEmail, (Object) homeInfoDataModel.serviceManagerEmail) && h.b.b.e_2.a((Object) this.serviceManagerCountryCode, (Object) homeInfoDataModel.serviceManagerCountryCode) && h.b.b.e_2.a((Object) this.serviceManagerMobileNumber, (Object) homeInfoDataModel.serviceManagerMobileNumber)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.userCompanyName, (Object) homeInfoDataModel.userCompanyName) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.userProfileName, (Object) homeInfoDataModel.userProfileName) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.profileStoreImage, (Object) homeInfoDataModel.profileStoreImage) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.profileStoreName, (Object) homeInfoDataModel.profileStoreName) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.profileStoreCity, (Object) homeInfoDataModel.profileStoreCity) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.profileStorePhone, (Object) homeInfoDataModel.profileStorePhone)) {
+                    if ((this.profileStoreId == homeInfoDataModel.profileStoreId) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.contactPersonImage, (Object) homeInfoDataModel.contactPersonImage) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.contactPersonName, (Object) homeInfoDataModel.contactPersonName) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.contactPersonCountryCode, (Object) homeInfoDataModel.contactPersonCountryCode) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.contactPersonMobileNumber, (Object) homeInfoDataModel.contactPersonMobileNumber) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.serviceManagerImage, (Object) homeInfoDataModel.serviceManagerImage) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.serviceManagerName, (Object) homeInfoDataModel.serviceManagerName) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.serviceManagerEmail, (Object) homeInfoDataModel.serviceManagerEmail) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.serviceManagerCountryCode, (Object) homeInfoDataModel.serviceManagerCountryCode) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.serviceManagerMobileNumber, (Object) homeInfoDataModel.serviceManagerMobileNumber)) {
                         return true;
                     }
                 }

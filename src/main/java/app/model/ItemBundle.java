@@ -7,12 +7,12 @@ import java.util.ArrayList;
 
 public class ItemBundle implements Parcelable {
 
-    public ArrayList<BundleItem> items = null;
+    public ArrayList<Category2> items = null;
     public String title = "";
 
     public ItemBundle() {
         this.title = "";
-        this.items = new ArrayList<BundleItem>();
+        this.items = new ArrayList<Category2>();
     }
 
 	@Override
@@ -45,7 +45,7 @@ public class ItemBundle implements Parcelable {
         title = source.readString();
         int size = source.readInt();
         for (int i=0; i<size; i++) {
-            BundleItem x = source.readParcelable(ItemBundle.class.getClassLoader());
+            Category2 x = source.readParcelable(ItemBundle.class.getClassLoader());
             items.add(x);
         }
 	}

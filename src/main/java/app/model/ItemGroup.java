@@ -71,4 +71,9 @@ public class ItemGroup implements Parcelable
 		return -1;
 	}
 
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
 }

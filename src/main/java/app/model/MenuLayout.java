@@ -117,7 +117,7 @@ public class MenuLayout
 				// This layout has a single group. Its header 110 shares its title with 109.
 				layout[ 0 ] = new int[] { 110, 40, 1, 6, 27 };
 			}
-			else if ( VariantChecks.isBeaconVariant () )
+			else if ( VariantChecks.isIqey () )
 			{
 				layout[ 0 ] = new int[] { 101, 1 };
 				layout[ 1 ] = new int[] { 103, 30 };
@@ -169,7 +169,7 @@ public class MenuLayout
 				layout[ 1 ] = new int[] { 103, 6, 7 };
 				layout[ 2 ] = new int[] { 104, 8, 9, 10, 19, 11, 12 };
 			}
-			else if ( VariantChecks.isSixthStampCardVariant () )
+			else if ( VariantChecks.isLingerie () )
 			{
 				layout[ 0 ] = new int[] { 101, 1, 2 };
 				layout[ 1 ] = new int[] { 103, 6, 7 };
@@ -496,7 +496,7 @@ public class MenuLayout
 					{
 						// The four-argument form also passes the selected-state icon. The entry id
 						// is passed in both forms.
-						if ( VariantChecks.usesSelectedDrawerIcons () )
+						if ( VariantChecks.isLingerie () )
 						{
 							group.addEntry ( subTitle, drawableLeft, layout[ x ][ y ], drawableRight );
 						}

@@ -13,6 +13,8 @@ public class NetworkConfig implements Parcelable {
     public int readTimeout;
     public String proxyHost;
     public boolean useProxy;
+    public String url = null;
+    public HttpAttributes httpAttributes = null;
 
     /**
      * Defaults: both timeouts 30 × 1000 = 30000, no proxy, and lastUpdate -1.
@@ -49,6 +51,8 @@ public class NetworkConfig implements Parcelable {
         parcel.writeByte((byte) (this.useProxy ? 1 : 0));
         parcel.writeString(this.proxyHost);
         parcel.writeLong(this.lastUpdate);
+        parcel.writeString(url);
+        parcel.writeParcelable(httpAttributes, i);
     }
 
     public final void readFromParcel(Parcel parcel) {
@@ -61,5 +65,7 @@ public class NetworkConfig implements Parcelable {
         this.useProxy = 1 == parcel.readByte();
         this.proxyHost = parcel.readString();
         this.lastUpdate = parcel.readLong();
+        url = parcel.readString();
+        httpAttributes = parcel.readParcelable(HttpAttributes.class.getClassLoader());
     }
 }

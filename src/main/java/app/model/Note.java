@@ -13,6 +13,8 @@ public class Note implements Parcelable {
   public String createdAt = "";
   public String link = null;
   public int position = -1;
+  public String message = "";
+  public String text = "";
   public static final Parcelable.Creator<Note> CREATOR = new NoteCreator2();
 
   public Note(String content) {
@@ -57,6 +59,8 @@ public class Note implements Parcelable {
     dest.writeString(createdAt);
     dest.writeString(link);
     dest.writeInt(position);
+    dest.writeString(message);
+    dest.writeString(text);
   }
 
   /**
@@ -73,6 +77,8 @@ public class Note implements Parcelable {
     createdAt = in.readString();
     link = in.readString();
     position = in.readInt();
+    message = in.readString();
+    text = in.readString();
   }
 
   public static void readFrom(Note n, Parcel in) {
@@ -82,4 +88,18 @@ public class Note implements Parcelable {
   public void setPosition(int position) {
     this.position = position;
   }
+
+  public void setContent(String content) {
+    this.content = content;
+  }
+
+  public void setAuthor(String author) {
+    this.author = author;
+  }
+
+
+  public void setLink(String link) {
+    this.link = link;
+  }
+
 }

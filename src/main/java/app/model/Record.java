@@ -21,6 +21,32 @@ public class Record implements Parcelable {
     public int priority = 0;
     public int count = 0;
     public int rank = 0;
+    public String caption = "";
+    public String content = "";
+    public String country = "";
+    public String countryName = "";
+    public String detailsE = "";
+    public String detailsF = "";
+    public boolean detailsG = false;
+    public int detailsI = 0;
+    public boolean enabled = false;
+    public String escapedText = "";
+    public String escapedValue = "";
+    public String escapedValueD = "";
+    public String extra = "";
+    public String format = "";
+    public String header = "";
+    public String imageText = "";
+    public int offset = 0;
+    public String parseId = "";
+    public int retry = 0;
+    public int sequence = 0;
+    public String size = "";
+    public int status = 0;
+    public boolean stock = false;
+    public String text = "";
+    public int total = 0;
+    public int type = 0;
 
     /**
      * Agrees with equals, which also compares only id.
@@ -139,6 +165,32 @@ public class Record implements Parcelable {
         parcel.writeInt(this.priority);
         parcel.writeInt(this.count);
         parcel.writeInt(this.rank);
+        parcel.writeString(caption);
+        parcel.writeString(content);
+        parcel.writeString(country);
+        parcel.writeString(countryName);
+        parcel.writeString(detailsE);
+        parcel.writeString(detailsF);
+        parcel.writeInt(detailsG ? 1 : 0);
+        parcel.writeInt(detailsI);
+        parcel.writeInt(enabled ? 1 : 0);
+        parcel.writeString(escapedText);
+        parcel.writeString(escapedValue);
+        parcel.writeString(escapedValueD);
+        parcel.writeString(extra);
+        parcel.writeString(format);
+        parcel.writeString(header);
+        parcel.writeString(imageText);
+        parcel.writeInt(offset);
+        parcel.writeString(parseId);
+        parcel.writeInt(retry);
+        parcel.writeInt(sequence);
+        parcel.writeString(size);
+        parcel.writeInt(status);
+        parcel.writeInt(stock ? 1 : 0);
+        parcel.writeString(text);
+        parcel.writeInt(total);
+        parcel.writeInt(type);
     }
 
 
@@ -154,6 +206,37 @@ public class Record implements Parcelable {
         this.priority = parcel.readInt();
         this.count = parcel.readInt();
         this.rank = parcel.readInt();
+        caption = parcel.readString();
+        content = parcel.readString();
+        country = parcel.readString();
+        countryName = parcel.readString();
+        detailsE = parcel.readString();
+        detailsF = parcel.readString();
+        detailsG = parcel.readInt() == 1;
+        detailsI = parcel.readInt();
+        enabled = parcel.readInt() == 1;
+        escapedText = parcel.readString();
+        escapedValue = parcel.readString();
+        escapedValueD = parcel.readString();
+        extra = parcel.readString();
+        format = parcel.readString();
+        header = parcel.readString();
+        imageText = parcel.readString();
+        offset = parcel.readInt();
+        parseId = parcel.readString();
+        retry = parcel.readInt();
+        sequence = parcel.readInt();
+        size = parcel.readString();
+        status = parcel.readInt();
+        stock = parcel.readInt() == 1;
+        text = parcel.readString();
+        total = parcel.readInt();
+        type = parcel.readInt();
+    }
+
+
+    public int getId() {
+        return id;
     }
 
 }

@@ -8,6 +8,8 @@ public class Record2 implements Parcelable {
     public String name;
     public int index;
     public String tag;
+    public String identity = "";
+    public int number = 0;
 
     /**
      * Defaults: name and tag are "", and index is -1.
@@ -42,6 +44,8 @@ public class Record2 implements Parcelable {
         parcel.writeString(this.name);
         parcel.writeInt(this.index);
         parcel.writeString(this.tag);
+        parcel.writeString(identity);
+        parcel.writeInt(number);
     }
 
     /**
@@ -52,5 +56,7 @@ public class Record2 implements Parcelable {
         name = parcel.readString();
         index = parcel.readInt();
         tag = parcel.readString();
+        identity = parcel.readString();
+        number = parcel.readInt();
     }
 }

@@ -156,6 +156,34 @@ public class Record3 implements Parcelable {
         out.writeParcelable(this.tertiary, flags);
         out.writeParcelable(this.quaternary, flags);
         out.writeParcelable(this.quinary, flags);
+        out.writeString(activeText);
+        out.writeString(address);
+        out.writeInt(available ? 1 : 0);
+        out.writeString(fallbackA);
+        out.writeString(fallbackB);
+        out.writeString(fallbackC);
+        out.writeString(fallbackD);
+        out.writeString(fax);
+        out.writeString(flagSText);
+        out.writeString(flagTText);
+        out.writeString(flagVText);
+        out.writeString(flagValue);
+        out.writeInt(index);
+        out.writeString(iso);
+        out.writeInt(limitB);
+        out.writeInt(limitC);
+        out.writeInt(limitH);
+        out.writeString(limitW);
+        out.writeInt(loaded ? 1 : 0);
+        out.writeString(mapAddress);
+        out.writeInt(mk_l);
+        out.writeString(restrictValue);
+        out.writeString(showValue);
+        out.writeInt(userChanged ? 1 : 0);
+        out.writeString(value);
+        out.writeInt(viewType);
+        out.writeString(visibleText);
+        out.writeString(welcome);
     }
 
 
@@ -429,6 +457,34 @@ public class Record3 implements Parcelable {
         this.tertiary = in.readParcelable(Record.class.getClassLoader());
         this.quaternary = in.readParcelable(Record.class.getClassLoader());
         this.quinary = in.readParcelable(Record.class.getClassLoader());
+        activeText = in.readString();
+        address = in.readString();
+        available = in.readInt() == 1;
+        fallbackA = in.readString();
+        fallbackB = in.readString();
+        fallbackC = in.readString();
+        fallbackD = in.readString();
+        fax = in.readString();
+        flagSText = in.readString();
+        flagTText = in.readString();
+        flagVText = in.readString();
+        flagValue = in.readString();
+        index = in.readInt();
+        iso = in.readString();
+        limitB = in.readInt();
+        limitC = in.readInt();
+        limitH = in.readInt();
+        limitW = in.readString();
+        loaded = in.readInt() == 1;
+        mapAddress = in.readString();
+        mk_l = in.readInt();
+        restrictValue = in.readString();
+        showValue = in.readString();
+        userChanged = in.readInt() == 1;
+        value = in.readString();
+        viewType = in.readInt();
+        visibleText = in.readString();
+        welcome = in.readString();
     }
 
 
@@ -492,5 +548,33 @@ public class Record3 implements Parcelable {
     public Record tertiary = null;
     public Record quaternary = null;
     public Record quinary = null;
+    public String activeText = "";
+    public String address = "";
+    public boolean available = false;
+    public String fallbackA = "";
+    public String fallbackB = "";
+    public String fallbackC = "";
+    public String fallbackD = "";
+    public String fax = "";
+    public String flagSText = "";
+    public String flagTText = "";
+    public String flagVText = "";
+    public String flagValue = "";
+    public int index = 0;
+    public String iso = "";
+    public int limitB = 0;
+    public int limitC = 0;
+    public int limitH = 0;
+    public String limitW = "";
+    public boolean loaded = false;
+    public String mapAddress = "";
+    public int mk_l = 0;
+    public String restrictValue = "";
+    public String showValue = "";
+    public boolean userChanged = false;
+    public String value = "";
+    public int viewType = 0;
+    public String visibleText = "";
+    public String welcome = "";
 
 }

@@ -13,6 +13,9 @@ public class RecordItem implements Parcelable {
 	public String key = null;
 	public int priority = 0;
 	public int count = 0;
+	public int pageSize = 0;
+	public String text = "";
+	public String url = "";
 
     public RecordItem() {
         this.code = -1;
@@ -40,6 +43,9 @@ public class RecordItem implements Parcelable {
 		dest.writeString(key);
 		dest.writeInt(priority);
 		dest.writeInt(count);
+		dest.writeInt(pageSize);
+		dest.writeString(text);
+		dest.writeString(url);
 	}
 
 	public static void readFromParcel(RecordItem obj, Parcel source) {
@@ -53,6 +59,9 @@ public class RecordItem implements Parcelable {
 		key = source.readString();
 		priority = source.readInt();
 		count = source.readInt();
+		pageSize = source.readInt();
+		text = source.readString();
+		url = source.readString();
 	}
 
 	public static final Creator<RecordItem> CREATOR = new RecordItemCreator();

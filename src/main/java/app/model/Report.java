@@ -35,6 +35,15 @@ public class Report implements Parcelable {
     public int status = NOT_SPECIFIED;
     public String comment = null;
     public ArrayList<Record2> entries = null;
+    public String category = "";
+    public String categoryName = "";
+    public String extra = "";
+    public int maxCount = 0;
+    public int recordB = 0;
+    public String recordE = "";
+    public String recordH = "";
+    public String recordI = "";
+    public int value = 0;
 
     public Report() {
         kind = NOT_SPECIFIED;
@@ -84,6 +93,15 @@ public class Report implements Parcelable {
         for (int i=0; i<size; i++) {
             dest.writeParcelable(entries.get(i), flags);
         }
+        dest.writeString(category);
+        dest.writeString(categoryName);
+        dest.writeString(extra);
+        dest.writeInt(maxCount);
+        dest.writeInt(recordB);
+        dest.writeString(recordE);
+        dest.writeString(recordH);
+        dest.writeString(recordI);
+        dest.writeInt(value);
     }
 
     public static void readFromParcel(Report obj, Parcel source) {
@@ -113,6 +131,15 @@ public class Report implements Parcelable {
             Record2 x = source.readParcelable(ItemList2.class.getClassLoader());
             entries.add(x);
         }
+        category = source.readString();
+        categoryName = source.readString();
+        extra = source.readString();
+        maxCount = source.readInt();
+        recordB = source.readInt();
+        recordE = source.readString();
+        recordH = source.readString();
+        recordI = source.readString();
+        value = source.readInt();
     }
 
     public static final Creator<Report> CREATOR = new ReportCreator();

@@ -131,4 +131,13 @@ public class Request implements Parcelable
 
 
 
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
 }

@@ -63,7 +63,7 @@ data class ServiceRequestDataModel (
             return ServiceRequestDataModel(
                     parcel.readInt().let { n -> if (n == 0) null else parcel.readInt().let { m -> m != 0 } },
                     parcel.readString(),
-                    parcel.readString().let { s -> ServiceType.valueOf(s) },
+                    parcel.readString()!!.let { s -> ServiceType.valueOf(s) },
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),

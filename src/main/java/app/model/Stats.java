@@ -60,6 +60,14 @@ public class Stats implements Parcelable {
         out.writeString(this.prefix);
         out.writeString(this.suffix);
         out.writeInt(this.weight);
+        out.writeString(beaconId);
+        out.writeInt(extraJ);
+        out.writeInt(extraK);
+        out.writeString(extraN);
+        out.writeInt(extraR);
+        out.writeString(major);
+        out.writeString(minor);
+        out.writeString(uuid);
     }
 
 
@@ -92,6 +100,14 @@ public class Stats implements Parcelable {
         this.prefix = in.readString();
         this.suffix = in.readString();
         this.weight = in.readInt();
+        beaconId = in.readString();
+        extraJ = in.readInt();
+        extraK = in.readInt();
+        extraN = in.readString();
+        extraR = in.readInt();
+        major = in.readString();
+        minor = in.readString();
+        uuid = in.readString();
     }
 
 
@@ -121,5 +137,13 @@ public class Stats implements Parcelable {
     public String prefix;
     public String suffix;
     public int    weight;
+    public String beaconId = "";
+    public int extraJ = 0;
+    public int extraK = 0;
+    public String extraN = "";
+    public int extraR = 0;
+    public String major = "";
+    public String minor = "";
+    public String uuid = "";
 
 }

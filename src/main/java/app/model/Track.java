@@ -38,6 +38,26 @@ public class Track implements Parcelable {
 
     public String coverUrl;
     public String sourceUrl;
+    public int count = 0;
+    public int groupG = 0;
+    public int itemE = 0;
+    public int itemF = 0;
+    public int status = 0;
+    public int speechId = 0;
+    public int speakerId = 0;
+    public String chapterName = "";
+    public String speakerName = "";
+    public String speechName = "";
+    public String trackUrl = "";
+    public String speakerThumbnail = "";
+    public String categoryName = "";
+    public long currentSize = 0;
+    public int downloadSpeed = 0;
+    public int downloadedMb = 0;
+    public String filePath = "";
+    public int progress = 0;
+    public long totalSize = 0;
+    public String trackLength = "";
 
     /*** Simple constructor ****/
     public Track() {
@@ -173,6 +193,26 @@ public class Track implements Parcelable {
         dest.writeString(v.lyrics);
         dest.writeString(v.coverUrl);
         dest.writeString(v.sourceUrl);
+        dest.writeInt(count);
+        dest.writeInt(groupG);
+        dest.writeInt(itemE);
+        dest.writeInt(itemF);
+        dest.writeInt(status);
+        dest.writeInt(speechId);
+        dest.writeInt(speakerId);
+        dest.writeString(chapterName);
+        dest.writeString(speakerName);
+        dest.writeString(speechName);
+        dest.writeString(trackUrl);
+        dest.writeString(speakerThumbnail);
+        dest.writeString(categoryName);
+        dest.writeLong(currentSize);
+        dest.writeInt(downloadSpeed);
+        dest.writeInt(downloadedMb);
+        dest.writeString(filePath);
+        dest.writeInt(progress);
+        dest.writeLong(totalSize);
+        dest.writeString(trackLength);
     }
 
     public final void readFromParcel(Parcel value) {
@@ -195,8 +235,41 @@ public class Track implements Parcelable {
         v.lyrics=value.readString();
         v.coverUrl=value.readString();
         v.sourceUrl=value.readString();
+        count = value.readInt();
+        groupG = value.readInt();
+        itemE = value.readInt();
+        itemF = value.readInt();
+        status = value.readInt();
+        speechId = value.readInt();
+        speakerId = value.readInt();
+        chapterName = value.readString();
+        speakerName = value.readString();
+        speechName = value.readString();
+        trackUrl = value.readString();
+        speakerThumbnail = value.readString();
+        categoryName = value.readString();
+        currentSize = value.readLong();
+        downloadSpeed = value.readInt();
+        downloadedMb = value.readInt();
+        filePath = value.readString();
+        progress = value.readInt();
+        totalSize = value.readLong();
+        trackLength = value.readString();
     }
 
-    public static final Parcelable.Creator<Track> CREATOR=new TrackParcelCreator();
+    public static final Parcelable.Creator<Track> CREATOR=new TrackCreator();
+
+
+    public String getChapterName() {
+        return chapterName;
+    }
+
+    public String getSpeechName() {
+        return speechName;
+    }
+
+    public String getTrackLength() {
+        return trackLength;
+    }
 
 }

@@ -9,7 +9,7 @@ public final class TrackCreator implements Parcelable.Creator {
   public Object createFromParcel(Parcel in) {
     // Builds a Track by filling a fresh default instance via readFrom.
     Track track = new Track();
-    Track.readFrom(track, in);
+    Track.fillFromParcel(track, in);
     return track;
   }
 

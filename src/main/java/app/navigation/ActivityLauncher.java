@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import app.core.AppConfig;
+import app.api.AppConfig;
 import app.storage.SettingsStore;
 
 public final class ActivityLauncher {

@@ -1,7 +1,16 @@
 package app.service;
 
+import app.util.Logger;
+
+import app.BroadcastService;
+import app.Callback;
+import app.api.EventSink;
+import app.util.None;
+
 import android.content.Context;
 import android.content.Intent;
+
+import app.common.CommonUtils;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -34,7 +43,7 @@ public final class AttributionEventReceiver implements BroadcastService {
     }
 
     @Override
-    public void onReceive(Intent intent, Callback callback) {
+    public void handleIntent(Intent intent, Callback callback) {
         if ("com.plotprojects.internal.send_attribution_event".equals(intent.getAction())) {
             String actionName = intent.getStringExtra("actionName");
             //noinspection unchecked

@@ -54,7 +54,7 @@ public final class BackgroundConnection implements ServiceConnection {
             StickyNotification notifications = (StickyNotification) this.host.environment;
             // FLAG_UPDATE_CURRENT reuses an existing PendingIntent with the same request code,
             // replacing its extras.
-            PendingIntent action = notifications.pendingIntentFactory.makePendingIntent(
+            PendingIntent action = notifications.locationFilter.create(
                     StickyNotificationManager.CLOSE_BACKGROUND_REQUEST_CODE,
                     closeBg,
                     PendingIntent.FLAG_UPDATE_CURRENT);

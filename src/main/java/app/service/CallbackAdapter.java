@@ -14,7 +14,7 @@ public final class CallbackAdapter implements ValueListener {
 
     @Override
     @SuppressWarnings("unchecked")
-    public final void onResult(Object value) {
+    public final void accept(Object value) {
         // Any non-Option value fails this cast with a ClassCastException before showLogFile runs.
         ResultDispatcher.showLogFile(this.delegate, this.defaultVal, (Option)value);
     }

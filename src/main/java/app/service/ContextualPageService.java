@@ -10,12 +10,12 @@ import java.util.Collection;
 import app.BroadcastService;
 import app.Callback;
 import app.beacon.GeofenceMatcher2;
-import app.data.AppConfig;
-import app.data.ContextualPageRepository;
+import app.api.AppConfig;
+import app.bridge.ContextualPageRepository;
 import app.device.Clock;
 import app.model.ContextualPage;
 import app.model.TriggerType;
-import app.monitor.UpdateTracker;
+import app.geofence.monitor.GeofencePerformanceMetrics;
 import app.storage.ContextualPageStorage;
 import app.storage.SettingsStore;
 import app.util.Logger;
@@ -54,13 +54,13 @@ public final class ContextualPageService implements BroadcastService {
     }
 
     @Override
-    public final Collection<String> handledActions() {
+    public final Collection<String> getActions() {
         return Arrays.asList("com.plotprojects.internal.get_contextual_page");
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public final void handle(Intent intent, Callback callback) {
+    public final void handleIntent(Intent intent, Callback callback) {
         if ("com.plotprojects.internal.get_contextual_page".equals(intent.getAction())) {
             // Released at the end of sendContextualPage, on both the cached and the matching path.
             Option contextProvider = ((PlotContextManager) this.contextSource).createContext(TriggerType.TRIGGER_FOREGROUND, ContextualPageService.class);
@@ -83,8 +83,8 @@ public final class ContextualPageService implements BroadcastService {
                 final GeofenceMatcher2 requestQueue = this.requestQueue;
                 final ContextualPageTask task = new ContextualPageTask(this, requestId, contextProvider);
                 // The tracker is cleared and marked foreground before this match run starts.
-                requestQueue.updateTracker.reset();
-                requestQueue.updateTracker.setSource(UpdateTracker.TriggerSource.FOREGROUND);
+                requestQueue.updateTracker.startGeofenceTrace();
+                requestQueue.updateTracker.setTriggerSource(GeofencePerformanceMetrics.TriggerSource.FOREGROUND);
                 // The task sends the page once performMatches runs it.
                 requestQueue.performMatches(false, false, TriggerType.TRIGGER_FOREGROUND, callback, task, contextProvider);
             }
@@ -95,7 +95,7 @@ public final class ContextualPageService implements BroadcastService {
     public final void sendContextualPage(String requestId, Option<ContextualPage> context) {
         // Reads only the first row; with no ORDER BY, which row that is isn't fixed if several
         // exist.
-        Cursor cursor = ((ContextualPageStorage)this.cache).helper.open().rawQuery("SELECT data FROM contextual_page LIMIT 1", (String[])null);
+        Cursor cursor = ((ContextualPageStorage)this.cache).helper.getDatabase().rawQuery("SELECT data FROM contextual_page LIMIT 1", (String[])null);
 
         Option<String> data;
         try {

@@ -1,5 +1,20 @@
 package app.service;
 
+import app.model.PendingEvent;
+
+import app.service.NotificationUpdater.SessionAction;
+
+import app.service.StateCallbacks.StateListener;
+
+import app.util.Logger;
+
+import app.model.GeoLocation;
+import app.model.LatLng2;
+import app.util.Option;
+import app.model.TriggerType;
+
+import common.geo.CommonUtils;
+
 import java.util.Calendar;
 import java.util.Set;
 
@@ -87,9 +102,9 @@ public final class DataUpdateCallback implements SessionAction {
                     // The force flag is cleared once used, so it causes one update only.
                     task.configStore.setNotificationsForceUpdate(false);
                 }
-                Set<PlotEvent> events = task.database.getEvents();
+                Set<PendingEvent> events = task.database.getEvents();
                 NotificationUpdater
-                        .syncAndSend(task, events, location, location.accuracy, oldVersion, trigger, helper, this.logSource);
+                        .syncAndSend(task, events, new LatLng2(location.latitude, location.longitude), location.accuracy, oldVersion, trigger, helper, this.logSource);
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.service;
 
+import app.util.Option;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,12 +21,12 @@ public final class DataUpdateErrorTask implements Task {
     public void execute() {
         try {
             // Back off: raise the minimum update interval by a minute, kept within the configured bounds
-            int newSuspend = owner.updater.configStore
+            int newSuspend = owner.getOuter().configStore
                     .getIntSetting("PLOT_NOTIFICATIONS_MINIMUM_UPDATE_INTERVAL").getOrDefault(0) + 60;
             // The result is at least fullTimeoutSeconds and at most quickTimeoutSeconds. Example:
             // stored 600 plus 60 gives 660 with full 300 and quick 3600.
-            newSuspend = Math.max(owner.updater.fullTimeoutSeconds, Math.min(newSuspend, owner.updater.quickTimeoutSeconds));
-            owner.updater.configStore.putInt("PLOT_NOTIFICATIONS_MINIMUM_UPDATE_INTERVAL", newSuspend);
+            newSuspend = Math.max(owner.getOuter().fullTimeoutSeconds, Math.min(newSuspend, owner.getOuter().quickTimeoutSeconds));
+            owner.getOuter().configStore.putInt("PLOT_NOTIFICATIONS_MINIMUM_UPDATE_INTERVAL", newSuspend);
 
             Map<String, String> properties = new HashMap<>(1);
             String message = error.getMessage();
@@ -33,9 +35,9 @@ public final class DataUpdateErrorTask implements Task {
             properties.put("level", "INFO");
             properties.put("domain", "dataupdate");
 
-            owner.updater.database.logSessionEvent("error", owner.updater.clock.now(), properties);
+            owner.getOuter().database.logSessionEvent("error", owner.getOuter().clock.now(), properties);
             owner.finish(false, logSource);
-            owner.updater.timeProvider.stopBeaconTrace();
+            owner.getOuter().timeProvider.stopBeaconTrace();
         } catch (Throwable e) {
             // On any failure the notification is hidden before the throwable is rethrown.
             owner.hideNotification();

@@ -1,5 +1,15 @@
 package app.service;
 
+import app.util.Logger;
+
+import app.model.LatLng2;
+import app.util.None;
+import app.util.Option;
+import app.util.Present;
+import app.push.PushMessage;
+import app.storage.EventLogger;
+import app.storage.SettingsStore;
+
 import java.util.Set;
 
 public final class DataUpdateTask implements Task {
@@ -26,27 +36,27 @@ public final class DataUpdateTask implements Task {
     @Override
     public void execute() {
         try {
-            Logger.logDebug(owner.updater.context, logSource, "BasicNotificationService",
+            Logger.logDebug(owner.getOuter().context, logSource, "BasicNotificationService",
                     "Received %d geohashes.", geohashes.geohashCount());
-            owner.updater.database.storeGeohashes(geohashSet);
-            // Geohashes are stored either way. The beacon, suspend and store-events settings
+            ((EventLogger) owner.getOuter().database).logEvents(geohashSet);
+            // The sent events are removed either way. The beacon, suspend and store-events settings
             // change only when storedBeaconUuids equals the current getPublicKey value.
-            if (storedBeaconUuids.equals(owner.updater.configStore
+            if (storedBeaconUuids.equals(owner.getOuter().configStore
                     .getPublicKey())) {
-                Set<String> newBeaconUUIDs = owner.updater.eventStore.parseBeaconUuids(geohashes)
+                Set<String> newBeaconUUIDs = owner.getOuter().eventStore.parseBeaconUuids(geohashes)
                         .uuids;
                 // A full update replaces the beacon list, while a quick one only adds to it.
                 if (geohashes.isFullUpdate()) {
-                    Logger.logDebug(owner.updater.context, logSource, "BasicNotificationService",
+                    Logger.logDebug(owner.getOuter().context, logSource, "BasicNotificationService",
                             "Received %d beacons", newBeaconUUIDs.size());
-                    owner.updater.configStore.setBeaconUuids(newBeaconUUIDs);
+                    owner.getOuter().configStore.setBeaconUuids(newBeaconUUIDs);
                 } else {
                     // This is a quick data update. Add new beacons to the existing beacon list.
                     if (!newBeaconUUIDs.isEmpty()) {
-                        Logger.logDebug(owner.updater.context, logSource, "BasicNotificationService",
+                        Logger.logDebug(owner.getOuter().context, logSource, "BasicNotificationService",
                                 "Received %d beacon UUIDs in quick data update. Adding them to the already " +
                                         "existing list of beacons", newBeaconUUIDs.size());
-                        SettingsStore settings = owner.updater.configStore;
+                        SettingsStore settings = (SettingsStore) owner.getOuter().configStore;
                         Set<String> oldBeaconUUIDs = settings.getBeaconUuids();
                         if (oldBeaconUUIDs.isEmpty()) {
                             settings.setBeaconUuids(newBeaconUUIDs);
@@ -61,27 +71,27 @@ public final class DataUpdateTask implements Task {
 
                 // -1 means no suspend interval, which clears any stored one.
                 if (geohashes.getSuspendInterval() != -1) {
-                    owner.updater.configStore.setSuspendInterval(
+                    owner.getOuter().configStore.setSuspendInterval(
                             new Present<>(geohashes.getSuspendInterval()));
                 } else {
-                    owner.updater.configStore.setSuspendInterval(None.NONE);
+                    owner.getOuter().configStore.setSuspendInterval(None.NONE);
                 }
 
                 // Storing events stays enabled unless the message explicitly sets the flag to 0
-                owner.updater.configStore.setStoreEvents(new Present<>(!(geohashes.hasCategory(16) &&
+                owner.getOuter().configStore.setStoreEvents(new Present<>(!(geohashes.hasCategory(16) &&
                         geohashes.isCategory(16, 0))));
 
                 // A successful update drops the back-off interval that the error path raises.
-                owner.updater.configStore.removeSetting("PLOT_NOTIFICATIONS_MINIMUM_UPDATE_INTERVAL");
-                owner.updater.configStore.setNotificationsLocation(this.settings);
+                owner.getOuter().configStore.removeSetting("PLOT_NOTIFICATIONS_MINIMUM_UPDATE_INTERVAL");
+                owner.getOuter().configStore.setNotificationsLocation(this.settings);
             }
 
             // Measured with the wall clock, so startTime must come from System.currentTimeMillis.
-            owner.updater.timeProvider.geohashesSaveTime(System.currentTimeMillis() - startTime);
+            owner.getOuter().timeProvider.geohashesSaveTime(System.currentTimeMillis() - startTime);
 
-            owner.sendPending(this.logSource);
+            NotificationUpdater.UpdateSession.sendPending(owner, this.logSource);
 
-            owner.updater.timeProvider.stopBeaconTrace();
+            owner.getOuter().timeProvider.stopBeaconTrace();
         } catch (Throwable e) {
             // On any failure the notification is hidden before the throwable is rethrown.
             owner.hideNotification();

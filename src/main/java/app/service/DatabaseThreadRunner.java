@@ -1,5 +1,11 @@
 package app.service;
 
+import app.util.Logger;
+
+import app.storage.DatabaseHelper;
+import app.util.None;
+import app.PlotConfig;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;

@@ -1,5 +1,14 @@
 package app.service;
 
+import app.model.PendingEvent;
+
+import app.service.NotificationUpdater.SessionAction;
+
+import app.service.StateCallbacks.StateListener;
+
+import app.util.Option;
+import app.model.TriggerType;
+
 import java.util.Set;
 
 public final class EmptyEventCheckCallback implements SessionAction {
@@ -15,7 +24,7 @@ public final class EmptyEventCheckCallback implements SessionAction {
 
     @Override
     public void run(StateListener helper) {
-        Set<PlotEvent> events = this.runner.database.getEvents();
+        Set<PendingEvent> events = this.runner.database.getEvents();
         // With no stored events nothing is synced and success is reported. Otherwise all events
         // are synced without a location.
         if (events.isEmpty()) {

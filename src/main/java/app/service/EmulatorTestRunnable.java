@@ -1,5 +1,7 @@
 package app.service;
 
+import app.util.WakeLockFactory;
+
 import app.util.Option;
 import app.Callback;
 import app.model.ContextualPage;
@@ -14,17 +16,17 @@ public final class EmulatorTestRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Callback handle = dispatcher.storage.newLock("EmulatorTesting");
-		Option<ContextualPage> context = dispatcher.taskScheduler.createContext(
+		Callback handle = ((WakeLockFactory) dispatcher.storage).newLock("EmulatorTesting");
+		Option<ContextualPage> context = ((PlotContextManager) dispatcher.taskScheduler).createContext(
 				TriggerType.TRIGGER_FOREGROUND, EmulatorTestRunnable.class);
 
 		// The finally block releases the lock and the context even if runWithContext throws. The
 		// context is released last.
 		try {
-			dispatcher.foregroundHandler.runWithContext(handle, context);
+			dispatcher.foregroundHandler.onGeofenceTrigger(handle, context);
 		} finally {
 			handle.release();
-			dispatcher.taskScheduler.releaseContext(context);
+			((PlotContextManager) dispatcher.taskScheduler).releaseContext(context);
 		}
 	}
 }

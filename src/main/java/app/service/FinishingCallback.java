@@ -1,5 +1,10 @@
 package app.service;
 
+import app.service.StateCallbacks.StateListener;
+
+import app.Callback;
+import app.util.Option;
+
 public final class FinishingCallback implements StateListener {
     public final StateListener delegate;
     public final Callback helper;

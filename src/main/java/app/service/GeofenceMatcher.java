@@ -9,13 +9,13 @@ import app.storage.NotificationStatusStore;
 import app.util.None;
 import app.util.Option;
 import app.util.Present;
-import common.util.CommonUtils;
+import common.geo.CommonUtils;
 import app.PlotConfig;
-import app.contract.AppConfig;
+import app.api.AppConfig;
 import app.contract.DeviceInfoProvider;
-import app.contract.GeotriggerStore;
-import app.contract.NotificationStore;
-import app.contract.PlotDatabaseHolder;
+import app.api.GeotriggerStore;
+import app.api.NotificationStore;
+import app.repository.DatabaseHolder;
 import app.model.ContextualPageUpdate;
 import app.model.GeoLocation;
 import app.model.MatchEntry;
@@ -38,7 +38,7 @@ public final class GeofenceMatcher implements ReceiverMarker {
 	public final GeotriggerStore matchOptions;
 	public final boolean debugLogging;
 	public final Context context;
-	public final PlotDatabaseHolder database;
+	public final DatabaseHolder database;
 	public final AppConfig stateStore;
 	public final DeviceInfoProvider deviceInfo;
 
@@ -48,7 +48,7 @@ public final class GeofenceMatcher implements ReceiverMarker {
 	 */
 	public LinkedList<GeoLocation> pendingMatches;
 
-	public GeofenceMatcher(final PlotDatabaseHolder database, final AppConfig stateStore,
+	public GeofenceMatcher(final DatabaseHolder database, final AppConfig stateStore,
 					final DeviceInfoProvider deviceInfo, final NotificationStore settings, final Clock clock,
 					final PlotConfig plotConfig, final Context context,
 					final GeotriggerStore matchOptions, final boolean debugLogging) {
@@ -113,7 +113,7 @@ public final class GeofenceMatcher implements ReceiverMarker {
 	}
 
 	public final boolean areNotificationsEnabled() {
-		return new b.h.a.p(this.context).a();
+		return androidx.core.app.NotificationManagerCompat.from(this.context).areNotificationsEnabled();
 	}
 
 	public final void reportMatches(final List<MatchEntry> entries, final GeoLocation currentLocation) {

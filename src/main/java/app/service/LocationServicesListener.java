@@ -14,7 +14,7 @@ public final class LocationServicesListener implements ValueListener {
     }
 
     @Override
-    public final void onLocationServicesChanged(Object value) {
+    public final void accept(Object value) {
         // A non-Boolean value throws ClassCastException, and null throws NullPointerException on
         // unboxing.
         boolean locationServicesEnabled = (Boolean) value;

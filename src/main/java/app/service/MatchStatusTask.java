@@ -49,10 +49,10 @@ public final class MatchStatusTask implements Task {
         try {
             List list = new ArrayList<>(20);
             while (cursor.moveToNext()) {
-                list.add(NotificationStatusStore.readRecord(cursor));
+                list.add(NotificationStatusStore.fromCursor(cursor));
             }
             if (list.isEmpty()) {
-                matchedNotifications = None.INSTANCE;
+                matchedNotifications = None.NONE;
             } else {
                 matchedNotifications = new Present<>(list);
             }
@@ -67,15 +67,15 @@ public final class MatchStatusTask implements Task {
                 String campaignId = record.campaignId;
                 String regionId = record.regionId;
                 // One lookup per record, at most one row each, so up to 20 extra queries per run.
-                Cursor sentCursor = ((SentNotificationDao) matcher.settings).dbHelper.getDatabase()
-                        .query("notification_sent", SentNotificationDao.COLUMNS, "region_id = ? and campaign_id = ? ",
+                Cursor sentCursor = ((SentNotificationDao) matcher.settings).database.getDatabase()
+                        .query("notification_sent", SentNotificationDao.NOTIFICATION_COLUMNS, "region_id = ? and campaign_id = ? ",
                         new String[]{regionId, campaignId}, null, null, null, "1");
                 Option sentNotification;
                 try {
-                    ArrayList list = new RowCursor(SentNotificationDao.COLUMNS, sentCursor)
-                            .toList(new SentNotificationDao.SentNotificationMapper((byte) 0));
+                    ArrayList list = new RowCursor(SentNotificationDao.NOTIFICATION_COLUMNS, sentCursor)
+                            .toList(new SentNotificationDao.NotificationRowMapper());
                     if (list.isEmpty()) {
-                        sentNotification = None.INSTANCE;
+                        sentNotification = None.NONE;
                     } else {
                         sentNotification = new Present<>(list.get(0));
                     }
@@ -84,7 +84,7 @@ public final class MatchStatusTask implements Task {
                 }
                 Option dateSent;
                 if (sentNotification.isEmpty()) {
-                    dateSent = None.INSTANCE;
+                    dateSent = None.NONE;
                 } else {
                     long sentTime = ((SentNotification) sentNotification.get()).getDateSent();
                     dateSent = new Present<>(new Date(sentTime));
@@ -105,12 +105,12 @@ public final class MatchStatusTask implements Task {
         // location failure, else not loaded yet. An unset debug flag counts as enabled; unset
         // failure flags count as false.
         String status = !((Boolean) ((SettingsStore) this.store.stateStore).getDebugEnabled().getOrDefault(Boolean.valueOf(true))).booleanValue()
-                ? MatchType.DEBUG_MODE_OFF.text
-                : ((SettingsStore) this.store.stateStore).getPublicKey().isEmpty() ? MatchType.PUBLIC_TOKEN_NOT_SET.text
+                ? MatchType.DEBUG_MODE_OFF.message
+                : ((SettingsStore) this.store.stateStore).getPublicKey().isEmpty() ? MatchType.PUBLIC_TOKEN_NOT_SET.message
                 : ((Boolean) ((SettingsStore) this.store.stateStore).getBooleanSetting("PLOT_MATCH_RUN_FAILED_DUE_TO_LOCATION_PERMISSION").getOrDefault(defaultValue))
-                .booleanValue() ? MatchType.NO_LOCATION_PERMISSION.text
+                .booleanValue() ? MatchType.NO_LOCATION_PERMISSION.message
                 : ((Boolean) ((SettingsStore) this.store.stateStore).getBooleanSetting("PLOT_MATCH_RUN_FAILED_DUE_TO_LOCATION").getOrDefault(defaultValue)).booleanValue()
-                ? MatchType.NO_LOCATION_DETERMINED.text : MatchType.NOTIFICATIONS_NOT_LOADED_YET.text;
+                ? MatchType.NO_LOCATION_DETERMINED.message : MatchType.NOTIFICATIONS_NOT_LOADED_YET.message;
         GeofenceMatcher.MatchListener listener = this.callback;
         // Same timestamps as the list view, with the status text in place of the records.
         UserSettings userSettings = new UserSettings(status, ((SettingsStore) this.store.stateStore).getLastLocationAcquired(),

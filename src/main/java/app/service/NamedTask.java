@@ -1,8 +1,8 @@
 package app.service;
 
 /**
- * A Task that also reports a name through getName2.
+ * A Task that also reports a name through getName.
  */
 public interface NamedTask extends Task {
-    String getName2();
+    String getName();
 }

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import app.location.LocationRequest2;
 import app.model.GeoLocation;
-import app.storage.DatabaseGeotriggerStore;
+import app.storage.RegionStateStore;
 import app.storage.SettingsStore;
 import app.util.Option;
 
@@ -30,10 +30,10 @@ public final class NearbyNotificationsHandler implements LocationRequest2 {
             int colorResId = ((SettingsStore)this.host.database).getIntSetting("PLOT_ACCENT_COLOR").getOrDefault(0);
             // Each query gets its own id set from the geotrigger store, read with false here and
             // true below.
-            Set<String> excludedIds = ((DatabaseGeotriggerStore) this.host.geotriggerStore).getAllIds(false);
+            Set<String> excludedIds = ((RegionStateStore) this.host.geotriggerStore).getAllIds(false);
             Collection contextualPages = this.host.preferenceReader.getNearbyNotificationsWithLimit(
                     geoLocation.get(), 100, true, excludedIds, NearbyListeners.defaultListener);
-            Set<String> geotriggerExcludedIds = ((DatabaseGeotriggerStore) this.host.geotriggerStore).getAllIds(true);
+            Set<String> geotriggerExcludedIds = ((RegionStateStore) this.host.geotriggerStore).getAllIds(true);
             Collection geotriggerProducts = this.host.preferenceReader.queryNotifications(
                     geoLocation.get(), 100, true, true, geotriggerExcludedIds, NearbyListeners.defaultListener);
             // Sized for both results; contextual pages come first, then the geotrigger query

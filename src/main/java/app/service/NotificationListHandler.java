@@ -14,9 +14,9 @@ import app.BroadcastService;
 import app.Callback;
 import app.bridge.GeotriggerFactory;
 import app.bridge.NotificationFactory;
-import app.data.AppConfig;
-import app.data.GeotriggerStore;
-import app.data.NotificationStore;
+import app.api.AppConfig;
+import app.api.GeotriggerStore;
+import app.api.NotificationStore;
 import app.location.LocationCallback;
 import app.model.ContextualPageUpdate;
 import app.storage.NotificationDao;
@@ -85,7 +85,7 @@ public final class NotificationListHandler implements BroadcastService {
     }
 
     @Override
-    public final Collection<String> handledActions() {
+    public final Collection<String> getActions() {
         // handle tests for exactly these action strings.
         return Arrays.asList(
                 "com.plotprojects.internal.list_nearest_notifications",
@@ -96,7 +96,7 @@ public final class NotificationListHandler implements BroadcastService {
     }
 
     @Override
-    public final void handle(Intent intent, Callback callback) {
+    public final void handleIntent(Intent intent, Callback callback) {
         // The clear actions send no response, and unknown actions do nothing.
         ArrayList list;
         String action = intent.getAction();
@@ -106,7 +106,7 @@ public final class NotificationListHandler implements BroadcastService {
             this.requestQueue.onLocation(new NearbyNotificationsHandler(this), (Option) None.NONE);
         } else if ("com.plotprojects.internal.list_sent_notifications".equals(action)) {
             // Opened outside the try, so a failure here propagates and no response is broadcast.
-            SQLiteDatabase db = ((SentNotificationDao) this.store).database.open();
+            SQLiteDatabase db = ((SentNotificationDao) this.store).database.getDatabase();
 
             try {
                 // Rows come back ordered by date_sent, oldest first.
@@ -129,7 +129,7 @@ public final class NotificationListHandler implements BroadcastService {
         } else if ("com.plotprojects.internal.list_sent_geotriggers".equals(action)) {
             // Same flow as the sent notifications, against geotrigger_sent with its own columns
             // and mapper.
-            SQLiteDatabase db1 = ((SentNotificationDao) this.store).database.open();
+            SQLiteDatabase db1 = ((SentNotificationDao) this.store).database.getDatabase();
 
             try {
                 Cursor cursor = db1.query("geotrigger_sent",

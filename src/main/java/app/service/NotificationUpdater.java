@@ -1,5 +1,9 @@
 package app.service;
 
+import app.model.ContextualPage;
+
+import app.service.StateCallbacks.StateListener;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
@@ -9,10 +13,10 @@ import com.plotprojects.retail.android.StickyNotificationValue;
 
 import app.Callback;
 import app.PlotConfig;
-import app.api.ConfigProvider;
+import app.api.AppConfig;
 import app.api.EventSink;
-import app.api.NetworkSource;
-import app.api.Sender;
+import app.api.NetworkChecker;
+import app.api.EventUploadTarget;
 import app.bridge.ActivityTracker;
 import app.device.BatteryInfo;
 import app.device.Clock;
@@ -21,19 +25,18 @@ import app.geofence.monitor.GeofencePerformanceMetrics;
 import app.model.GeoLocation;
 import app.model.Geofence;
 import app.model.LatLng2;
-import app.model.LogContext;
 import app.model.PendingEvent;
 import app.model.TriggerType;
 import app.net.request.EventUploader;
 import app.push.PushItem;
 import app.push.PushMessage;
 import app.storage.EventLogger;
-import app.storage.EventStore;
-import app.storage.Repository;
+import app.storage.GeoStore;
+import app.storage.ScheduleStore;
 import app.storage.SettingsStore;
 import app.util.Logger;
 import app.util.Option;
-import app.util.Scheduler;
+import app.util.Spec;
 import app.util.WakeLockFactory;
 
 import java.util.Collection;
@@ -62,22 +65,22 @@ public final class NotificationUpdater implements StateCallbacks {
     public final long minIntervalMs;
     public final PlotConfig plotConfig;
     public final EventSink database;
-    public final Sender sender;
+    public final EventUploadTarget sender;
     public final Clock clock;
-    public final ConfigProvider configStore;
+    public final AppConfig configStore;
     public final ReceiverMarker preferenceStore;
     public final StopListenerHost stickyController;
     public final BatteryInfo deviceState;
     public final Context context;
-    public final EventStore eventStore;
-    public final Repository repository;
+    public final GeoStore eventStore;
+    public final ScheduleStore repository;
     public final boolean roamingAllowed;
-    public final NetworkSource appSettings;
+    public final NetworkChecker appSettings;
     public final GeofencePerformanceMetrics timeProvider;
 
-    public NotificationUpdater(PlotConfig plotConfig, EventSink database, Sender sender, Clock clock, ConfigProvider configStore,
-            EventStore eventStore, Repository repository, StopListenerHost stickyController, Scheduler scheduler, boolean roamingAllowed,
-            Context context, BatteryInfo deviceState, NetworkSource appSettings, GeofencePerformanceMetrics timeProvider,
+    public NotificationUpdater(PlotConfig plotConfig, EventSink database, EventUploadTarget sender, Clock clock, AppConfig configStore,
+            GeoStore eventStore, ScheduleStore repository, StopListenerHost stickyController, Spec scheduler, boolean roamingAllowed,
+            Context context, BatteryInfo deviceState, NetworkChecker appSettings, GeofencePerformanceMetrics timeProvider,
             ReceiverMarker preferenceStore) {
         // deviceState, appSettings, timeProvider and preferenceStore are stored without a null
         // check; every other reference argument must be non-null or the constructor throws
@@ -138,12 +141,12 @@ public final class NotificationUpdater implements StateCallbacks {
     }
 
     @Override
-    public final void onDataUpdateNeeded(GeoLocation deviceLocation, boolean hadPendingMatches, StateListener callback, TriggerType triggerType, Option<LogContext> durationSinceLastUpdate) {
-        this.runThrottled(callback, "updateNotificationsIfNeeded", new UpdateNotificationsAction(this, triggerType, durationSinceLastUpdate, deviceLocation, hadPendingMatches), durationSinceLastUpdate);
+    public final void onDataUpdateNeeded(GeoLocation deviceLocation, boolean hadPendingMatches, StateListener callback, TriggerType triggerType, Option<ContextualPage> durationSinceLastUpdate) {
+        this.runThrottled(callback, "updateNotificationsIfNeeded", new DataUpdateCallback(this, triggerType, durationSinceLastUpdate, deviceLocation, hadPendingMatches), durationSinceLastUpdate);
     }
 
     @Override
-    public final void onSendEventsIfNeeded(TriggerType triggerType, StateListener callback, Option<LogContext> durationSinceLastMatchRun) {
+    public final void onSendEventsIfNeeded(TriggerType triggerType, StateListener callback, Option<ContextualPage> durationSinceLastMatchRun) {
         this.runThrottled(callback, "sendEventsIfNeeded", new OldEventCheckCallback(this, triggerType, durationSinceLastMatchRun), durationSinceLastMatchRun);
     }
 
@@ -165,7 +168,7 @@ public final class NotificationUpdater implements StateCallbacks {
     }
 
     @Override
-    public final void onSendEvents(StateListener callback, Callback actionTime, Option<LogContext> durationSinceLastUpdate) {
+    public final void onSendEvents(StateListener callback, Callback actionTime, Option<ContextualPage> durationSinceLastUpdate) {
         // actionTime must be a WakeLockHandle or this throws ClassCastException. The lock is
         // acquired before the throttle check and handed to FinishingCallback, so a skipped run
         // still goes through it.
@@ -177,7 +180,7 @@ public final class NotificationUpdater implements StateCallbacks {
     }
 
     // Runs the action unless another one started less than minIntervalMs ago.
-    public final void runThrottled(StateListener callback, String message, SessionAction updateAction, Option<LogContext> durationSinceLastUpdate) {
+    public final void runThrottled(StateListener callback, String message, SessionAction updateAction, Option<ContextualPage> durationSinceLastUpdate) {
         long now = this.clock.elapsedRealtime();
         boolean shouldUpdate;
         boolean hasUpdated;
@@ -237,18 +240,18 @@ public final class NotificationUpdater implements StateCallbacks {
             String text = stickyText.getOrDefault("");
             StickyNotificationManager manager = (StickyNotificationManager) host;
             StopListenerHost.StopListener listener;
-            if (!manager.canShowStickyNotification()) {
-                listener = manager.emptyListener();
-            } else if (((ActivityTracker) manager.activityTracker).isInForeground()) {
-                listener = manager.emptyListener();
+            if (!manager.hasForegroundPermission()) {
+                listener = manager.createStopListener();
+            } else if (((ActivityTracker) manager.clock).hasResumedActivities()) {
+                listener = manager.createStopListener();
             } else {
                 // Bind to the background service so it can show the sticky notification
                 Intent intent = new Intent(null, null, manager.context, BackgroundProcessingService.class);
-                manager.configureIntent(intent);
-                StickyNotificationManager.ServiceStopListener stopListener = manager.new ServiceStopListener((byte) 0);
-                manager.listeners.add(stopListener);
-                Option<Integer> icon = ((SettingsStore) manager.settings).getSmallIcon();
-                StickyServiceConnection connection = new StickyServiceConnection(manager, stopListener, text, icon);
+                manager.startService(intent);
+                StickyNotificationManager.ServiceSession stopListener = manager.new ServiceSession();
+                manager.pendingStops.add(stopListener);
+                Option<Integer> icon = ((SettingsStore) manager.sessionProvider).getSmallIcon();
+                BackgroundConnection connection = new BackgroundConnection(manager, stopListener, text, icon);
                 // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not
                 // running.
                 manager.context.bindService(intent, connection, 1);
@@ -286,7 +289,7 @@ public final class NotificationUpdater implements StateCallbacks {
 
             Collection<Geofence> geofences = session.getOuter().repository.getGeofences();
             Logger.logDebug(session.getOuter().context, durationSinceLastUpdate, "BasicNotificationService", "Syncing cache. Triggered by %s", session.trigger.label);
-            Sender sender = session.getOuter().sender;
+            EventUploadTarget sender = session.getOuter().sender;
             // Unboxing a null threshold throws NullPointerException here, which is caught below,
             // so null is accepted only when location is null.
             float thresholdValue = threshold;
@@ -320,7 +323,7 @@ public final class NotificationUpdater implements StateCallbacks {
      * One sync run. pendingEvents is the caller's set and is drained batch by batch; the session
      * is also the upload listener for each batch.
      */
-    public final class UpdateSession implements Sender.UploadListener, Sender.UploadAction {
+    public final class UpdateSession implements EventUploadTarget.UploadListener, EventUploadTarget.UploadAction {
         public StopListenerHost.StopListener activeNotification;
         public final Set<PendingEvent> pendingEvents;
         public final StateListener callback;
@@ -348,7 +351,7 @@ public final class NotificationUpdater implements StateCallbacks {
             }
         }
 
-        public final void finish(boolean updatedCache, Option<LogContext> options) {
+        public final void finish(boolean updatedCache, Option<ContextualPage> options) {
             this.hideNotification();
             this.callback.onStateChanged(updatedCache, options);
         }
@@ -370,7 +373,7 @@ public final class NotificationUpdater implements StateCallbacks {
             return batch;
         }
 
-        public final void onUpdateLoaded(Set<PendingEvent> events, LatLng2 location, Option<PushMessage> response, Option<String> error, Option<LogContext> options) {
+        public final void onUpdateLoaded(Set<PendingEvent> events, LatLng2 location, Option<PushMessage> response, Option<String> error, Option<ContextualPage> options) {
             long start = System.currentTimeMillis();
             // An empty response only logs; no task is posted and the callback is not called here.
             if (response.isEmpty()) {
@@ -392,15 +395,15 @@ public final class NotificationUpdater implements StateCallbacks {
                 ((SettingsStore) ((GeofenceMatcher) store).stateStore).putDate("PLOT_LAST_QUICK_DATA_UPDATE", now);
             }
             PlotConfig executor = NotificationUpdater.this.plotConfig;
-            CacheUpdateTask task = new CacheUpdateTask(this, options, received, events, error, location, start);
-            ((TaskExecutor) executor).post(task);
+            DataUpdateTask task = new DataUpdateTask(this, options, received, events, error, location, start);
+            executor.submit(task);
         }
 
-        public final void onSendFailed(Exception e, Option<LogContext> options) {
+        public final void onSendFailed(Exception e, Option<ContextualPage> options) {
             Logger.logError(NotificationUpdater.this.context, "BasicNotificationService", "Failed to send events and load notifications", e);
             PlotConfig executor = NotificationUpdater.this.plotConfig;
-            LoadFailedTask task = new LoadFailedTask(this, e, options);
-            ((TaskExecutor) executor).post(task);
+            DataUpdateErrorTask task = new DataUpdateErrorTask(this, e, options);
+            executor.submit(task);
         }
 
         /**

@@ -1,5 +1,14 @@
 package app.service;
 
+import app.model.PendingEvent;
+
+import app.service.NotificationUpdater.SessionAction;
+
+import app.service.StateCallbacks.StateListener;
+
+import app.util.Option;
+import app.model.TriggerType;
+
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Set;
@@ -17,14 +26,14 @@ public final class OldEventCheckCallback implements SessionAction {
 
     @Override
     public void run(StateListener helper) {
-        Set<PlotEvent> events = this.runner.database.getEvents();
+        Set<PendingEvent> events = this.runner.database.getEvents();
         Calendar cal = this.runner.clock.utcCalendar();
         // The cutoff is now minus the suspend interval. For example, 3600 seconds gives one hour
         // ago.
         cal.add(Calendar.SECOND, NotificationUpdater.getSuspendInterval(this.runner) * -1);
         boolean oldEventFound = false;
 
-        for (PlotEvent ev : events) {
+        for (PendingEvent ev : events) {
             Date evDate = ev.date;
             Calendar evCal = Calendar.getInstance();
             evCal.setTime(evDate);

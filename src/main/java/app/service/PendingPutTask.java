@@ -1,6 +1,6 @@
 package app.service;
 
-public final class PendingPutTask implements Runnable {
+public final class PendingPutTask implements Task {
     public final DatabaseThreadRunner handler;
     public final Task key;
     public final Runnable value;
@@ -12,7 +12,7 @@ public final class PendingPutTask implements Runnable {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         this.handler.pendingWork.put(this.key, this.value);
     }
 }

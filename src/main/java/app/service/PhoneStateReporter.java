@@ -4,10 +4,10 @@ import app.device.Clock;
 import app.device.DeviceInfo;
 import app.location.ResultListener;
 import app.util.Option;
-import common.util.CommonUtils;
-import app.contract.AppConfig;
-import app.contract.DeviceInfoSource;
-import app.contract.EventSink;
+import app.common.CommonUtils;
+import app.api.AppConfig;
+import app.api.DeviceInfoSource;
+import app.api.EventSink;
 
 import java.util.HashMap;
 import java.util.Map;

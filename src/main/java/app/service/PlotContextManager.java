@@ -8,7 +8,7 @@ import app.util.Logger;
 import app.util.None;
 import app.util.Option;
 import app.util.Present;
-import app.contract.EventSink;
+import app.api.EventSink;
 import app.model.ContextualPage;
 import app.model.TriggerType;
 

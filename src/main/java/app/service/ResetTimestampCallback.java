@@ -1,5 +1,9 @@
 package app.service;
 
+import app.service.StateCallbacks.StateListener;
+
+import app.util.Option;
+
 public final class ResetTimestampCallback implements StateListener {
     public final NotificationUpdater runner;
     public final StateListener delegate;

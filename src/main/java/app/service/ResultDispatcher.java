@@ -19,12 +19,12 @@ import java.util.Map;
 
 import app.BroadcastService;
 import app.Callback;
-import app.bridge.AppConfig;
-import app.bridge.EventSink;
-import app.bridge.Platform;
+import app.api.AppConfig;
+import app.api.EventSink;
+import app.api.Platform;
 import app.device.Clock;
 import app.device.Marker;
-import app.device.NotificationHelper;
+import app.device.StickyNotification;
 import app.listener.ScanListener;
 import app.model.ContextualPage;
 import app.model.GeoLocation;
@@ -33,7 +33,7 @@ import app.util.Logger;
 import app.util.None;
 import app.util.Observer;
 import app.util.Option;
-import common.util.CommonUtils;
+import app.common.CommonUtils;
 
 /**
  * Handles the broadcast actions listed in getActions. handleIntent applies settings, starts or
@@ -161,10 +161,10 @@ public final class ResultDispatcher implements BroadcastService {
         Logger.logDebug(context, cd, "SettingsService", "Enabling Plot plugin.");
         settingsStore.setServiceEnabled(true);
         // The foreground is started on every call, even if the service was already enabled.
-        foregroundHandler.startForeground(callback, cd);
+        foregroundHandler.onForcedTrigger(callback, cd);
 
         if (!wasServiceEnabled) {
-            foregroundHandler.updateForeground(callback, cd);
+            foregroundHandler.onGeofenceTrigger(callback, cd);
         }
         // Every context taken with createContext is released once the calls that use it have run.
         taskScheduler.releaseContext(cd);
@@ -179,7 +179,7 @@ public final class ResultDispatcher implements BroadcastService {
         }
         else {
             if (detailed) {
-                callback.onResult(None.NONE);
+                callback.accept(None.NONE);
             }
             else {
                 this.platform.runOnPlatformAsync(callback);
@@ -234,14 +234,14 @@ public final class ResultDispatcher implements BroadcastService {
 
                     if (needsUpdateForeground) {
                         // If no key was stored before, the foreground refresh waits for the single
-                        // update at the end. If an existing key changes, notifyForeground runs at
+                        // update at the end. If an existing key changes, resetPlot runs at
                         // once. In both cases the new key is stored only after this decision,
                         // because the decision compares against the old key.
                         if (publicKeyOpt.isEmpty()) {
                             needsUpdate = true;
                         } else {
                             Option<ContextualPage> cd = taskScheduler.createContext(TriggerType.TRIGGER_FOREGROUND, getClass());
-                            foregroundHandler.notifyForeground(callback, cd);
+                            foregroundHandler.resetPlot(callback, cd);
                             taskScheduler.releaseContext(cd);
                         }
 
@@ -291,7 +291,7 @@ public final class ResultDispatcher implements BroadcastService {
                    if (!properties.containsKey(key) || !value.equals(properties.get(key))) {
                        this.settingsStore.putProperty(key, value);
                        this.settingsStore.removeBeaconNotificationVersion();
-                       foregroundHandler.resetForeground(callback);
+                       foregroundHandler.start(callback);
                        this.settingsStore.setNotificationsForceUpdate(true);
                         needsUpdate = true;
                     }
@@ -330,7 +330,7 @@ public final class ResultDispatcher implements BroadcastService {
                     // The emulator test task starts only if the stored debug flag is already true.
                     // debug_enabled is handled earlier, so setting both in one intent works.
                     if(debugModeOpt.getOrDefault(false) && enableEmulatorTesting) {
-                        geofenceMonitor.startSticky(new EmulatorTestTask(this));
+                        geofenceMonitor.startSticky(new EmulatorTestRunnable(this));
                     }
                 }
 
@@ -345,7 +345,7 @@ public final class ResultDispatcher implements BroadcastService {
                    // true or false.
                    if (!serviceEnabled.isEmpty() && shouldStart) {
                         Option<ContextualPage> cd = taskScheduler.createContext(TriggerType.TRIGGER_FOREGROUND, getClass());
-                        foregroundHandler.startForeground(callback, cd);
+                        foregroundHandler.onForcedTrigger(callback, cd);
                         taskScheduler.releaseContext(cd);
                     }
                 }
@@ -389,12 +389,12 @@ public final class ResultDispatcher implements BroadcastService {
                     }
                 }
 
-               // Changes are collected so that several of them cause one updateForeground. It is
+               // Changes are collected so that several of them cause one onGeofenceTrigger. It is
                // skipped after a first-run enable, and it runs only if the service was already
                // enabled before this intent.
                if (!requestStart && needsUpdate && serviceEnabled.getOrDefault(false)) {
                    Option<ContextualPage> cd = taskScheduler.createContext(TriggerType.TRIGGER_FOREGROUND, getClass());
-                    foregroundHandler.updateForeground(callback, cd);
+                    foregroundHandler.onGeofenceTrigger(callback, cd);
                     taskScheduler.releaseContext(cd);
                 }
 
@@ -421,7 +421,7 @@ public final class ResultDispatcher implements BroadcastService {
             }
             Logger.logDebug(this.context, cd, "SettingsService", "Disabling Plot plugin.");
             this.settingsStore.setServiceEnabled(false);
-            foregroundHandler.stopForeground(callback);
+            foregroundHandler.onStop(callback);
             this.taskScheduler.releaseContext(cd);
         } else if ("com.plotprojects.sendlog".equals(intent.getAction())) {
             this.sendLog(false);
@@ -443,21 +443,21 @@ public final class ResultDispatcher implements BroadcastService {
                    this.settingsStore.getDebugEnabled();
             if (mDebugEnabled.getOrDefault(false)) {
                 final Option<Integer> mSmallIcon = this.settingsStore.getSmallIcon();
-                // The Marker passed to the constructor must be a NotificationHelper here, or this
+                // The Marker passed to the constructor must be a StickyNotification here, or this
                 // cast throws ClassCastException.
-                NotificationHelper helper = (NotificationHelper) this.notificationHelper;
+                StickyNotification helper = (StickyNotification) this.notificationHelper;
                 final Notification notification =
-                        helper.createNotification(helper.getChannelId(), (Option) None.NONE,
+                        helper.buildNotification(helper.getAppLabel(), (Option) None.NONE,
                                 "You are using fake location testing (uses more battery)", mSmallIcon);
                 // A fixed id, so repeated fake-location intents replace one notification instead
                 // of stacking new ones.
                 helper.notificationManager.notify(10000, notification);
-                foregroundHandler.updateForeground(callback, cd);
+                foregroundHandler.onGeofenceTrigger(callback, cd);
             }
             taskScheduler.releaseContext(cd);
         }else if ("com.plotprojects.internal.foreground_update".equals(intent.getAction())) {
             Option<ContextualPage> cd = taskScheduler.createContext(TriggerType.TRIGGER_FOREGROUND, ResultDispatcher.class);
-            foregroundHandler.updateForeground(callback, cd);
+            foregroundHandler.onGeofenceTrigger(callback, cd);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.service;
 
+import app.util.Logger;
+
 /**
  * Executes a single task, catching any errors that
  * occur. Allows errors to happen without killing the

@@ -4,7 +4,7 @@ package app.service;
  * Cancels a piece of work scheduled through the
  * delay runnable
  */
-public final class ScheduledWorkCanceler implements Runnable {
+public final class ScheduledWorkCanceler implements Task {
     public final Task work;
     public final DatabaseThreadRunner runner;
 
@@ -14,7 +14,7 @@ public final class ScheduledWorkCanceler implements Runnable {
     }
 
     @Override
-    public void run() {
+    public void execute() {
         // Only a delayed runnable still registered for this task is unscheduled; an unknown or
         // already-run task does nothing.
         Runnable process = this.runner.pendingWork.remove(this.work);

@@ -1,5 +1,9 @@
 package app.service;
 
+import app.device.Clock;
+import app.api.GeotriggerStore;
+import app.location.LocationSource;
+
 /**
  * Field names differ from their types: database is a Clock and logger a GeotriggerStore.
  */

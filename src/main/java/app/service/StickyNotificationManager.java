@@ -12,8 +12,8 @@ import android.os.Build;
 import app.BroadcastService;
 import app.Callback;
 import app.PlotConfig;
-import app.data.AppConfig;
-import app.data.ConfigProvider;
+import app.api.AppConfig;
+import app.api.ConfigProvider;
 import app.device.Marker;
 import app.storage.SettingsStore;
 import app.util.Event;
@@ -101,7 +101,7 @@ public final class StickyNotificationManager implements BroadcastService, StopLi
         if (Build.VERSION.SDK_INT < 28) {
             return true;
         }
-        final int permissionStatus = b.h.b.a_2.a(this.context,
+        final int permissionStatus = androidx.core.content.ContextCompat.checkSelfPermission(this.context,
                 "android.permission.FOREGROUND_SERVICE");
         // Any result other than 0 counts as missing: a warning is logged and nothing is started.
         if (permissionStatus != 0) {
@@ -131,12 +131,12 @@ public final class StickyNotificationManager implements BroadcastService, StopLi
     }
 
     @Override
-    public final Collection<String> handledActions() {
+    public final Collection<String> getActions() {
         return Collections.singletonList(StickyNotificationManager.CLOSE_BACKGROUND);
     }
 
     @Override
-    public final void handle(Intent intent, Callback callback) {
+    public final void handleIntent(Intent intent, Callback callback) {
         if (StickyNotificationManager.CLOSE_BACKGROUND.equals(intent.getAction())) {
             // Iterates a copy because ServiceSession.stop removes itself from pendingStops, which
             // would break iteration over the live list.
@@ -203,7 +203,7 @@ public final class StickyNotificationManager implements BroadcastService, StopLi
             // Acts only after a successful connection; clearing binder makes a second stop skip
             // this block.
             if (null != this.binder && null != this.connection) {
-                d.e.a.a.e.c.a.c_2.a(this.connection);
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(this.connection);
                 context.unbindService(this.connection);
                 // Passing true also removes the foreground notification before the service stops
                 // itself.

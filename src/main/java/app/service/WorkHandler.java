@@ -1,5 +1,9 @@
 package app.service;
 
+import app.util.Logger;
+
+import app.storage.DatabaseHelper;
+
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Message;
@@ -50,7 +54,7 @@ public final class WorkHandler extends Handler {
 
                     String task;
                     if (next instanceof NamedTask) {
-                        task = ((NamedTask) next).getName2();
+                        task = ((NamedTask) next).getName();
                     } else {
                         task = next.getClass().getName();
                     }

@@ -3,7 +3,7 @@ package app.storage;
 import android.database.sqlite.SQLiteStatement;
 
 import app.bridge.ContextualPageRepository;
-import app.bridge.ContextualPageUpdate;
+import app.model.ContextualPageUpdate;
 
 public final class ContextualPageStorage
         implements ContextualPageRepository {

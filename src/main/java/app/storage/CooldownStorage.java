@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.bridge.CooldownRepository;
+import app.api.CooldownRepository;
 import app.util.None;
 import app.util.Option;
 import app.util.Present;
@@ -50,7 +50,7 @@ public final class CooldownStorage
                 timestamp = cursor.getLong(0);
                 return new Present<>(timestamp);
             }
-            return (Option<Long>) (Option) None.INSTANCE;
+            return (Option<Long>) (Option) None.NONE;
         } finally {
             if (cursor != null) {
                 cursor.close();

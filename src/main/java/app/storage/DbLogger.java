@@ -3,8 +3,8 @@ package app.storage;
 import android.util.Log;
 
 import app.PlotConfig;
-import app.core.ErrorReporter;
-import app.core.EventSink;
+import app.api.ErrorReporter;
+import app.api.EventSink;
 import app.device.Clock;
 import app.util.Option;
 
@@ -29,7 +29,7 @@ public final class DbLogger implements ErrorReporter {
     }
 
     @Override
-    public void warn(String domain, String message, Option<Throwable> exception) {
+    public void warning(String domain, String message, Option<Throwable> exception) {
         log ("WARN", domain, message, exception);
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.service.Task;
 import app.util.Option;
 
-import common.util.CommonUtils;
+import app.common.CommonUtils;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

@@ -1,6 +1,6 @@
 package app.storage;
 
-import app.repository.CacheConfig;
+import app.api.CacheConfig;
 
 public final class NotificationCacheConfig implements CacheConfig {
     public final DatabaseHelper dbHelper;

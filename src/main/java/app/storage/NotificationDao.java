@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.common.CommonUtils;
-import app.config.AppConfig;
-import app.config.DeviceInfoProvider;
+import app.api.AppConfig;
+import app.contract.DeviceInfoProvider;
 import app.device.Clock;
 import app.model.ContextualPageUpdate;
 import app.model.CooldownGroup;
@@ -16,7 +16,7 @@ import app.model.MatchType;
 import app.model.Segmentation;
 import app.model.Timespan;
 import app.service.NearbyListeners;
-import app.text.StringUtils;
+import core.text.StringUtils;
 import app.util.None;
 import app.util.Option;
 import app.util.Present;
@@ -583,7 +583,7 @@ final public class NotificationDao implements DeviceInfoProvider {
         // filter by segment
         {
             // preferences must be a PreferencesStore here, or the cast throws ClassCastException.
-            Map<String, String> currentCustomerProperties = ((PreferencesStore) preferences).getProperties();
+            Map<String, String> currentCustomerProperties = ((SettingsStore) preferences).getProperties();
 
             Set<String> filteredCampaigns = new HashSet<>();
             Map<String, List<Segmentation>> pendingSegmentations = new HashMap<>();

@@ -39,6 +39,10 @@ public final class NotificationStatusStore implements DatabaseHolder {
      * A second insert with an existing id is dropped, because the constraint exception is caught.
      * latitude and longitude must be non-null, since toString is called on them.
      */
+    public final DatabaseHelper getDbHelper() {
+        return dbHelper;
+    }
+
     public final void insert(NotificationRecord notificationRecord) {
         try {
             this.dbHelper.getDatabase().execSQL("INSERT INTO notification_status (id, geofence_name, distance, type, message, region_id, campaign_id, experiment_id, trigger_type, reason, is_latest_match_run, match_range, latitude, longitude) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{notificationRecord.id, notificationRecord.geofenceName, notificationRecord.distance, notificationRecord.type, notificationRecord.message, notificationRecord.regionId, notificationRecord.campaignId, notificationRecord.experimentId, notificationRecord.triggerType, notificationRecord.reason, Integer.valueOf(notificationRecord.isLatestMatchRun), Integer.valueOf(notificationRecord.matchRange), notificationRecord.latitude.toString(), notificationRecord.longitude.toString()});
@@ -52,6 +56,6 @@ public final class NotificationStatusStore implements DatabaseHolder {
      * record.
      */
     public static NotificationRecord fromCursor(Cursor cursor) {
-        return new NotificationRecord(cursor.getString(idColumn), cursor.getString(geofenceNameColumn), Integer.valueOf(cursor.getInt(distanceColumn)), cursor.getString(typeColumn), cursor.getString(messageColumn), cursor.getString(regionIdColumn), cursor.getString(campaignIdColumn), cursor.getString(experimentIdColumn), cursor.getString(triggerTypeColumn), cursor.getString(reasonColumn), cursor.getInt(isLatestMatchRunColumn), cursor.getInt(matchRangeColumn), cursor.getString(latitudeColumn), cursor.getString(longitudeColumn));
+        return new NotificationRecord(cursor.getString(idColumn), cursor.getString(geofenceNameColumn), Integer.valueOf(cursor.getInt(distanceColumn)), cursor.getString(typeColumn), cursor.getString(messageColumn), cursor.getString(regionIdColumn), cursor.getString(campaignIdColumn), cursor.getString(experimentIdColumn), cursor.getString(triggerTypeColumn), cursor.getString(reasonColumn), cursor.getInt(isLatestMatchRunColumn), cursor.getInt(matchRangeColumn), cursor.getDouble(latitudeColumn), cursor.getDouble(longitudeColumn));
     }
 }

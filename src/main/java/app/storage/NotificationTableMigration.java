@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 /**
  * Builds the notification table and its id index.
  */
-public final class NotificationTableMigration implements MigrationStep {
+public final class NotificationTableMigration implements Migration {
     @Override
     public final void onCreate(SQLiteDatabase database) {
         String TABLE_NOTIFICATION = "notification";

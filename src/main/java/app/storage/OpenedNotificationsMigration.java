@@ -2,7 +2,7 @@ package app.storage;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class OpenedNotificationsMigration implements MigrationStep {
+public final class OpenedNotificationsMigration implements Migration {
     public OpenedNotificationsMigration(NotificationCacheConfig notificationCacheConfig) {
     }
 

@@ -2,13 +2,13 @@ package app.storage;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import util.StringUtils;
+import core.text.StringUtils;
 
 /**
  * Schema for the three region-state tables. Each is keyed by notification_id and split by
  * is_beacon.
  */
-public final class RegionStateMigration implements MigrationStep {
+public final class RegionStateMigration implements Migration {
     public RegionStateMigration(RegionStateStore regionStateStore) {
     }
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.device.Clock;
 import app.model.ContextualPageUpdate;
-import app.repository.GeotriggerStore;
+import app.api.GeotriggerStore;
 
 import java.util.Collection;
 import java.util.Collections;

@@ -33,7 +33,7 @@ public class SegmentationHistoryTable {
         for (Segmentation segmentation : collection) {
             // A missing period counts as 0 seconds. The cutoff then equals currentTime, and only
             // later entries count.
-            int seconds = segmentation.period.orElse(0).intValue();
+            int seconds = segmentation.period.getOrDefault(0).intValue();
             sb.append("SELECT segmentation_id, count(*) FROM ").append("notification_segmentation_history").append(" WHERE ").append("segmentation_id").append("=? AND ").append("timestamp").append(" > ").append("? GROUP BY ").append("segmentation_id");
             arrayList.add(segmentation.id);
             // The period in seconds is turned into ms. For example, 3600 with currentTime 10000000

@@ -10,7 +10,7 @@ import com.plotprojects.retail.android.SentNotification;
 
 import java.util.ArrayList;
 
-import app.bridge.NotificationStore;
+import app.api.NotificationStore;
 import app.util.None;
 import app.util.Option;
 import app.util.Present;
@@ -303,9 +303,9 @@ public class SentNotificationDao implements NotificationStore {
         Cursor c = db.query(NOTIFICATION_SENT_TABLE_NAME, NOTIFICATION_COLUMNS, "match_id = ?", new String[]{matchId}, null, null, null);
         try {
             ArrayList<SentNotification> list = new RowCursor(NOTIFICATION_COLUMNS, c).toList(new SentNotificationDao.NotificationRowMapper());
-            // None.INSTANCE is shared by all element types, so it is cast through the raw Option
+            // None.NONE is shared by all element types, so it is cast through the raw Option
             // type.
-            return list.isEmpty() ? (Option<SentNotification>) (Option) None.INSTANCE : new Present<>(list.get(0));
+            return list.isEmpty() ? (Option<SentNotification>) (Option) None.NONE : new Present<>(list.get(0));
         } finally {
             c.close();
         }

@@ -2,14 +2,14 @@ package app.storage;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import util.StringUtils;
+import core.text.StringUtils;
 
 /**
  * Two parallel tables keyed by match_id. geotrigger_sent has name instead of message and no
  * handler_type.
  */
-public final class SentNotificationsMigration implements MigrationStep {
-    public SentNotificationsMigration(SentNotificationStore sentNotificationStore) {
+public final class SentNotificationsMigration implements Migration {
+    public SentNotificationsMigration(SentNotificationDao sentNotificationStore) {
     }
 
     @Override

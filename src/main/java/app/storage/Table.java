@@ -3,6 +3,8 @@ package app.storage;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.common.CommonUtils;
+
 import java.util.Arrays;
 
 /**
@@ -35,7 +37,7 @@ public abstract class Table {
             batch = Arrays.copyOfRange(ids, 0, 50);
         }
         String tableName = this.getTableName();
-        String placeholders = d.e.a.a.e.c.a.c_2.a(Math.min(batch.length, 50));
+        String placeholders = CommonUtils.replaceParameters("PARAMETERS", Math.min(batch.length, 50));
         this.database.execSQL("DELETE FROM " + tableName + " WHERE id IN (" + placeholders + ")", (Object[]) batch);
     }
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import app.api.ErrorReporter;
 import app.model.ContextualPage;
 import app.model.LogStorage;
-import helpers.CommonUtils;
+import app.common.CommonUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -71,7 +71,7 @@ public final class Logger {
                 if (contextualPage.isPresent()) {
                     ContextualPage page = contextualPage.get();
                     String timeStamp = timestampFormat.format(new Date());
-                    LogStorage storage = page.log;
+                    LogStorage storage = page.logRecord;
                     StringBuilder builder = new StringBuilder();
                     builder.append(timeStamp)
                             .append(": ")

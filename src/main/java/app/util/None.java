@@ -6,7 +6,7 @@ public final class None<T> implements Option<T> {
      * One shared instance serves every type because it holds no value. equals matches any None by
      * class, and hashCode is always 0.
      */
-    public static final None<Object> NONE = new None<>();
+    public static final None NONE = new None<>();
 
     public static <T> None<T> empty() {
         return (None<T>) NONE;

@@ -12,27 +12,27 @@ import android.view.Display
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.config2.VMSConstants
+import app.config2.AppConfig
 import app.holder.ServerRequestManager
 import app.log.Logger
 import app.model.ConnectionError
-import app.model.HttpAttrib
+import app.model.MediaItem
+import app.model.NetworkConfig
 import app.model.PathNode
 import app.model.ProfileData
-import app.model.RequestMetaData
-import app.model.ServiceRequest
+import app.model.ServiceRequestDataModel
 import app.model.ServiceType
 import app.model.StatusCode
-import auth.authenticator.Authenticator
-import auth.authenticator.BasicAuthenticator
-import auth.authenticator.ConsumerToken
-import auth.authenticator.NoAuthenticator
-import auth.authenticator.OAuthAuthenticator
-import auth.authenticator.OAuthToken
-import auth.authenticator.PartialOAuthAuthenticator
-import auth.config.AuthConfig
-import d.k.b.D
-import j.A
+import com.squareup.picasso.Picasso
+import okhttp3.HttpUrl
+import twitter4j.auth.AccessToken
+import twitter4j.auth.Authorization
+import twitter4j.auth.BasicAuthorization
+import twitter4j.auth.NullAuthorization
+import twitter4j.auth.OAuth2Authorization
+import twitter4j.auth.OAuth2Token
+import twitter4j.auth.OAuthAuthorization
+import twitter4j.conf.Configuration
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Arrays
@@ -43,22 +43,23 @@ import loyaltycommunication.lingerie.R
 /**
  * Genereic Utility
  */
+object AppUtils {
 
 /**
  * Chuyển đổi từ 1 đối tượng sang kiểu List có chứa một phần tử
  */
-fun <T> toSingletonList(sectionType: T): List<T> = listOf(sectionType)
+@JvmStatic fun <T> toSingletonList(sectionType: T): List<T> = listOf(sectionType)
 
 /**
  * Chuyển đổi từ mảng sang kiểu List
  */
-fun <T> toList(sectionType: Array<T>): List<T> = Arrays.asList(*sectionType)
+@JvmStatic fun <T> toList(sectionType: Array<T>): List<T> = Arrays.asList(*sectionType)
 
 /**
  * Tìm kiếm giá trị gốc từ giá trị được truyền vào
  * Function này có sử dụng synchronized.
  */
-fun findReferenceValue(current: PathNode?, name: String?): String? {
+@JvmStatic fun findReferenceValue(current: PathNode?, name: String?): String? {
     return synchronized(ConstantsHolder::class.java) {
         // Trims every char up to ' ', control characters included. A null name yields null without
         // walking the tree.
@@ -68,13 +69,13 @@ fun findReferenceValue(current: PathNode?, name: String?): String? {
             // The value is stored as the id of the node whose parent's id equals the key, compared
             // ignoring case. The walk moves upward and stops at the first node whose parent has no
             // id. The start node's own id is never treated as the key.
-            while (node?.parent?.id != null) {
-                if (node.parent?.id?.equals(it, true) ?: false) {
-                    val refValue = node.id ?: ""
+            while (node?.parent?.value != null) {
+                if (node.parent?.value?.equals(it, true) ?: false) {
+                    val refValue = node.value ?: ""
                     // A matching key whose child id is empty is skipped, so the search goes on to
                     // a higher match.
                     if (refValue.isNotEmpty()) {
-                        result = node.id
+                        result = node.value
                         break
                     }
                 }
@@ -88,14 +89,14 @@ fun findReferenceValue(current: PathNode?, name: String?): String? {
 /**
  * Kiểm tra xem chuỗi id (đã trim) có nằm trong node hoặc các node cha hay không.
  */
-fun containsReference(current: PathNode?, name: String?): Boolean {
+@JvmStatic fun containsReference(current: PathNode?, name: String?): Boolean {
     val trimmed = name?.trim() ?: ""
     if (trimmed.length != 0) {
         var node = current
         while (node != null) {
             // Unlike findReferenceValue, this matches the start node's own id and every ancestor's
             // id, ignoring case. A null or blank name returns false.
-            if (trimmed.equals(node.id, true)) {
+            if (trimmed.equals(node.value, true)) {
                 return true
             }
             node = node.parent
@@ -107,16 +108,16 @@ fun containsReference(current: PathNode?, name: String?): Boolean {
 /**
  * Kiểm tra xem id của node hoặc của một node cha có bằng giá trị truyền vào hay không.
  */
-fun hasReference(current: PathNode?, name: String?): Boolean {
+@JvmStatic fun hasReference(current: PathNode?, name: String?): Boolean {
     var found = false
     if (current != null) {
         // Checks the start node first, then all ancestors. A null name never matches.
-        if (current.id != null && current.id.equals(name, true)) {
+        if (current.value != null && current.value.equals(name, true)) {
             found = true
         } else {
             var node: PathNode? = current
             while (node?.parent != null) {
-                val id = node.parent.id
+                val id = node.parent.value
                 if (id != null && id.equals(name, true)) {
                     found = true
                 }
@@ -128,9 +129,24 @@ fun hasReference(current: PathNode?, name: String?): Boolean {
 }
 
 /**
+ * Like hasReference, but skips the start node: only the ancestors' ids are compared, ignoring
+ * case. A null name never matches.
+ */
+@JvmStatic fun containsReferenceAfterHead(current: PathNode?, name: String?): Boolean {
+    var node = current?.parent
+    while (node != null) {
+        if (node.value != null && node.value.equals(name, true)) {
+            return true
+        }
+        node = node.parent
+    }
+    return false
+}
+
+/**
  * Chuyển chuỗi ngày dạng "yyyy-MM-dd HH:mm:ss" sang dạng "dd Month yyyy"
  */
-fun formatDate(someDate: String?): String {
+@JvmStatic fun formatDate(someDate: String?): String {
     var finalDate: String
     var finalMonth: String?
     var finalYear: String
@@ -172,8 +188,8 @@ fun formatDate(someDate: String?): String {
 
             return when {
                 VariantChecks.isGroupFlavor() -> "$finalDate $finalMonth $finalYear"
-                VariantChecks.isDealerFlavor() || VariantChecks.isMobilityFlavor() ||VariantChecks.isTrucksFlavor() -> "$finalDate $finalMonth $finalYear"
-                VariantChecks.isPartnerFlavor() -> "$finalDate $finalMonth $finalYear"
+                VariantChecks.isTb() || VariantChecks.isTbMobility() ||VariantChecks.isTbTrucks() -> "$finalDate $finalMonth $finalYear"
+                VariantChecks.isGoCore() -> "$finalDate $finalMonth $finalYear"
                 else -> "$finalDate $finalMonth $finalYear"
             }
         } catch (e: Exception) {
@@ -189,50 +205,50 @@ fun formatDate(someDate: String?): String {
  * @return true nếu giá trị khác null và không rỗng hoặc chỉ chứa khoảng trắng,
  * false nếu khác
  */
-fun String?.isNotBlank(): Boolean = !(this == null || this.isBlank())
+@JvmStatic fun String?.isNotBlank(): Boolean = !(this == null || this.isBlank())
 
 /**
  * fun createAuthenticator
  * @param authKey contains username, password, token, tokenSecret
  * @return Authenticator phù hợp với nội dung của authKey, không bao giờ null
  */
-fun createAuthenticator(authKey: AuthConfig): Authenticator {
-    var `object`: Authenticator? = null
+@JvmStatic fun createAuthenticator(authKey: Configuration): Authorization {
+    var `object`: Authorization? = null
     //OAuth
-    if (authKey.consumerKey != null && authKey.consumerSecret != null) {
+    if (authKey.oAuthConsumerKey != null && authKey.oAuthConsumerSecret != null) {
         //Full (O)auth
-        if (authKey.isFullOAuth) {
+        if (!authKey.isApplicationOnlyAuthEnabled) {
             // A consumer key and secret select OAuth. The access token is attached only when both
             // of its parts are present; otherwise the authenticator carries no token.
-            val fullAuth = OAuthAuthenticator(authKey)
+            val fullAuth = OAuthAuthorization(authKey)
             `object` = fullAuth
-            val accessToken = authKey.accessToken
-            val accessTokenSecret = authKey.accessTokenSecret
+            val accessToken = authKey.oAuthAccessToken
+            val accessTokenSecret = authKey.oAuthAccessTokenSecret
             if (accessToken != null && accessTokenSecret != null)
-                fullAuth.token = OAuthToken(accessToken, accessTokenSecret)
+                fullAuth.oAuthAccessToken = AccessToken(accessToken, accessTokenSecret)
         } else
         //Partial oAuth
         {
             // Partial OAuth uses token and tokenSecret, again only when both are set.
-            val partialAuth = PartialOAuthAuthenticator(authKey)
+            val partialAuth = OAuth2Authorization(authKey)
             `object` = partialAuth
-            val token = authKey.token
-            val tokenSecret = authKey.tokenSecret
+            val token = authKey.oAuth2TokenType
+            val tokenSecret = authKey.oAuth2AccessToken
             if (token != null && tokenSecret != null)
-                partialAuth.token = ConsumerToken(token, tokenSecret)
+                partialAuth.setOAuth2Token(OAuth2Token(token, tokenSecret))
         }
 
     } else {
         //Basic Auth
-        val username = authKey.username
+        val username = authKey.user
         val password = authKey.password
         // Basic auth needs both username and password.
         if (username != null && password != null)
-            `object` = BasicAuthenticator(username, password)
+            `object` = BasicAuthorization(username, password)
     }
     // Falls back to NONE, so the result is never null, for example when basic credentials lack a
     // password.
-    if (`object` == null) `object` = NoAuthenticator.NONE
+    if (`object` == null) `object` = NullAuthorization.getInstance()
     return `object`
 }
 
@@ -240,29 +256,29 @@ fun createAuthenticator(authKey: AuthConfig): Authenticator {
 /**
  * Sơ lược: Load image (dạng Web URL) vào ImageView.
  */
-fun Context?.loadImage(imageUrl: String?, imageView: ImageView?) {
+@JvmStatic fun loadImage(context: Context?, imageUrl: String?, imageView: ImageView?) {
     // A null or blank URL, or a null view, leaves the view untouched.
     if (!imageUrl.isNullOrBlank() && (imageView != null)) {
-        val request = D.a(this).a(imageUrl)
-        request.a(R.drawable.logo)
-        request.b(R.drawable.loading)
-        request.a(imageView, null)
+        val request = Picasso.with(context).load(imageUrl)
+        request.placeholder(R.drawable.logo)
+        request.error(R.drawable.loading)
+        request.into(imageView, null)
     }
 }
 
 /**
  * Sơ lược: Load image có kèm placehoder (dạng resource id) vào ImageView.
  */
-fun Context?.loadImage(imageUrl: String?, imageView: ImageView?, placeHolder: Int) {
+@JvmStatic fun loadImageWithPlaceholder(context: Context?, imageUrl: String?, imageView: ImageView?, placeHolder: Int) {
     if (imageView != null) {
         // A blank URL shows the placeholder at once without starting a load.
         if (imageUrl.isNullOrBlank()) {
             imageView.setImageResource(placeHolder)
         } else {
-            val request = D.a(this).a(imageUrl)
-            request.a(placeHolder)
-            request.b(placeHolder)
-            request.a(imageView, null)
+            val request = Picasso.with(context).load(imageUrl)
+            request.placeholder(placeHolder)
+            request.error(placeHolder)
+            request.into(imageView, null)
         }
     }
 }
@@ -270,31 +286,31 @@ fun Context?.loadImage(imageUrl: String?, imageView: ImageView?, placeHolder: In
 /**
  * Kiểm tra xem đối tượng là null hoặc isEmpty
  */
-fun <E> List<E>?.isNullOrEmpty(): Boolean = this == null || this.isEmpty()
+@JvmStatic fun <E> isNullOrEmpty(list: List<E>?): Boolean = list == null || list.isEmpty()
 
 /**
  * Trả về true nếu có ít nhất một giá trị khác null và không rỗng.
  */
-fun isAnyNotBlank(vararg value: String?): Boolean = value.toList().any { !it.isNullOrBlank() }
+@JvmStatic fun isAnyNotBlank(vararg value: String?): Boolean = value.toList().any { !it.isNullOrBlank() }
 
-fun Context?.sendLocalBroadcast(intent: Intent?) {
-    if ((this != null) && (intent != null)) LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+@JvmStatic fun sendLocalBroadcast(context: Context?, intent: Intent?) {
+    if ((context != null) && (intent != null)) LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 }
 
-fun Context?.registerLocalReceiver(receiver: BroadcastReceiver?, intentFilter: IntentFilter?) {
-    if ((this != null) && (receiver != null) && (intentFilter != null)) LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter)
+@JvmStatic fun registerReceiver(context: Context?, receiver: BroadcastReceiver?, intentFilter: IntentFilter?) {
+    if ((context != null) && (receiver != null) && (intentFilter != null)) LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter)
 }
 
-fun Context?.unregisterLocalReceiver(receiver: BroadcastReceiver?) {
-    if ((this != null) && (receiver != null)) LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)
+@JvmStatic fun unregisterReceiver(context: Context?, receiver: BroadcastReceiver?) {
+    if ((context != null) && (receiver != null)) LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
 }
 
-fun hasRequestBody(method: String): Boolean {
+@JvmStatic fun hasRequestBody(method: String): Boolean {
     // The comparison is case-sensitive: only exact "GET" and "HEAD" count as body-less.
     return method != "GET" && method != "HEAD"
 }
 
-fun toInfoTypeCode(whichInfo: StoreSection): String {
+@JvmStatic fun toInfoTypeCode(whichInfo: StoreSection): String {
     return when (whichInfo) {
         StoreSection.STORES -> 1.toString()
         StoreSection.BRANDS -> 2.toString()
@@ -304,10 +320,10 @@ fun toInfoTypeCode(whichInfo: StoreSection): String {
 }
 
 /**
- * Any value outside 1..3 falls back to STORES, so toInfoTypeCode(toStoreSection(n)) gives back n
+ * Any value outside 1..3 falls back to STORES, so toInfoTypeCode(getInfoType(n)) gives back n
  * only for 1 to 3.
  */
-fun toStoreSection(value: Int): StoreSection {
+@JvmStatic fun getInfoType(value: Int): StoreSection {
     return when (value) {
         1 -> StoreSection.STORES
         2 -> StoreSection.BRANDS
@@ -316,7 +332,7 @@ fun toStoreSection(value: Int): StoreSection {
     }
 }
 
-fun Context.hasBroadcastReceiver(intent: Intent): Boolean {
+@JvmStatic fun Context.hasBroadcastReceiver(intent: Intent): Boolean {
     // queryBroadcastReceivers only sees receivers declared in manifests, not ones registered at
     // runtime.
     val receivers = packageManager.queryBroadcastReceivers(intent, 0)
@@ -326,7 +342,7 @@ fun Context.hasBroadcastReceiver(intent: Intent): Boolean {
 /**
  * Cyclically renders the difference of 2 Modulo Groups
  */
-fun cyclicDifference(first: Int, second: Int, groupMax: Int): Int {
+@JvmStatic fun cyclicDifference(first: Int, second: Int, groupMax: Int): Int {
     // Example with groupMax 12: first 1 and second 11 give 1 - 11 = -10, which wraps to 2.
     // groupMax must not be zero.
     return positiveMod((positiveMod(first, groupMax) - positiveMod(second, groupMax)), groupMax)
@@ -335,14 +351,14 @@ fun cyclicDifference(first: Int, second: Int, groupMax: Int): Int {
 /**
  * Positive return for mod by a division
  */
-fun positiveMod(x: Int, _groupMax: Int): Int {
+@JvmStatic fun positiveMod(x: Int, _groupMax: Int): Int {
     // Kotlin % keeps the sign of the dividend, so -7 % 5 is -2, which is shifted to 3. A zero
     // divisor throws ArithmeticException.
     val output = x % _groupMax
     return if (output < 0) output + _groupMax else output
 }
 
-fun Context.getMonthName(month: Int): String {
+@JvmStatic fun Context.getMonthName(month: Int): String {
     if (month > 0 && month <= 12) {
         // "temp" fills index 0 so months 1 to 12 index the array directly. Any other value returns
         // "".
@@ -363,7 +379,7 @@ fun Context.getMonthName(month: Int): String {
     return ""
 }
 
-fun String.splitString(separator: String): Array<String> {
+@JvmStatic fun String.splitString(separator: String): Array<String> {
     if (this.indexOf(separator) == -1) {
         // Input without the separator, including "", comes back as a one-element array.
         return arrayOf(this)
@@ -386,19 +402,19 @@ fun String.splitString(separator: String): Array<String> {
     return tmpList.toTypedArray()
 }
 
-fun getContactImageId(current: PathNode?): String? {
+@JvmStatic fun getContactImageId(current: PathNode?): String? {
     return synchronized(ConstantsHolder::class.java) {
         return findReferenceValue(current, "id.contactImageID")
     }
 }
 
-fun getVmsId(current: PathNode?): String? {
+@JvmStatic fun getVmsId(current: PathNode?): String? {
     return synchronized(ConstantsHolder::class.java) {
         return findReferenceValue(current, "id.VmsId")
     }
 }
 
-fun getContactThumbKey(current: PathNode?): String? {
+@JvmStatic fun getContactThumbKey(current: PathNode?): String? {
     // Takes the MyHexagonPagerAdapter lock and then, inside getContactImageId, the ConstantsHolder
     // lock. Code that nests these two locks must keep the same order. Returns null when no image
     // id is found; otherwise an id such as "42" becomes "42$#$id.contact.img.thumb".
@@ -408,7 +424,7 @@ fun getContactThumbKey(current: PathNode?): String? {
     }
 }
 
-fun getPhotoThumbKey(current: PathNode?): String? {
+@JvmStatic fun getPhotoThumbKey(current: PathNode?): String? {
     // Same lock order as getContactThumbKey. An id of "42" becomes "42$#$id.img.thumb".
     return synchronized(MyHexagonPagerAdapter::class.java) {
         val key = getVmsId(current)
@@ -419,9 +435,9 @@ fun getPhotoThumbKey(current: PathNode?): String? {
 /**
  * Trả về chiều rộng (type = true) hoặc chiều cao của màn hình mặc định.
  */
-fun Context?.getDisplayDimension(type: Boolean): Int {
+@JvmStatic fun getDisplayDimension(context: Context?, type: Boolean): Int {
     // type true returns the width and false the height, both in pixels.
-    val display = (this?.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
+    val display = (context?.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
     val size = Point()
     display.getSize(size)
     return if (type) size.x else size.y
@@ -430,21 +446,21 @@ fun Context?.getDisplayDimension(type: Boolean): Int {
 /**
  * Trả về Display mặc định của WindowManager.
  */
-fun Context.getDefaultDisplay2(): Display {
+@JvmStatic fun Context.getDefaultDisplay2(): Display {
     return (this.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
 }
 
-fun isModernDevice(): Boolean = true
+@JvmStatic fun isModernDevice(): Boolean = true
 
-fun isSupportedSdk(): Boolean = true
+@JvmStatic fun isSupportedSdk(): Boolean = true
 
-fun isUnsupported(): Boolean = false
+@JvmStatic fun isUnsupported(): Boolean = false
 
-fun isAndroidOreoOrLater(): Boolean {
+@JvmStatic fun isAndroidOreoOrLater(): Boolean {
     return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 }
 
-fun isValidDate(stringDate: String?): Boolean {
+@JvmStatic fun isValidDate(stringDate: String?): Boolean {
     // SimpleDateFormat is lenient by default, so out-of-range day or month values roll over
     // instead of failing, and text after a valid date is ignored. Only null, empty or unparsable
     // input returns false.
@@ -455,7 +471,7 @@ fun isValidDate(stringDate: String?): Boolean {
             date = sdf.parse(stringDate)
 
     } catch (e: Exception) {
-        Logger.i("CalendarUtil", e)
+        Logger.logException("CalendarUtil", e)
     }
 
     return if (date != null) {
@@ -468,21 +484,21 @@ fun isValidDate(stringDate: String?): Boolean {
 /**
  * Kiểm tra ký tự có phải là khoảng trắng hay không.
  */
-fun Char.isWhitespaceChar() = Character.isWhitespace(this) || Character.isSpaceChar(this)
+@JvmStatic fun Char.isWhitespaceChar() = Character.isWhitespace(this) || Character.isSpaceChar(this)
 
 /**
  * Trả về path của URL, kèm query nếu có.
  */
-fun requestPath(url: A): String {
-    val path = url.b()
-    val query = url.d()
+@JvmStatic fun requestPath(url: HttpUrl): String {
+    val path = url.encodedPath()
+    val query = url.encodedQuery()
     return if (query != null) "$path?$query" else path
 }
 
 /**
  * Đổi giá trị dp sang pixel.
  */
-fun dpToPx(dp: Int, context: Context): Int {
+@JvmStatic fun dpToPx(dp: Int, context: Context): Int {
     // toInt truncates, so 3 dp at density 1.5 is 4.5 px and is returned as 4.
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()
 }
@@ -490,11 +506,11 @@ fun dpToPx(dp: Int, context: Context): Int {
 /**
  * Tạo chuỗi tham số dạng "Key=Value" nối bằng "/" cho các request GET.
  */
-fun buildUrlParams(
+@JvmStatic fun buildUrlParams(
     context: Context,
-    accountID: String = VMSConstants.ACCOUNT_ID,
-    userAuthToken: String = VMSConstants.TEO_USER_AUTHENTICATION_TOKEN,
-    appId: Int = VMSConstants.APP_ID,
+    accountID: String = AppConfig.AuthKey,
+    userAuthToken: String = AppConfig.userAuthToken,
+    appId: Int = AppConfig.buildNumber,
     contactID: String = "",
     pairs: List<Pair<String, String?>> = emptyList()
 ): String {
@@ -537,11 +553,11 @@ private fun escapeXml(value: String): String =
 /**
  * Tạo chuỗi XML "<Result>...</Result>" cho các request POST.
  */
-fun buildXmlParams(
+@JvmStatic fun buildXmlParams(
     context: Context,
-    accountID: String = VMSConstants.ACCOUNT_ID,
-    userAuthToken: String = VMSConstants.TEO_USER_AUTHENTICATION_TOKEN,
-    appId: Int = VMSConstants.APP_ID,
+    accountID: String = AppConfig.AuthKey,
+    userAuthToken: String = AppConfig.userAuthToken,
+    appId: Int = AppConfig.buildNumber,
     contactID: String = "",
     mMappingId: String,
     pairs: List<Pair<String, Any?>> = emptyList()
@@ -624,7 +640,7 @@ private fun requestTypeCode(requestType: ServiceType): Int {
 /**
  * Tạo request cho API tương ứng với url và gửi đi; nếu không có mạng thì báo lỗi.
  */
-fun sendServerRequest(
+@JvmStatic fun enqueueServiceRequest(
     context: Context,
     referenceId: PathNode,
     url: String,
@@ -633,17 +649,17 @@ fun sendServerRequest(
     parcelable: Parcelable? = null
 ) {
     // Nạp lại token người dùng từ bộ nhớ nếu chưa có
-    if (VariantChecks.usesUserAuthToken()) {
+    if (VariantChecks.matchesGroupT()) {
         // Reloads only when blank, so a token already in memory wins over the stored preference.
-        if (VMSConstants.TEO_USER_AUTHENTICATION_TOKEN.isNullOrBlank()) {
-            VMSConstants.TEO_USER_AUTHENTICATION_TOKEN = PreferenceUtils.getPreference(context, "UserAuthTokenKey")
+        if (AppConfig.userAuthToken.isNullOrBlank()) {
+            AppConfig.userAuthToken = CommonFunctions.getStringPref(context, "UserAuthTokenKey")
         }
     }
     // Without a network no request is built; the failure is reported to the same intentFilter with
     // the reference id.
-    if (PreferenceUtils.isNetworkAvailable(context, false)) {
-        val requestMetaData = RequestMetaData()
-        val contactID = PreferenceUtils.getStringPreference(context, "prefuniqueauthid")
+    if (CommonFunctions.isInternetAvailable(context, false)) {
+        val requestMetaData = MediaItem()
+        val contactID = CommonFunctions.getStringPref(context, "prefuniqueauthid")
         var params = ""
         var method = "GET"
         // URLs not listed here leave params empty and the method GET, so the request still goes
@@ -662,34 +678,34 @@ fun sendServerRequest(
                 )
             )
             "/SendServiceRequest" -> if (parcelable != null) {
-                // Only reached with a non-null parcelable, which must be a ServiceRequest. With
+                // Only reached with a non-null parcelable, which must be a ServiceRequestDataModel. With
                 // null, the request stays a GET with empty params.
-                val request = parcelable as ServiceRequest
-                // referenceId.id picks the XML wrapper in buildXmlParams.
+                val request = parcelable as ServiceRequestDataModel
+                // referenceId.value picks the XML wrapper in buildXmlParams.
                 params = buildXmlParams(
                     context,
-                    mMappingId = referenceId.id,
+                    mMappingId = referenceId.value,
                     pairs = listOf(
                         "ContactId" to contactID,
                         "Initials" to (request.initials ?: ""),
                         "Insertion" to (request.insertion ?: ""),
-                        "LastName" to (request.lastName ?: ""),
-                        "RequestType" to requestTypeCode(request.requestType),
+                        "LastName" to (request.lastname ?: ""),
+                        "RequestType" to requestTypeCode(request.serviceType),
                         "Company" to (request.company ?: ""),
-                        "SMEmail" to (request.smEmail ?: ""),
-                        "LicencePlate" to (request.licencePlate ?: ""),
-                        "ServiceDescription" to (request.serviceDescription ?: "")
+                        "SMEmail" to (request.smemail ?: ""),
+                        "LicencePlate" to (request.licensePlate ?: ""),
+                        "ServiceDescription" to (request.serviceReason ?: "")
                     )
                 )
                 val map = HashMap<String, String>()
                 map["ServiceXmlFile"] = params
-                requestMetaData.bodyParams = map
-                requestMetaData.files.put("1", request.attachment)
+                requestMetaData.headers = map
+                requestMetaData.thumbnails = hashMapOf("1" to request.servicePic1)
                 method = "POST"
             }
             "/AboutUs" -> params = buildUrlParams(
                 context,
-                pairs = listOf("LangId" to PreferenceUtils.getLanguageId(context))
+                pairs = listOf("LangId" to CommonFunctions.getAppLocalLanguage(context))
             )
             "/GetGeoFenceCampaignsByContactId" -> params = buildUrlParams(context, contactID = contactID)
             "/StoreSearch" -> params = buildUrlParams(
@@ -711,16 +727,16 @@ fun sendServerRequest(
                 val profile = parcelable as ProfileData
                 params = buildXmlParams(
                     context,
-                    mMappingId = referenceId.id,
+                    mMappingId = referenceId.value,
                     pairs = listOf(
                         "ContactId" to contactID,
-                        "Initials" to (profile.initials ?: ""),
-                        "Insertion" to (profile.insertion ?: ""),
+                        "Initials" to (profile.firstName ?: ""),
+                        "Insertion" to (profile.driverFirstName ?: ""),
                         "LastName" to (profile.lastName ?: ""),
                         "Gender" to profile.gender,
                         "DOB" to (profile.dob ?: ""),
                         "Company" to (profile.company ?: ""),
-                        "MobileCountryCode" to (profile.mobileCountryCode ?: ""),
+                        "MobileCountryCode" to (profile.countryCode ?: ""),
                         "MobileNumber" to (profile.mobileNumber ?: ""),
                         "Email" to (profile.email ?: ""),
                         "Address" to (profile.address ?: ""),
@@ -729,14 +745,14 @@ fun sendServerRequest(
                         "Zip" to (profile.zip ?: ""),
                         "Country" to (profile.country ?: ""),
                         "SkypeId" to (profile.skypeId ?: ""),
-                        "Interest" to (profile.interest ?: ""),
+                        "Interest" to (profile.interests ?: ""),
                         "StoreId" to profile.storeId,
                         "BrandId" to profile.brandId
                     )
                 )
                 val map = HashMap<String, String>()
                 map["ContactXmlFile"] = params
-                requestMetaData.bodyParams = map
+                requestMetaData.headers = map
                 method = "POST"
             }
             "/GetBrands" -> params = buildUrlParams(context, contactID = contactID)
@@ -747,16 +763,29 @@ fun sendServerRequest(
             )
         }
         // Must be set before the GET suffix below is appended to it.
-        requestMetaData.url = VMSConstants.BASE_URL + url
-        requestMetaData.intentFilter = intentFilter
-        requestMetaData.reqId = referenceId
-        requestMetaData.httpAttrib = HttpAttrib().apply { this.method = method }
-        // Only GET carries params in the path; POST carries the XML in bodyParams instead.
-        if (requestMetaData.httpAttrib.method == "GET") {
+        requestMetaData.url = AppConfig.webapi_base_url + url
+        requestMetaData.source = referenceId
+        requestMetaData.meta = NetworkConfig().apply { this.host = method }
+        // Only GET carries params in the path; POST carries the XML in the headers instead.
+        if (requestMetaData.meta.host == "GET") {
             requestMetaData.url = requestMetaData.url + "/" + params
         }
-        ServerRequestManager.instance.sendRequest(context, requestMetaData, requestMetaData.reqId, requestMetaData.intentFilter)
+        ServerRequestManager.instance.sendVolleyRequest(context, requestMetaData, requestMetaData.source, intentFilter)
     } else {
-        ServerRequestManager.instance.notifyFailure(context, ConnectionError.NO_INTERNET_CONNECTION, StatusCode.UNKNOWN_STATUS, referenceId, intentFilter, "")
+        ServerRequestManager.instance.broadcastError(context, ConnectionError.NO_INTERNET_CONNECTION, StatusCode.UNKNOWN_STATUS, referenceId, intentFilter, "")
     }
+}
+
+/**
+ * Same request as enqueueServiceRequest with no extra info and no payload.
+ */
+@JvmStatic fun enqueueServiceRequestDefaults(context: Context, referenceId: PathNode, url: String, intentFilter: String) =
+    enqueueServiceRequest(context, referenceId, url, intentFilter)
+
+/**
+ * Called by the home screen's receiver before it handles an action. Nothing is cached between
+ * broadcasts, so there is no state to bring up to date.
+ */
+@JvmStatic fun syncState() {
+}
 }

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import app.log.Logger;
 import app.model.ConnectionError;
 import app.ui.ProgressDialog;
-import common.text.StringUtils;
+import core.text.StringUtils;
 
 import loyaltycommunication.lingerie.R;
 
@@ -93,7 +93,7 @@ public class DialogUtils
 
         // Fonts are applied only when both the typeface is loaded and the view exists, so missing
         // views or fonts leave the layout default.
-        if(VariantChecks.usesCustomTypeface()) {
+        if(VariantChecks.matchesGroupPa()) {
 
             TextView title = (TextView) dialog.findViewById(R.id.alert_title);
             if (FontLoader.regularTypeface != null && title != null) {
@@ -135,7 +135,7 @@ public class DialogUtils
         dialog.setCancelable(false);
 
 
-        if(VariantChecks.usesCustomTypeface()) {
+        if(VariantChecks.matchesGroupPa()) {
 
             TextView title = (TextView) dialog.findViewById(R.id.alert_title);
             if (FontLoader.regularTypeface != null && title != null) {
@@ -162,7 +162,7 @@ public class DialogUtils
         dialog.setCancelable(false);
 
 
-        if(VariantChecks.usesCustomTypeface()) {
+        if(VariantChecks.matchesGroupPa()) {
 
             Button title1 = (Button) dialog.findViewById(R.id.close_button);
             if (FontLoader.boldTypeface != null && title1 != null) {
@@ -203,7 +203,7 @@ public class DialogUtils
         TextView titleView = ( TextView ) dialog.findViewById( R.id.alert_title );
         titleView.setVisibility( View.VISIBLE );
 
-        if(VariantChecks.usesCustomTypeface()) {
+        if(VariantChecks.matchesGroupPa()) {
 
             TextView title1 = (TextView) dialog.findViewById(R.id.alert_title);
             if (FontLoader.boldTypeface != null && title1 != null) {
@@ -242,7 +242,7 @@ public class DialogUtils
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.authentication_dialog);
 
-        if(VariantChecks.usesCustomTypeface()) {
+        if(VariantChecks.matchesGroupPa()) {
 
             TextView title = (TextView) dialog.findViewById(R.id.alert_title);
             Button button = (Button) dialog.findViewById(R.id.login);
@@ -301,7 +301,7 @@ public class DialogUtils
         TextView titleView = ( TextView ) dialog.findViewById( R.id.alert_title );
         titleView.setVisibility( View.VISIBLE );
 
-        if(VariantChecks.usesCustomTypeface()) {
+        if(VariantChecks.matchesGroupPa()) {
 
             TextView title1 = (TextView) dialog.findViewById(R.id.alert_title2);
             if (FontLoader.boldTypeface != null && title1 != null) {
@@ -366,7 +366,7 @@ public class DialogUtils
         dialog.setCancelable(false);
 
 
-        if (VariantChecks.usesCustomTypeface()) {
+        if (VariantChecks.matchesGroupPa()) {
             Button button = (Button) dialog.findViewById(R.id.close_button);
 
             if (FontLoader.boldTypeface != null && button != null) {
@@ -417,7 +417,7 @@ public class DialogUtils
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        if (VariantChecks.usesCustomTypeface()) {
+        if (VariantChecks.matchesGroupPa()) {
             Button button = (Button) dialog.findViewById(R.id.close_button);
 
             if (FontLoader.boldTypeface != null && button != null) {
@@ -462,7 +462,7 @@ public class DialogUtils
         else
             ((TextView) dialog.findViewById(R.id.new_version)).setVisibility(View.VISIBLE);
 
-        if(VariantChecks.usesCustomTypeface()) {
+        if(VariantChecks.matchesGroupPa()) {
 
             TextView title = (TextView) dialog.findViewById(R.id.alert_title);
             if (FontLoader.regularTypeface != null && title != null) {
@@ -586,7 +586,7 @@ public class DialogUtils
 
             View view = inflater.inflate(resourceId, null);
 
-            if(VariantChecks.usesCustomTypeface()) {
+            if(VariantChecks.matchesGroupPa()) {
 
                 if (preferenceKey.equalsIgnoreCase("drawerhelppref")) {
                     TextView title = (TextView) view.findViewById(R.id.textview1);

@@ -2,12 +2,12 @@ package app.util2;
 
 import android.content.Context;
 
-import common.text.StringUtils;
-import d.e.a.a.o.e_2;
-import d.e.c.d.Z;
+import core.text.StringUtils;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.iid.InstanceIdResult;
 
 // Saves the fetched FCM token.
-public final class FcmTokenListener implements e_2 {
+public final class FcmTokenListener implements OnSuccessListener<InstanceIdResult> {
 
     public final Context context;
     public FcmTokenListener(Context context){
@@ -15,11 +15,11 @@ public final class FcmTokenListener implements e_2 {
     }
 
     /**
-     * Receives the token result; casts it to Z and stores its a field under "gcm_registration_id".
+     * Receives the token result and stores its token under "gcm_registration_id".
      */
     @Override
-    public void a(Object result) {
-        String newToken = ((Z) result).a;
+    public void onSuccess(InstanceIdResult result) {
+        String newToken = result.getToken();
         StringUtils.concatAndLog("Firebase Token fetchFCMToken() : ", newToken, ApiClient.TAG);
 
         CommonFunctions.putStringPref(context, "gcm_registration_id",newToken);

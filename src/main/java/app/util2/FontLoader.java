@@ -2,6 +2,7 @@ package app.util2;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.widget.TextView;
 
 /**
  * Shared typefaces stay null until loadFonts runs. They stay null for variants that keep the
@@ -49,5 +50,22 @@ public final class FontLoader {
                 }
             }
         }
+    }
+
+    // Sets the typeface on the view; a null typeface or view leaves the view as it is
+    public static void apply(Typeface typeface, TextView view) {
+        if (typeface != null && view != null) {
+            view.setTypeface(typeface);
+        }
+    }
+
+    public static void setBoldTypeface(TextView... views) {
+        for (TextView view : views) {
+            apply(boldTypeface, view);
+        }
+    }
+
+    public static void setRegularTypeface(TextView view) {
+        apply(regularTypeface, view);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import d.a.a.a.StringUtils;
+import core.text.StringUtils;
 
 /**
  * Any click dismisses the popup. Only "drawerhelpcampaignlist" (any case) also updates the

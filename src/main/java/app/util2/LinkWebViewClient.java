@@ -23,7 +23,7 @@ public final class LinkWebViewClient extends WebViewClient {
 
   @Override public void onPageFinished(WebView view, String url) {
     super.onPageFinished(view, url);
-    Logger.logToMainFile(LogTags.TAG, "onPageFinished");
+    Logger.logToMainFile(DialogUtils.TAG, "onPageFinished");
   }
 
   @Override public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {

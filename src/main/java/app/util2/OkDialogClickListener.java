@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * OK action: passes isFromDialog true, so hasPermission calls b.h.a.b_2.a when not granted. The
+ * OK action: passes isFromDialog true, so hasPermission calls ActivityCompat.requestPermissions when not granted. The
  * dialog closes either way.
  */
 public final class OkDialogClickListener implements View.OnClickListener {

@@ -83,7 +83,7 @@ public class PermissionHelper {
 
       // Fonts apply only once FontLoader.loadFonts has set them. Otherwise the default typeface
       // stays.
-      if (VariantChecks.usesCustomDialogFonts()) {
+      if (VariantChecks.matchesGroupPa()) {
         TextView titleView = (TextView) infodialog.findViewById(R.id.alert_title);
         if (FontLoader.regularTypeface != null && titleView != null) {
           titleView.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
@@ -155,7 +155,7 @@ public class PermissionHelper {
     } else {
       // Only on the dialog path; the context must then be an Activity.
       if (isFromDialog)
-        b.h.a.b_2.a((Activity) context, new String[]{permission}, requestCode);
+        androidx.core.app.ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, requestCode);
       return false;
     }
   }

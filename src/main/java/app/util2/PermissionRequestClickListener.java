@@ -21,7 +21,7 @@ public final class PermissionRequestClickListener implements View.OnClickListene
   @TargetApi(Build.VERSION_CODES.M)
   @Override
   public void onClick(View v) {
-    b.h.a.b_2.a(
+    androidx.core.app.ActivityCompat.requestPermissions(
         (Activity) mContext, new String[]{mPermission},
         1);
 

@@ -41,7 +41,7 @@ public final class ShowPopupRunnable implements Runnable {
    }
   }
   catch (Exception e) {
-   Logger.logToMainFile(LogTags.TAG, e.getMessage());
+   Logger.logToMainFile(DialogUtils.TAG, e.getMessage());
   }
  }
 }

@@ -2,7 +2,7 @@ package app.util2;
 
 import android.content.Context;
 
-import common.text.StringUtils;
+import core.text.StringUtils;
 
 /**
  * Sends the "filter.killYourselfNow" action through the given context when run.

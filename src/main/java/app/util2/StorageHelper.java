@@ -153,7 +153,7 @@ public class StorageHelper {
       // When the external app dir is unavailable, cacheDir stays null and null is returned.
       File fetdir = getExternalAppDir();
       if (fetdir != null) {
-        cacheDir = new File(fetdir, AppConfig.logDirectory);
+        cacheDir = new File(fetdir, AppConfig.logDir);
         // The mkdir result is ignored, so the returned File may not exist yet.
         cacheDir.mkdir();
       }
@@ -171,7 +171,7 @@ public class StorageHelper {
   public static synchronized void saveAccountData(Context context, boolean addToSharedPref) {
     // Holds the server environment. Debug builds may replace it with the stored "whichserver"
     // value.
-    int comments = AppConfig.environment;
+    int comments = AppConfig.api_environment;
     // Start status written back after the reset is 2, or 4 for variants with the alternate start
     // status. clearAccountData writes 1.
     int lIsExistingUser = 2;
@@ -179,7 +179,7 @@ public class StorageHelper {
       lIsExistingUser = 4;
     }
     // Campaign state is saved before the preferences are wiped.
-    DataStore.saveCampaignStatePrefs(context);
+    DataStore.saveCampaignStatusPrefs(context);
     // Every kept value must be read before resetAccountData, which blanks these keys. The reset
     // has to stay between this read and the write below.
     SharedPreferences settings = context.getSharedPreferences("account_data", 0);
@@ -201,7 +201,7 @@ public class StorageHelper {
     // Defaults to "true", so an unset push setting comes back as enabled.
     String isPushNotificationsPref = settings.getString("PushNotificationsSetting", "true");
     String lUserAuthTokenKey = "";
-    if (VariantChecks.keepsUserAuthToken()) {
+    if (VariantChecks.matchesGroupT()) {
       lUserAuthTokenKey = settings.getString("UserAuthTokenKey", "");
     }
     String lProjectAccessToken = "";
@@ -211,11 +211,11 @@ public class StorageHelper {
 
 
     // Server link, user token, sender and server choice are carried over only in debug builds.
-    if (AppConfig.debugFlag) {
+    if (AppConfig.isDebug) {
       if (settings.contains("serverlink")) {
         lServerLink = settings.getString("serverlink", "");
       }
-      if (!VariantChecks.keepsUserAuthToken()) {
+      if (!VariantChecks.matchesGroupT()) {
         if (settings.contains("userauthtoken")) {
           lUserToken = settings.getString("userauthtoken", "");
         }
@@ -225,7 +225,7 @@ public class StorageHelper {
         lGcmSender = settings.getString("gcmsender", "");
       }
       if (settings.contains("whichserver")) {
-        comments = settings.getInt("whichserver", AppConfig.environment);
+        comments = settings.getInt("whichserver", AppConfig.api_environment);
       }
     }
 
@@ -238,8 +238,8 @@ public class StorageHelper {
     editorpref.putString("prefIsocountrycode", lIsoCountryCode);
     editorpref.putString("prefcountryname", lCountryName);
     editorpref.putString("prefStorecountryname", lStoreCountryCode);
-    // The registration id is taken from FcmLogTag, not from the value read before the reset.
-    editorpref.putString("gcm_registration_id", FcmLogTag.getRegistrationId(context));
+    // The registration id is taken from ApiClient, not from the value read before the reset.
+    editorpref.putString("gcm_registration_id", ApiClient.getRegistrationId(context));
     editorpref.putString("prefmsisdn", lMsisdn);
     editorpref.putString("prefemail", lEmail);
     editorpref.putInt("appstartstatus", lIsExistingUser);
@@ -248,7 +248,7 @@ public class StorageHelper {
     editorpref.putString("campaignidsavepref", lSavePref);
     editorpref.putString("campaignidreadpref", lReadPref);
     editorpref.putString("PushNotificationsSetting", isPushNotificationsPref);
-    if (VariantChecks.keepsUserAuthToken()) {
+    if (VariantChecks.matchesGroupT()) {
       editorpref.putString("UserAuthTokenKey", lUserAuthTokenKey);
     }
     if (VariantChecks.keepsPlotProjectToken()) {
@@ -257,9 +257,9 @@ public class StorageHelper {
 
     // Set to true by both this method and clearAccountData.
     editorpref.putBoolean("restorepreftodb", true);
-    if (AppConfig.debugFlag) {
+    if (AppConfig.isDebug) {
       editorpref.putString("serverlink", lServerLink);
-      if (!VariantChecks.keepsUserAuthToken()) {
+      if (!VariantChecks.matchesGroupT()) {
         editorpref.putString("userauthtoken", lUserToken);
       }
 
@@ -328,7 +328,7 @@ public class StorageHelper {
     edit.putString("campaigniddeletepref", "");
     edit.putString("campaignidsavepref", "");
     edit.putString("campaignidreadpref", "");
-    if (VariantChecks.keepsUserAuthToken()) {
+    if (VariantChecks.matchesGroupT()) {
       edit.putString("UserAuthTokenKey", "");
     }
     if (VariantChecks.keepsPlotProjectToken()) {
@@ -336,9 +336,9 @@ public class StorageHelper {
     }
 
     edit.putBoolean("restorepreftodb", true);
-    if (AppConfig.debugFlag) {
+    if (AppConfig.isDebug) {
       edit.putString("serverlink", "");
-      if (!VariantChecks.keepsUserAuthToken()) {
+      if (!VariantChecks.matchesGroupT()) {
         edit.putString("userauthtoken", "");
       }
       edit.putString("gcmsender", "");
@@ -412,7 +412,7 @@ public class StorageHelper {
     switch (socialNetworkType) {
       case 8002:
         url += AppConfig.emptyTextA + "/";
-        url += AppConfig.profileImageKey;
+        url += AppConfig.ProfileImage;
         url += "/" + filename;
         url += AppConfig.imageExtension;
         break;

@@ -18,8 +18,8 @@ import sdk.proximity.android.core.manager.event.beacon.BeaconEvent;
 import sdk.proximity.android.core.manager.event.eddystone.EddystoneEvent;
 import sdk.proximity.android.core.manager.event.lite.LiteEvent;
 import sdk.proximity.android.core.manager.registry.DeviceRegistry;
-import sdk.proximity.android.core.manager.tracking.DeviceManager;
-import sdk.proximity.android.core.manager.tracking.DeviceManagerImpl;
+import app.info.InfoStore;
+import app.info.ScheduledInfoStore;
 import sdk.support.util.common.base.check.internal.CommonUtils;
 
 import java.util.ArrayList;
@@ -39,9 +39,9 @@ public class FilteringDiscoveryListener implements DiscoveryListener {
     public final int mode;
     public DiscoveryListener delegate;
     public final DeviceRegistry registry;
-    public final DeviceManager deviceManager;
+    public final InfoStore deviceManager;
 
-    public FilteringDiscoveryListener(int mode, DiscoveryListener delegate, DeviceRegistry registry, DeviceManager deviceManager) {
+    public FilteringDiscoveryListener(int mode, DiscoveryListener delegate, DeviceRegistry registry, InfoStore deviceManager) {
         this.mode = mode;
         this.delegate = delegate;
         this.registry = registry;
@@ -69,7 +69,7 @@ public class FilteringDiscoveryListener implements DiscoveryListener {
                         if (!device.isShuffled()) {
                             Logger.d("KPListener Discover not shuffled device");
 
-                            ((DeviceManagerImpl) deviceManager).tracker.onDeviceFound(device);
+                            ((ScheduledInfoStore) deviceManager).syncTask.onDeviceFound(device);
                             validDevices.add(device);
                         } else {
                             Logger.d("KPListener Discover shuffled device");
@@ -86,11 +86,11 @@ public class FilteringDiscoveryListener implements DiscoveryListener {
                                 // validDevices then stays empty, so no second event follows.
                                 if (device.getParent() == null) {
                                     Device wrapped = wrapDevice(device, info);
-                                    ((DeviceManagerImpl) deviceManager).tracker.onDeviceFound(wrapped);
+                                    ((ScheduledInfoStore) deviceManager).syncTask.onDeviceFound(wrapped);
 
                                     validDevices.add(wrapped);
                                 } else {
-                                    ((DeviceManagerImpl) deviceManager).tracker.onDeviceFound(device);
+                                    ((ScheduledInfoStore) deviceManager).syncTask.onDeviceFound(device);
                                     delegate.onEvent(event);
                                 }
                             }

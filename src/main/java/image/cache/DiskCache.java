@@ -3,7 +3,7 @@ package image.cache;
 import android.content.Context;
 
 import app.util2.StorageHelper;
-import common.text.StringUtils;
+import core.text.StringUtils;
 
 import java.io.File;
 

@@ -28,14 +28,14 @@ import loyaltycommunication.lingerie.R;
  */
 public class ImageLoader {
 
-    public Analytics memoryCache;
+    public MemoryCache memoryCache;
     public DiskCache diskCache;
     public Map<ImageView, String> viewUrls;
     public ExecutorService executor;
     public Handler mainHandler;
 
     public ImageLoader(Context context) {
-        this.memoryCache = new Analytics();
+        this.memoryCache = new MemoryCache();
         // Handler() binds to the looper of the constructing thread, so build this on the main
         // thread for DisplayTask to touch views there.
         this.mainHandler = new Handler();

@@ -1,10 +1,10 @@
 package app.beacon.json;
 
-import app.beacon.sdk.common.model.entity.Access;
+import com.beacon.sdk.android.common.model.Access;
 import app.beacon.sdk.common.model.entity.BeaconConfig;
-import app.beacon.sdk.common.model.entity.Device;
+import com.beacon.sdk.android.cloud.response.model.Device;
 import app.beacon.sdk.common.model.entity.DeviceModel;
-import app.beacon.sdk.common.model.entity.DeviceType;
+import com.beacon.sdk.android.common.model.DeviceType;
 import app.beacon.sdk.common.model.entity.EddystoneId;
 import app.beacon.sdk.common.model.entity.FutureId;
 import app.beacon.sdk.common.model.entity.IBeaconId;
@@ -14,7 +14,7 @@ import app.beacon.sdk.common.model.entity.Venue;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import d.e.a.a.e.c.a.c_2;
+import sdk.support.util.common.base.check.internal.CommonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -308,7 +308,7 @@ public class DeviceAdapter extends AppConfig {
                         break;
                     case "actionsCount": {
                         int actionsCount = jsonReader.nextInt();
-                        c_2.b(actionsCount >= 0, "actions count cannot be negative");
+                        CommonUtils.checkArgument(actionsCount >= 0, "actions count cannot be negative");
                         builder.actionsCount = actionsCount;
                         break;
                     }
@@ -369,9 +369,9 @@ public class DeviceAdapter extends AppConfig {
                                             eddystoneIds.add(new EddystoneId(namespace, instanceId));
                                         }
                                         jsonReader.endArray();
-                                        c_2.a(eddystoneIds, "eddystone IDs cannot be null");
+                                        CommonUtils.checkNotNull(eddystoneIds, "eddystone IDs cannot be null");
                                         for (EddystoneId eddystoneId : eddystoneIds) {
-                                            c_2.a(eddystoneId, "eddystone IDs cannot contain null value");
+                                            CommonUtils.checkNotNull(eddystoneId, "eddystone IDs cannot contain null value");
                                         }
                                         // Clearing first makes the parsed list replace the
                                         // builder's list instead of adding to it. A repeated
@@ -418,9 +418,9 @@ public class DeviceAdapter extends AppConfig {
                                             ibeaconIds.add(new IBeaconId(proximity, major, minor));
                                         }
                                         jsonReader.endArray();
-                                        c_2.a(ibeaconIds, "iBeacon IDs cannot be null");
+                                        CommonUtils.checkNotNull(ibeaconIds, "iBeacon IDs cannot be null");
                                         for (IBeaconId ibeaconId : ibeaconIds) {
-                                            c_2.a(ibeaconId, "iBeacon IDs cannot contain null value");
+                                            CommonUtils.checkNotNull(ibeaconId, "iBeacon IDs cannot contain null value");
                                         }
                                         // Follows the same replace-not-add rule as eddystoneIds.
                                         futureIdBuilder.iBeaconIds.clear();
@@ -467,7 +467,7 @@ public class DeviceAdapter extends AppConfig {
                                         break;
                                     case "devicesCount": {
                                         int devicesCount = jsonReader.nextInt();
-                                        c_2.b(devicesCount >= 0, "devices count cannot be negative");
+                                        CommonUtils.checkArgument(devicesCount >= 0, "devices count cannot be negative");
                                         venueBuilder.devicesCount = devicesCount;
                                         break;
                                     }
@@ -495,13 +495,13 @@ public class DeviceAdapter extends AppConfig {
                         int major = jsonReader.nextInt();
                         // These range conditions exist only on this path. BeaconConfigAdapter.read
                         // passes major, minor and txPower to its builder without them.
-                        c_2.b(major >= 0, "major cannot be negative");
+                        CommonUtils.checkArgument(major >= 0, "major cannot be negative");
                         configBuilder.major = major;
                         break;
                     }
                     case "minor": {
                         int minor = jsonReader.nextInt();
-                        c_2.b(minor >= 0, "minor cannot be negative");
+                        CommonUtils.checkArgument(minor >= 0, "minor cannot be negative");
                         configBuilder.minor = minor;
                         break;
                     }
@@ -509,7 +509,7 @@ public class DeviceAdapter extends AppConfig {
                         int txPower = jsonReader.nextInt();
                         // The condition holds for 0 through 7 inclusive, so 7 satisfies it but 8
                         // and -1 do not.
-                        c_2.b(txPower >= 0 && txPower <= 7, "txPower should be in range from 0 to 7");
+                        CommonUtils.checkArgument(txPower >= 0 && txPower <= 7, "txPower should be in range from 0 to 7");
                         configBuilder.txPower = txPower;
                         break;
                     }
@@ -556,7 +556,7 @@ public class DeviceAdapter extends AppConfig {
         // The config is always built, even when no config key appeared, and is then attached to
         // the device.
         BeaconConfig config = configBuilder.build();
-        c_2.a(config, "config cannot be null");
+        CommonUtils.checkNotNull(config, "config cannot be null");
         builder.config = config;
         return new Device(builder);
     }

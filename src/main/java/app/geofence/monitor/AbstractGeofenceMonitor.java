@@ -6,14 +6,13 @@ import android.content.Intent;
 
 import app.BroadcastService;
 import app.Callback;
-import app.config.AppConfig;
+import app.api.AppConfig;
 import app.location.LocationListener2;
 import app.location.LocationSubscriber;
 import app.model.ContextualPageUpdate;
 import app.model.GeoLocation;
 import app.model.LatLng2;
 import app.storage.SettingsStore;
-import app.util.LogLevel;
 import app.util.Logger;
 import app.util.Option;
 import app.util.PermissionChecker;
@@ -23,7 +22,7 @@ import app.util.WakeLockFactory;
 
 import com.plotprojects.retail.android.PlotBroadcastHandler;
 
-import d.e.a.a.o.g_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -67,9 +66,9 @@ public abstract class AbstractGeofenceMonitor<RegionType> implements BroadcastSe
     this.handle = handle;
   }
 
-  public abstract void startMonitor(ValueListener<g_2<Void>> onResult);
+  public abstract void startMonitor(ValueListener<Task<Void>> onResult);
 
-  public abstract void stopMonitor(List<RegionType> geofences, ValueListener<g_2<Void>> onResult);
+  public abstract void stopMonitor(List<RegionType> geofences, ValueListener<Task<Void>> onResult);
 
   public abstract RegionType createCircleRegion(LatLng2 location, int radius, boolean isStart);
 
@@ -130,7 +129,7 @@ public abstract class AbstractGeofenceMonitor<RegionType> implements BroadcastSe
       } else {
         double maxDistance = 0;
         for (ContextualPageUpdate geofence : triggers) {
-          double distance = d.e.a.a.e.c.a.c_2.a(
+          double distance = common.geo.CommonUtils.haversineDistance(
               center.latitude,
               center.longitude,
               geofence.location.latitude,
@@ -151,8 +150,8 @@ public abstract class AbstractGeofenceMonitor<RegionType> implements BroadcastSe
       // formatted for a debug message that is not logged
       Object[] radii = {startRadius, endRadius};
       // The inner circle is passed isStart false and the outer circle true.
-      geofences.add(createCircleRegion(center, startRadius, false));
-      geofences.add(createCircleRegion(center, endRadius, true));
+      geofences.add(createCircleRegion(new LatLng2(center.latitude, center.longitude), startRadius, false));
+      geofences.add(createCircleRegion(new LatLng2(center.latitude, center.longitude), endRadius, true));
       // Geofences
       for (ContextualPageUpdate pageUpdate : triggers) {
         geofences.add(createPointRegion(
@@ -160,17 +159,16 @@ public abstract class AbstractGeofenceMonitor<RegionType> implements BroadcastSe
             types.containsKey(pageUpdate.getId()) ? (Integer) types.get(pageUpdate.getId()) : 3
         ));
       }
-      ((WakeLockFactory.WakeLockCallback) callback).acquire();
+      ((WakeLockFactory.WakeLockHandle) callback).acquire();
       GeofenceStartCallback onAdded = new GeofenceStartCallback(this, callback, geofences);
-      ValueListener<g_2<Void>> onRemoved = new GeofenceRemoveCallback(
+      ValueListener<Task<Void>> onRemoved = new GeofenceRemoveCallback(
           this, geofences, onAdded, callback);
       // startMonitor reports to GeofenceRemoveCallback. On success that calls stopMonitor with the
       // new regions and GeofenceStartCallback, which releases the lock.
       startMonitor(onRemoved);
     } else {
-      Logger.log(
+      Logger.logWarning(
           context,
-          LogLevel.WARNING,
           "AbstractGeofenceMonitoringService",
           "No permission granted for using location services. Not monitoring geofences."
       );
@@ -179,7 +177,7 @@ public abstract class AbstractGeofenceMonitor<RegionType> implements BroadcastSe
 
   @Override
   public final void onEvent(Callback callback) {
-    ((WakeLockFactory.WakeLockCallback) callback).acquire();
+    ((WakeLockFactory.WakeLockHandle) callback).acquire();
     // GeofenceClearCallback releases the lock. The intent is cancelled so the next
     // getPendingIntent builds a fresh one.
     startMonitor(new GeofenceClearCallback(this, callback));

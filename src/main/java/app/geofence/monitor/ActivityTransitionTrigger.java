@@ -5,18 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 
-import b.w.Q;
-
 import com.plotprojects.retail.android.PlotBroadcastHandler;
 
 import app.BroadcastService;
 import app.Callback;
 import app.beacon.GeofenceMatcher2;
-import app.config.AppConfig;
+import app.api.AppConfig;
 import app.location.LocationEvent;
 import app.model.ContextualPage;
 import app.model.TriggerType;
-import app.service.ContextManager;
+import app.service.PlotContextManager;
 import app.service.ContextSource;
 import app.storage.SettingsStore;
 import app.util.Logger;
@@ -57,7 +55,7 @@ public final class ActivityTransitionTrigger
   public final AppConfig config;
   public final ContextSource store;
   public final TaskRunner scheduler;
-  public d.e.a.a.i.b_2 activityClient;
+  public com.google.android.gms.location.ActivityRecognitionClient activityClient;
   public final PermissionChecker2 permissionChecker;
 
   public ActivityTransitionTrigger(Context paramContext, AppConfig paramAppConfig, ContextSource paramContextStore, TaskRunner paramScheduler, PermissionChecker2 paramPermissionChecker)
@@ -66,17 +64,13 @@ public final class ActivityTransitionTrigger
     this.config = paramAppConfig;
     this.store = paramContextStore;
     this.scheduler = paramScheduler;
-    this.activityClient = new d.e.a.a.i.b_2(paramContext);
+    this.activityClient = new com.google.android.gms.location.ActivityRecognitionClient(paramContext);
     this.permissionChecker = paramPermissionChecker;
   }
 
-  public static d.e.a.a.i.c_2 createActivityTransition(int paramInt1, int paramInt2)
+  public static com.google.android.gms.location.ActivityTransition createActivityTransition(int paramInt1, int paramInt2)
   {
-    d.e.a.a.i.g_2.f(paramInt1);
-    d.e.a.a.i.c_2.f(paramInt2);
-    Q.b(paramInt1 != -1, "Activity type not set.");
-    Q.b(paramInt2 != -1, "Activity transition type not set.");
-    return new d.e.a.a.i.c_2(paramInt1, paramInt2);
+    return new com.google.android.gms.location.ActivityTransition.Builder().setActivityType(paramInt1).setActivityTransition(paramInt2).build();
   }
 
   /**
@@ -96,7 +90,7 @@ public final class ActivityTransitionTrigger
       }
       else
       {
-        List<d.e.a.a.i.c_2> localArrayList = new ArrayList<>();
+        List<com.google.android.gms.location.ActivityTransition> localArrayList = new ArrayList<>();
         // Same activity codes that getTransitionName maps to VEHICLE, BICYCLE, STILL, WALKING and
         // RUNNING.
         int[] arrayOfInt = { 0, 1, 3, 7, 8 };
@@ -110,7 +104,7 @@ public final class ActivityTransitionTrigger
         }
         else
         {
-          localActivities = None.INSTANCE;
+          localActivities = None.NONE;
         }
         List<String> localNames = new ArrayList<>();
         if (localActivities.isPresent())
@@ -133,19 +127,19 @@ public final class ActivityTransitionTrigger
               localArrayList.add(createActivityTransition(j, 1));
             }
           }
-          Logger.logDebug(this.context, paramContextManager, "BasicActivityDetectionService", "Adding transition to activity detection: %s", d.e.a.a.e.c.a.c_2.a(localNames));
+          Logger.logDebug(this.context, paramContextManager, "BasicActivityDetectionService", "Adding transition to activity detection: %s", android.text.TextUtils.join(", ", localNames));
         }
         // With no setting or no matching names nothing is registered, but monitoring is still set
         // to true below.
         if (!localArrayList.isEmpty())
         {
-          d.e.a.a.i.e_2 localRequest = new d.e.a.a.i.e_2(localArrayList, null, null);
-          d.e.a.a.o.g_2 localTask = this.activityClient.a(localRequest, getPendingIntent());
+          com.google.android.gms.location.ActivityTransitionRequest localRequest = new com.google.android.gms.location.ActivityTransitionRequest(localArrayList);
+          com.google.android.gms.tasks.Task localTask = this.activityClient.requestActivityTransitionUpdates(localRequest, getPendingIntent());
           // The wake lock is taken before the task is queued and handed to the listener with it.
-          WakeLockFactory.WakeLock localWakeLock = (WakeLockFactory.WakeLock) paramCallback;
+          WakeLockFactory.WakeLockHandle localWakeLock = (WakeLockFactory.WakeLockHandle) paramCallback;
           localWakeLock.acquire();
-          ActivityTransitionsAddedListener localListener = new ActivityTransitionsAddedListener(this, localWakeLock, paramContextManager);
-          this.scheduler.addListener(localTask, localListener);
+          RegisterTransitionsCallback localListener = new RegisterTransitionsCallback(this, localWakeLock, paramContextManager);
+          this.scheduler.runWithCallback(localTask, localListener);
         }
       }
       this.monitoring = true;
@@ -156,11 +150,11 @@ public final class ActivityTransitionTrigger
     {
       if (((PermissionChecker) this.permissionChecker).context.checkCallingOrSelfPermission("com.google.android.gms.permission.ACTIVITY_RECOGNITION") == 0)
       {
-        d.e.a.a.o.g_2 localTask = this.activityClient.a(getPendingIntent());
-        WakeLockFactory.WakeLock localWakeLock = (WakeLockFactory.WakeLock) paramCallback;
+        com.google.android.gms.tasks.Task localTask = this.activityClient.removeActivityTransitionUpdates(getPendingIntent());
+        WakeLockFactory.WakeLockHandle localWakeLock = (WakeLockFactory.WakeLockHandle) paramCallback;
         localWakeLock.acquire();
-        ActivityTransitionsRemovedListener localListener = new ActivityTransitionsRemovedListener(this, paramContextManager, localWakeLock);
-        this.scheduler.addListener(localTask, localListener);
+        UnregisterTransitionsCallback localListener = new UnregisterTransitionsCallback(this, paramContextManager, localWakeLock);
+        this.scheduler.runWithCallback(localTask, localListener);
       }
       this.monitoring = false;
     }
@@ -183,11 +177,11 @@ public final class ActivityTransitionTrigger
     {
       return;
     }
-    d.e.a.a.o.g_2 localTask = this.activityClient.a(getPendingIntent());
-    WakeLockFactory.WakeLock localWakeLock = (WakeLockFactory.WakeLock) paramCallback;
+    com.google.android.gms.tasks.Task localTask = this.activityClient.removeActivityTransitionUpdates(getPendingIntent());
+    WakeLockFactory.WakeLockHandle localWakeLock = (WakeLockFactory.WakeLockHandle) paramCallback;
     localWakeLock.acquire();
-    ActivityTransitionsRemovedListener localListener = new ActivityTransitionsRemovedListener(this, paramContextManager, localWakeLock);
-    this.scheduler.addListener(localTask, localListener);
+    UnregisterTransitionsCallback localListener = new UnregisterTransitionsCallback(this, paramContextManager, localWakeLock);
+    this.scheduler.runWithCallback(localTask, localListener);
   }
 
   @Override
@@ -201,46 +195,41 @@ public final class ActivityTransitionTrigger
    * dropped. A missing or empty result does nothing.
    */
   @Override
-  public final void onReceive(Intent paramIntent, Callback paramCallback)
+  public final void handleIntent(Intent paramIntent, Callback paramCallback)
   {
     Option localOption;
-    d.e.a.a.i.f_2 localResult = null;
-    if (d.e.a.a.i.f_2.a(paramIntent))
+    com.google.android.gms.location.ActivityTransitionResult localResult = null;
+    if (com.google.android.gms.location.ActivityTransitionResult.hasResult(paramIntent))
     {
-      Parcelable.Creator localCreator = d.e.a.a.i.f_2.CREATOR;
-      byte[] localBytes = paramIntent.getByteArrayExtra("com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT");
-      if (localBytes != null)
-      {
-        localResult = (d.e.a.a.i.f_2) d.e.a.a.e.c.a.c_2.a(localBytes, localCreator);
-      }
+      localResult = com.google.android.gms.location.ActivityTransitionResult.extractResult(paramIntent);
     }
-    if ((localResult != null) && (localResult.a.size() > 0))
+    if ((localResult != null) && (localResult.getTransitionEvents().size() > 0))
     {
-      localOption = new Present<>(localResult.a.get(0));
+      localOption = new Present<>(localResult.getTransitionEvents().get(0));
     }
     else
     {
-      localOption = None.INSTANCE;
+      localOption = None.NONE;
     }
     if (localOption.isPresent())
     {
-      String transitionName = getTransitionName(((d.e.a.a.i.d_2) localOption.get()).b, ((d.e.a.a.i.d_2) localOption.get()).a);
+      String transitionName = getTransitionName(((com.google.android.gms.location.ActivityTransitionEvent) localOption.get()).getTransitionType(), ((com.google.android.gms.location.ActivityTransitionEvent) localOption.get()).getActivityType());
       // The context is released by the store at the end, and the matcher holds its own retain only
       // around processTrigger.
-      Option<ContextualPage> localContextualPage = ((ContextManager) this.store).createNamedContext(TriggerType.TRIGGER_TRANSITION, transitionName, ActivityTransitionTrigger.class);
+      Option<ContextualPage> localContextualPage = ((PlotContextManager) this.store).createNamedContext(TriggerType.TRIGGER_TRANSITION, transitionName, ActivityTransitionTrigger.class);
       Logger.logDebug(this.context, localContextualPage, "BasicActivityDetectionService", "Triggered activity transition: %s", transitionName);
       LocationEvent localListener = this.listener;
       if (localListener != null)
       {
         GeofenceMatcher2 localMatcher = (GeofenceMatcher2) localListener;
-        ((ContextManager) localMatcher.contextManager).retainContext(localContextualPage);
+        ((PlotContextManager) localMatcher.trackingController).closeContext(localContextualPage);
         // The trigger state is reset to SLC alone before processing.
-        localMatcher.triggerState.clear();
-        localMatcher.triggerState.add(TriggerState.Source.SLC);
-        localMatcher.processTrigger(false, false, false, TriggerType.TRIGGER_TRANSITION, paramCallback, localContextualPage);
-        ((ContextManager) localMatcher.contextManager).releaseContext(localContextualPage);
+        localMatcher.updateTracker.startGeofenceTrace();
+        localMatcher.updateTracker.setTriggerSource(GeofencePerformanceMetrics.TriggerSource.SLC);
+        localMatcher.triggerMatch(false, false, false, TriggerType.TRIGGER_TRANSITION, paramCallback, localContextualPage);
+        ((PlotContextManager) localMatcher.trackingController).releaseContext(localContextualPage);
       }
-      ((ContextManager) this.store).releaseContext(localContextualPage);
+      ((PlotContextManager) this.store).releaseContext(localContextualPage);
     }
   }
 

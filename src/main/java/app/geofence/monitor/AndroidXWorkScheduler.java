@@ -7,9 +7,9 @@ import androidx.work.WorkManager;
 
 import com.plotprojects.retail.android.PlotWorker;
 
-import app.bridge.BroadcastService;
-import app.bridge.Callback;
-import app.config.AppConfig;
+import app.BroadcastService;
+import app.Callback;
+import app.api.AppConfig;
 import app.location.LocationSource;
 import app.model.ContextualPage;
 import app.model.TriggerType;
@@ -61,9 +61,9 @@ public final class AndroidXWorkScheduler extends LocationSource implements Broad
     // Intervals and flex are in seconds: 3 h = 10800 s with a 1800 s flex. The unique names must
     // match those checked in handleIntent. Under KEEP, calling start() again leaves jobs that are
     // already scheduled as they are.
-    enqueuePeriodicWork(workmgr, 3L * 60 * 60, 30L * 60, b.A.j_2.UNMETERED, true, "Plot-Efficient-Dataupdate");
-    enqueuePeriodicWork(workmgr, 8L * 60 * 60, 30L * 60, b.A.j_2.CONNECTED, false, "Plot-Fallback-Dataupdate");
-    enqueuePeriodicWork(workmgr, 60 * 60, 10 * 60, b.A.j_2.NOT_REQUIRED, false, "Plot-Refresh");
+    enqueuePeriodicWork(workmgr, 3L * 60 * 60, 30L * 60, androidx.work.NetworkType.UNMETERED, true, "Plot-Efficient-Dataupdate");
+    enqueuePeriodicWork(workmgr, 8L * 60 * 60, 30L * 60, androidx.work.NetworkType.CONNECTED, false, "Plot-Fallback-Dataupdate");
+    enqueuePeriodicWork(workmgr, 60 * 60, 10 * 60, androidx.work.NetworkType.NOT_REQUIRED, false, "Plot-Refresh");
   }
 
   @Override
@@ -81,7 +81,7 @@ public final class AndroidXWorkScheduler extends LocationSource implements Broad
       cancelTask("Plot-Dwell-Check");
       return;
     }
-    enqueueOneTimeWork(WorkManager.getInstance(), delay, b.A.j_2.NOT_REQUIRED, "Plot-Dwell-Check");
+    enqueueOneTimeWork(WorkManager.getInstance(), delay, androidx.work.NetworkType.NOT_REQUIRED, "Plot-Dwell-Check");
   }
 
   @Override
@@ -93,66 +93,60 @@ public final class AndroidXWorkScheduler extends LocationSource implements Broad
       // and 0 failures run at once.
       int delay = failureCount * 60;
       (new Object[1])[0] = delay;
-      enqueueOneTimeWork(WorkManager.getInstance(), delay, b.A.j_2.CONNECTED, "Plot-Retry-Dataupdate");
+      enqueueOneTimeWork(WorkManager.getInstance(), delay, androidx.work.NetworkType.CONNECTED, "Plot-Retry-Dataupdate");
     } else {
       cancelTask("Plot-Retry-Dataupdate");
     }
   }
 
-  public final void enqueueOneTimeWork(WorkManager workmgr, long delay, b.A.j_2 requiredNetwork, String tag) {
-    b.A.r.a_2 workRequestBuilder = new b.A.k_2.a_2(PlotWorker.class);
-    b.A.c_2.a_2 constraintsBuilder = new b.A.c_2.a_2();
-    constraintsBuilder.c = requiredNetwork;
+  public final void enqueueOneTimeWork(WorkManager workmgr, long delay, androidx.work.NetworkType requiredNetwork, String tag) {
+    androidx.work.WorkRequest.Builder<?, ?> workRequestBuilder = new androidx.work.OneTimeWorkRequest.Builder(PlotWorker.class);
+    androidx.work.Constraints.Builder constraintsBuilder = new androidx.work.Constraints.Builder();
+    constraintsBuilder.setRequiredNetworkType(requiredNetwork);
     // One-time work always passes false here, where periodic work passes its allowWhileIdle
     // argument.
-    constraintsBuilder.a = false;
-    workRequestBuilder.c.l = new b.A.c_2(constraintsBuilder);
-    workRequestBuilder.c();
+    constraintsBuilder.setRequiresCharging(false);
+    workRequestBuilder.setConstraints(constraintsBuilder.build());
     // The delay is given in seconds and stored in milliseconds, so 90 becomes 90000.
-    workRequestBuilder.c.i = TimeUnit.SECONDS.toMillis(delay);
-    workRequestBuilder.d.add("plotwork");
+    workRequestBuilder.setInitialDelay(delay, TimeUnit.SECONDS);
+    workRequestBuilder.addTag("plotwork");
 
     Map<String, Object> inputValues = new HashMap<>();
     // The unique name also travels as input data under "work-name".
     inputValues.put("work-name", tag);
-    b.A.e_2 inputData = new b.A.e_2(inputValues);
-    b.A.e_2.a(inputData);
-    workRequestBuilder.c.g = inputData;
-    workRequestBuilder.c();
+    androidx.work.Data inputData = new androidx.work.Data.Builder().putAll(inputValues).build();
+    workRequestBuilder.setInputData(inputData);
 
     // With REPLACE, a new request under the same name takes the place of one still pending, so
     // repeated calls move the run time.
     handleWorkResult(workmgr.enqueueUniqueWork(tag,
-      b.A.g_2.REPLACE, (b.A.k_2) workRequestBuilder.a()), tag);
+      androidx.work.ExistingWorkPolicy.REPLACE, (androidx.work.OneTimeWorkRequest) workRequestBuilder.build()), tag);
   }
 
-  public final void enqueuePeriodicWork(WorkManager workmgr, long interval, long flex, b.A.j_2 requiredNetwork, boolean allowWhileIdle, String tag) {
-    b.A.r.a_2 workRequestBuilder = new b.A.n_2.a_2(PlotWorker.class,
+  public final void enqueuePeriodicWork(WorkManager workmgr, long interval, long flex, androidx.work.NetworkType requiredNetwork, boolean allowWhileIdle, String tag) {
+    androidx.work.WorkRequest.Builder<?, ?> workRequestBuilder = new androidx.work.PeriodicWorkRequest.Builder(PlotWorker.class,
       interval, TimeUnit.SECONDS, flex, TimeUnit.SECONDS);
-    b.A.c_2.a_2 constraintsBuilder = new b.A.c_2.a_2();
-    constraintsBuilder.c = requiredNetwork;
-    constraintsBuilder.a = allowWhileIdle;
-    workRequestBuilder.c.l = new b.A.c_2(constraintsBuilder);
-    workRequestBuilder.c();
-    workRequestBuilder.d.add("plotwork");
+    androidx.work.Constraints.Builder constraintsBuilder = new androidx.work.Constraints.Builder();
+    constraintsBuilder.setRequiredNetworkType(requiredNetwork);
+    constraintsBuilder.setRequiresCharging(allowWhileIdle);
+    workRequestBuilder.setConstraints(constraintsBuilder.build());
+    workRequestBuilder.addTag("plotwork");
 
     Map<String, Object> inputValues = new HashMap<>();
     inputValues.put("work-name", tag);
-    b.A.e_2 inputData = new b.A.e_2(inputValues);
-    b.A.e_2.a(inputData);
-    workRequestBuilder.c.g = inputData;
-    workRequestBuilder.c();
+    androidx.work.Data inputData = new androidx.work.Data.Builder().putAll(inputValues).build();
+    workRequestBuilder.setInputData(inputData);
 
     // With KEEP, an existing periodic job of the same name is left untouched, including its
     // schedule.
     handleWorkResult(workmgr.enqueueUniquePeriodicWork(tag,
-      b.A.f_2.KEEP, (b.A.n_2) workRequestBuilder.a()), tag);
+      androidx.work.ExistingPeriodicWorkPolicy.KEEP, (androidx.work.PeriodicWorkRequest) workRequestBuilder.build()), tag);
   }
 
   // Reports the operation result directly when the runner is ready, otherwise once the future completes.
-  public final void handleWorkResult(final b.A.m_2 opResult, final String workName) {
+  public final void handleWorkResult(final androidx.work.Operation opResult, final String workName) {
     final TaskRunner defer = prefs;
-    final b.A.a.d.a.e_2 future = ((b.A.a.b_2) opResult).b_5;
+    final com.google.common.util.concurrent.ListenableFuture future = opResult.getResult();
     WorkSchedulerCallback callback = new WorkSchedulerCallback(this, workName);
     // When the runner is ready, this blocks the calling thread until the future completes.
     if (defer.ready) {
@@ -163,12 +157,12 @@ public final class AndroidXWorkScheduler extends LocationSource implements Broad
         // succeeds or throws.
         return;
       } finally {
-        callback.onResult(future);
+        callback.accept(future);
       }
       return;
     }
     // Otherwise the callback runs later on the runner's executor, once the future completes.
-    future.a(new CallbackRunnable(defer, callback, future), new PlotExecutor(defer));
+    future.addListener(new CallbackRunnable(defer, callback, future), new DispatcherExecutor(defer));
   }
 
   @Override
@@ -197,29 +191,29 @@ public final class AndroidXWorkScheduler extends LocationSource implements Broad
       // After any data update, the fallback job is enqueued again. KEEP does not reset it if it is
       // still scheduled, so this only restores it when it is missing.
       if ("Plot-Efficient-Dataupdate".equals(workName) || "Plot-Fallback-Dataupdate".equals(workName) || "Plot-Retry-Dataupdate".equals(workName)) {
-  listener.onDataUpdate(callback, traceToken);
+  listener.onLocationAvailable(callback, traceToken);
   WorkManager workmgr = WorkManager.getInstance();
   long interval = 8L * 60 * 60;
   long flex = 30L * 60;
-  b.A.j_2 requiredNetwork = b.A.j_2.CONNECTED;
+  androidx.work.NetworkType requiredNetwork = androidx.work.NetworkType.CONNECTED;
   this.enqueuePeriodicWork(workmgr, interval, flex, requiredNetwork, false, "Plot-Fallback-Dataupdate");
 } else if ("Plot-Refresh".equals(workName))
       {
 
-  listener.onRefresh(callback, traceToken);
+  listener.onLocationUnavailable(callback, traceToken);
 } else if ("Plot-Dwell-Check".equals(workName))
       {
         // A dwell check is handled the same way as a refresh.
-        listener.onRefresh(callback, traceToken);
+        listener.onLocationUnavailable(callback, traceToken);
       }
 
       ((PlotContextManager) wakeLocks).releaseContext(traceToken);
     } else if ("com.plotprojects.work-initialize".equals(intent.getAction())) {
       // Schedules the same three jobs, with the same values as start().
       WorkManager workmgr = WorkManager.getInstance();
-      this.enqueuePeriodicWork(workmgr, (long) ((long) (3 * 60 * 60)), (long) ((long) (30 * 60)), b.A.j_2.UNMETERED, true, "Plot-Efficient-Dataupdate");
-      this.enqueuePeriodicWork(workmgr, (long) ((long) (8 * 60 * 60)), (long) ((long) (30 * 60)), b.A.j_2.CONNECTED, false, "Plot-Fallback-Dataupdate");
-      this.enqueuePeriodicWork(workmgr, (long) ((long) (60 * 60)), (long) ((long) (10 * 60)), b.A.j_2.NOT_REQUIRED, false, "Plot-Refresh");
+      this.enqueuePeriodicWork(workmgr, (long) ((long) (3 * 60 * 60)), (long) ((long) (30 * 60)), androidx.work.NetworkType.UNMETERED, true, "Plot-Efficient-Dataupdate");
+      this.enqueuePeriodicWork(workmgr, (long) ((long) (8 * 60 * 60)), (long) ((long) (30 * 60)), androidx.work.NetworkType.CONNECTED, false, "Plot-Fallback-Dataupdate");
+      this.enqueuePeriodicWork(workmgr, (long) ((long) (60 * 60)), (long) ((long) (10 * 60)), androidx.work.NetworkType.NOT_REQUIRED, false, "Plot-Refresh");
     }
   }
 

@@ -5,13 +5,16 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import b.w.Q;
-
+import com.google.android.gms.awareness.Awareness;
 import com.google.android.gms.awareness.FenceClient;
+import com.google.android.gms.awareness.fence.FenceState;
+import com.google.android.gms.awareness.fence.LocationFence;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import app.beacon.GeofenceMatcher2;
-import app.bridge.Callback;
-import app.config.AppConfig;
+import app.Callback;
+import app.api.AppConfig;
 import app.model.ContextualPage;
 import app.model.ContextualPageUpdate;
 import app.model.LatLng2;
@@ -45,13 +48,13 @@ public final class AwarenessGeofenceIntentHandler extends AbstractGeofenceMonito
   @SuppressLint("MissingPermission")
   @Override
   public final Object createCircleRegion(LatLng2 loc, int i, boolean flag) {
-    return Q.a(loc.getLatitude(), loc.getLongitude(), i);
+    return LocationFence.exiting(loc.latitude, loc.longitude, i);
   }
 
   @Override
   public final void handleTrigger(final Intent intent, final Callback callback) {
     // States 0, 1 and 2 map to UNKNOWN, FALSE and TRUE; any other value maps to "?".
-    final int eventCount = ((d.e.a.a.h.k.C) d.e.a.a.c.a.e_2.a(intent)).a;
+    final int eventCount = FenceState.extract(intent).getCurrentState();
     final String statusString;
     switch (eventCount) {
       case 0: {
@@ -95,11 +98,12 @@ public final class AwarenessGeofenceIntentHandler extends AbstractGeofenceMonito
     // the field.
     FenceClientSource client = this.client;
     if (client == null) {
-      client = new FenceClientHolder(this.context, d.e.a.a.c.a_2.a(this.context));
+      client = new FenceClientHolder(this.context, Awareness.getFenceClient(this.context));
     }
     final FenceClientHolder holder = (FenceClientHolder) client;
-    // This path runs RemoveFenceTask, clearing fences under "PLOT".
-    final d.e.a.a.o.g_2 task = d.e.a.a.e.e_2.d_4.a(holder.client, new d.e.a.a.e.a.d_2[0]).b(new RemoveFenceTask(holder));
+    // This path runs RemoveFenceTask, clearing fences under "PLOT", once the fence client is
+    // available.
+    final Task task = Tasks.forResult((Void) null).continueWithTask(new RemoveFenceTask(holder));
     this.dispatcher.runWithCallback(task, callback);
   }
 
@@ -107,37 +111,33 @@ public final class AwarenessGeofenceIntentHandler extends AbstractGeofenceMonito
   public final void stopMonitor(final List list, final ValueListener callback) {
     // An empty list reports a null result at once, without touching the client.
     if (list.isEmpty()) {
-      callback.accept(d.e.a.a.e.c.a.c_2.d((Object) null));
+      callback.accept(Tasks.forResult((Object) null));
       return;
     }
     FenceClientSource client = this.client;
     if (client == null) {
-      client = new FenceClientHolder(this.context, d.e.a.a.c.a_2.a(this.context));
+      client = new FenceClientHolder(this.context, Awareness.getFenceClient(this.context));
     }
     final PendingIntent pendingIntent = this.getPendingIntent();
     final FenceClientHolder holder = (FenceClientHolder) client;
     final AddFencesTask addFencesTask = new AddFencesTask(holder, list, pendingIntent);
-    final d.e.a.a.o.g_2 task = d.e.a.a.e.e_2.d_4.a(holder.client, new d.e.a.a.e.a.d_2[0]).b(addFencesTask);
+    final Task task = Tasks.forResult((Void) null).continueWithTask(addFencesTask);
     this.dispatcher.runWithCallback(task, callback);
   }
 
   @SuppressLint("MissingPermission")
   @Override
   public final Object createPointRegion(ContextualPageUpdate region, int allowedType) {
-    // Bit 1 of allowedType selects the Q.a region. Otherwise coordinates are scaled to units of
-    // 1e-7 degrees and truncated toward zero, so 52.37 becomes 523700000. Even ±180 gives
-    // ±1800000000, which still fits in an int.
+    // Bit 1 of allowedType (enter) selects an entering fence. Otherwise the fence holds while the
+    // device is inside the region, after a 3 second dwell.
     if ((allowedType & 1) != 0) {
-      final LatLng2 latLng = region.getLocation();
-      return Q.a(latLng.getLatitude(), latLng.getLongitude(), region.getRadius());
+      final LatLng2 latLng = region.location;
+      return LocationFence.entering(latLng.latitude, latLng.longitude, region.radius);
     } else {
-      final double latitude = region.getLocation().getLatitude();
-      final double radius = region.getRadius();
-      final double longitude = region.getLocation().getLongitude();
-      final int latitudeE7 = (int)(latitude * 1.0E7);
-      final int longitudeE7 = (int)(longitude * 1.0E7);
-      Q.a(radius >= 0.0);
-      return d.e.a.a.h.k.w.a(new d.e.a.a.h.k.L(d.e.a.a.h.k.L.a(3, latitudeE7, longitudeE7, radius, radius, 3000L, 0L)));
+      final double latitude = region.location.latitude;
+      final double radius = region.radius;
+      final double longitude = region.location.longitude;
+      return LocationFence.in(latitude, longitude, radius, 3000L);
     }
   }
 

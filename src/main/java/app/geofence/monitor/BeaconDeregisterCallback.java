@@ -11,19 +11,19 @@ import app.util.ValueListener;
 import app.util.WakeLockFactory;
 
 /**
- * Runs after deregistration. When task.d() is true, it starts the next messages-client call with
+ * Runs after deregistration. When the task succeeded, it starts the next messages-client call with
  * the same PendingIntent and options.
  */
 public final class BeaconDeregisterCallback implements ValueListener {
     public final BeaconMonitorService service;
     public final PendingIntent pendingIntent;
-    public final d.e.a.a.l.b.j_2 options;
+    public final com.google.android.gms.nearby.messages.SubscribeOptions options;
     public final ValueListener callback;
     public final Option debugOption;
     public final Callback wakeLock;
 
     public BeaconDeregisterCallback(BeaconMonitorService service, PendingIntent pendingIntent,
-                                    d.e.a.a.l.b.j_2 options, ValueListener callback, Option debugOption,
+                                    com.google.android.gms.nearby.messages.SubscribeOptions options, ValueListener callback, Option debugOption,
                                     Callback wakeLock) {
         this.service = service;
         this.pendingIntent = pendingIntent;
@@ -35,20 +35,20 @@ public final class BeaconDeregisterCallback implements ValueListener {
 
     @Override
     public final void accept(Object result) {
-        d.e.a.a.o.g_2 task = (d.e.a.a.o.g_2) result;
-        boolean test = task.d();
+        com.google.android.gms.tasks.Task task = (com.google.android.gms.tasks.Task) result;
+        boolean test = task.isSuccessful();
 
         // The wake lock is not released on this path; the follow-up goes through the same runner
         // with the given callback.
         if (test) {
-            d.e.a.a.o.g_2 task1 = this.service.getMessagesClient().a(pendingIntent, this.options);
+            com.google.android.gms.tasks.Task task1 = this.service.getMessagesClient().subscribe(pendingIntent, this.options);
             this.service.settings.runWithCallback(task1, this.callback);
         } else {
             // Failure path: clears isRegistered, logs the error and releases the wake lock.
             try {
                 this.service.isRegistered = false;
                 Logger.logDebug(this.service.context, this.debugOption, "BeaconMonitoringService",
-                        "Failed to deregister beacons: %s", d.e.a.a.e.c.a.c_2.a_11(task.a()));
+                        "Failed to deregister beacons: %s", String.valueOf(task.getException()));
             } finally {
                 ((WakeLockFactory.WakeLockHandle) this.wakeLock).release();
             }

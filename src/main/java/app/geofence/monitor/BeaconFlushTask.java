@@ -19,10 +19,10 @@ public final class BeaconFlushTask implements Task {
   public final void execute() {
     try {
       // formatted for a debug message that is not logged
-      (new Object[1])[0] = d.e.a.a.e.c.a.c_2.a((Collection) service.foundBeacons);
+      (new Object[1])[0] = android.text.TextUtils.join(", ", (Collection) service.foundBeacons);
       // A beacon that is both found and lost within one batch is reported only as found.
       service.lostBeacons.removeAll(service.foundBeacons);
-      (new Object[1])[0] = d.e.a.a.e.c.a.c_2.a((Collection) service.lostBeacons);
+      (new Object[1])[0] = android.text.TextUtils.join(", ", (Collection) service.lostBeacons);
       ((BeaconService) service.beaconBatchSink).onBeaconTriggers(
           new ArrayList<BeaconId>(service.foundBeacons),
           new ArrayList<BeaconId>(service.lostBeacons),
@@ -32,7 +32,7 @@ public final class BeaconFlushTask implements Task {
       service.foundBeacons.clear();
       service.lostBeacons.clear();
     } finally {
-      ((WakeLockFactory.WakeLockCallback) service.unregisterCallback).release();
+      ((WakeLockFactory.WakeLockHandle) service.unregisterCallback).release();
       // Reset in finally so the next trigger intent can start a new batch.
       service.unregisterCallback = null;
     }

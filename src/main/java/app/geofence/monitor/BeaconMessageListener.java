@@ -2,13 +2,13 @@ package app.geofence.monitor;
 
 import com.google.android.gms.nearby.messages.Message;
 
-import d.e.a.a.l.b.d_2;
+import com.google.android.gms.nearby.messages.MessageListener;
 
 /**
  * Collects found and lost beacon IDs into the service's sets, which BeaconFlushTask drains after
  * the delay.
  */
-public final class BeaconMessageListener extends d_2 {
+public final class BeaconMessageListener extends MessageListener {
 
   public final BeaconMonitorService service;
 
@@ -17,12 +17,12 @@ public final class BeaconMessageListener extends d_2 {
   }
 
   @Override
-  public final void a(Message message) {
+  public final void onFound(Message message) {
     service.foundBeacons.add(BeaconMonitorService.toBeaconId(message));
   }
 
   @Override
-  public final void b(Message message) {
+  public final void onLost(Message message) {
     service.lostBeacons.add(BeaconMonitorService.toBeaconId(message));
   }
 }

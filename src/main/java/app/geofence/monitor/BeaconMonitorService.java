@@ -6,23 +6,22 @@ import android.content.Intent;
 
 import app.BroadcastService;
 import app.Callback;
-import app.TaskSubmitter;
-import app.location.Clock;
+import app.PlotConfig;
+import app.location.LocationStatus;
 import app.model.BeaconId;
 import app.service.ContextSource;
-import app.service.TaskScheduler;
+
 import app.util.PermissionChecker2;
 import app.util.WakeLockFactory;
 
-import b.w.Q;
-
 import com.google.android.gms.nearby.Nearby;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.nearby.messages.Message;
+import com.google.android.gms.nearby.messages.MessageListener;
+import com.google.android.gms.nearby.messages.MessagesClient;
+import com.google.android.gms.nearby.messages.MessagesOptions;
+import com.google.android.gms.nearby.messages.NearbyPermissions;
 import com.plotprojects.retail.android.PlotBroadcastHandler;
-
-import d.e.a.a.l.b.d_2;
-import d.e.a.a.l.b.f_2;
-import d.e.a.a.l.b.g_2;
 
 import java.nio.ByteBuffer;
 import java.util.Collection;
@@ -35,8 +34,8 @@ import java.util.UUID;
  * A service for handling iBeacon monitoring via the Nearby API and with the Google Play Services
  * client library. The service receives trigger callbacks for monitored iBeacons.
  */
-public final class BeaconMonitorService implements BroadcastService, Clock {
-  public final TaskSubmitter scheduler;
+public final class BeaconMonitorService implements BroadcastService, LocationStatus {
+  public final PlotConfig scheduler;
 
   public Context context;
 
@@ -59,14 +58,14 @@ public final class BeaconMonitorService implements BroadcastService, Clock {
 
   public Set<BeaconId> lostBeacons = new HashSet<>();
 
-  public f_2 messagesClient;
+  public MessagesClient messagesClient;
 
   public boolean isRegistered = false;
 
   public BeaconMonitorService(
       Context context,
       TaskRunner settings,
-      TaskSubmitter scheduler,
+      PlotConfig scheduler,
       PermissionChecker2 executor,
       int delayMs,
       ContextSource logger) {
@@ -92,13 +91,13 @@ public final class BeaconMonitorService implements BroadcastService, Clock {
   ) {
     if ("com.plotprojects.internal.BeaconIntentHandler.beaconTrigger".equals(
         intent.getAction())) {
-      getMessagesClient().a(intent, messageListener);
+      getMessagesClient().handleIntent(intent, messageListener);
       // Only the first intent of a batch takes the wake lock and schedules the flush; later
       // intents only add to the sets through messageListener.
       if (unregisterCallback == null) {
         unregisterCallback = callback;
-        ((WakeLockFactory.WakeLockCallback) callback).acquire();
-        ((TaskScheduler) scheduler).submitDelayed(
+        ((WakeLockFactory.WakeLockHandle) callback).acquire();
+        ((PlotConfig) scheduler).submitDelayed(
             new BeaconFlushTask(this),
             delayMs
         );
@@ -106,15 +105,15 @@ public final class BeaconMonitorService implements BroadcastService, Clock {
     }
   }
 
-  public final d_2 messageListener = new BeaconMessageListener(this);
+  public final MessageListener messageListener = new BeaconMessageListener(this);
 
-  public final f_2 getMessagesClient() {
+  public final MessagesClient getMessagesClient() {
     if (messagesClient != null) {
       return messagesClient;
     }
-    g_2.a_2 foreground = new g_2.a_2();
-    foreground.a = 2;
-    g_2 options = new g_2(foreground, null);
+    MessagesOptions.Builder foreground = new MessagesOptions.Builder();
+    foreground.setPermissions(NearbyPermissions.BLE);
+    MessagesOptions options = foreground.build();
     return Nearby.getMessagesClient(context, options);
   }
 
@@ -136,23 +135,22 @@ public final class BeaconMonitorService implements BroadcastService, Clock {
    * Rejects any message that is not of the iBeacon ID type or is not exactly 20 bytes long.
    */
   public static BeaconId toBeaconId(Message message) {
-    Q.a("__reserved_namespace".equals(message.e) &&
-        "__i_beacon_id".equals(message.d_4), (Object) String.format(
+    Preconditions.checkArgument("__reserved_namespace".equals(message.getNamespace()) &&
+        "__i_beacon_id".equals(message.getType()), (Object) String.format(
         "Message type '%s' is not Message.MESSAGE_TYPE_I_BEACON_ID",
-        message.d_4
+        message.getType()
     ));
-    Q.a(
-        message.c.length == 20,
+    Preconditions.checkArgument(
+        message.getContent().length == 20,
         (Object) "iBeacon ID must be a UUID, a major, and a minor (20 total bytes)."
     );
-    d.e.a.a.l.b.a.I parcel = new d.e.a.a.l.b.a.I(message.c);
     // The first 16 bytes are read big-endian, as ByteBuffer defaults, as the UUID's high and low
-    // longs.
-    ByteBuffer bb = ByteBuffer.wrap(parcel.b_4);
+    // longs; major and minor follow as two shorts.
+    ByteBuffer bb = ByteBuffer.wrap(message.getContent());
     UUID uuid = new UUID(bb.getLong(), bb.getLong());
     // Masking reads major and minor as unsigned, so a short of -1 becomes 65535.
-    int major = parcel.a().shortValue() & 0xffff;
-    int minor = parcel.b().shortValue() & 0xffff;
+    int major = bb.getShort() & 0xffff;
+    int minor = bb.getShort() & 0xffff;
     return new BeaconId(uuid, major, minor);
   }
 }

@@ -1,5 +1,7 @@
 package app.geofence.monitor;
 
+import com.google.android.gms.tasks.Task;
+
 import app.Callback;
 import app.util.Logger;
 import app.util.Option;
@@ -28,19 +30,19 @@ public final class BeaconRegisterCallback implements ValueListener {
 
     @Override
     public final void accept(Object result) {
-        d.e.a.a.o.g_2 task = (d.e.a.a.o.g_2) result;
+        Task task = (Task) result;
         // Reset before the result is inspected, so it happens on both outcomes.
         this.service.isRegistered = false;
 
         // finally releases the wake lock even if logging throws.
         try {
-            boolean test = task.d();
+            boolean test = task.isSuccessful();
             if (test) {
                 Logger.logDebug(service.context, debugOption, "BeaconMonitoringService",
-                        "Monitoring for " + d.e.a.a.e.c.a.c_2.a(this.beacons) + " started");
+                        "Monitoring for " + android.text.TextUtils.join(", ", this.beacons) + " started");
             } else {
                 Logger.logDebug(service.context, debugOption, "BeaconMonitoringService",
-                        "Failed to register beacons: %s", d.e.a.a.e.c.a.c_2.a_11(task.a()));
+                        "Failed to register beacons: %s", String.valueOf(task.getException()));
             }
         } finally {
             ((WakeLockFactory.WakeLockHandle) wakeLock).release();

@@ -4,13 +4,13 @@ import app.Callback;
 import app.util.Logger;
 import app.util.ValueListener;
 import app.util.WakeLockFactory;
-import d.e.a.a.o.g_2;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Completion listener for a beacon call. It releases the wake lock before checking result.d(), so
+ * Completion listener for a beacon call. It releases the wake lock before checking result.isSuccessful(), so
  * the lock is freed on both outcomes.
  */
-public final class BeaconUnregisterCallback implements ValueListener<g_2<Void>> {
+public final class BeaconUnregisterCallback implements ValueListener<Task<Void>> {
   public final BeaconMonitorService service;
 
   public final Callback callback;
@@ -21,12 +21,12 @@ public final class BeaconUnregisterCallback implements ValueListener<g_2<Void>> 
   }
 
   @Override
-  public final void onResult(g_2<Void> result) {
-    ((WakeLockFactory.WakeLockCallback) callback).release();
-    if (!result.d()) {
+  public final void accept(Task<Void> result) {
+    ((WakeLockFactory.WakeLockHandle) callback).release();
+    if (!result.isSuccessful()) {
       Logger.logWarning(service.context, "BeaconMonitoringService",
           "Failed to unregister for background monitoring: %s",
-          d.e.a.a.e.c.a.c_2.a_11(result.a()));
+          String.valueOf(result.getException()));
     }
   }
 }

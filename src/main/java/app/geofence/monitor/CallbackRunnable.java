@@ -7,9 +7,9 @@ import app.util.ValueListener;
  */
 public final class CallbackRunnable implements Runnable {
     public final ValueListener callback;
-    public final d.e.b.a.a.a_2 task;
+    public final com.google.common.util.concurrent.ListenableFuture task;
 
-    public CallbackRunnable(TaskRunner owner, ValueListener callback, d.e.b.a.a.a_2 task) {
+    public CallbackRunnable(TaskRunner owner, ValueListener callback, com.google.common.util.concurrent.ListenableFuture task) {
         this.callback = callback;
         this.task = task;
     }

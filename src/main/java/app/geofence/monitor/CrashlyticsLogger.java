@@ -2,7 +2,7 @@ package app.geofence.monitor;
 
 import android.util.Log;
 
-import app.config.ErrorReporter;
+import app.api.ErrorReporter;
 import app.util.Option;
 
 import java.lang.reflect.InvocationTargetException;
@@ -23,17 +23,17 @@ public final class CrashlyticsLogger implements ErrorReporter {
     }
 
     @Override
-    public final void onDebug(String tag, String message, Option<Throwable> throwable) {
+    public final void debug(String tag, String message, Option<Throwable> throwable) {
         // Debug messages are not reported
     }
 
     @Override
-    public final void onWarning(String tag, String message, Option<Throwable> throwable) {
+    public final void warning(String tag, String message, Option<Throwable> throwable) {
         reportError(message, throwable);
     }
 
     @Override
-    public final void onError(String tag, String message, Option<Throwable> throwable) {
+    public final void error(String tag, String message, Option<Throwable> throwable) {
         reportError(message, throwable);
     }
 
@@ -48,7 +48,7 @@ public final class CrashlyticsLogger implements ErrorReporter {
                 Throwable throwable = exception.get();
 
                 try {
-                    Class<?> fabric = Class.forName("d.c.a.a");
+                    Class<?> fabric = Class.forName("com.crashlytics.android.Crashlytics");
                     Method log = fabric.getMethod("log", String.class);
                     // These are static methods, so they are invoked with a null receiver.
                     log.invoke(null, "Locus error: " + message);

@@ -1,8 +1,10 @@
 package app.geofence.monitor;
 
+import com.google.android.gms.tasks.Task;
+
 import app.util.ValueListener;
 
-public final class DatabaseSuccessListener implements d.e.a.a.o.c_2 {
+public final class DatabaseSuccessListener implements com.google.android.gms.tasks.OnCompleteListener {
     public final TaskRunner services;
     public final ValueListener callback;
 
@@ -16,7 +18,7 @@ public final class DatabaseSuccessListener implements d.e.a.a.o.c_2 {
      * on the dispatcher.
      */
     @Override
-    public final void a(d.e.a.a.o.g_2 result) {
+    public final void onComplete(Task result) {
         services.dispatcher.submit(new DatabaseTask(DatabaseSuccessListener.this, result));
     }
 }

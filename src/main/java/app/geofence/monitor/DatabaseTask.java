@@ -1,5 +1,7 @@
 package app.geofence.monitor;
 
+import com.google.android.gms.tasks.Task;
+
 import app.service.NamedTask;
 
 /**
@@ -8,9 +10,9 @@ import app.service.NamedTask;
  */
 public final class DatabaseTask implements NamedTask {
     public final DatabaseSuccessListener owner;
-    public final d.e.a.a.o.g_2 result;
+    public final Task result;
 
-    public DatabaseTask(DatabaseSuccessListener owner, d.e.a.a.o.g_2 result) {
+    public DatabaseTask(DatabaseSuccessListener owner, Task result) {
         this.owner = owner;
         this.result = result;
     }

@@ -33,8 +33,8 @@ public final class DeviceLocationAvailabilityClient implements ResultListener {
                 // Return false if we don't have permission
                 callback.accept(false);
             } else {
-                d.e.a.a.i.i_2 apiClient = LocationServices.getFusedLocationProviderClient(context);
-                d.e.a.a.o.g_2 task = apiClient.doRead(new d.e.a.a.i.M(apiClient));
+                com.google.android.gms.location.FusedLocationProviderClient apiClient = LocationServices.getFusedLocationProviderClient(context);
+                com.google.android.gms.tasks.Task task = apiClient.getLocationAvailability();
                 services.runWithCallback(task, new LocationAvailabilityCallback(this, callback));
             }
         } catch (final Exception ex) {

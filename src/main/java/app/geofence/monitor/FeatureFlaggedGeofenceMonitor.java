@@ -1,7 +1,7 @@
 package app.geofence.monitor;
 
 import app.Callback;
-import app.config.AppConfig;
+import app.api.AppConfig;
 import app.location.LocationListener2;
 import app.location.LocationSubscriber;
 import app.model.ContextualPageUpdate;
@@ -32,7 +32,7 @@ public final class FeatureFlaggedGeofenceMonitor implements LocationSubscriber {
 
   public final boolean isEnabled() {
     // A missing flag counts as false.
-    return (Boolean) ((SettingsStore) flags).getFeatureFlag().getOrDefault(Boolean.valueOf(false));
+    return (Boolean) ((SettingsStore) flags).getUseAwareness().getOrDefault(Boolean.valueOf(false));
   }
 
   @Override

@@ -3,26 +3,33 @@ package app.geofence.monitor;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.util.Base64;
 
-import app.config.AppConfig;
-import app.core.BroadcastService;
-import app.core.Callback;
+import app.api.AppConfig;
+import app.BroadcastService;
+import app.Callback;
 import app.location.LocationFilterListener;
 import app.location.LocationSink;
 import app.model.ContextualPage;
 import app.model.TriggerType;
 import app.push.PushMessage;
-import app.sync.SyncService;
+import app.beacon.GeofenceMatcher2;
+import app.service.NotificationUpdater;
+import app.service.PlotContextManager;
+import app.common.CommonUtils;
 import app.util.Logger;
 import app.util.None;
 import app.util.Option;
 import app.util.Present;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 // Handler for Google Cloud Messaging
 public final class GcmHandler implements BroadcastService, LocationFilterListener {
@@ -69,8 +76,8 @@ public final class GcmHandler implements BroadcastService, LocationFilterListene
             if (!previousToken.isEmpty() && !previousToken.get().equals(token)) {
                 try {
                     if (!previousToken.isEmpty()) {
-                        d.e.c.f.a_2.a()
-                                .b(previousToken.get() + "_androidv2");
+                        com.google.firebase.messaging.FirebaseMessaging.getInstance()
+                                .unsubscribeFromTopic(previousToken.get() + "_androidv2");
                     }
                 } catch (Exception ex) {
                     Logger.logDebug(context, None.NONE, "Gcm",
@@ -80,7 +87,7 @@ public final class GcmHandler implements BroadcastService, LocationFilterListene
 
             // A failed unsubscribe above does not prevent the new subscription.
             try {
-                d.e.c.f.a_2.a().a(token + "_androidv2");
+                com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(token + "_androidv2");
             } catch (Exception ex) {
                 Logger.logDebug(context, None.NONE, "Gcm",
                     "Failed to subscribe to topic: %s", ex.getMessage());
@@ -127,10 +134,10 @@ public final class GcmHandler implements BroadcastService, LocationFilterListene
             Option message = None.NONE;
             if (compressedMessage != null) {
                 try {
-                    byte[] bytes = d.e.a.a.e.c.a.c_2.b_5(context, compressedMessage);
+                    byte[] bytes = decompress(compressedMessage);
                     if (bytes != null) {
                         try {
-                            message = d.e.a.a.e.c.a.c_2.a_8(PushMessage.parseFrom(ByteBuffer.wrap(bytes)));
+                            message = CommonUtils.optional(PushMessage.parseFrom(ByteBuffer.wrap(bytes)));
                         } catch (Exception ex) {
                             Logger.logError(context, "MessageMarshaller", "Failed to parse response", ex);
                         }
@@ -142,22 +149,44 @@ public final class GcmHandler implements BroadcastService, LocationFilterListene
 
             if (!message.isEmpty()) {
                 PushMessage pushMessage = (PushMessage) message.get();
-                SyncService syncService = (SyncService) trigger;
+                GeofenceMatcher2 syncService = (GeofenceMatcher2) trigger;
                 Option<ContextualPage> pushContext =
-                        syncService.contextSource.createContext(TriggerType.TRIGGER_PUSH, SyncService.class);
+                        syncService.trackingController.createContext(TriggerType.TRIGGER_PUSH, GeofenceMatcher2.class);
                 // Sync only runs when the push handler accepts the message, and the tracker is
                 // reset before the push source is recorded.
-                if (syncService.pushHandler.processPush(pushMessage)) {
-                    syncService.triggerTracker.reset();
-                    syncService.triggerTracker.record(SyncTriggerTracker.Source.PUSH);
-                    syncService.synchronize(true, false, false, TriggerType.TRIGGER_PUSH, done, pushContext);
+                if (((NotificationUpdater) syncService.taskRunner).hasEvents(pushMessage)) {
+                    syncService.updateTracker.startGeofenceTrace();
+                    syncService.updateTracker.setTriggerSource(GeofencePerformanceMetrics.TriggerSource.PUSH);
+                    syncService.triggerMatch(true, false, false, TriggerType.TRIGGER_PUSH, done, pushContext);
                 }
                 // The context is closed whether or not a sync ran.
-                syncService.contextSource.closeContext(pushContext);
+                ((PlotContextManager) syncService.trackingController).closeContext(pushContext);
             }
         }
         else if ("plot.internal.gcm_refresh".equals(intent.getAction())) {
             refreshToken(null);
+        }
+    }
+
+    /** Base64-decodes and gunzips a push payload. */
+    public static byte[] decompress(String message) throws IOException {
+        byte[] compressed;
+        try {
+            compressed = Base64.decode(message, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            throw new IOException("Push payload is not Base64", e);
+        }
+        GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(compressed));
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
         }
     }
 }

@@ -4,13 +4,13 @@ import app.Callback;
 import app.util.Logger;
 import app.util.ValueListener;
 import app.util.WakeLockFactory;
-import d.e.a.a.o.g_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Completes onEvent. It releases the wake lock taken there on either outcome and warns when
- * result.d() is false.
+ * result.isSuccessful() is false.
  */
-public final class GeofenceClearCallback implements ValueListener<g_2<Void>> {
+public final class GeofenceClearCallback implements ValueListener<Task<Void>> {
   public final AbstractGeofenceMonitor owner;
   public final Callback callback;
 
@@ -20,11 +20,11 @@ public final class GeofenceClearCallback implements ValueListener<g_2<Void>> {
   }
 
   @Override
-  public final void onResult(g_2<Void> result) {
-    ((WakeLockFactory.WakeLockCallback) callback).release();
-    if (!result.d()) {
+  public final void accept(Task<Void> result) {
+    ((WakeLockFactory.WakeLockHandle) callback).release();
+    if (!result.isSuccessful()) {
       Logger.logWarning(owner.context, "AbstractGeofenceMonitoringService",
-          "Failed to clear geofences: %s", result.a());
+          "Failed to clear geofences: %s", result.getException());
     }
   }
 }

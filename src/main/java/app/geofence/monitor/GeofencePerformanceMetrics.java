@@ -68,7 +68,7 @@ public final class GeofencePerformanceMetrics {
     }
   }
 
-  public final void putTriggerSource(TriggerSource triggerSource) {
+  public final void setTriggerSource(TriggerSource triggerSource) {
     try {
       if (enabled) {
         // Fails if startGeofenceTrace has not run; the catch then drops the attribute.
@@ -93,6 +93,16 @@ public final class GeofencePerformanceMetrics {
     try {
       if (enabled) {
         beaconTrace.putMetric("network_request_time_ms", nanoSeconds);
+      }
+    } catch (Exception ignored) {
+      ignored.getMessage();
+    }
+  }
+
+  public final void geohashesSaveTime(long milliseconds) {
+    try {
+      if (enabled) {
+        beaconTrace.putMetric("geohashes_save_time_ms", milliseconds);
       }
     } catch (Exception ignored) {
       ignored.getMessage();

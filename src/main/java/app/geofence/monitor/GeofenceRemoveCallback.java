@@ -4,11 +4,11 @@ import app.Callback;
 import app.util.Logger;
 import app.util.ValueListener;
 import app.util.WakeLockFactory;
-import d.e.a.a.o.g_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
-public final class GeofenceRemoveCallback implements ValueListener<g_2<Void>> {
+public final class GeofenceRemoveCallback implements ValueListener<Task<Void>> {
   public final AbstractGeofenceMonitor owner;
   public final List geofences;
   public final ValueListener next;
@@ -23,15 +23,15 @@ public final class GeofenceRemoveCallback implements ValueListener<g_2<Void>> {
   }
 
   @Override
-  public final void onResult(g_2<Void> result) {
+  public final void accept(Task<Void> result) {
     // On success the wake lock stays held and passes, with geofences, to stopMonitor; next
     // releases it later.
-    if (result.d()) {
+    if (result.isSuccessful()) {
       owner.stopMonitor(geofences, next);
     } else {
-      ((WakeLockFactory.WakeLockCallback) callback).release();
+      ((WakeLockFactory.WakeLockHandle) callback).release();
       Logger.logWarning(owner.context, "AbstractGeofenceMonitoringService",
-          "Failed to remove geofences: %s", result.a());
+          "Failed to remove geofences: %s", result.getException());
     }
   }
 }

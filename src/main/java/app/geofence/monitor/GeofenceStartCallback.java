@@ -4,15 +4,15 @@ import app.Callback;
 import app.util.Logger;
 import app.util.ValueListener;
 import app.util.WakeLockFactory;
-import d.e.a.a.o.g_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
 /**
  * Last step of the onLocations chain. It releases the wake lock taken there on both outcomes and
- * warns when result.d() is false.
+ * warns when result.isSuccessful() is false.
  */
-public final class GeofenceStartCallback implements ValueListener<g_2<Void>> {
+public final class GeofenceStartCallback implements ValueListener<Task<Void>> {
   public final AbstractGeofenceMonitor owner;
   public final Callback callback;
   public final List geofences;
@@ -24,14 +24,14 @@ public final class GeofenceStartCallback implements ValueListener<g_2<Void>> {
   }
 
   @Override
-  public final void onResult(g_2<Void> result) {
-    ((WakeLockFactory.WakeLockCallback) callback).release();
-    if (result.d()) {
+  public final void accept(Task<Void> result) {
+    ((WakeLockFactory.WakeLockHandle) callback).release();
+    if (result.isSuccessful()) {
       // formatted for a debug message that is not logged
       (new Object[1])[0] = geofences.size();
     } else {
       Logger.logWarning(owner.context, "AbstractGeofenceMonitoringService",
-          "Failed to start monitoring for geofences: %s", result.a());
+          "Failed to start monitoring for geofences: %s", result.getException());
     }
   }
 }

@@ -5,19 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 
-import b.w.Q;
-
 import com.google.android.gms.location.LocationServices;
 
 import app.Callback;
 import app.beacon.GeofenceMatcher2;
-import app.config.AppConfig;
+import app.api.AppConfig;
 import app.location.LocationListener2;
 import app.model.ContextualPage;
 import app.model.ContextualPageUpdate;
 import app.model.LatLng2;
 import app.model.TriggerType;
-import app.service.ContextManager;
+import app.service.PlotContextManager;
 import app.service.ContextSource;
 import app.util.Logger;
 import app.util.Option;
@@ -65,38 +63,23 @@ public final class GeofenceTrigger
                 ? new GeofencingClientWrapper(LocationServices.getGeofencingClient(context4))
                 : localClient;
         PendingIntent localPendingIntent = getPendingIntent();
-        d.e.a.a.o.g_2 localG = ((GeofencingClientWrapper) localGeofencingClient).client.a(localPendingIntent);
-        scheduler.addListener(localG, paramValueListener);
+        com.google.android.gms.tasks.Task localG = ((GeofencingClientWrapper) localGeofencingClient).client.removeGeofences(localPendingIntent);
+        scheduler.runWithCallback(localG, paramValueListener);
     }
 
     @Override
     public final void handleTrigger(Intent paramIntent, Callback paramCallback) {
-        d.e.a.a.i.m_2 localEvent = null;
-        ArrayList<d.e.a.a.i.j_2> localGeofences = null;
+        // The event carries the error code (-1 for none), the transition (1, 2 or 4, anything else
+        // becomes -1), the triggering geofences and the triggering location.
+        com.google.android.gms.location.GeofencingEvent localEvent = null;
         if (paramIntent != null) {
-            // -1 means the intent carried no error code.
-            int errorCode = paramIntent.getIntExtra("gms_error_code", -1);
-            int transition = paramIntent.getIntExtra("com.google.android.location.intent.extra.transition", -1);
-            // Only transition values 1, 2 and 4 are kept; anything else becomes -1.
-            if (transition == -1 || transition != 1 && transition != 2 && transition != 4) {
-                transition = -1;
-            }
-            ArrayList localSerialized = (ArrayList) paramIntent.getSerializableExtra("com.google.android.location.intent.extra.geofence_list");
-            if (localSerialized != null) {
-                localGeofences = new ArrayList<>(localSerialized.size());
-                int size = localSerialized.size();
-                for (int i = 0; i < size; i++) {
-                    localGeofences.add(d.e.a.a.h.g.G.a((byte[]) localSerialized.get(i)));
-                }
-            }
-            Location localLocation = (Location) paramIntent.getParcelableExtra("com.google.android.location.intent.extra.triggering_location");
-            localEvent = new d.e.a.a.i.m_2(errorCode, transition, localGeofences, localLocation);
+            localEvent = com.google.android.gms.location.GeofencingEvent.fromIntent(paramIntent);
         }
 
         // Any error is logged and the event is dropped, so no geofences are matched.
-        if (localEvent.a != -1) {
+        if (localEvent.getErrorCode() != -1) {
             String str;
-            switch (localEvent.a) {
+            switch (localEvent.getErrorCode()) {
                 case 1000:
                     str = "Geofence is not available.";
                     break;
@@ -115,37 +98,37 @@ public final class GeofenceTrigger
             return;
         }
 
-        int i = localEvent.b;
+        int i = localEvent.getGeofenceTransition();
         // Only values 1 and 2 go on to matching; 4 and -1 stop here.
         if (i != 1 && i != 2) {
             return;
         }
 
-        List<d.e.a.a.i.j_2> localList = localEvent.c;
+        List<com.google.android.gms.location.Geofence> localList = localEvent.getTriggeringGeofences();
         Set<String> localSet = new HashSet<>();
-        for (d.e.a.a.h.g.G localGeofence : (List<d.e.a.a.h.g.G>) (List) localList) {
-            String requestId = localGeofence.a;
+        for (com.google.android.gms.location.Geofence localGeofence : localList) {
+            String requestId = localGeofence.getRequestId();
             // These ids belong to the loaded-area circles built by createCircleRegion and are left
             // out of the set of content geofence ids.
             if (!"loaded_area_small".equals(requestId) && !"loaded_area_big".equals(requestId)) {
                 localSet.add(requestId);
             }
         }
-        Option<ContextualPage> localOption = ((ContextManager) this.store).createContext(TriggerType.TRIGGER_GEOFENCE, GeofenceTrigger.class);
+        Option<ContextualPage> localOption = ((PlotContextManager) this.store).createContext(TriggerType.TRIGGER_GEOFENCE, GeofenceTrigger.class);
         GeofenceMatcher2 localMatcher;
         // If the cast fails, the context created just above is released before the exception
         // propagates.
         try {
             localMatcher = (GeofenceMatcher2) this.geofenceListener;
         } catch (RuntimeException e) {
-            ((ContextManager) this.store).releaseContext(localOption);
+            ((PlotContextManager) this.store).releaseContext(localOption);
             throw e;
         }
         // The finally block releases the context even when matching throws.
         try {
-            localMatcher.onGeofencesTriggered(paramCallback, localOption);
+            localMatcher.onGeofenceStart(paramCallback, localOption);
         } finally {
-            ((ContextManager) this.store).releaseContext(localOption);
+            ((PlotContextManager) this.store).releaseContext(localOption);
         }
     }
 
@@ -158,29 +141,28 @@ public final class GeofenceTrigger
     public final void stopMonitor(List paramList, ValueListener paramValueListener) {
         // An empty list completes the listener at once without calling the client.
         if (paramList.isEmpty()) {
-            paramValueListener.accept(d.e.a.a.e.c.a.c_2.d((Object) null));
+            paramValueListener.accept(com.google.android.gms.tasks.Tasks.forResult((Object) null));
             return;
         }
-        List<d.e.a.a.h.g.G> localGeofences = new ArrayList<>();
+        com.google.android.gms.location.GeofencingRequest.Builder localRequestBuilder = new com.google.android.gms.location.GeofencingRequest.Builder();
         if (!paramList.isEmpty()) {
-            // Null entries are skipped. If every entry is null, the check after the loop fails.
-            for (d.e.a.a.i.j_2 localGeofence : (List<d.e.a.a.i.j_2>) paramList) {
+            // Null entries are skipped. If every entry is null, build() fails: no geofence has
+            // been added to the request.
+            for (com.google.android.gms.location.Geofence localGeofence : (List<com.google.android.gms.location.Geofence>) paramList) {
                 if (localGeofence != null) {
-                    Q.a((Object) localGeofence, (Object) "geofence can't be null.");
-                    Q.a(localGeofence instanceof d.e.a.a.h.g.G, (Object) "Geofence must be created using Geofence.Builder.");
-                    localGeofences.add((d.e.a.a.h.g.G) localGeofence);
+                    localRequestBuilder.addGeofence(localGeofence);
                 }
             }
         }
-        Q.a(!localGeofences.isEmpty(), (Object) "No geofence has been added to this request.");
-        d.e.a.a.i.n_2 localRequest = new d.e.a.a.i.n_2(localGeofences, 0, "");
+        localRequestBuilder.setInitialTrigger(0);
+        com.google.android.gms.location.GeofencingRequest localRequest = localRequestBuilder.build();
         GeofencingClient localClient = geofencingClient;
         GeofencingClient localGeofencingClient = localClient == null
                 ? new GeofencingClientWrapper(LocationServices.getGeofencingClient(context4))
                 : localClient;
         PendingIntent localPendingIntent = getPendingIntent();
-        d.e.a.a.o.g_2 localTask = ((GeofencingClientWrapper) localGeofencingClient).client.a(localRequest, localPendingIntent);
-        scheduler.addListener(localTask, paramValueListener);
+        com.google.android.gms.tasks.Task localTask = ((GeofencingClientWrapper) localGeofencingClient).client.addGeofences(localRequest, localPendingIntent);
+        scheduler.runWithCallback(localTask, paramValueListener);
     }
 
     /**
@@ -189,44 +171,38 @@ public final class GeofenceTrigger
      */
     @Override
     public final Object createPointRegion(ContextualPageUpdate paramPageUpdate, int paramInt) {
-        d.e.a.a.i.j_2.a_2 localBuilder = new d.e.a.a.i.j_2.a_2();
-        localBuilder.a = paramPageUpdate.getId();
+        com.google.android.gms.location.Geofence.Builder localBuilder = new com.google.android.gms.location.Geofence.Builder();
+        localBuilder.setRequestId(paramPageUpdate.getId());
         LatLng2 localLocation = paramPageUpdate.location;
         double d1 = localLocation.latitude;
         double d2 = localLocation.longitude;
         float f = paramPageUpdate.radius;
-        localBuilder.d = 1;
-        localBuilder.e = d1;
-        localBuilder.f = d2;
-        localBuilder.g = f;
-        localBuilder.a(-1L);
-        localBuilder.b = paramInt;
-        return localBuilder.a();
+        localBuilder.setCircularRegion(d1, d2, f);
+        localBuilder.setExpirationDuration(-1L);
+        localBuilder.setTransitionTypes(paramInt);
+        return localBuilder.build();
     }
 
     // Geofence marking the edge of the loaded area.
     @Override
     public final Object createCircleRegion(LatLng2 paramLatLng2, int paramInt, boolean paramBoolean) {
         String requestId = paramBoolean ? "loaded_area_big" : "loaded_area_small";
-        d.e.a.a.i.j_2.a_2 localBuilder = new d.e.a.a.i.j_2.a_2();
-        localBuilder.a = requestId;
+        com.google.android.gms.location.Geofence.Builder localBuilder = new com.google.android.gms.location.Geofence.Builder();
+        localBuilder.setRequestId(requestId);
         double d1 = paramLatLng2.latitude;
         double d2 = paramLatLng2.longitude;
-        localBuilder.d = 1;
-        localBuilder.e = d1;
-        localBuilder.f = d2;
         // The radius is the int argument, widened to float.
-        localBuilder.g = paramInt;
-        localBuilder.a(-1L);
-        localBuilder.b = 2;
-        return localBuilder.a();
+        localBuilder.setCircularRegion(d1, d2, paramInt);
+        localBuilder.setExpirationDuration(-1L);
+        localBuilder.setTransitionTypes(2);
+        return localBuilder.build();
     }
 
     private final class GeofencingClientWrapper
             implements GeofencingClient {
-        public final d.e.a.a.i.l_2 client;
+        public final com.google.android.gms.location.GeofencingClient client;
 
-        public GeofencingClientWrapper(d.e.a.a.i.l_2 paramInternal) {
+        public GeofencingClientWrapper(com.google.android.gms.location.GeofencingClient paramInternal) {
             if (paramInternal == null) {
                 throw new NullPointerException();
             }

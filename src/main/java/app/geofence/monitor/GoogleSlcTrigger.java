@@ -12,8 +12,8 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.plotprojects.retail.android.PlotBroadcastHandler;
 
-import app.config.AppConfig;
-import app.core.Callback;
+import app.api.AppConfig;
+import app.Callback;
 import app.device.Clock;
 import app.location.BaseLocationManager;
 import app.location.LocationSelector;
@@ -27,7 +27,6 @@ import app.util.Logger;
 import app.util.None;
 import app.util.Option;
 import app.util.PermissionChecker2;
-import d.e.a.a.h.g.V;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -83,21 +82,18 @@ public final class GoogleSlcTrigger extends BaseLocationManager {
         }
 
         LocationRequest request = new LocationRequest();
-        LocationRequest.i(360000L);
-        request.d_4 = true;
-        request.c = 360000L;
-        request.h(7200000L);
+        request.setFastestInterval(360000L);
+        request.setInterval(7200000L);
 
         boolean emulatorTesting = state.getEmulatorTesting().getOrDefault(false);
 
         if (emulatorTesting) {
-            request.f(100);
+            request.setPriority(100);
         } else {
-            request.f(104);
+            request.setPriority(104);
         }
 
-        LocationRequest.i(60000L);
-        request.h = 60000L;
+        request.setMaxWaitTime(60000L);
 
         // Half the given size, but never below 250
         float minDiameter = 250;
@@ -109,7 +105,7 @@ public final class GoogleSlcTrigger extends BaseLocationManager {
                     .append(minUsedDiameter).toString());
         }
         // The same value is also handed to SlcStartCallback below.
-        request.g = minUsedDiameter;
+        request.setSmallestDisplacement(minUsedDiameter);
 
         // Returning here does not update lastRequestTime, so a later call can register at once
         // when permission is granted.
@@ -119,13 +115,11 @@ public final class GoogleSlcTrigger extends BaseLocationManager {
             return;
         }
 
-        d.e.a.a.e.a.d_2 fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context);
+        com.google.android.gms.location.FusedLocationProviderClient fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context);
         // Registration here and removal in handleEvent build the same PendingIntent, which lets
         // the removal match this registration.
         PendingIntent pendingIntent = createPendingIntent();
-        d.e.a.a.i.h_2 locationApi = LocationServices.FusedLocationApi;
-        GoogleApiClient apiClient = fusedLocationProviderClient.g;
-        d.e.a.a.o.g_2 registerTask = d.e.a.a.e.c.r.a(((V) locationApi).a(apiClient, request, pendingIntent));
+        com.google.android.gms.tasks.Task registerTask = fusedLocationProviderClient.requestLocationUpdates(request, pendingIntent);
 
         // The hold is taken before the task is handed over, and the callback receives done
         // together with the requested diameter.
@@ -153,11 +147,9 @@ public final class GoogleSlcTrigger extends BaseLocationManager {
             return;
         }
 
-        d.e.a.a.e.a.d_2 fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context);
+        com.google.android.gms.location.FusedLocationProviderClient fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context);
         PendingIntent pendingIntent = createPendingIntent();
-        d.e.a.a.i.h_2 locationApi = LocationServices.FusedLocationApi;
-        GoogleApiClient apiClient = fusedLocationProviderClient.g;
-        d.e.a.a.o.g_2 unregisterTask = d.e.a.a.e.c.r.a(((V) locationApi).a(apiClient, pendingIntent));
+        com.google.android.gms.tasks.Task unregisterTask = fusedLocationProviderClient.removeLocationUpdates(pendingIntent);
 
         done.acquire();
         services.runWithCallback(unregisterTask, new SlcStopCallback(this, done));
@@ -188,15 +180,13 @@ public final class GoogleSlcTrigger extends BaseLocationManager {
             }
 
             // Exit if no location result
-            if (!LocationResult.a(intent)) {
+            if (!LocationResult.hasResult(intent)) {
                 return;
             }
 
-            LocationResult locationResult = !LocationResult.a(intent) ? null
-                    : (LocationResult) intent.getExtras()
-                    .getParcelable("com.google.android.gms.location.EXTRA_LOCATION_RESULT");
+            LocationResult locationResult = LocationResult.extractResult(intent);
 
-            List<Location> locations = locationResult.b;
+            List<Location> locations = locationResult.getLocations();
             float maxAccuracy = Float.MAX_VALUE;
             // The largest float is passed as the accuracy limit. An empty selection ends handling
             // without a trigger.
@@ -216,7 +206,7 @@ public final class GoogleSlcTrigger extends BaseLocationManager {
                 LatLng2 lastLocation = notificationsLocation.get();
 
                 // Only a distance above 50 triggers; a distance of exactly 50 is ignored too.
-                if (!(d.e.a.a.e.c.a.c_2.a(geoLocation.latitude, geoLocation.longitude,
+                if (!(common.geo.CommonUtils.haversineDistance(geoLocation.latitude, geoLocation.longitude,
                         lastLocation.latitude, lastLocation.longitude) > 50.0)) {
                     Logger.logDebug(context, None.NONE, "SlcTrigger",
                         "Ignoring SLC location update, movement not significant - %.4f,%.4f (%d)",

@@ -1,5 +1,7 @@
 package app.geofence.monitor;
 
+import com.google.android.gms.tasks.Task;
+
 import android.location.Location;
 
 import app.location.LocationRequest2;
@@ -21,12 +23,12 @@ public final class LastLocationCallback implements ValueListener {
 
     @Override
     public final void accept(Object data) {
-        d.e.a.a.o.g_2 task = (d.e.a.a.o.g_2) data;
+        Task task = (Task) data;
 
-        boolean worked = task.d();
+        boolean worked = task.isSuccessful();
         if (worked) {
             LocationRequest2.LocationHolder locationHolder = this.listener.holder;
-            Location location = (Location) task.b();
+            Location location = (Location) task.getResult();
             // The task can complete without a last location, and then initial stays unchanged.
             if (location != null) {
                 locationHolder.initial = locationHolder.selector.selectBest(Collections.singletonList(location),
@@ -37,7 +39,7 @@ public final class LastLocationCallback implements ValueListener {
 
         // A failure is only logged; the live update registration in LocationUpdater is started
         // regardless.
-        String errorMessage = d.e.a.a.e.c.a.c_2.a_11(task.a());
+        String errorMessage = String.valueOf(task.getException());
         Logger.logWarning(this.listener.owner.appContext, "GoogleLocationDao",
                 "Failed to determine last location: %s", errorMessage);
     }

@@ -1,5 +1,7 @@
 package app.geofence.monitor;
 
+import com.google.android.gms.tasks.Task;
+
 import com.google.android.gms.location.LocationAvailability;
 
 import app.util.Logger;
@@ -20,10 +22,10 @@ public final class LocationAvailabilityCallback implements ValueListener {
 
     @Override
     public final void accept(Object result) {
-        d.e.a.a.o.g_2 task = (d.e.a.a.o.g_2) result;
+        Task task = (Task) result;
         // A failed task is logged as a warning and reported as false.
-        if (task.d()) {
-            LocationAvailability locationAvailability = (LocationAvailability) task.b();
+        if (task.isSuccessful()) {
+            LocationAvailability locationAvailability = (LocationAvailability) task.getResult();
 
             if (locationAvailability == null) {
                 // No availability was reported, treat it as unavailable
@@ -31,12 +33,12 @@ public final class LocationAvailabilityCallback implements ValueListener {
                 return;
             }
 
-            boolean isAvailable = locationAvailability.d_4 < 1000;
+            boolean isAvailable = locationAvailability.isLocationAvailable();
 
             callback.accept(isAvailable);
         } else {
             Logger.logWarning(owner.context, "DeviceLocationAvailabilityClient",
-                "Failed to determine LocationAvailability: %s", d.e.a.a.e.c.a.c_2.a_11(task.a()));
+                "Failed to determine LocationAvailability: %s", String.valueOf(task.getException()));
             callback.accept(false);
         }
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.BroadcastService;
 import app.PlotConfig;
-import app.config.AppConfig;
+import app.api.AppConfig;
 import app.device.Clock;
 import app.location.BaseLocationManager;
-import app.location.BeaconMonitor;
+import app.location.LocationStatus;
 import app.location.LocationCallback;
 import app.location.LocationComponents;
 import app.location.LocationFilterListener;
@@ -56,7 +56,7 @@ public final class LocationComponentProvider implements LocationComponents {
 
     @Override
     public final Option<Integer> getAccuracy() {
-        return new Present<>(d.e.a.a.e.e_2.e);
+        return new Present<>(com.google.android.gms.common.GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class LocationComponentProvider implements LocationComponents {
     }
 
     @Override
-    public final Option<BeaconMonitor> getStatus() {
+    public final Option<LocationStatus> getStatus() {
         if (this.beaconMonitor == null) {
             this.beaconMonitor = new BeaconMonitorService(this.context, this.taskRunner,
                     this.config, this.permissions, maxAddressesPerBeacon, this.contextSource);
@@ -116,7 +116,7 @@ public final class LocationComponentProvider implements LocationComponents {
     }
 
     @Override
-    public final ActivityTransitionSource getLocationLogger() {
+    public final GeofenceMonitorListener getLocationLogger() {
         if (this.activityTrigger == null) {
             this.activityTrigger = new ActivityTransitionTrigger(this.context, this.settings, this.contextSource,
                     this.taskRunner, this.permissions);

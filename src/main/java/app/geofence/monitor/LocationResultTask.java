@@ -23,7 +23,7 @@ public final class LocationResultTask implements Task {
     @Override
     public final void execute() {
         LocationRequest2.LocationHolder locationHolder = this.listener.holder;
-        List locationResult = this.result.b;
+        List locationResult = this.result.getLocations();
         locationHolder.onLocationsUpdated(locationResult);
 
         GeofencePerformanceMetrics perf = this.listener.owner.perfTracker;

@@ -3,7 +3,6 @@ package app.geofence.monitor;
 import android.content.Context;
 import android.os.Looper;
 
-import b.w.Q;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -11,7 +10,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.firebase.perf.FirebasePerformance;
 
 import app.PlotConfig;
-import app.config.AppConfig;
+import app.api.AppConfig;
 import app.location.LocationCallback;
 import app.location.LocationRequest2;
 import app.location.LocationSelector;
@@ -79,11 +78,8 @@ public final class LocationUpdater implements LocationCallback {
         }
 
         LocationRequest request = new LocationRequest();
-        LocationRequest.i(0L);
-
-        request.d_4 = true;
-        request.c = 0L;
-        request.h(100L);
+        request.setFastestInterval(0L);
+        request.setInterval(100L);
 
         boolean emulatorTesting = (Boolean) ((SettingsStore) this.settings).getEmulatorTesting()
                 .getOrDefault(Boolean.valueOf(false));
@@ -97,9 +93,8 @@ public final class LocationUpdater implements LocationCallback {
                     "Running on emulator so using high accuracy location");
         }
 
-        request.f(priority);
-        LocationRequest.i(2500L);
-        request.h = 2500L;
+        request.setPriority(priority);
+        request.setMaxWaitTime(2500L);
 
         // The holder's last argument is milliseconds, as in FallbackLocationJob (seconds × 1000),
         // so 10000 means ten seconds.
@@ -116,8 +111,8 @@ public final class LocationUpdater implements LocationCallback {
             exception.getMessage();
         }
 
-        d.e.a.a.i.i_2 locationProvider = LocationServices.getFusedLocationProviderClient(this.appContext);
-        d.e.a.a.o.g_2 lastLocationTask = locationProvider.a(0, new d.e.a.a.i.L(locationProvider));
+        com.google.android.gms.location.FusedLocationProviderClient locationProvider = LocationServices.getFusedLocationProviderClient(this.appContext);
+        com.google.android.gms.tasks.Task lastLocationTask = locationProvider.getLastLocation();
         // The last-known lookup is started before registering, so the holder can get an initial
         // value early.
         this.taskRunner.runWithCallback(lastLocationTask, new LastLocationCallback(listener));
@@ -126,24 +121,13 @@ public final class LocationUpdater implements LocationCallback {
         // Callbacks are bound to the main looper; the myLooper branch applies only if no main
         // looper is available.
         Looper looper = Looper.getMainLooper();
-        d.e.a.a.h.g.C events = d.e.a.a.h.g.C.a(locationRequest);
-        if (looper == null) {
-            Q.b(Looper.myLooper() != null,
-                    "Can't create handler inside thread that has not called Looper.prepare()");
-            looper = Looper.myLooper();
-        }
-
-        d.e.a.a.e.a.a.j_2 listenerHolder = d.e.a.a.e.a.a.k_2.a(listener, looper,
-                d.e.a.a.i.o_2.class.getSimpleName());
-        d.e.a.a.o.g_2 registerTask = locationProvider.doRegisterEventListener(
-                new d.e.a.a.i.N(locationProvider, listenerHolder, events, listenerHolder),
-                new d.e.a.a.i.O(locationProvider, listenerHolder.c));
+        com.google.android.gms.tasks.Task registerTask = locationProvider.requestLocationUpdates(locationRequest, listener, looper);
         // Registration failures are logged or rethrown by TaskRunner, depending on its ready
         // state.
         this.taskRunner.awaitResult(registerTask);
     }
 
-    final class FusedLocationListener extends d.e.a.a.i.o_2 {
+    final class FusedLocationListener extends com.google.android.gms.location.LocationCallback {
         // outer instance, used by the tasks that receive this listener
         public final LocationUpdater owner = LocationUpdater.this;
         /**
@@ -160,7 +144,7 @@ public final class LocationUpdater implements LocationCallback {
         }
 
         @Override
-        public final void a(LocationResult result) {
+        public final void onLocationResult(LocationResult result) {
             // Results go to the database thread instead of being processed on the looper thread.
             PlotConfig mEventBus = LocationUpdater.this.context;
             LocationResultTask locationResult = new LocationResultTask(this, result);

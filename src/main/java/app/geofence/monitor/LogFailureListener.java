@@ -1,11 +1,13 @@
 package app.geofence.monitor;
 
+import com.google.android.gms.tasks.Task;
+
 import app.util.Logger;
 
 /**
- * Logs a warning with the task's error text when task.d() is false; otherwise it does nothing.
+ * Logs a warning with the task's error text when task.isSuccessful() is false; otherwise it does nothing.
  */
-public final class LogFailureListener implements d.e.a.a.o.c_2 {
+public final class LogFailureListener implements com.google.android.gms.tasks.OnCompleteListener {
     public final TaskRunner owner;
 
     public LogFailureListener(TaskRunner owner) {
@@ -13,12 +15,12 @@ public final class LogFailureListener implements d.e.a.a.o.c_2 {
     }
 
     @Override
-    public final void a(d.e.a.a.o.g_2 task) {
+    public final void onComplete(Task task) {
         String tag = "GoogleThreadRunner";
-        boolean failed = !task.d();
+        boolean failed = !task.isSuccessful();
         String format = "Failed to perform operation: %s";
         if (failed) {
-            String errorMessage = d.e.a.a.e.c.a.c_2.a_11(task.a());
+            String errorMessage = String.valueOf(task.getException());
             Logger.logWarning(owner.context, tag, format, errorMessage);
         }
     }

@@ -1,6 +1,8 @@
 package app.geofence.monitor;
 
-import app.bridge.Callback;
+import com.google.android.gms.tasks.Task;
+
+import app.Callback;
 import app.util.Logger;
 import app.util.Option;
 import app.util.ValueListener;
@@ -24,10 +26,10 @@ public final class RegisterTransitionsCallback implements ValueListener {
   @Override
   public final void accept(Object resultObj) {
 
-    d.e.a.a.o.g_2 task = (d.e.a.a.o.g_2) resultObj;
+    Task task = (Task) resultObj;
     ((WakeLockFactory.WakeLockHandle) callback).release();
 
-    if (task.d()) {
+    if (task.isSuccessful()) {
         Logger.logDebug(owner.context, traceToken, "BasicActivityDetectionService",
             "Successfully registered for transition updates");
         return;
@@ -35,7 +37,7 @@ public final class RegisterTransitionsCallback implements ValueListener {
 
         Logger.logDebug(owner.context, traceToken, "BasicActivityDetectionService",
             "Failed registering for transition updates with reason: %s",
-            task.a() != null ? task.a().getMessage() : "Unknown");
+            task.getException() != null ? task.getException().getMessage() : "Unknown");
     }
 
 

@@ -1,16 +1,14 @@
 package app.geofence.monitor;
 
-import b.w.Q;
-
 import app.util.Logger;
 
 import java.util.ArrayList;
 
 /**
- * Removes every fence registered under the key "PLOT", the key AddFencesTask uses. When task.d()
- * is false, it logs and returns a result holding null.
+ * Removes every fence registered under the key "PLOT", the key AddFencesTask uses. When the task
+ * did not succeed, it logs and returns a result holding null.
  */
-public final class RemoveFenceTask implements d.e.a.a.o.a_2 {
+public final class RemoveFenceTask implements com.google.android.gms.tasks.Continuation {
   public final AwarenessGeofenceIntentHandler.FenceClientHolder holder;
 
   public RemoveFenceTask(AwarenessGeofenceIntentHandler.FenceClientHolder holder) {
@@ -18,18 +16,15 @@ public final class RemoveFenceTask implements d.e.a.a.o.a_2 {
   }
 
   @Override
-  public final Object a(final d.e.a.a.o.g_2 task) throws Exception {
-    if (task.d()) {
-      final ArrayList<d.e.a.a.h.k.N> list = new ArrayList<d.e.a.a.h.k.N>();
-      Q.c("PLOT");
-      // The removal names only the key; the fence and pending intent stay null.
-      final d.e.a.a.h.k.N removal = new d.e.a.a.h.k.N(5, null, null, "PLOT", -1L, -1L);
-      list.add(removal);
-      final d.e.a.a.h.k.G request = new d.e.a.a.h.k.G(list);
+  public final Object then(final com.google.android.gms.tasks.Task task) throws Exception {
+    if (task.isSuccessful()) {
+      // The removal names only the key.
+      final com.google.android.gms.awareness.fence.FenceUpdateRequest request = new com.google.android.gms.awareness.fence.FenceUpdateRequest.Builder()
+          .removeFence("PLOT").build();
     return holder.client.updateFences(request);
     } else {
     Logger.logWarning(holder.context, "AwarenessGeofenceMonitoringService", "removeFence unavailable");
-      return d.e.a.a.e.c.a.c_2.d((Object) null);
+      return com.google.android.gms.tasks.Tasks.forResult((Object) null);
     }
   }
 }

@@ -1,5 +1,7 @@
 package app.geofence.monitor;
 
+import com.google.android.gms.tasks.Task;
+
 import app.Callback;
 import app.util.Logger;
 import app.util.ValueListener;
@@ -25,16 +27,16 @@ public final class SlcStartCallback
     @Override
     public final void accept(Object paramObject) {
 
-        d.e.a.a.o.g_2 task = (d.e.a.a.o.g_2) paramObject;
+        Task task = (Task) paramObject;
         try {
             // The finally block releases the wake lock whether the task succeeded, failed, or
             // logging threw.
-            if (!task.d()) {
-                String s = d.e.a.a.e.c.a.c_2.a_11(task.a());
+            if (!task.isSuccessful()) {
+                String s = String.valueOf(task.getException());
                 Logger.logWarning(owner.context, "GoogleSlcTrigger", "Failed to start SLC monitoring: %s", s);
             }
         } finally {
-            ((WakeLockFactory.WakeLock) finisher).release();
+            ((WakeLockFactory.WakeLockHandle) finisher).release();
         }
     }
 }

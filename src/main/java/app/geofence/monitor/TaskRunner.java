@@ -1,5 +1,7 @@
 package app.geofence.monitor;
 
+import com.google.android.gms.tasks.Task;
+
 import android.content.Context;
 
 import app.PlotConfig;
@@ -31,19 +33,19 @@ public final class TaskRunner {
      * When not ready, the callback fires from a completion listener. When ready, the caller waits
      * first, so it must not be a thread the task needs.
      */
-    public final <T> void runWithCallback(d.e.a.a.o.g_2<T> task, ValueListener<d.e.a.a.o.g_2<T>> callback) {
+    public final <T> void runWithCallback(Task<T> task, ValueListener<Task<T>> callback) {
         if (callback == null) {
             throw new NullPointerException();
         }
 
         if (!this.ready) {
-            task.a(new DatabaseSuccessListener(this, callback));
+            task.addOnCompleteListener(new DatabaseSuccessListener(this, callback));
 
             return;
         }
 
         try {
-            d.e.a.a.e.c.a.c_2.a(task);
+            com.google.android.gms.tasks.Tasks.await(task);
             callback.accept(task);
         } catch (ExecutionException exception) {
             // Wait failures are rethrown unchecked, and the callback is not called.
@@ -57,15 +59,15 @@ public final class TaskRunner {
      * Same as runWithCallback but with no result consumer; while not ready, failures are only
      * logged.
      */
-    public final <T> void awaitResult(d.e.a.a.o.g_2<T> task) {
+    public final <T> void awaitResult(Task<T> task) {
         if (!this.ready) {
-            task.a(new LogFailureListener(this));
+            task.addOnCompleteListener(new LogFailureListener(this));
 
             return;
         }
 
         try {
-            d.e.a.a.e.c.a.c_2.a(task);
+            com.google.android.gms.tasks.Tasks.await(task);
         } catch (ExecutionException exception) {
             throw new RuntimeException("Failed to wait for task result", exception);
         } catch (InterruptedException exception) {

@@ -1,6 +1,8 @@
 package app.geofence.monitor;
 
-import app.bridge.Callback;
+import com.google.android.gms.tasks.Task;
+
+import app.Callback;
 import app.util.Logger;
 import app.util.Option;
 import app.util.ValueListener;
@@ -23,11 +25,11 @@ public final class UnregisterTransitionsCallback implements ValueListener {
 
   @Override
   public final void accept(Object resultObj) {
-    d.e.a.a.o.g_2 task = (d.e.a.a.o.g_2) resultObj;
-        if (!task.d()) {
+    Task task = (Task) resultObj;
+        if (!task.isSuccessful()) {
             Logger.logDebug(owner.context, traceToken, "BasicActivityDetectionService",
                 "Failed unregistering for transition updates with reason: %s",
-                task.a() != null ? task.a().getMessage() : "Unknown");
+                task.getException() != null ? task.getException().getMessage() : "Unknown");
         }
         ((WakeLockFactory.WakeLockHandle) callback).release();
   }

@@ -3,9 +3,9 @@ package app.geofence.monitor;
 import app.util.Logger;
 import app.util.ValueListener;
 
-import d.e.b.a.a.a_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
-public final class WorkSchedulerCallback implements ValueListener<a_2> {
+public final class WorkSchedulerCallback implements ValueListener<ListenableFuture> {
   public final AndroidXWorkScheduler owner;
   public final String name;
 
@@ -15,7 +15,7 @@ public final class WorkSchedulerCallback implements ValueListener<a_2> {
   }
 
   @Override
-  public final void onResult(a_2 result) {
+  public final void accept(ListenableFuture result) {
     try {
       // get() surfaces any scheduling failure, which is logged with the work name and not
       // rethrown.

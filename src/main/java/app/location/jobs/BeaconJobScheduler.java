@@ -153,7 +153,7 @@ public final class BeaconJobScheduler extends LocationSource implements Broadcas
             ContextSource dataSink = this.dataSink;
             TriggerType trigger = TriggerType.TRIGGER_JOB;
             Option<ContextualPage> context = ((PlotContextManager) dataSink).createContext(trigger, BeaconJobScheduler.class);
-            jobHandler.handleDataUpdate(result, context);
+            listener.onLocationAvailable(result, context);
             dataSink = this.dataSink;
             ((PlotContextManager) dataSink).releaseContext(context);
         } else {
@@ -164,7 +164,7 @@ public final class BeaconJobScheduler extends LocationSource implements Broadcas
                 ContextSource dataSink = this.dataSink;
                 TriggerType trigger = TriggerType.TRIGGER_JOB;
                 Option<ContextualPage> context = ((PlotContextManager) dataSink).createContext(trigger, BeaconJobScheduler.class);
-                jobHandler.handleDwell(result, context);
+                listener.onLocationUnavailable(result, context);
                 dataSink = this.dataSink;
                 ((PlotContextManager) dataSink).releaseContext(context);
             }

@@ -10,7 +10,7 @@ import com.plotprojects.retail.android.PlotBroadcastHandler;
 
 import app.Callback;
 import app.PlotConfig;
-import app.config.AppConfig;
+import app.api.AppConfig;
 import app.device.AlarmScheduler;
 import app.device.PendingIntentFactory;
 import app.location.BaseLocationManager;
@@ -105,7 +105,7 @@ public final class FallbackLocationJob extends BaseLocationManager {
 
             None logLevel = None.NONE;
             // Without location permission no provider is queried at all.
-            boolean onDone = ((PermissionChecker) locationSource.permissions2).hasLocationPermission();
+            boolean onDone = ((PermissionChecker) locationSource.permissions).hasLocationPermission();
 
             if (onDone) {
                 FallbackLocationDao.LocationUpdateListener locationUpdateListener =

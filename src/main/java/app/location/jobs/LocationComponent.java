@@ -5,7 +5,7 @@ import android.location.LocationManager;
 
 import app.BroadcastService;
 import app.PlotConfig;
-import app.data.AppConfig;
+import app.api.AppConfig;
 import app.device.AlarmScheduler;
 import app.device.Clock;
 import app.device.PendingIntentFactory;

@@ -1,5 +1,7 @@
 package app.location.jobs;
 
+import app.util.PermissionChecker;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -14,8 +16,8 @@ import app.BroadcastService;
 import app.Callback;
 import app.beacon.GeofenceMatcher2;
 import app.beacon.ScanConfig;
-import app.data.AppConfig;
-import app.data.CooldownRepository;
+import app.api.AppConfig;
+import app.api.CooldownRepository;
 import app.device.AlarmScheduler;
 import app.device.Clock;
 import app.device.PendingIntentFactory;
@@ -25,7 +27,7 @@ import app.model.ContextualPage;
 import app.model.ContextualPageUpdate;
 import app.model.GeoLocation;
 import app.model.LatLng2;
-import app.model.PageCondition;
+import app.model.CooldownGroup;
 import app.model.TriggerType;
 import app.service.ActivityMarker;
 import app.service.ContextSource;
@@ -41,7 +43,7 @@ import app.util.None;
 import app.util.Option;
 import app.util.Present;
 import common.geo.CommonUtils;
-import common.text.StringUtils;
+import core.text.StringUtils;
 
 import java.util.Calendar;
 import java.util.Collection;
@@ -102,8 +104,8 @@ public final class LocationScheduler implements BroadcastService, LocationSubscr
         ScanConfig movingState = (ScanConfig) this.activityMarker;
         // The delay starts at defaultInterval. With location permission it starts at minInterval
         // instead.
-        double nextInterval = movingState.defaultInterval;
-        boolean hasPermission = movingState.permissions.hasLocationPermission();
+        double nextInterval = movingState.maxInterval;
+        boolean hasPermission = new PermissionChecker(this.context).hasLocationPermission();
         if (hasPermission) {
             nextInterval = movingState.minInterval;
         }
@@ -111,7 +113,7 @@ public final class LocationScheduler implements BroadcastService, LocationSubscr
         if (!location.isEmpty()) {
             debugInfo = StringUtils.concat(debugInfo, "Got location; ");
             GeoLocation userLocation = location.get();
-            SQLiteDatabase database = movingState.contextStore.databaseHelper.getDatabase();
+            SQLiteDatabase database = movingState.notificationDao.databaseProvider.getDatabase();
             Option notification;
             Cursor cursor = null;
             try {
@@ -139,7 +141,7 @@ public final class LocationScheduler implements BroadcastService, LocationSubscr
                 debugInfo = StringUtils.concatBuilder(debugInfo, "Got nearest location distance (")
                         .append(((LatLng2) notification.get()).toString()).append("); ").toString();
 
-                LocationHistoryStore storage = (LocationHistoryStore) movingState.historyStore;
+                LocationHistoryStore storage = (LocationHistoryStore) movingState.locationHistory;
                 boolean movementLimited = true;
 
                 // Stalled when all recent locations lie within each other's accuracy
@@ -197,8 +199,8 @@ public final class LocationScheduler implements BroadcastService, LocationSubscr
                     // Only a slow, accurate fix without location permission sets the delay to
                     // travel time divided by speedFactor. For example, distance 1000, speed 5 and
                     // speedFactor 2 give 100.
-                    if (speed < movingState.maxSpeed && userLocation.accuracy <= movingState.maxAccuracy && !hasPermission) {
-                        nextInterval = distance / speed / movingState.speedFactor;
+                    if (speed < movingState.speedThreshold && userLocation.accuracy <= movingState.distanceThreshold && !hasPermission) {
+                        nextInterval = distance / speed / movingState.multiplier;
                     }
                 }
             }
@@ -206,8 +208,8 @@ public final class LocationScheduler implements BroadcastService, LocationSubscr
 
         if (!location.isEmpty()) {
             GeoLocation userLocation = location.get();
-            Set<String> activeRegions = ((RegionStateStore) movingState.regionState).getAllIds(false);
-            List<ContextualPageUpdate> contextUpdates = movingState.contextStore.queryContexts(userLocation, activeRegions, NearbyListeners.defaultListener);
+            Set<String> activeRegions = ((RegionStateStore) movingState.geotriggerStore).getAllIds(false);
+            List<ContextualPageUpdate> contextUpdates = movingState.notificationDao.getNearbyNotifications(userLocation, activeRegions, NearbyListeners.defaultListener);
 
             // With no contexts the cooldown delay is 0. Otherwise the large start value is lowered
             // to the smallest per-update delay.
@@ -216,12 +218,12 @@ public final class LocationScheduler implements BroadcastService, LocationSubscr
                 maxDelay = 157680000.0;
 
                 for (ContextualPageUpdate update : contextUpdates) {
-                    List<PageCondition> conditions = update.conditions;
+                    List<CooldownGroup> conditions = update.cooldownGroups;
                     double minDelay = 0.0;
                     if (conditions != null) {
-                        for (PageCondition condition : conditions) {
-                            CooldownRepository cooldownRepo = movingState.cooldownStorage;
-                            Option<Long> lastTriggered = ((CooldownStorage) cooldownRepo).getLastMatchTimestamp(condition.id);
+                        for (CooldownGroup condition : conditions) {
+                            CooldownRepository cooldownRepo = movingState.cooldownRepository;
+                            Option<Long> lastTriggered = ((CooldownStorage) cooldownRepo).getLastMatchTimestamp(condition.key);
 
                             if (!lastTriggered.isEmpty()) {
                                 Calendar conditionCalendar = movingState.clock.utcCalendar();
@@ -244,7 +246,7 @@ public final class LocationScheduler implements BroadcastService, LocationSubscr
         // The minimum is applied before the maximum, so defaultInterval wins if minInterval
         // exceeds it.
         nextInterval = Math.max(movingState.minInterval, nextInterval);
-        nextInterval = Math.min(movingState.defaultInterval, nextInterval);
+        nextInterval = Math.min(movingState.maxInterval, nextInterval);
         scheduleNextUpdate(nextInterval);
     }
 
@@ -270,7 +272,7 @@ public final class LocationScheduler implements BroadcastService, LocationSubscr
     @Override
     public final void onEvent(Callback callback) {
         // An event resets the schedule to defaultInterval.
-        scheduleNextUpdate(((ScanConfig) this.activityMarker).defaultInterval);
+        scheduleNextUpdate(((ScanConfig) this.activityMarker).maxInterval);
     }
 
     @Override

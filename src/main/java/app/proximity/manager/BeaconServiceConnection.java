@@ -9,7 +9,7 @@ import app.service.BeaconService;
 
 import app.ui.listeners2.ProximityScanner;
 
-import common.log.Logger;
+import sdk.proximity.android.core.common.log.Logger;
 
 /**
  * Receives the BeaconService binding for a ProximityManager. The listener must be a

@@ -1,13 +1,13 @@
 package app.proximity.manager;
 
-import app.error.ScanError;
+import sdk.proximity.android.core.manager.error.ScanError;
 
-import cloud.api.ApiError;
-import cloud.api.ApiListener;
-import cloud.api.ApiResult;
-import cloud.api.response.NamespacesResponse;
+import com.beacon.sdk.android.cloud.response.ApiError;
+import com.beacon.sdk.android.cloud.response.ApiListener;
+import com.beacon.sdk.android.cloud.response.ApiResult;
+import com.beacon.sdk.android.cloud.response.model.Namespace;
 
-import common.log.Logger;
+import sdk.proximity.android.core.common.log.Logger;
 
 /**
  * Handles the namespace request of a DeviceSpaceFetcher.
@@ -23,10 +23,10 @@ public class NamespaceFetchCallback implements ApiListener {
     @Override
     public void onSuccess(Object responseBody, ApiResult apiResult) {
 
-        NamespacesResponse namespaceResult = (NamespacesResponse) responseBody;
+        Namespace namespaceResult = (Namespace) responseBody;
 
         // The namespaces must be stored before sync runs.
-        this.callback.storeSpaces(namespaceResult.items);
+        this.callback.applyUpdates(namespaceResult.items);
 
         this.callback.sync();
 
@@ -37,7 +37,7 @@ public class NamespaceFetchCallback implements ApiListener {
     public void onError(ApiError exception) {
         SpaceFetcher spaceFetcher = this.callback;
 
-		ApiError.Detail[] apiErrors = exception.errors;
+		ApiError.Detail[] apiErrors = exception.details;
 		if (apiErrors != null) {
             ApiError.Detail apiError = apiErrors[0];
 			throw null;
@@ -46,6 +46,6 @@ public class NamespaceFetchCallback implements ApiListener {
 		// the error is dropped.
 		String errorMessage = exception.message;
 		ShuffleHost shuffleHost = (ShuffleHost) spaceFetcher.owner;
-		shuffleHost.resolver.listener.onEvent(new ScanError(errorMessage));
+		shuffleHost.syncController.listener.onEvent(new ScanError(errorMessage));
     }
 }

@@ -1,7 +1,7 @@
 package app.proximity.manager;
 
 import app.configuration.scan.ScanContext;
-import app.error.ScanError;
+import sdk.proximity.android.core.manager.error.ScanError;
 
 /**
  * A {@link ScanCoordinator.ScanListener} that ignores all calls.

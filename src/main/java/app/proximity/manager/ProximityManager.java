@@ -22,14 +22,14 @@ import app.tracking.ProximityTracker;
 
 import app.ui.listeners2.ProximityScanner;
 
-import cloud.CloudApi;
-import cloud.CloudClient;
+import sdk.proximity.android.core.cloud.ApiClient;
+import sdk.proximity.android.core.cloud.BeaconApiClient;
 
 import common.GlobalSettings;
-import common.log.Logger;
+import sdk.proximity.android.core.common.log.Logger;
 
-import shared.text.StringUtils;
-import shared.util.CommonUtils;
+import core.text.StringUtils;
+import app.common.CommonUtils;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class ProximityManager extends BaseProximityManager {
     public Messenger replyMessenger;
     public ServiceConnection serviceConnection;
     public final int instanceId;
-    public final CloudApi config;
+    public final ApiClient config;
     public ProximityTracker proximityTracker;
     public InfoStore infoStore;
     public FilteringDiscoveryListener pendingSpaces;
@@ -96,7 +96,7 @@ public class ProximityManager extends BaseProximityManager {
         // unbindService must use the same context that bound, so both go through this application
         // context.
         this.context = context.getApplicationContext();
-        CloudClient cloudClient = new CloudClient(GlobalSettings.getInstance().apiKey, "https://api.kontakt.io", 10);
+        BeaconApiClient cloudClient = new BeaconApiClient(GlobalSettings.getInstance().apiKey, "https://api.kontakt.io", 10);
         ProximityConfiguration defaultConfiguration = ProximityConfiguration.DEFAULT;
         this.config = cloudClient;
         // ServiceHandler uses Handler's no-argument constructor. This constructor must therefore
@@ -240,7 +240,7 @@ public class ProximityManager extends BaseProximityManager {
 
                 if (pendingSpaces != null) {
 
-                    pendingSpaces.delegate.onScanStopped();
+                    pendingSpaces.delegate.onSearchStopped();
                 }
                 ScheduledInfoStore infoStoreImpl = (ScheduledInfoStore) this.infoStore;
                 if (infoStoreImpl.executor != null) {

@@ -1,9 +1,9 @@
 package app.proximity.manager;
 
 import app.configuration.scan.ScanContext;
-import app.error.ScanError;
+import sdk.proximity.android.core.manager.error.ScanError;
 
-import cloud.CloudApi;
+import sdk.proximity.android.core.cloud.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class ScanCoordinator {
 	 * Throws NullPointerException on a null config. The listener starts as IDLE, so callbacks
 	 * before setupScan are dropped.
 	 */
-	public ScanCoordinator(CloudApi config) {
+	public ScanCoordinator(ApiClient config) {
 		if (config == null) {
 			throw new NullPointerException();
 		} else {

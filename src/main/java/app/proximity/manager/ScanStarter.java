@@ -1,11 +1,11 @@
 package app.proximity.manager;
 
 import app.configuration.scan.ScanContext;
-import app.error.ScanError;
+import sdk.proximity.android.core.manager.error.ScanError;
 import app.info.ScheduledInfoStore;
 import discovery.listener.DiscoveryListener;
 
-import common.log.Logger;
+import sdk.proximity.android.core.common.log.Logger;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -55,7 +55,7 @@ public class ScanStarter implements ScanCoordinator.ScanListener {
 			proximityManager.sendMessage(proximityManager.createMessage(scanRequested ? 3 : 4, scanContext));
 			proximityManager.attachListener(proximityListener);
 			// Called even if sendMessage returned false.
-			proximityListener.onScanStarted();
+			proximityListener.onSearchStarted();
 			return;
         }
     }

@@ -4,9 +4,9 @@ package app.proximity.manager;
  * Given to each SpaceFetcher as owner, so fetch errors reach the coordinator's current listener.
  */
 public class ShuffleHost implements SpaceFetcher.Host {
-    public final ScanCoordinator resolver;
+    public final ScanCoordinator syncController;
 
     public ShuffleHost(ScanCoordinator resolver) {
-        this.resolver = resolver;
+        this.syncController = resolver;
     }
 }

@@ -1,9 +1,9 @@
 package app.proximity.manager;
 
-import sdk.proximity.android.core.cloud.response.ApiError;
-import sdk.proximity.android.core.cloud.response.ApiListener;
-import sdk.proximity.android.core.cloud.response.ApiResult;
-import sdk.proximity.android.core.cloud.response.model.Proximity;
+import com.beacon.sdk.android.cloud.response.ApiError;
+import com.beacon.sdk.android.cloud.response.ApiListener;
+import com.beacon.sdk.android.cloud.response.ApiResult;
+import com.beacon.sdk.android.cloud.response.model.Proximity;
 import sdk.proximity.android.core.common.log.Logger;
 import sdk.proximity.android.core.manager.error.ScanError;
 
@@ -38,6 +38,6 @@ public class SpaceFetchCallback implements ApiListener {
         }
 
         String message = apiError.message;
-        ((ShuffleHost)fetcher.owner).syncController.listener.onError(new ScanError(message));
+        ((ShuffleHost)fetcher.owner).syncController.listener.onEvent(new ScanError(message));
     }
 }

@@ -11,7 +11,7 @@ import sdk.proximity.android.core.common.device.CloudSpace;
 import sdk.proximity.android.core.common.device.DeviceSpace;
 import sdk.proximity.android.core.common.model.CloudUpdate;
 import sdk.proximity.android.core.common.model.NamespaceUpdate;
-import sdk.proximity.android.core.manager.config.scan.ScanConfig;
+import app.configuration.scan.ScanContext;
 import sdk.proximity.android.core.manager.device.CloudSpaceImpl;
 import sdk.proximity.android.core.manager.device.DeviceSpaceImpl;
 
@@ -42,7 +42,7 @@ public abstract class SpaceFetcher<Space> {
      */
     public final Map<String, Space> newSpacesByName = new HashMap<>();
     public final ApiClient client;
-    public Owner owner;
+    public Host owner;
     /**
      * Maximum number of results asked for in one request.
      */
@@ -74,7 +74,7 @@ public abstract class SpaceFetcher<Space> {
 
         // A new scan context is published only once every fetcher has finished.
         boolean allSynced = true;
-        for (SpaceFetcher spaceFetcher : host.syncController.spaceFetchers) {
+        for (SpaceFetcher spaceFetcher : host.syncController.scanners) {
             if (!spaceFetcher.syncing) {
                 allSynced = false;
                 break;
@@ -82,18 +82,18 @@ public abstract class SpaceFetcher<Space> {
         }
 
         if (allSynced) {
-            Collection cloudSpaces = host.syncController.spaceFetchers.get(0).getSpaces();
-            Collection deviceSpaces = host.syncController.spaceFetchers.get(1).getSpaces();
+            Collection cloudSpaces = host.syncController.scanners.get(0).getSpaces();
+            Collection deviceSpaces = host.syncController.scanners.get(1).getSpaces();
 
             // Flags are cleared before the config is built, so the next round waits for every
             // fetcher again. They stay cleared even if a null check below throws.
-            for (SpaceFetcher spaceFetcher : host.syncController.spaceFetchers) {
+            for (SpaceFetcher spaceFetcher : host.syncController.scanners) {
                 spaceFetcher.syncing = false;
             }
 
-            SpaceSyncController controller = host.syncController;
-            SpaceSyncController.Listener listener = controller.listener;
-            ScanConfig scanContext = controller.scanContext;
+            ScanCoordinator controller = host.syncController;
+            ScanCoordinator.ScanListener listener = controller.listener;
+            ScanContext scanContext = controller.scanContext;
             if (scanContext == null) {
                 throw new NullPointerException();
             }
@@ -106,27 +106,27 @@ public abstract class SpaceFetcher<Space> {
 
             // Copies every setting of the current config. The fetched spaces are set last, so they
             // replace the copied cloud and device spaces.
-            ScanConfig.Builder builder = new ScanConfig.Builder();
-            builder.setScanMode(scanContext.scanMode);
-            builder.setScanPeriod(scanContext.scanPeriod);
-            builder.setActivityCheck(scanContext.activityCheck);
-            builder.setForceScan(scanContext.forceScan);
-            builder.setUpdateInterval(scanContext.updateInterval);
-            builder.setResolveInterval(scanContext.resolveInterval);
-            builder.setCacheSettings(scanContext.cacheSettings);
-            builder.setCloudSpaces(scanContext.cloudSpaces);
-            builder.setSpaceFilters(scanContext.spaceFilters);
-            builder.setDeviceSpaces(scanContext.deviceSpaces);
-            builder.setSignalSettings(scanContext.signalSettings);
-            builder.setEventTypes(scanContext.eventTypes);
-            builder.setCloudSpaces(cloudSpaces);
-            builder.setDeviceSpaces(deviceSpaces);
+            ScanContext.Builder builder = new ScanContext.Builder();
+            builder.scanMode = scanContext.scanMode;
+            builder.scanPeriod(scanContext.scanPeriod);
+            builder.scanConfig(scanContext.scanConfig);
+            builder.reportConfig(scanContext.reportConfig);
+            builder.updateInterval(scanContext.updateInterval);
+            builder.timeoutConfig(scanContext.timeoutConfig);
+            builder.lastUpdated(scanContext.lastUpdated);
+            builder.spaces(scanContext.spaces);
+            builder.notifications(scanContext.notifications);
+            builder.devices(scanContext.devices);
+            builder.geofences(scanContext.geofences);
+            builder.eventFilter(scanContext.eventFilter);
+            builder.spaces(cloudSpaces);
+            builder.devices(deviceSpaces);
 
             listener.onScanContext(builder.build());
         }
     }
 
-    public abstract Collection<Space> selectSpaces(ScanConfig scanConfig);
+    public abstract Collection<Space> selectSpaces(ScanContext scanConfig);
 
     public abstract void fetch();
 
@@ -138,8 +138,8 @@ public abstract class SpaceFetcher<Space> {
         }
 
         @Override
-        public Collection<DeviceSpace> selectSpaces(ScanConfig scanConfig) {
-            return scanConfig.deviceSpaces;
+        public Collection<DeviceSpace> selectSpaces(ScanContext scanConfig) {
+            return scanConfig.devices;
         }
 
         /**
@@ -203,8 +203,8 @@ public abstract class SpaceFetcher<Space> {
         }
 
         @Override
-        public Collection<CloudSpace> selectSpaces(ScanConfig scanConfig) {
-            return scanConfig.cloudSpaces;
+        public Collection<CloudSpace> selectSpaces(ScanContext scanConfig) {
+            return scanConfig.spaces;
         }
 
         /**
@@ -262,6 +262,6 @@ public abstract class SpaceFetcher<Space> {
     /**
      * Has no members; sync() casts the owner to ShuffleHost.
      */
-    public interface Owner {
+    public interface Host {
     }
 }

@@ -1,21 +1,21 @@
 package app.proximity.state;
 
 import app.configuration.ProximityConfiguration;
-import app.configuration.ReportConfig;
-import app.configuration.ScanConfig;
-import app.configuration.ScanPeriod;
+import lib.beacon.core.config.ReportConfig;
+import lib.beacon.core.config.EventMode;
+import lib.beacon.core.config.ProximityConfig;
 import app.configuration.scan.ScanContext;
-import app.configuration.scan.ScanMode;
+import lib.beacon.core.config.scan.ScanMode;
 import app.event.geofence.Geofence;
 import app.event.notification.NotificationConfig;
 import app.timeout.TimeoutConfig;
-import app.update.UpdateFilter;
+import lib.beacon.core.identifier.IdentifierType;
 
-import common.model.Device;
+import sdk.proximity.android.core.common.device.DeviceSpace;
 import common.model.EventType;
-import common.model.Space;
+import sdk.proximity.android.core.common.device.CloudSpace;
 
-import shared.util.CommonUtils;
+import app.common.CommonUtils;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -28,20 +28,20 @@ import java.util.Set;
 public class ProximityState implements StateReader, StateWriter, StateObserver {
     public ReportConfig reportConfig;
     public ScanMode scanMode;
-    public ScanConfig scanConfig;
+    public EventMode scanConfig;
     public boolean ignoredDevices;
-    public ScanPeriod scanPeriod;
+    public ProximityConfig scanPeriod;
     public long updateInterval;
     public TimeoutConfig timeoutConfig;
-    public Collection<UpdateFilter> lastUpdated;
+    public Collection<IdentifierType> lastUpdated;
     public Set<EventType> eventFilter;
     public int syncInterval;
     public Collection<NotificationConfig> notifications;
-    public Collection<Space> spaces;
+    public Collection<CloudSpace> spaces;
     public String apiKey;
     public int namespaces;
     public Collection<Geofence> geofences;
-    public Collection<Device> devices;
+    public Collection<DeviceSpace> devices;
 
     /**
      * Throws NullPointerException if either argument is null. Collections are stored as read-only

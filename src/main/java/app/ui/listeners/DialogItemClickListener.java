@@ -20,7 +20,7 @@ public class DialogItemClickListener implements View.OnClickListener {
 
         // This opens the URL for the stored text before dismissing the activity's current
         // alertDialog.
-        HomeScreenActivityTEO.openUrlFor(activity, text);
+        activity.openUrl(text);
         activity.alertDialog.dismiss();
     }
 }

@@ -5,16 +5,17 @@ import android.os.Bundle;
 import app.log.Logger;
 import app.util2.DialogUtils;
 
-import d.d.K;
-import d.d.r;
-import d.d.u;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginResult;
 
 import selnevik.vms.ui.SocialMediaShareActivity;
 
 /**
  * Request the profile after logging in to Facebook
  */
-public class FacebookLoginCallback implements r {
+public class FacebookLoginCallback implements FacebookCallback {
 
     public final SocialMediaShareActivity activity;
 
@@ -23,16 +24,16 @@ public class FacebookLoginCallback implements r {
     }
 
     @Override
-    public void a(Object result) {
-        // result must be a d.d.d.M; its a field goes into K.a together with a new profile
-        // callback.
-        d.d.d.M loginResult = (d.d.d.M) result;
-        K request = K.a(loginResult.a, new ShareProfileRequestCallback(this));
+    public void onSuccess(Object result) {
+        // result must be a LoginResult; its access token goes into the "me" request together
+        // with a new profile callback.
+        LoginResult loginResult = (LoginResult) result;
+        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new ShareProfileRequestCallback(this));
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,first_name,last_name,name,email,verified,gender,picture,birthday");
-        // Parameters must be set on l before c is called.
-        request.l = parameters;
-        request.c();
+        // Parameters must be set before the request is executed.
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     @Override
@@ -44,7 +45,7 @@ public class FacebookLoginCallback implements r {
     }
 
     @Override
-    public void a(u error) {
+    public void onError(FacebookException error) {
         Logger.logToMainFile(SocialMediaShareActivity.getTag(activity), "FB login error :" +
                 error.getMessage());
         DialogUtils.showToast(activity, "Facebook login error", 0);

@@ -26,7 +26,7 @@ public class FooterItemClickListener implements android.widget.AdapterView.OnIte
         // The dialog closes even when storage is unreadable; in that case only a toast is shown.
         dialog.dismiss();
         if (!StorageHelper.isExternalStorageReadable()) {
-            DialogUtils.showToast(TabViewFooter.contextOf(footer), TabViewFooter.contextOf(footer).getString(R.string.sdcardError), 1);
+            DialogUtils.showToast(footer.context, footer.context.getString(R.string.sdcardError), 1);
             return;
         }
         // Positions 0 to 4 map to the three refreshTabState flags. For example, 3 sets the first

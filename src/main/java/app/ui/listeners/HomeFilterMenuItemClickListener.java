@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import app.util2.AppUtils;
 import selnevik.vms.ui.HomeScreenActivityTEO;
 
-public class HomeFilterMenuItemClickListener implements b.b.f.ba.b_2 {
+public class HomeFilterMenuItemClickListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
     public final HomeScreenActivityTEO activity;
 

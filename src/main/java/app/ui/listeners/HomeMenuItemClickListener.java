@@ -10,7 +10,7 @@ import selnevik.vms.ui.HomeScreenActivityTEO;
  * Every item click sends a local "filter.showmenuwindow" broadcast with the item id in
  * "menuclickedid". It always returns true.
  */
-public class HomeMenuItemClickListener implements b.b.f.ba.b_2 {
+public class HomeMenuItemClickListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
     public final HomeScreenActivityTEO activity;
 

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import app.util2.AppUtils;
 import selnevik.vms.ui.HomeScreenActivityTEO;
 
-public class HomeSortMenuItemClickListener implements b.b.f.ba.b_2 {
+public class HomeSortMenuItemClickListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
     public final HomeScreenActivityTEO activity;
 

@@ -19,9 +19,9 @@ public class LoginDialogCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // promptDialog must already be set on the activity. The client state is saved as false
+        // blockDialog must already be set on the activity. The client state is saved as false
         // after it closes.
-        activity.promptDialog.dismiss();
+        activity.blockDialog.dismiss();
         ApiClient.saveState(activity.getApplicationContext(), false);
     }
 }

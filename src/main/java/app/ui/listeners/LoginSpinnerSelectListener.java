@@ -24,7 +24,7 @@ public class LoginSpinnerSelectListener implements AdapterView.OnItemSelectedLis
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes items.notes directly, so the spinner must list the same entries in the
         // same order. The entry's own index is stored, not the position.
-        activity.pendingIndex = items.notes.get(position).index;
+        activity.pendingIndex = items.notes.get(position).position;
     }
 
     @Override

@@ -18,6 +18,6 @@ public class MediaScanCompletedListener implements MediaScannerConnection.OnScan
     public void onScanCompleted(String path, final Uri uri) {
 
         // This only logs. uri is null when the scan failed, and then the message shows "null".
-        Logger.logToMainFile(HomeScreenActivityTEO.getLogTag(parent.activity), "file " + path + " was scanned seccessfully: " + uri);
+        Logger.logToMainFile(parent.activity.logTag, "file " + path + " was scanned seccessfully: " + uri);
     }
 }

@@ -10,7 +10,7 @@ import selnevik.vms.ui.HomeScreenActivityTEO;
 /**
  * Broadcast the id of the clicked menu item
  */
-public class MenuItemClickListener implements b.b.f.ba.b_2 {
+public class MenuItemClickListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
     public final HomeScreenActivityTEO activity;
 

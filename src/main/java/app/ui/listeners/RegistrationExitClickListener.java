@@ -17,8 +17,8 @@ public class RegistrationExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // navigateToNextScreen runs before the terms dialog closes and the activity finishes.
-        activity.navigateToNextScreen();
+        // openHomeAfterRegistration runs before the terms dialog closes and the activity finishes.
+        activity.openHomeAfterRegistration();
         RegistrationActivity.getTermsDialog(activity).dismiss();
         activity.finish();
         // Zero animations suppress the exit transition.

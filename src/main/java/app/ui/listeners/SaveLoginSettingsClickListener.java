@@ -32,18 +32,18 @@ public class SaveLoginSettingsClickListener implements View.OnClickListener {
         // The typed token is read only when no token is set. trim() makes a whitespace-only token
         // count as empty.
         if(AppConfig.userAuthToken.trim().length() <= 0 ) {
-            AppConfig.userAuthToken= d.a.a.a.a_2.a(((EditText)dialog.findViewById(R.id.serverview).findViewById(R.id.userauth)));
+            AppConfig.userAuthToken= core.text.StringUtils.textOf(((EditText)dialog.findViewById(R.id.serverview).findViewById(R.id.userauth)));
         }
 
         SharedPreferences.Editor editor = activity.getSharedPreferences("account_data", ContextWrapper.MODE_PRIVATE).edit();
-        editor.putString("serverlink",AppConfig.apiBaseUrl);
+        editor.putString("serverlink",AppConfig.webapi_base_url);
         // The token is saved unless the variant matches group T. Server link, sender id and
         // environment are always written.
         if (!VariantChecks.matchesGroupT()) {
             editor.putString("userauthtoken", AppConfig.userAuthToken);
         }
-        editor.putString("gcmsender",AppConfig.apiSenderId);
-        editor.putInt("whichserver",AppConfig.environment);
+        editor.putString("gcmsender",AppConfig.senderID);
+        editor.putInt("whichserver",AppConfig.api_environment);
         // commit() writes at once, so the settings are stored before the dialog closes and the
         // login flag is set.
         editor.commit();

@@ -2,8 +2,9 @@ package app.ui.listeners;
 
 import app.util2.DialogUtils;
 
-import d.d.r;
-import d.d.u;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
 
 import selnevik.vms.ui.SocialMediaShareActivity;
 
@@ -12,7 +13,7 @@ import loyaltycommunication.lingerie.R;
 /**
  * Report the result of a share
  */
-public class SharePostCallback implements r {
+public class SharePostCallback implements FacebookCallback {
 
     public final SocialMediaShareActivity activity;
 
@@ -27,16 +28,16 @@ public class SharePostCallback implements r {
     }
 
     @Override
-    public void a(u error) {
+    public void onError(FacebookException error) {
         // The error message is appended after a colon to the failure text.
         DialogUtils.showToast(activity, activity.getString(R.string.postUnsuccessfully) + ":" + error.getMessage(), 0);
 
     }
 
     @Override
-    public void a(Object result) {
-        // result must be a d.d.e.a_2.a_3, or the cast throws before any toast.
-        d.d.e.a_2.a_3 shareResult = (d.d.e.a_2.a_3) result;
+    public void onSuccess(Object result) {
+        // result must be a Sharer.Result, or the cast throws before any toast.
+        Sharer.Result shareResult = (Sharer.Result) result;
         DialogUtils.showToastResource(activity, R.string.postSuccessfully, 0);
         // Sharing stops only on success. Cancel and error leave it running.
         activity.stopShare();

@@ -16,6 +16,6 @@ public class SplashDelayedRunnable implements Runnable {
     @Override
     public void run() {
         // Uses the activity held by the posting task, always passing false.
-        SplashActivity.proceedToNextPage(task.activity, false);
+        task.activity.proceedToNextPage(false);
     }
 }

@@ -20,6 +20,6 @@ public class SplashPostTask extends TimerTask {
     public void run() {
         // TimerTask runs on the Timer's background thread, so the continuation is posted to the
         // activity's handler.
-        SplashActivity.getHandler(activity).post(new SplashDelayedRunnable(this));
+        activity.getHandler().post(new SplashDelayedRunnable(this));
     }
 }

@@ -25,7 +25,7 @@ public class ThirdPartyShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (CommonFunctions.isInternetAvailable(activity, false)) {
-            if (DataStore.hasLoginInfo(activity, 3)) {
+            if (DataStore.hasSocialLogin(activity, 3)) {
                 // The static wrapper is shared. It is created here only when it is null.
                 if (ApiClient.googlePlusNetworkWrapper == null) {
                     ApiClient.googlePlusNetworkWrapper = new GoogleSignInActivity(activity, false, true);

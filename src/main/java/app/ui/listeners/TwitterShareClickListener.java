@@ -28,7 +28,7 @@ public class TwitterShareClickListener implements View.OnClickListener {
             // With stored login for option 2, sharing runs at once. Otherwise a progress dialog
             // shows, the session clears, and the handler activity starts with this screen's simple
             // name under twsharescreencallfrom.
-            if (DataStore.hasLoginInfo(activity, 2)) {
+            if (DataStore.hasSocialLogin(activity, 2)) {
                 activity.shareVia(2);
             } else {
                 DialogUtils.showProgressDialog2(activity, "", "", true, null);

@@ -18,11 +18,11 @@ public class VideoCompletionListener implements MediaPlayer.OnCompletionListener
 
         // Source 1 tries the video URL, then the post-video URL; source 2 tries only the
         // post-video URL. When nothing is left to play, the activity finishes with RESULT_OK.
-        if(1 == VideoPlayActivity.getCurrentSource(activity)){
-            if(null != VideoPlayActivity.getVideoUrl(activity)){
-                VideoPlayActivity.reloadVideo(activity, VideoPlayActivity.getVideoUrl(activity));
-            }else if(null != VideoPlayActivity.getPostVideoUrl(activity)){
-                VideoPlayActivity.reloadVideo(activity, VideoPlayActivity.getPostVideoUrl(activity));
+        if(1 == activity.currentSource){
+            if(null != activity.videoUrl){
+                activity.reloadVideo(activity.videoUrl);
+            }else if(null != activity.postVideoUrl){
+                activity.reloadVideo(activity.postVideoUrl);
             }else{
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
@@ -31,9 +31,9 @@ public class VideoCompletionListener implements MediaPlayer.OnCompletionListener
                 activity.overridePendingTransition(0, 0);
             }
 
-        }else if(2 == VideoPlayActivity.getCurrentSource(activity)){
-            if(null != VideoPlayActivity.getPostVideoUrl(activity)){
-                VideoPlayActivity.reloadVideo(activity, VideoPlayActivity.getPostVideoUrl(activity));
+        }else if(2 == activity.currentSource){
+            if(null != activity.postVideoUrl){
+                activity.reloadVideo(activity.postVideoUrl);
             }else{
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();

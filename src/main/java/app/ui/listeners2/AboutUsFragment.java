@@ -156,7 +156,7 @@ public class AboutUsFragment extends BaseFragment {
                     }
                 }
             } catch (Exception e) {
-                Logger.logStackTrace(AboutUsFragment.getLogTag(AboutUsFragment.this), e);
+                Logger.logException(AboutUsFragment.getLogTag(AboutUsFragment.this), e);
             }
         }
     }
@@ -253,7 +253,7 @@ public class AboutUsFragment extends BaseFragment {
         this.context = getActivity();
         this.rootView = layoutInflater.inflate(R.layout.aboutus, null);
         ItemAnalytics.logViewItem("About Us");
-        Bundle arguments = this.fragmentArgs;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.displayUnderCover = arguments.getBoolean("displayundercover", false);
         }
@@ -287,33 +287,33 @@ public class AboutUsFragment extends BaseFragment {
             this.aboutUrl += "AboutUs.html";
         } else if (VariantChecks.hasNotificationToggle() || VariantChecks.usesTokenAboutPage()) {
             // For token-restoring variants with a blank key, the stored UserAuthTokenKey is copied
-            // into the shared static AppConfig.analyticsKey. Other branches use the key as it is,
+            // into the shared static AppConfig.userAuthToken. Other branches use the key as it is,
             // even when blank.
-            if (VariantChecks.restoresAuthToken() && AppConfig.analyticsKey.trim().length() <= 0) {
-                AppConfig.analyticsKey = CommonFunctions.getStringPref(this.context, "UserAuthTokenKey");
+            if (VariantChecks.matchesGroupT() && AppConfig.userAuthToken.trim().length() <= 0) {
+                AppConfig.userAuthToken = CommonFunctions.getStringPref(this.context, "UserAuthTokenKey");
             }
             // For example, key abc and language value L append
             // AboutUs.aspx?UserAuthToken=abc&LanguageId=L to the base URL.
-            this.aboutUrl += "AboutUs.aspx?UserAuthToken=" + AppConfig.analyticsKey + "&LanguageId=" + CommonFunctions.getAppLocalLanguage(this.context);
+            this.aboutUrl += "AboutUs.aspx?UserAuthToken=" + AppConfig.userAuthToken + "&LanguageId=" + CommonFunctions.getAppLocalLanguage(this.context);
             Logger.logToMainFile(this.tag, "AboutUs Url : " + this.aboutUrl);
         } else if (VariantChecks.hasUndercoverPage()) {
             // The displayundercover argument chooses which of the two pages loads.
             if (this.displayUnderCover) {
-                this.aboutUrl += "UnderCover_NudgeIT.aspx?UserAuthToken=" + AppConfig.analyticsKey + "&LanguageId=" + CommonFunctions.getAppLocalLanguage(this.context);
+                this.aboutUrl += "UnderCover_NudgeIT.aspx?UserAuthToken=" + AppConfig.userAuthToken + "&LanguageId=" + CommonFunctions.getAppLocalLanguage(this.context);
             } else {
-                this.aboutUrl += "AboutUsPrivacyPolicy_NudgeIT.aspx?UserAuthToken=" + AppConfig.analyticsKey + "&LanguageId=" + CommonFunctions.getAppLocalLanguage(this.context);
+                this.aboutUrl += "AboutUsPrivacyPolicy_NudgeIT.aspx?UserAuthToken=" + AppConfig.userAuthToken + "&LanguageId=" + CommonFunctions.getAppLocalLanguage(this.context);
             }
             Logger.logToMainFile(this.tag, "AboutUs Url : " + this.aboutUrl);
         } else if (VariantChecks.usesHostedAboutPage() || VariantChecks.usesPartnerAboutPage() || VariantChecks.usesResellerAboutPage()) {
-            this.aboutUrl += "AboutUs.aspx?UserAuthToken=" + AppConfig.analyticsKey + "&LanguageId=" + CommonFunctions.getAppLocalLanguage(this.context);
+            this.aboutUrl += "AboutUs.aspx?UserAuthToken=" + AppConfig.userAuthToken + "&LanguageId=" + CommonFunctions.getAppLocalLanguage(this.context);
         } else if (VariantChecks.usesTermsPage()) {
-            this.aboutUrl += "GirmirTermsAndConditions.aspx?UserAuthToken=" + AppConfig.analyticsKey + "&LanguageId=" + CommonFunctions.getAppLocalLanguage(this.context);
+            this.aboutUrl += "GirmirTermsAndConditions.aspx?UserAuthToken=" + AppConfig.userAuthToken + "&LanguageId=" + CommonFunctions.getAppLocalLanguage(this.context);
         } else if (VariantChecks.usesStoreAboutPage()) {
-            this.aboutUrl += "AboutUs.aspx?UserAuthToken=" + AppConfig.analyticsKey + "&LanguageId=" + CommonFunctions.getAppLocalLanguage(this.context);
+            this.aboutUrl += "AboutUs.aspx?UserAuthToken=" + AppConfig.userAuthToken + "&LanguageId=" + CommonFunctions.getAppLocalLanguage(this.context);
         }
         // Each typeface is applied only when it is loaded and the view exists. Style 0 is
         // Typeface.NORMAL.
-        if (VariantChecks.usesCustomFonts()) {
+        if (VariantChecks.matchesGroupPa()) {
             TextView textView = (TextView) this.rootView.findViewById(R.id.headertitle);
             if (!(FontLoader.boldTypeface == null || textView == null)) {
                 textView.setTypeface(FontLoader.boldTypeface, 0);
@@ -456,14 +456,14 @@ public class AboutUsFragment extends BaseFragment {
         }
         // Variants without their own contact info show the fixed AppConfig values. For
         // contact-info variants, updateContactInfo below then overwrites them from prefs.
-        if (!VariantChecks.hasOwnContactInfo()) {
+        if (!VariantChecks.loadsContactInfo()) {
             this.emailView.setText(AppConfig.supportEmail);
             this.phoneView.setText(AppConfig.supportPhone);
-            this.websiteView.setText(AppConfig.websiteUrl);
+            this.websiteView.setText(AppConfig.website);
             this.supportLinkView.setText(R.string.app_info);
         }
         // All row listeners hold this fragment and must be attached after privacyView is final.
-        this.emailView.setOnClickListener(new EmailClickListener(this));
+        this.emailView.setOnClickListener(new AboutUsEmailClickListener(this));
         this.phoneView.setOnClickListener(new DialNumberClickListener(this));
         this.websiteView.setOnClickListener(new SearchClickListener(this));
         this.supportLinkView.setOnClickListener(new ScreenActionClickListener(this));
@@ -490,7 +490,7 @@ public class AboutUsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // Unregisters and clears the receiver, so broadcasts stop updating views after this.
-        this.isPaused = true;
+        super.onDestroy();
         AppUtils.unregisterReceiver(this.context, this.receiver);
         this.receiver = null;
     }
@@ -499,7 +499,7 @@ public class AboutUsFragment extends BaseFragment {
     public void onPause() {
         // Only the flag is set. The receiver stays registered while paused, so replies still
         // update the views.
-        this.isPaused = true;
+        super.onPause();
     }
 
     @Override
@@ -536,8 +536,8 @@ public class AboutUsFragment extends BaseFragment {
         CommonFunctions.applyLocale(this.context, "");
         ((TextView) this.privacyDialog.findViewById(R.id.title)).setText(R.string.privacy_policy);
         ((WebView) this.privacyDialog.findViewById(R.id.webview)).loadDataWithBaseURL("", str, "text/html", "UTF-8", "");
-        ((Button) this.privacyDialog.findViewById(R.id.close_button)).setOnClickListener(new PrivacyDialogCloseListener(this));
-        this.privacyDialog.setOnKeyListener(new PrivacyDialogKeyListener(this));
+        ((Button) this.privacyDialog.findViewById(R.id.close_button)).setOnClickListener(new DismissClickListener(this.privacyDialog));
+        this.privacyDialog.setOnKeyListener(new DialogKeyDismisser(this.privacyDialog));
         this.privacyDialog.show();
     }
 }

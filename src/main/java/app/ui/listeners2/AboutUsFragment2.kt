@@ -19,7 +19,7 @@ import android.widget.Toast
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.ItemAnalytics
 import app.config2.AppConfig
-import app.ids.ViewIds
+import loyaltycommunication.lingerie.R.id as ViewIds
 import app.log.Logger
 import app.util2.ApiClient
 import app.util2.AppUtils
@@ -34,8 +34,8 @@ import app.model.PathNode
 import app.model.Record
 import app.model.Request
 import app.model.StatusCode
-import selnevik.vms.structs.StringClass
-import selnevik.vms.structs.VehicleTypeDataList
+import app.model.Note
+import app.model.ItemList
 import selnevik.vms.ui.teo.BrandServiceInfoActivity
 import loyaltycommunication.lingerie.R
 import unnamed.ListEmptyClickListener
@@ -58,8 +58,8 @@ class AboutUsFragment2 : BaseFragment() {
      * Backing data for the rows on screen. populateList replaces its contents, and
      * updateItemStatus edits records in place.
      */
-    private val brandData = VehicleTypeDataList()
-    private val serviceData = VehicleTypeDataList()
+    private val brandData = ItemList()
+    private val serviceData = ItemList()
 
     /**
      * Empties both sections and hides their empty views, leaving no placeholder until the next
@@ -68,10 +68,10 @@ class AboutUsFragment2 : BaseFragment() {
     fun clearAll() {
         getEmptyView(StoreSection.BRANDS)?.visibility = View.GONE
         getListLayout(StoreSection.BRANDS)?.removeAllViews()
-        getDataList(StoreSection.BRANDS).list.clear()
+        getDataList(StoreSection.BRANDS).items.clear()
         getEmptyView(StoreSection.SERVICES)?.visibility = View.GONE
         getListLayout(StoreSection.SERVICES)?.removeAllViews()
-        getDataList(StoreSection.SERVICES).list.clear()
+        getDataList(StoreSection.SERVICES).items.clear()
     }
 
     /**
@@ -94,7 +94,7 @@ class AboutUsFragment2 : BaseFragment() {
             DialogUtils.showProgressDialog2(context, "", "", true, null)
         if (hasAboutUs) {
             AppUtils.enqueueServiceRequestDefaults(context
-                    ?: ApplicationStartPoint.getAppContext(), PathNode("id.getaboutustextdata", null), "/AboutUs", "filter.getaboutustextdata")
+                    ?: ApplicationStartPoint.appContext, PathNode("id.getaboutustextdata", null), "/AboutUs", "filter.getaboutustextdata")
         }
         sendInfoRequest(StoreSection.BRANDS)
         sendInfoRequest(StoreSection.SERVICES)
@@ -159,11 +159,11 @@ class AboutUsFragment2 : BaseFragment() {
     /**
      * Any other section gets a fresh throwaway list, so writes to it are lost.
      */
-    private fun getDataList(whichInfo: StoreSection): VehicleTypeDataList {
+    private fun getDataList(whichInfo: StoreSection): ItemList {
         when (whichInfo) {
             StoreSection.BRANDS -> return brandData
             StoreSection.SERVICES -> return serviceData
-            else -> return VehicleTypeDataList()
+            else -> return ItemList()
         }
     }
 
@@ -173,9 +173,9 @@ class AboutUsFragment2 : BaseFragment() {
             findCachedViewById(ViewIds.line_view4)!!.visibility = View.GONE
             (findCachedViewById(ViewIds.view4) as RelativeLayout).visibility = View.GONE
             (findCachedViewById(ViewIds.lytAboutUsTextData) as RelativeLayout).visibility = View.GONE
-            val aboutUsUri = AppConfig.getWebBaseUrl() + "AboutUs.aspx?UserAuthToken=" + AppConfig.getGuidKey() + "&LanguageId=" + CommonFunctions.getAppLocalLanguage(context)
+            val aboutUsUri = AppConfig.getWebBaseUrl() + "AboutUs.aspx?UserAuthToken=" + AppConfig.userAuthToken + "&LanguageId=" + CommonFunctions.getAppLocalLanguage(context)
             (findCachedViewById(ViewIds.webviewAboutUs) as WebView).loadUrl(aboutUsUri)
-            (findCachedViewById(ViewIds.webviewAboutUs) as WebView).webViewClient = AboutUsWebViewClient(this)
+            (findCachedViewById(ViewIds.webviewAboutUs) as WebView).webViewClient = AppWebViewClient(this)
         } else {
             (findCachedViewById(ViewIds.view4) as RelativeLayout).visibility = View.VISIBLE
             (findCachedViewById(ViewIds.lytAboutUsinfo) as RelativeLayout).visibility = View.GONE
@@ -204,21 +204,21 @@ class AboutUsFragment2 : BaseFragment() {
     fun sendInfoRequest(whichInfo: StoreSection) {
         when (whichInfo) {
             StoreSection.SERVICES -> AppUtils.enqueueServiceRequestDefaults(context
-                    ?: ApplicationStartPoint.getAppContext(), PathNode("id.getservicesdata", null), "/GetServices", "filter.getservicedata")
+                    ?: ApplicationStartPoint.appContext, PathNode("id.getservicesdata", null), "/GetServices", "filter.getservicedata")
             StoreSection.BRANDS -> AppUtils.enqueueServiceRequestDefaults(context
-                    ?: ApplicationStartPoint.getAppContext(), PathNode("id.getbrands", null), "/GetBrands", "filter.getbranddata")
+                    ?: ApplicationStartPoint.appContext, PathNode("id.getbrands", null), "/GetBrands", "filter.getbranddata")
             else -> {
             }
         }
     }
 
-    private fun populateList(whichInfo: StoreSection, dataList: VehicleTypeDataList) {
+    private fun populateList(whichInfo: StoreSection, dataList: ItemList) {
         // Replaces rather than merges. A null list from the payload leaves the section empty and
         // shows its empty view.
-        getDataList(whichInfo).list.clear()
-        getDataList(whichInfo).list.addAll(dataList.list ?: emptyList())
+        getDataList(whichInfo).items.clear()
+        getDataList(whichInfo).items.addAll(dataList.items ?: emptyList())
         getListLayout(whichInfo)?.removeAllViews()
-        for (sItem in getDataList(whichInfo).list) {
+        for (sItem in getDataList(whichInfo).items) {
             val view = LayoutInflater.from(context).inflate(R.layout.image_text_view, null)
             val txtLabel = view.findViewById<TextView>(ViewIds.txtLabel)
             txtLabel.text = sItem.name
@@ -229,7 +229,7 @@ class AboutUsFragment2 : BaseFragment() {
             getListLayout(whichInfo)?.addView(view)
         }
         // The empty view and the list layout are kept mutually exclusive.
-        val isNullOrEmpty = AppUtils.isNullOrEmpty(getDataList(whichInfo).list)
+        val isNullOrEmpty = AppUtils.isNullOrEmpty(getDataList(whichInfo).items)
         getEmptyView(whichInfo)?.visibility = if (isNullOrEmpty) View.VISIBLE else View.GONE
         getListLayout(whichInfo)?.visibility = if (!isNullOrEmpty) View.VISIBLE else View.GONE
     }
@@ -245,7 +245,7 @@ class AboutUsFragment2 : BaseFragment() {
      */
     private fun updateItemStatus(status: Int, whichInfo: StoreSection, identityId: Int) {
         var item: Record? = null
-        for (record in getDataList(whichInfo).list) {
+        for (record in getDataList(whichInfo).items) {
             if (record.id == identityId) {
                 item = record
                 break
@@ -283,7 +283,7 @@ class AboutUsFragment2 : BaseFragment() {
                             if (request != null && StatusCode.SUCCESS == request.kind && ConnectionError.NO_ERROR == request.state) {
                                 // Each reference value is parsed with toInt. A non-numeric value
                                 // throws and ends up in the catch below.
-                                updateItemStatus(AppUtils.findReferenceValue(request.sender, "statusarg").toInt(), AppUtils.getInfoType(AppUtils.findReferenceValue(request.sender, "whichinfoarg").toInt()), AppUtils.findReferenceValue(request.sender, "identityidarg").toInt())
+                                updateItemStatus(AppUtils.findReferenceValue(request.sender, "statusarg")!!.toInt(), AppUtils.getInfoType(AppUtils.findReferenceValue(request.sender, "whichinfoarg")!!.toInt()), AppUtils.findReferenceValue(request.sender, "identityidarg")!!.toInt())
                             }
                         }
                         "filter.getbranddata", "filter.getservicedata" -> {
@@ -293,7 +293,7 @@ class AboutUsFragment2 : BaseFragment() {
                                 DialogUtils.dismissProgressDialog()
                                 if (StatusCode.SUCCESS == request.kind && ConnectionError.NO_ERROR == request.state) {
                                     val payload = request.payload
-                                    if (payload != null && payload is VehicleTypeDataList) {
+                                    if (payload != null && payload is ItemList) {
                                         // Any action other than the services one is treated as
                                         // brands.
                                         populateList(if (intent.action == "filter.getservicedata") StoreSection.SERVICES else StoreSection.BRANDS, payload)
@@ -311,7 +311,7 @@ class AboutUsFragment2 : BaseFragment() {
                                 DialogUtils.dismissProgressDialog()
                                 if (StatusCode.SUCCESS == request.kind && ConnectionError.NO_ERROR == request.state) {
                                     val payload = request.payload
-                                    if (payload != null && payload is StringClass) {
+                                    if (payload != null && payload is Note) {
                                         showAboutUsContent(payload.content, payload.link)
                                     } else {
                                         DialogUtils.showToastResource(this@AboutUsFragment2.context, R.string.errortextmessage, Toast.LENGTH_SHORT)
@@ -336,4 +336,14 @@ class AboutUsFragment2 : BaseFragment() {
         }
     }
 
+    companion object {
+        // Called from the Java classes AppWebViewClient, RefreshListener and ItemClickListener3.
+        @JvmStatic fun getTag(fragment: AboutUsFragment2): String = fragment.tag
+
+        @JvmStatic fun resetViews(fragment: AboutUsFragment2) = fragment.clearAll()
+
+        @JvmStatic fun requestRefresh(fragment: AboutUsFragment2, showProgress: Boolean) = fragment.refreshAll(showProgress)
+
+        @JvmStatic fun showDetail(fragment: AboutUsFragment2, whichInfo: StoreSection, item: Record?) = fragment.openDetail(whichInfo, item)
+    }
 }

@@ -11,9 +11,9 @@ import app.model.Track;
 public class ActionClickListener3 implements View.OnClickListener {
 
 	public final Track item;
-	public final OfferHolder holder;
+	public final ListScreen.TrackAdapter holder;
 
-	public ActionClickListener3(OfferHolder holder, Track item) {
+	public ActionClickListener3(ListScreen.TrackAdapter holder, Track item) {
 		this.holder = holder;
 		this.item = item;
 	}

@@ -116,7 +116,7 @@ public class AdDetailFragment extends BaseFragment {
         ImageView adCompanyIcon = (ImageView) rootView.findViewById(R.id.icon);
         adImage = (AspectImageView) rootView.findViewById(R.id.adImage);
 
-        if (VariantChecks.isCustomFontEnabled()) {
+        if (VariantChecks.matchesGroupPa()) {
             FontLoader.setBoldTypeface(emptyText);
             FontLoader.setBoldTypeface(titleText);
             FontLoader.setRegularTypeface(subtitleText);
@@ -131,10 +131,10 @@ public class AdDetailFragment extends BaseFragment {
         rootView.findViewById(R.id.cancel_button).setOnClickListener(new AdCancelClickListener(this));
 
         // next button click event
-        rootView.findViewById(R.id.next_button).setOnClickListener(new AdNextClickListener(this));
+        rootView.findViewById(R.id.next_button).setOnClickListener(new AdsClickListener(this));
 
         // Ad click event
-        adImage.setOnClickListener(new AdImageClickListener(this));
+        adImage.setOnClickListener(new ReloadClickListener2(this));
 
         // Load ads image from cache or server
         String image_url = adsData.createdAt;
@@ -144,7 +144,7 @@ public class AdDetailFragment extends BaseFragment {
             // The cache key is the URL plus the "$#$id.img.thumb" suffix. A cached bitmap is used
             // before imageLoader is asked to load the image.
             String extra = image_url + "$#$id.img.thumb";
-            Bitmap map = BitmapUtils.loadBitmapFromFile(context, extra, 2, StorageHelper.getStoragePath(context));
+            Bitmap map = BitmapUtils.loadBitmapFromFile(context, extra, 2, StorageHelper.getThumbsDir(context));
             if (map != null) {
                 adImage.setImageBitmap(map);
             } else {
@@ -245,6 +245,6 @@ public class AdDetailFragment extends BaseFragment {
         AppUtils.sendLocalBroadcast(context, killBeaconsIntent);
 
         Handler handler = new Handler();
-        handler.postDelayed(new AdRetryRunnable(this), delayTime);
+        handler.postDelayed(new KillSelectedRunnable(this), delayTime);
     }
 }

@@ -19,7 +19,7 @@ import app.util2.ApiClient;
 import app.util2.AppUtils;
 import app.util2.DialogUtils;
 
-import shared.text.StringUtils;
+import core.text.StringUtils;
 
 import selnevik.vms.ui.teo.AddMemberView;
 
@@ -51,7 +51,7 @@ public class AddMemberFragment extends BaseFragment {
 
         // With loaded library sections the form starts from its login first page; otherwise a
         // default country is set only when none with a non-empty code is selected.
-        if ((ApiClient.library != null && ApiClient.library.sections != null)) {
+        if ((ApiClient.countryLibrary != null && ApiClient.countryLibrary.sections != null)) {
             memberView.setLoginFirstPage(null);
         } else if (memberView.selectedCountry == null || memberView.selectedCountry.getCode().length() <= 0) {
             memberView.setDefaultCountry(false);
@@ -74,7 +74,7 @@ public class AddMemberFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        isPaused = true;
+        super.onDestroy();
 
         AppUtils.unregisterReceiver(context,
                 receiver);
@@ -84,7 +84,7 @@ public class AddMemberFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        isPaused = true;
+        super.onPause();
     }
 
     @Override

@@ -20,17 +20,17 @@ public class AddTrackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Needs both a bound media service and a current track. Otherwise the click does nothing.
         if (MusicTrackPlayActivity.getMediaService(activity) != null) {
-            if (MusicTrackPlayActivity.getMediaService(activity).currentTrack != null) {
+            if (MusicTrackPlayActivity.getMediaService(activity).track != null) {
                 // position is a static field on MusicTrackPlayActivity and is widened to long for
                 // storage.
-                DataStore.saveBookmark(activity, MusicTrackPlayActivity.getMediaService(activity).currentTrack.trackId, (long) MusicTrackPlayActivity.position);
+                DataStore.toggleBookmark(activity, MusicTrackPlayActivity.getMediaService(activity).track.trackId, (long) MusicTrackPlayActivity.position);
                 // The track is read again after saving. The saved trackId and the reported track
-                // only match if currentTrack does not change in between.
-                final Track curTrack = MusicTrackPlayActivity.getMediaService(activity).currentTrack;
-                activity.onBookmarkSaved(curTrack);
-                // The list is redrawn after onBookmarkSaved so it reflects that callback's
+                // only match if the service's track does not change in between.
+                final Track curTrack = MusicTrackPlayActivity.getMediaService(activity).track;
+                activity.updateFavoriteIcon(curTrack);
+                // The list is redrawn after updateFavoriteIcon so it reflects that callback's
                 // changes.
-                activity.bookmarkList.adapter.notifyDataSetChanged();
+                activity.trackList.adapter.notifyDataSetChanged();
             }
         }
     }

@@ -10,10 +10,10 @@ import loyaltycommunication.lingerie.R;
 public class AddTrackClickListener2
         implements View.OnClickListener
 {
-    public final TracksFragment.TrackAdapter adapter;
+    public final ListScreen.TrackAdapter adapter;
     public final Track track;
 
-    public AddTrackClickListener2(TracksFragment.TrackAdapter adapter, Track track)
+    public AddTrackClickListener2(ListScreen.TrackAdapter adapter, Track track)
     {
         this.adapter = adapter;
         this.track = track;
@@ -23,13 +23,13 @@ public class AddTrackClickListener2
     public void onClick(View v) {
         // A false return is reported to the user as the track already existing, with no separate
         // error message.
-        if (DataStore.insertOfflineTrack(adapter.fragment.activityContext, track))
+        if (DataStore.addPlaylistTrack(adapter.listScreen.activityContext, track))
         {
-            DialogUtils.showToastResourceShort(adapter.fragment.activityContext, R.string.track_added_succesfully);
+            DialogUtils.showToastResourceShort(adapter.listScreen.activityContext, R.string.track_added_succesfully);
         }
         else
         {
-            DialogUtils.showToastResourceShort(adapter.fragment.activityContext, R.string.track_already_exists);
+            DialogUtils.showToastResourceShort(adapter.listScreen.activityContext, R.string.track_already_exists);
         }
     }
 }

@@ -21,9 +21,9 @@ public class AdsClickListener implements View.OnClickListener {
         DialogUtils.showProgressDialog2(this.fragment.context, "", "", true, null);
         String uniqueAuthId = CommonFunctions.getPrefString(this.fragment.context, "prefuniqueauthid");
         // Request parameters, chained node by node
-        PathNode request = new PathNode("id.getcallafterads", new PathNode(this.fragment.adsData.adId,
+        PathNode request = new PathNode("id.getcallafterads", new PathNode(this.fragment.adsData.author,
                 new PathNode("AdId", new PathNode(uniqueAuthId, new PathNode("uniqueRegisteredId", null)))));
-        // After the leading node each value comes before its key name: adId before "AdId",
+        // After the leading node each value comes before its key name: the ad id before "AdId",
         // uniqueAuthId before "uniqueRegisteredId". Keep pairs together when adding parameters.
         ApiClient.sendRequest(this.fragment.context, request, "/SaveAdsClickEventInDB", "filter.getcallafterads", null, null);
     }

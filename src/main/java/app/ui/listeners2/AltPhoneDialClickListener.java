@@ -7,12 +7,12 @@ import android.view.View;
 
 import app.log.Logger;
 import app.util2.DialogUtils;
-import h.f.f_2;
+import kotlin.text.StringsKt;
 
 import loyaltycommunication.lingerie.R;
 
 /**
- * Works like the main-number listener but dials alternatePhoneNumber. It only opens the dialer and
+ * Works like the main-number listener but dials the alternate number (extra). It only opens the dialer and
  * does not place the call.
  */
 public final class AltPhoneDialClickListener implements View.OnClickListener {
@@ -29,9 +29,9 @@ public final class AltPhoneDialClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent("android.intent.action.DIAL");
             StringBuilder builder = new StringBuilder().append("tel:");
-            String number = StoreDetailFragment2.getStoreItem(host).alternatePhoneNumber;
-            // The number goes through f_2.c before it is placed after "tel:".
-            intent.setData(Uri.parse(builder.append(number != null ? f_2.c(number).toString() : null).toString()));
+            String number = StoreDetailFragment2.getStoreItem(host).extra;
+            // The number goes through StringsKt.trim (surrounding whitespace removed) before it is placed after "tel:".
+            intent.setData(Uri.parse(builder.append(number != null ? StringsKt.trim(number).toString() : null).toString()));
             host.startActivity(intent, null);
         } catch (ActivityNotFoundException e) {
             Logger.logToMainFile(StoreDetailFragment2.getLogTag(host), e.getMessage());

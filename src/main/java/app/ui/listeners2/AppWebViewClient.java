@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.helpers.StringUtils;
+import core.text.StringUtils;
 import app.log.Logger;
 
 /**

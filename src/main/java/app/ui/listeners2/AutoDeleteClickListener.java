@@ -7,9 +7,9 @@ import app.util2.CommonFunctions;
 public class AutoDeleteClickListener implements View.OnClickListener {
 
 
-    public final CampaignSettingsFragment owner;
+    public final AutoDeleteSettings owner;
 
-    public AutoDeleteClickListener(CampaignSettingsFragment campaignSettingsFragment) {
+    public AutoDeleteClickListener(AutoDeleteSettings campaignSettingsFragment) {
         this.owner = campaignSettingsFragment;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import app.util2.CommonFunctions;
 
 public class AutoDeleteClickListener2 implements View.OnClickListener {
-    public final CampaignSettingsFragment fragment;
+    public final AutoDeleteSettings fragment;
 
-    public AutoDeleteClickListener2(CampaignSettingsFragment fragment) {
+    public AutoDeleteClickListener2(AutoDeleteSettings fragment) {
         this.fragment = fragment;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import runtime.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.CommonFunctions;
 
 public final class AutoDeleteDateWatcher implements TextWatcher {
@@ -17,14 +17,14 @@ public final class AutoDeleteDateWatcher implements TextWatcher {
 
 	public void afterTextChanged(Editable s) {
 		if (s == null) {
-			NullChecks.throwParameterIsNull("s");
+			Intrinsics.checkParameterIsNotNull(null, "s");
 			throw null;
 		}
 	}
 
 	public void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
 		if (s == null) {
-			NullChecks.throwParameterIsNull("s");
+			Intrinsics.checkParameterIsNotNull(null, "s");
 			throw null;
 		}
 	}
@@ -35,7 +35,7 @@ public final class AutoDeleteDateWatcher implements TextWatcher {
 	 */
 	public void onTextChanged(CharSequence s, int i, int i2, int i3) {
 		if (s == null) {
-			NullChecks.throwParameterIsNull("s");
+			Intrinsics.checkParameterIsNotNull(null, "s");
 			throw null;
 		}
 

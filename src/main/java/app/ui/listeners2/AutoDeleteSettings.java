@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.analytics.ItemAnalytics;
-import app.helpers.StringUtils;
+import core.text.StringUtils;
 import app.model.Request;
 import app.util2.AppUtils;
 import app.util2.CommonFunctions;
@@ -239,7 +239,7 @@ public class AutoDeleteSettings extends BaseFragment {
         manualDeleteAllText = (TextView) rootView.findViewById(R.id.manualdel_all_text);
         // On custom-font variants, the bold typeface is applied with NORMAL style to each view.
         // Views are skipped when the font is not loaded or the view is missing from the layout.
-        if (VariantChecks.useCustomFont()) {
+        if (VariantChecks.matchesGroupPa()) {
             TextView titleText = (TextView) rootView.findViewById(R.id.title);
             Typeface font = FontLoader.boldTypeface;
             if ((font != null) && (titleText != null)) {
@@ -301,7 +301,7 @@ public class AutoDeleteSettings extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        F = true;
+        super.onDestroy();
         // unregister the receiver registered in onCreateView
         AppUtils.unregisterReceiver(context, receiver);
         // Clearing the field lets the next onCreateView register a new receiver.
@@ -313,7 +313,7 @@ public class AutoDeleteSettings extends BaseFragment {
      */
     @Override
     public void onPause() {
-        F = true;
+        super.onPause();
         // Save settings into shared preference based on user settings.
         String auto_delete_date_edit = StringUtils.getText(daysEdit);
         // Blank or whitespace-only text is saved as an empty string. Other text is saved untrimmed

@@ -4,7 +4,7 @@ import app.model.PathNode;
 import app.model.Stats;
 import app.util2.ApiClient;
 import app.util2.CommonFunctions;
-import common.text.builder.support.StringUtils;
+import core.text.StringUtils;
 
 /**
  * Posts the known beacons' major/minor pairs to the beacon details service. forceRefresh marks the
@@ -36,7 +36,7 @@ public class BeaconDetailsRefreshTask implements Runnable {
         // With one entry of startTime 5 and endTime 9, this adds
         // <Utilities.MajorMinor><Major>5</Major><Minor>9</Minor></Utilities.MajorMinor>. An empty
         // list sends an empty <Data>.
-        for( Stats entry : host.beaconList.beacons ) {
+        for( Stats entry : host.beaconList.tracks ) {
             beaconBuilder.append( "<Utilities.MajorMinor>" );
             beaconBuilder.append( "<Major>" ).append( entry.startTime ).append( "</Major>" );
             beaconBuilder.append( "<Minor>" ).append( entry.endTime ).append( "</Minor>" );

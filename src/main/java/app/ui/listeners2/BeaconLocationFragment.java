@@ -51,8 +51,8 @@ import app.util2.StorageHelper;
 import app.util2.VariantChecks;
 import image.cache.ImageLoader;
 import location.LocationHelper;
-import lib.helpers.StringUtils;
-import lib.common.CommonUtils;
+import core.text.StringUtils;
+import app.common.CommonUtils;
 import lib.beacon.core.manager.BeaconManager;
 import app.proximity.state.ProximityState;
 import lib.beacon.core.config.ProximityConfig;
@@ -143,17 +143,17 @@ public class BeaconLocationFragment extends BaseFragment {
         }
 
         TextView nearButtonView = (TextView) rootView.findViewById(R.id.near_button);
-        nearButtonView.setOnClickListener(new NearBeaconsClickListener(this));
+        nearButtonView.setOnClickListener(new ConditionalRefreshClickListener(this));
 
         TextView allDoorsView = (TextView) rootView.findViewById(R.id.all_doors);
-        allDoorsView.setOnClickListener(new AllDoorsClickListener(this));
+        allDoorsView.setOnClickListener(new ApplyFalseClickListener(this));
 
-        allDoorsButton.setOnClickListener(new AllDoorsButtonClickListener(this));
+        allDoorsButton.setOnClickListener(new ResetClickListener(this));
 
-        emptyView.setOnClickListener(new EmptyViewClickListener(this));
+        emptyView.setOnClickListener(new ConditionalRefreshClickListener2(this));
 
         View view = rootView.findViewById(R.id.layout_view2);
-        view.setOnClickListener(new SponsorLayoutClickListener(this));
+        view.setOnClickListener(new FilterShowClickListener(this));
 
         // 10004 must match the code checked in onRequestPermissionsResult, or the permission
         // result is ignored.
@@ -188,7 +188,7 @@ public class BeaconLocationFragment extends BaseFragment {
      */
     @Override
     public void onPause() {
-        stateChanged = true;
+        super.onPause();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class BeaconLocationFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        stateChanged = true;
+        super.onDestroy();
         // The scan controller is destroyed and the manager nulled, so later lifecycle callbacks
         // skip all scanning calls.
         if (beaconManager != null) {
@@ -227,7 +227,7 @@ public class BeaconLocationFragment extends BaseFragment {
 
     @Override
     public void onStart() {
-        stateChanged = true;
+        super.onStart();
         if (beaconManager != null) {
             if (beaconList != null) {
                 beaconList.tracks.clear();
@@ -238,7 +238,7 @@ public class BeaconLocationFragment extends BaseFragment {
 
     @Override
     public void onStop() {
-        stateChanged = true;
+        super.onStop();
         Logger.logToMainFile(logTag, "onStop");
 
         // Reads the field once so the null check and the stop call act on the same manager.
@@ -395,28 +395,28 @@ public class BeaconLocationFragment extends BaseFragment {
 
                     ProximityState settings = beaconManager.state;
                     settings.scanMode = ScanMode.LOW_LATENCY;
-                    settings.proximityConfig = ProximityConfig.defaultConfig;
-                    settings.eventMode = EventMode.defaultMode;
+                    settings.scanPeriod = ProximityConfig.defaultConfig;
+                    settings.scanConfig = EventMode.defaultMode;
                     settings.reportConfig = ReportConfig.defaultReport;
 
                     // 3 seconds gives an interval of 3000 ms.
                     long intervalMillis = TimeUnit.SECONDS.toMillis(3L);
                     CommonUtils.checkArgument(intervalMillis > 0L);
-                    settings.intervalMillis = intervalMillis;
+                    settings.updateInterval = intervalMillis;
 
                     settings.timeoutConfig = TimeoutConfigs.defaultTimeout;
                     settings.apiKey = "Example";
                     CommonUtils.checkArgument(3 > 0);
-                    settings.minMatches = 3;
+                    settings.namespaces = 3;
                     Boolean reportStateChanged = true;
                     CommonUtils.checkNotNull(reportStateChanged);
-                    settings.reportStateChanged = reportStateChanged;
+                    settings.ignoredDevices = reportStateChanged;
                     CommonUtils.checkArgument(3 > 0);
-                    settings.maxRiskPercentage = 3;
+                    settings.syncInterval = 3;
                     List<IdentifierType> identifierTypes = Arrays.asList(IdentifierType.UID, IdentifierType.URL);
                     // An unmodifiable view over the UID and URL identifier types, so the settings
                     // cannot change that set.
-                    settings.platforms = Collections.unmodifiableCollection(identifierTypes);
+                    settings.lastUpdated = Collections.unmodifiableCollection(identifierTypes);
 
                     beaconManager.beaconCallback = new IBeaconCallback(this);
                     beaconManager.presenterBase = new PresenterHolderBase(this);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.StringUtils;
+import core.text.StringUtils;
 import image.cache.ImageLoader;
 import app.log.Logger;
 import location.LocationHelper;
@@ -134,7 +134,7 @@ public class BeaconWelcomeFragment
         // FONTS
         // =========================
 
-        if (VariantChecks.useCustomFonts()) {
+        if (VariantChecks.matchesGroupPa()) {
 
             // Each font is applied only when both the typeface and the view exist, so a layout
             // without one of these ids just skips it.
@@ -236,14 +236,14 @@ public class BeaconWelcomeFragment
                 && imgUrl.trim().length() > 0) {
 
             Bitmap bmp =
-                    BitmapUtils.getStoryPhoto(
+                    BitmapUtils.loadBitmapFromFile(
                             context,
                             StringUtils.concat(
                                     imgUrl,
                                     new StringBuilder(),
                                     "$#$id.img.thumb"),
                             2,
-                            StorageHelper.getImageDir(context));
+                            StorageHelper.getThumbsDir(context));
 
             if (bmp != null) {
 
@@ -267,7 +267,7 @@ public class BeaconWelcomeFragment
     @Override
     public void onDestroy() {
 
-        F = true;
+        super.onDestroy();
 
         AppUtils.unregisterReceiver(
                 context,
@@ -321,7 +321,7 @@ public class BeaconWelcomeFragment
             // The download is queued on the loader's executor and not awaited; the next screen
             // opens at once.
             adLoader.executor.submit(
-                    adLoader.new DownloadTask(imgUrl));
+                    adLoader.new PrefetchTask(imgUrl));
         }
 
         DialogUtils.dismissProgressDialog();

@@ -49,9 +49,9 @@ import app.util2.DialogUtils;
 import app.util2.FontLoader;
 import app.util2.VariantChecks;
 import location.LocationHelper;
-import image.cache.Analytics;
+import image.cache.MemoryCache;
 import image.cache.DiskCache;
-import common.util.StringUtils;
+import core.text.StringUtils;
 
 public class BeaconsFragment extends BaseFragment
 {
@@ -114,7 +114,7 @@ public class BeaconsFragment extends BaseFragment
 
       rootView.findViewById(R.id.pager_title_strip).setVisibility(View.GONE);
 
-      pager.a(new PageChangeListener(this));
+      pager.addOnPageChangeListener(new PageChangeListener(this));
     }
 
     // Detaching the adapter first makes the pager drop its current page, so instantiateItem
@@ -178,7 +178,7 @@ public class BeaconsFragment extends BaseFragment
     ((Button)dialog.findViewById(R.id.btn_yes)).setVisibility(View.GONE);
 
     ((Button)dialog.findViewById(R.id.btn_no)).setText(R.string.buttonOK);
-    ((Button)dialog.findViewById(R.id.btn_no)).setOnClickListener(new DismissClickListener(this) );
+    ((Button)dialog.findViewById(R.id.btn_no)).setOnClickListener(new DismissClickListener6(this) );
 
     dialog.show();
   }
@@ -188,7 +188,7 @@ public class BeaconsFragment extends BaseFragment
   {
     context = getActivity();
 
-    final Analytics analytics = new Analytics();
+    final MemoryCache analytics = new MemoryCache();
     // Create a new Handler
     final Handler handler = new Handler();
     // Create a new synchronized map.
@@ -305,6 +305,7 @@ public class BeaconsFragment extends BaseFragment
 
   class BeaconPagerAdapter extends PagerAdapter
   {
+    public final BeaconsFragment fragment = BeaconsFragment.this;
     public Context context;
     public LayoutInflater inflater;
 
@@ -354,12 +355,12 @@ public class BeaconsFragment extends BaseFragment
         if (VariantChecks.matchesGroupPa())
         {
           TextView emptyText = holder.emptyText;
-          Typeface typeface = FontLoader.typeface;
+          Typeface typeface = FontLoader.regularTypeface;
           if (typeface != null && emptyText != null)
             emptyText.setTypeface(typeface, Typeface.NORMAL);
 
           TextView emptyTextSecond = holder.emptyTextSecond;
-          Typeface typefaceSecond = FontLoader.typeface;
+          Typeface typefaceSecond = FontLoader.regularTypeface;
           if (typefaceSecond != null && emptyTextSecond != null)
             emptyTextSecond.setTypeface(typefaceSecond, Typeface.NORMAL);
         }
@@ -417,7 +418,7 @@ public class BeaconsFragment extends BaseFragment
           if (VariantChecks.matchesGroupPa())
           {
             TextView groupName = (TextView) groupView.findViewById(R.id.group_name);
-            Typeface typeface = FontLoader.typeface;
+            Typeface typeface = FontLoader.regularTypeface;
             if (typeface != null && groupName != null)
               groupName.setTypeface(typeface, Typeface.NORMAL);
           }
@@ -461,12 +462,12 @@ public class BeaconsFragment extends BaseFragment
           if (VariantChecks.matchesGroupPa())
           {
             TextView venueDetails = (TextView)itemView.findViewById(R.id.venue_details);
-            Typeface typeface = FontLoader.typeface;
+            Typeface typeface = FontLoader.regularTypeface;
             if (typeface != null && venueDetails != null)
               venueDetails.setTypeface(typeface, Typeface.NORMAL);
 
             TextView swipeToOpen = (TextView)itemView.findViewById(R.id.swipe_to_open);
-            Typeface swipeTypeface = FontLoader.typeface;
+            Typeface swipeTypeface = FontLoader.regularTypeface;
             if (swipeTypeface != null && swipeToOpen != null)
               swipeToOpen.setTypeface(swipeTypeface, Typeface.NORMAL);
           }

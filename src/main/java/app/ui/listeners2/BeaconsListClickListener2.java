@@ -7,9 +7,9 @@ import app.util2.AppUtils;
 
 public class BeaconsListClickListener2 implements View.OnClickListener {
 
-    public final BeaconPagerAdapter owner;
+    public final BeaconsFragment.BeaconPagerAdapter owner;
 
-    public BeaconsListClickListener2(BeaconPagerAdapter beaconPagerAdapter) {
+    public BeaconsListClickListener2(BeaconsFragment.BeaconPagerAdapter beaconPagerAdapter) {
         this.owner = beaconPagerAdapter;
     }
 
@@ -17,18 +17,18 @@ public class BeaconsListClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Mode 1 asks for list 2 and launches an activity. Mode 2 forwards its own mode, also 2.
         // Other modes do nothing.
-        if (this.owner.beaconsFragment.beaconMode == 1) {
+        if (this.owner.fragment.beaconMode == 1) {
             Intent intent = new Intent("filter.sendBeaconsList");
             intent.putExtra("nearorallbeacons", 2);
             intent.putExtra("launchActivity", true);
             intent.putExtra("frombeaconslist", true);
-            AppUtils.sendLocalBroadcast(this.owner.beaconsFragment.context, intent);
-        } else if (this.owner.beaconsFragment.beaconMode == 2) {
+            AppUtils.sendLocalBroadcast(this.owner.fragment.context, intent);
+        } else if (this.owner.fragment.beaconMode == 2) {
             // Set before broadcasting so the flag is already true when the broadcast is handled.
             BeaconLocationFragment.beaconInfoPending = true;
             Intent listIntent = new Intent("filter.sendBeaconsListfromLaunch");
-            listIntent.putExtra("nearorallbeacons", owner.beaconsFragment.beaconMode);
-            AppUtils.sendLocalBroadcast(owner.beaconsFragment.context, listIntent);
+            listIntent.putExtra("nearorallbeacons", owner.fragment.beaconMode);
+            AppUtils.sendLocalBroadcast(owner.fragment.context, listIntent);
         }
     }
 }

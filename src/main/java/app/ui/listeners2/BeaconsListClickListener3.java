@@ -22,6 +22,6 @@ public class BeaconsListClickListener3 implements View.OnClickListener {
         intent.putExtra("nearorallbeacons", 2);
         intent.putExtra("launchActivity", true);
         intent.putExtra("frombeaconslist", true);
-        AppUtils.sendBroadcast(owner.owner.context, intent);
+        AppUtils.sendLocalBroadcast(owner.fragment.context, intent);
     }
 }

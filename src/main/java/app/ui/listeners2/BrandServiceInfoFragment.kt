@@ -32,7 +32,7 @@ import app.util2.VariantChecks
 import selnevik.vms.core.ApplicationStartPoint
 import selnevik.vms.customviews.AspectRatioImageView
 import loyaltycommunication.lingerie.R
-import shared.res.ViewIds
+import loyaltycommunication.lingerie.R.id as ViewIds
 import unnamed.ContactClickListener
 
 class BrandServiceInfoFragment : BaseFragment() {
@@ -180,7 +180,7 @@ class BrandServiceInfoFragment : BaseFragment() {
                 // This falls back to the application context when the fragment is no longer
                 // attached.
                 AppUtils.enqueueServiceRequest(context
-                        ?: ApplicationStartPoint.getAppContext(), argNode, "/GetVehicleTypesByBrandId",
+                        ?: ApplicationStartPoint.appContext, argNode, "/GetVehicleTypesByBrandId",
                         "filter.getvehiclebybrandid")
             }
             StoreSection.STORES,
@@ -295,6 +295,18 @@ class BrandServiceInfoFragment : BaseFragment() {
     }
 
     companion object {
+        // Called from ContactClickListener and from the Java classes BrandsRefreshListener and
+        // ItemSelectListener.
+        @JvmStatic fun getTag(fragment: BrandServiceInfoFragment): String = fragment.TAG
+
+        @JvmStatic fun getInfoType(fragment: BrandServiceInfoFragment): StoreSection = fragment.infoType
+
+        @JvmStatic fun clearBrandSectionFor(fragment: BrandServiceInfoFragment) = fragment.clearBrandSection()
+
+        @JvmStatic fun reloadVehicles(fragment: BrandServiceInfoFragment, isShowDialog: Boolean) = fragment.loadVehicles(isShowDialog)
+
+        @JvmStatic fun openUrlFor(fragment: BrandServiceInfoFragment, url: String?) = fragment.openUrl(url)
+
         fun requestFollowUnfollow(mainStream: BrandServiceInfoFragment, infoType: StoreSection, identityId: Int) {
             DialogUtils.showProgressDialog2(mainStream.context, "", "", true, null)
             // Sends the opposite of the current state: a count of 1 sends 0, and any other count
@@ -303,7 +315,7 @@ class BrandServiceInfoFragment : BaseFragment() {
 
             // each value is followed by the key it belongs to
             val argNode = PathNode("id.setfollowunfollowid",
-                    PathNode(AppUtils.getInfoTypeId(infoType),
+                    PathNode(AppUtils.toInfoTypeCode(infoType),
                             PathNode("whichinfoarg",
                                     PathNode(identityId.toString(),
                                             PathNode("identityidarg",
@@ -313,7 +325,7 @@ class BrandServiceInfoFragment : BaseFragment() {
             // The reply comes back as the "filter.setfollowunfollowid" broadcast and is handled by
             // InfoReceiver.
             AppUtils.enqueueServiceRequest(mainStream.context
-                    ?: ApplicationStartPoint.getAppContext(), argNode, "/FollowUnfollowIdentity",
+                    ?: ApplicationStartPoint.appContext, argNode, "/FollowUnfollowIdentity",
                     "filter.setfollowunfollowid")
         }
 

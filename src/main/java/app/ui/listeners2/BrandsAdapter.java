@@ -20,7 +20,7 @@ import app.util2.StorageHelper;
 import app.util2.VariantChecks;
 import image.cache.ImageLoader;
 
-import selnevik.vms.customviews.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import loyaltycommunication.lingerie.R;
 
@@ -93,7 +93,7 @@ public class BrandsAdapter extends BaseAdapter
 			holder.title = (TextView)v.findViewById(R.id.title);
 			holder.infoLayout = (RelativeLayout)v.findViewById(R.id.info_layout);
 			holder.thumbnail = (RoundedImageView)v.findViewById(R.id.thumbnail);
-			if(VariantChecks.usesCustomFont())
+			if(VariantChecks.matchesGroupPa())
 			{
 				Typeface heavyTypeface = FontLoader.boldTypeface;				
 				if(heavyTypeface != null && holder.title  != null)
@@ -149,7 +149,7 @@ public class BrandsAdapter extends BaseAdapter
 					
 					if(imageUrl.trim().length()>0)
 				{
-					String imageKey = d.a.a.a.a_2.a(imageUrl, new StringBuilder(), "$#$id.img.thumb");
+					String imageKey = core.text.StringUtils.appendSuffix(imageUrl, new StringBuilder(), "$#$id.img.thumb");
 					Bitmap imageBitmap = BitmapUtils.loadBitmapFromFile(context, imageKey, 2, StorageHelper.getThumbsDir(context));
 					if(imageBitmap != null)
 					{
@@ -167,7 +167,7 @@ public class BrandsAdapter extends BaseAdapter
 				}	
 				// A new listener is attached on every bind so a recycled row clicks through to its
 				// current record.
-				v.setOnClickListener(new BrandClickListener(this,fr));
+				v.setOnClickListener(new SpinnerFilterClickListener(this,fr));
 			}
 		}
 

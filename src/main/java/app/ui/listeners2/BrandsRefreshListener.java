@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.res.ViewIds;
+import loyaltycommunication.lingerie.R;
 import app.util2.StoreSection;
 
 public final class BrandsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -21,8 +21,8 @@ public final class BrandsRefreshListener implements SwipeRefreshLayout.OnRefresh
         } else {
             // Other sections have nothing to reload, so the spinner is stopped at once instead of
             // staying visible.
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) screen.findViewById2(ViewIds.lytSwipeRefresh);
-            h.b.b.e_2.a(swipeRefreshLayout, "lytSwipeRefresh");
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) screen.requireView().findViewById(R.id.lytSwipeRefresh);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "lytSwipeRefresh");
             swipeRefreshLayout.setRefreshing(false);
         }
     }

@@ -33,9 +33,9 @@ import app.util2.CommonFunctions;
 import app.util2.DialogUtils;
 import app.util2.FontLoader;
 import app.util2.VariantChecks;
-import app.web.VideoChromeClient;
+import app.web.VideoEnabledWebChromeClient;
 import app.web.WebViewHolder;
-import common.text.util.helpers.StringUtils;
+import core.text.StringUtils;
 import selnevik.vms.customviews.VideoEnabledWebView;
 import selnevik.vms.ui.SocialMediaShareActivity;
 
@@ -71,7 +71,7 @@ public class CampaignDetailFragment extends BaseFragment {
 	 */
 	public int campaignViewType = 3;
 	public Campaign campaign = null;
-	public VideoChromeClient videoChromeClient;
+	public VideoEnabledWebChromeClient videoChromeClient;
 	public VideoEnabledWebView webView;
 	public boolean fromStoreDetails = false;
 	public int storeFollowing = 0;
@@ -155,7 +155,7 @@ public class CampaignDetailFragment extends BaseFragment {
 			((RelativeLayout) rootView.findViewById(R.id.nonVideoLayout)).addView(webViewHolder.getLayout());
 		}
 		
-		if(VariantChecks.usesBoldFonts()){
+		if(VariantChecks.matchesGroupPa()){
 			if (null != FontLoader.boldTypeface) {
 				if (null != this.titleView) {
 					this.titleView.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
@@ -169,18 +169,18 @@ public class CampaignDetailFragment extends BaseFragment {
 			}
 		}
 		
-		if(VariantChecks.showsLineView()){
+		if(VariantChecks.matchesGroupB()){
 			rootView.findViewById(R.id.line_view).setVisibility(View.VISIBLE);
 		}
 
 		// Variant flags set the first visibility. The view-type branches below then override
 		// single buttons.
-		deleteButton.setVisibility(VariantChecks.isDeleteEnabled() ? View.VISIBLE : View.GONE);
-		saveImageView.setVisibility(VariantChecks.isSaveEnabled() ? View.VISIBLE : View.GONE);
+		deleteButton.setVisibility(VariantChecks.showsDeleteButton() ? View.VISIBLE : View.GONE);
+		saveImageView.setVisibility(VariantChecks.matchesNotIqeyNudgeBlueLingerie() ? View.VISIBLE : View.GONE);
 		shareButton.setVisibility(VariantChecks.isShareEnabled() ? View.VISIBLE : View.GONE);
 
 		// For any of these variants, the back button is hidden whenever share is enabled.
-		if(VariantChecks.hidesDivider() || VariantChecks.swapsBackForShare() || VariantChecks.hidesBackWhenSharing() || VariantChecks.replacesBackWithShare() || VariantChecks.showsCampaignDate()){
+		if(VariantChecks.hidesDivider() || VariantChecks.swapsBackForShare() || VariantChecks.hidesBackWhenSharing() || VariantChecks.replacesBackWithShare() || VariantChecks.matchesNotIqeyGroupK()){
 			rootView.findViewById(R.id.includeBackButtonLyt).setVisibility(VariantChecks.isShareEnabled() ? View.GONE : View.VISIBLE);
 		}
 
@@ -192,7 +192,7 @@ public class CampaignDetailFragment extends BaseFragment {
 		// delete. Type 4 hides save, delete and share.
 		if(campaignViewType == 2) {
 			
-			if(VariantChecks.isSaveEnabled())
+			if(VariantChecks.matchesNotIqeyNudgeBlueLingerie())
 				deleteButton.setVisibility(View.VISIBLE);
 			saveImageView.setVisibility(View.GONE);
 		} else if(campaignViewType == 1) {
@@ -206,7 +206,7 @@ public class CampaignDetailFragment extends BaseFragment {
 		}
 
 		// header title variant: show the header options and use the header title
-		if(VariantChecks.usesHeaderTitle()){
+		if(VariantChecks.isIqey()){
 			
 			((ImageView) rootView.findViewById(R.id.i_qey_button)).setVisibility(View.VISIBLE);
 			((RelativeLayout) rootView.findViewById(R.id.headeroption2)).setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class CampaignDetailFragment extends BaseFragment {
 			// Only the first matching variant branch applies. The date variant puts campaign.text
 			// in the description but keeps it hidden. An empty formatted date clears the date
 			// view.
-			if (VariantChecks.showsCampaignDate()) {
+			if (VariantChecks.matchesNotIqeyGroupK()) {
 				descriptionView.setText(campaign.text);
 				descriptionView.setVisibility(View.GONE);
 				dateView.setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public class CampaignDetailFragment extends BaseFragment {
 			}
 			
 			//check if campaign is already set to read
-			if (!DataStore.isCampaignStatus(context, "" + campaign.id, 3)) {
+			if (!DataStore.hasCampaignStatus(context, "" + campaign.id, 3)) {
 				// The status is set and the count broadcast sent only when the status was not
 				// already present, so reopening a campaign sends nothing.
 				DataStore.setCampaignStatus(context, StringUtils.joinValue(new StringBuilder(), campaign.id, ""), 3, 1);
@@ -328,7 +328,7 @@ public class CampaignDetailFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		
-		F = true;
+		super.onDestroy();
 		// Teardown errors are logged, not thrown, so the receiver below is still unregistered.
 		try {
 			
@@ -348,7 +348,7 @@ public class CampaignDetailFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		
-		F = true;
+		super.onPause();
 	}
 	
 	@Override

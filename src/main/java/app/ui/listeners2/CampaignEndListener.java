@@ -3,9 +3,9 @@ package app.ui.listeners2;
 import selnevik.vms.ui.teo.CampaignDetailedListActivity;
 
 import app.log.Logger;
-import app.refresh.header.HeaderView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-public class CampaignEndListener implements HeaderView.ListEndListener {
+public class CampaignEndListener implements PullToRefreshBase.OnLastItemVisibleListener {
     public final CampaignDetailedListActivity activity;
 
     public CampaignEndListener(CampaignDetailedListActivity activity) {
@@ -16,7 +16,7 @@ public class CampaignEndListener implements HeaderView.ListEndListener {
      * Only logs; nothing further is loaded when the end is reached.
      */
     @Override
-    public void onReachedEnd() {
-        Logger.logToMainFile(CampaignDetailedListActivity.getTag(activity), "Reached Last item in listview");
+    public void onLastItemVisible() {
+        Logger.logToMainFile(activity.tag, "Reached Last item in listview");
     }
 }

@@ -8,7 +8,7 @@ import app.model.Campaign;
 
 import app.util2.VariantChecks;
 
-import app.common.StringUtils;
+import core.text.StringUtils;
 
 import selnevik.vms.ui.teo.CampaignDetailedViewActivity;
 

@@ -40,14 +40,14 @@ import app.util2.AppUtils;
 import app.util2.BitmapUtils;
 import app.util2.DialogUtils;
 import app.util2.FontLoader;
-import app.util2.PrefUtils;
+import app.util2.CommonFunctions;
 import app.util2.StorageHelper;
 import app.util2.VariantChecks;
 
-import lib.text.util.helpers.StringUtils;
-import lib.widget.pull.refresh.base.PullMode;
+import core.text.StringUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
-import selnevik.vms.customviews.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import selnevik.vms.ui.teo.CampaignDetailedListActivity;
 import selnevik.vms.ui.teo.CategorySelectionActivity;
 
@@ -56,7 +56,7 @@ import java.util.Locale;
 
 import loyaltycommunication.lingerie.R;
 
-public class CampaignListFragment extends BaseFragment {
+public class CampaignListFragment extends BaseFragment implements SearchTextWatcher.SearchHost {
 
     public View rootView = null;
     public Dialog alertDialog = null;
@@ -89,7 +89,7 @@ public class CampaignListFragment extends BaseFragment {
     public View footerView = null;
     private boolean needsServerSync = false;
 
-    private String tag = CampaignListFragment.class.getSimpleName();
+    public String tag = CampaignListFragment.class.getSimpleName();
 
     public CampaignReceiver receiver = null;
 
@@ -186,14 +186,14 @@ public class CampaignListFragment extends BaseFragment {
 
         // The footer is INVISIBLE, not GONE, so it keeps its space. updateListVisibility switches
         // it with the list.
-        if (VariantChecks.hasListFooter()) {
+        if (VariantChecks.isIqey()) {
             footerView = ApiClient.createFooterView(context,
                     listView.getRefreshableView());
             footerView.setVisibility(View.INVISIBLE);
         } else if(VariantChecks.matchesNotGroupM()){
             listView.getRefreshableView().setDivider(null);
         }else{
-            if(!VariantChecks.keepsListDivider()){
+            if(!VariantChecks.isRwRacing()){
                 listView.getRefreshableView().setDivider(null);
             }
         }
@@ -211,7 +211,7 @@ public class CampaignListFragment extends BaseFragment {
             FontLoader.apply(FontLoader.regularTypeface, textView);
         }
         rootView.findViewById(R.id.search_layout).setVisibility(
-                VariantChecks.isSearchEnabled() ? View.VISIBLE : View.GONE);
+                VariantChecks.matchesGroupU() ? View.VISIBLE : View.GONE);
         loadingView.setVisibility(View.VISIBLE);
 
         listView.setScrollingWhileRefreshingEnabled(true);
@@ -228,7 +228,7 @@ public class CampaignListFragment extends BaseFragment {
                         || campaignView == 5) {
 
                 } else {
-                    if (!PrefUtils.getBooleanPrefOrFalse(context,
+                    if (!CommonFunctions.getBooleanPrefOrFalse(context,
                             "showcategorylistting")) {
                         Intent intent = new Intent("filter.showmenuoptions");
                         intent.putExtra("showoptionsicon", true);
@@ -250,7 +250,7 @@ public class CampaignListFragment extends BaseFragment {
                 emptyTextView.setText(VariantChecks.isGirmerOrLysEnergi() ? R.string.no_saved_campaigns3 : R.string.no_saved_campaigns);
             }
             emptyTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.noitems_text_based, 0, 0);
-            listView.setMode(PullMode.DISABLED);
+            listView.setMode(Mode.DISABLED);
         } else {
             if (fromStoreDetails) {
                 emptyTextView.setText(R.string.campaigns_not_available);
@@ -289,7 +289,7 @@ public class CampaignListFragment extends BaseFragment {
             return;
         }
         if (campaignView != 7
-                && (PrefUtils.getBooleanPrefOrFalse(context,
+                && (CommonFunctions.getBooleanPrefOrFalse(context,
                 "campaigninfoshow")
                 || campaignView == 6)) {
             rootView.findViewById(R.id.detail_layout).setVisibility(
@@ -370,7 +370,7 @@ public class CampaignListFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        destroyed = true;
+        super.onDestroy();
         if (receiver != null) {
             try {
                 // The receiver is cleared only if unregistering succeeds. A failure is logged, not
@@ -385,10 +385,10 @@ public class CampaignListFragment extends BaseFragment {
         // fragment goes. The type numbers match the campaignView values, and NudgeIt also drops
         // the survey types. isStoreDetailsOnly tests the same condition.
         if (fromStoreDetails && storeFollowing == 0) {
-            DataStore.deleteCampaignsByType(context, true, StringUtils.appendValue(new StringBuilder(), storeId, ""), 3);
+            DataStore.deleteCampaigns(context, true, StringUtils.appendValue(new StringBuilder(), storeId, ""), 3);
             if (VariantChecks.isNudgeIt()) {
-                DataStore.deleteCampaignsByType(context, true, StringUtils.appendValue(new StringBuilder(), storeId, ""), 6);
-                DataStore.deleteCampaignsByType(context, true, StringUtils.appendValue(new StringBuilder(), storeId, ""), 7);
+                DataStore.deleteCampaigns(context, true, StringUtils.appendValue(new StringBuilder(), storeId, ""), 6);
+                DataStore.deleteCampaigns(context, true, StringUtils.appendValue(new StringBuilder(), storeId, ""), 7);
             }
         }
     }
@@ -412,6 +412,7 @@ public class CampaignListFragment extends BaseFragment {
      * shown. Count, item and row binding read only the filtered one.
      */
     class CampaignAdapter extends BaseAdapter {
+        public final CampaignListFragment fragment = CampaignListFragment.this;
 
         public Library2 campaigns = new Library2();
         public Library2 filteredCampaigns = null;
@@ -789,7 +790,7 @@ public class CampaignListFragment extends BaseFragment {
             loadSavedCampaigns();
             return;
         } else if (fromStoreDetails) {
-            campaigns2 = DataStore.getCampaignsByStore(context, null,
+            campaigns2 = DataStore.getCampaigns(context, null,
                     storeId, campaignView);
             if (campaigns2.items.size() > 0) {
                 loadingView.setVisibility(View.GONE);
@@ -812,7 +813,7 @@ public class CampaignListFragment extends BaseFragment {
             if (VariantChecks.isNudgeIt()) {
                 selectedCategoryIds = "";
             }
-            campaigns2 = DataStore.getCampaignsByStore(context, null,
+            campaigns2 = DataStore.getCampaigns(context, null,
                     -1, campaignView);
             if (selectedCategoryIds != null
                     && selectedCategoryIds.length() > 0) {
@@ -867,7 +868,7 @@ public class CampaignListFragment extends BaseFragment {
      */
     public void loadSavedCampaigns() {
         loadingView.setVisibility(View.GONE);
-        Library2 campaignsLibrary = DataStore.getCampaigns(context);
+        Library2 campaignsLibrary = DataStore.getSavedCampaigns(context);
         adapter.setCampaigns(campaignsLibrary);
         adapter.notifyDataSetChanged();
         updateListVisibility(adapter.getCount() > 0);
@@ -880,7 +881,7 @@ public class CampaignListFragment extends BaseFragment {
         if (metadata != null
                 && AppUtils.containsReferenceAfterHead(metadata.sender,
                 "calledfrompulltorefresh")) {
-            listView.k();
+            listView.onRefreshComplete();
         }
     }
 
@@ -908,12 +909,12 @@ public class CampaignListFragment extends BaseFragment {
             if (!fromStoreDetails && !framentswitch) {
                 // The pending-profile sync and the full profile sync never both run in one call.
                 // The full one is skipped while a pending update exists.
-                if (PrefUtils.getBooleanPrefOrFalse(context, "isprofiletobeupdatedonserver")) {
+                if (CommonFunctions.getBooleanPrefOrFalse(context, "isprofiletobeupdatedonserver")) {
                     ApiClient.syncPendingProfile(context);
                 }
                 boolean bulkRequest = needsServerSync;
                 if (bulkRequest) {
-                    if (!PrefUtils.getBooleanPrefOrFalse(context, "isprofiletobeupdatedonserver")) {
+                    if (!CommonFunctions.getBooleanPrefOrFalse(context, "isprofiletobeupdatedonserver")) {
                         ApiClient.syncProfile(context);
                     }
                     if (VariantChecks.isTeoOrDemoOrMovie()
@@ -939,13 +940,13 @@ public class CampaignListFragment extends BaseFragment {
 
                         // Offline card deletions are sent only when the stored pref holds
                         // something other than whitespace.
-                        String deletedCardsMetadataOffline = PrefUtils.getStringPref(
+                        String deletedCardsMetadataOffline = CommonFunctions.getStringPref(
                                 context, "loyaltydeleteofflinemetadata");
 
                         if (deletedCardsMetadataOffline != null
                                 && deletedCardsMetadataOffline.trim().length() > 0) {
 
-                            String uniqueRegisteredId = PrefUtils.getPrefString(
+                            String uniqueRegisteredId = CommonFunctions.getPrefString(
                                     context, "prefuniqueauthid");
                             PathNode requestMetadata = new PathNode("id.loyaltycardsdelete",
                                     new PathNode(deletedCardsMetadataOffline,
@@ -974,12 +975,12 @@ public class CampaignListFragment extends BaseFragment {
      * method again, so each later step runs only once the earlier pref reads empty.
      */
     public void syncOfflineStamps(boolean fromcache, boolean isAppLaunch) {
-        String offlineScannedStamps = PrefUtils.getStringPref(context,
+        String offlineScannedStamps = CommonFunctions.getStringPref(context,
                 "stampsscandata");
         if (offlineScannedStamps != null
                 && offlineScannedStamps.trim().length() > 0) {
             // syncing of offline scanned stamps metadata started
-            String uniqueRegisteredId = PrefUtils.getPrefString(context,
+            String uniqueRegisteredId = CommonFunctions.getPrefString(context,
                     "prefuniqueauthid");
             // The request chain starts with the request id, then lists each value followed by the
             // name it is sent under.
@@ -997,12 +998,12 @@ public class CampaignListFragment extends BaseFragment {
                     "/ScanStamps",
                     "filter.sendscanstamps", null, null);
         } else {
-            offlineScannedStamps = PrefUtils.getStringPref(context,
+            offlineScannedStamps = CommonFunctions.getStringPref(context,
                     "stampsresetoffline");
             if (offlineScannedStamps != null
                     && offlineScannedStamps.trim().length() > 0) {
                 // syncing of offline stamp resets started
-                String uniqueRegisteredId = PrefUtils.getPrefString(context,
+                String uniqueRegisteredId = CommonFunctions.getPrefString(context,
                         "prefuniqueauthid");
                 PathNode requestMetadata = new PathNode(
                         "id.resetstamps",
@@ -1092,6 +1093,7 @@ public class CampaignListFragment extends BaseFragment {
 
     class CampaignReceiver extends BroadcastReceiver {
 
+        public final CampaignListFragment fragment = CampaignListFragment.this;
         @Override
         public void onReceive(Context context, Intent intent) {
             StringUtils.logIntentAction(intent, StringUtils.newBuilder("onReceive()  action: "), tag);
@@ -1161,7 +1163,7 @@ public class CampaignListFragment extends BaseFragment {
                 } else if (intent.getAction().equalsIgnoreCase("filter.showheaderinfo")) {
                     boolean show = intent.getBooleanExtra("showcampaigninfo", false);
 
-                    PrefUtils.putBooleanPref(CampaignListFragment.this.context,
+                    CommonFunctions.putBooleanPref(CampaignListFragment.this.context,
                             "campaigninfoshow", show);
                     // The callback is posted on a Handler 1.5 seconds later, after the pref above
                     // has been written.
@@ -1300,5 +1302,10 @@ public class CampaignListFragment extends BaseFragment {
                 StringUtils.logError(e, CampaignListFragment.this.tag);
             }
         }
+    }
+
+    @Override
+    public void onSearchTextChanged(String text) {
+        adapter.filterCampaigns(text);
     }
 }

@@ -8,7 +8,7 @@ import selnevik.vms.ui.teo.CategorySelectionActivity;
 /**
  * The clicked item is never inspected, so every entry in the popup opens category selection.
  */
-public class CategoryMenuItemListener implements b.b.f.ba.b_2 {
+public class CategoryMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
     public final FilterMenuClickListener owner;
 
     public CategoryMenuItemListener(FilterMenuClickListener filterMenuClickListener) {

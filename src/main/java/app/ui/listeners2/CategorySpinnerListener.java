@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 public class CategorySpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final DialogHolderFragment category;
+    public final ProfileFragment2 category;
 
-    public CategorySpinnerListener(DialogHolderFragment category) {
+    public CategorySpinnerListener(ProfileFragment2 category) {
         this.category = category;
     }
 
@@ -17,7 +17,7 @@ public class CategorySpinnerListener implements AdapterView.OnItemSelectedListen
             this.category.vehicleTypeId = -1;
         } else {
             // Position 0 is the "none" entry, so the list is offset by one
-            this.category.vehicleTypeId = this.category.vehicleTypes.items.get(position - 1).id;
+            this.category.vehicleTypeId = this.category.vehicleTypeList.items.get(position - 1).id;
         }
     }
 

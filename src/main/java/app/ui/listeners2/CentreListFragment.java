@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import app.common.StringUtils;
+import core.text.StringUtils;
 import app.analytics.ItemAnalytics;
 import image.cache.ImageLoader;
 import app.model.CentreItem;
@@ -37,7 +37,7 @@ import app.util2.FontLoader;
 import app.util2.StorageHelper;
 import app.util2.VariantChecks;
 import app.log.Logger;
-import selnevik.vms.customviews.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.Locale;
 
@@ -47,7 +47,7 @@ import loyaltycommunication.lingerie.R;
  * Lists the user's centres from the service and filters them locally by title. Fetch and follow
  * results arrive as broadcasts.
  */
-public class CentreListFragment extends BaseFragment {
+public class CentreListFragment extends BaseFragment implements SearchTextWatcher.SearchHost {
 
     public View rootView = null;
 
@@ -81,7 +81,7 @@ public class CentreListFragment extends BaseFragment {
         context = getActivity();
         imageLoader = new ImageLoader(context);
 
-        Bundle arguments = this.arguments;
+        Bundle arguments = getArguments();
         setHasOptionsMenu(true);
         rootView = inflater.inflate(R.layout.campaigns_list, null);
 
@@ -106,15 +106,15 @@ public class CentreListFragment extends BaseFragment {
         this.listView = ((PullToRefreshListView) rootView.findViewById(R.id.list));
 
         // The divider is removed only when there is no overlay and the variant does not keep it.
-        if (VariantChecks.hasListOverlay()) {
+        if (VariantChecks.isIqey()) {
             progressView = ApiClient.getProgressOverlay(context, listView.getRefreshableView());
             progressView.setVisibility(View.INVISIBLE);
-        } else if (!VariantChecks.keepsListDivider()) {
+        } else if (!VariantChecks.isRwRacing()) {
             listView.getRefreshableView().setDivider(null);
         }
         this.emptyView = ((RelativeLayout) rootView.findViewById(R.id.empty_view));
 
-        if (VariantChecks.useCustomFonts()) {
+        if (VariantChecks.matchesGroupPa()) {
             listView.getLoadingLayoutProxy().setTextTypeface(FontLoader.regularTypeface);
             Typeface regularTypeface = FontLoader.regularTypeface;
             if (regularTypeface != null && searchText != null) {
@@ -126,7 +126,7 @@ public class CentreListFragment extends BaseFragment {
             }
         }
 
-        rootView.findViewById(R.id.search_layout).setVisibility(VariantChecks.isSearchEnabled() ? View.VISIBLE : View.GONE);
+        rootView.findViewById(R.id.search_layout).setVisibility(VariantChecks.matchesGroupU() ? View.VISIBLE : View.GONE);
         this.listView.setScrollingWhileRefreshingEnabled(true);
         adapter = new CentreListAdapter();
         this.listView.setAdapter(adapter);
@@ -144,7 +144,7 @@ public class CentreListFragment extends BaseFragment {
     }
 
     public void onDestroy() {
-        destroyCalled = true;
+        super.onDestroy();
         // The receiver is nulled so that a later onCreateView registers a fresh one.
         AppUtils.unregisterReceiver(context, receiver);
         receiver = null;
@@ -360,7 +360,7 @@ public class CentreListFragment extends BaseFragment {
                 holder.thumbnail = ((RoundedImageView) convertView.findViewById(R.id.thumbnail));
                 holder.storeLayout = ((RelativeLayout) convertView.findViewById(R.id.store_layout));
                 holder.followButton = (ImageView) convertView.findViewById(R.id.followbutton);
-                if (VariantChecks.useCustomFonts()) {
+                if (VariantChecks.matchesGroupPa()) {
                     Typeface titleTypeface = FontLoader.boldTypeface;
                     if (titleTypeface != null && holder.titleText != null) {
                         holder.titleText.setTypeface(titleTypeface, 0);
@@ -510,4 +510,8 @@ public class CentreListFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onSearchTextChanged(String text) {
+        adapter.filterCentres(text);
+    }
 }

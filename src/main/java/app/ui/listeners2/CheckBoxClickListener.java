@@ -7,11 +7,11 @@ import android.widget.CheckBox;
  * Mirrors the checkbox state into the contact at the position captured when this row was bound.
  */
 public class CheckBoxClickListener implements View.OnClickListener {
-    public final ContactsAdapter parent;
+    public final ProfileFragment2.ContactsAdapter parent;
     public final int position;
     public final CheckBox selected;
 
-    public CheckBoxClickListener(ContactsAdapter profileFragmentParam, int position, CheckBox selected) {
+    public CheckBoxClickListener(ProfileFragment2.ContactsAdapter profileFragmentParam, int position, CheckBox selected) {
         this.parent = profileFragmentParam;
         this.position = position;
         this.selected = selected;
@@ -19,6 +19,6 @@ public class CheckBoxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.parent.profileFragment.profile.contacts.get(this.position).checked = this.selected.isChecked();
+        this.parent.profileFragment.profile.hobbies.get(this.position).selected = this.selected.isChecked();
     }
 }

@@ -19,7 +19,7 @@ public class ClosePanelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The enable request is issued before dismissing.
-        host.requestBluetoothEnable();
+        host.requestBlueToothEnable();
         dialog.dismiss();
     }
 }

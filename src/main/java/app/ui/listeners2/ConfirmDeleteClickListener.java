@@ -24,10 +24,10 @@ public class ConfirmDeleteClickListener implements View.OnClickListener
 
 	public void onClick(View v)
 	{
-		// With applyFlag set and userState 0, a confirmation alert shows the message for error
+		// With applyFlag set and state 0, a confirmation alert shows the message for error
 		// code 1. Yes passes codes 1 and 4 on, and Cancel dismisses. Otherwise membership is
 		// applied directly.
-		boolean isLoggedIn = host.applyFlag && host.userState == 0;
+		boolean isLoggedIn = host.applyFlag && host.state == 0;
 		if(isLoggedIn)
 		{
 			int errorCode = 1;

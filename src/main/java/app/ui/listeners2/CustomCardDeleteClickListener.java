@@ -8,9 +8,9 @@ import app.util2.DialogUtils;
 import loyaltycommunication.lingerie.R;
 
 public class CustomCardDeleteClickListener implements View.OnClickListener {
-	public final CardDetailFragment owner;
+	public final CustomCardFragment owner;
 	
-	public CustomCardDeleteClickListener(final CardDetailFragment fragment) {
+	public CustomCardDeleteClickListener(final CustomCardFragment fragment) {
 		this.owner = fragment;
 	}
 	

@@ -41,7 +41,7 @@ import app.util2.DialogUtils;
 import app.util2.FontLoader;
 import app.util2.StorageHelper;
 import app.util2.VariantChecks;
-import image.cache.Analytics;
+import image.cache.MemoryCache;
 import image.cache.DiskCache;
 
 import loyaltycommunication.lingerie.R;
@@ -82,7 +82,7 @@ public class CustomCardFragment extends BaseFragment
     {
         // Unregistering and nulling the receiver stops broadcasts reaching a destroyed fragment
         // and lets a later onCreateView register a fresh one.
-        isPaused = true;
+        super.onDestroy();
         AppUtils.unregisterReceiver(context, receiver);
         receiver = null;
         
@@ -95,7 +95,7 @@ public class CustomCardFragment extends BaseFragment
         context = getActivity();     
         rootView = inflater.inflate(R.layout.loyaltycard_detailview, null);
         Context context = CustomCardFragment.this.context;
-        new Analytics();
+        new MemoryCache();
         new Handler();
         Collections.synchronizedMap(new WeakHashMap<>());
         new DiskCache(context);
@@ -161,7 +161,7 @@ public class CustomCardFragment extends BaseFragment
 	        
 	        // Bold type is applied only when the typeface has loaded. Each view is null-checked
 	        // because the layout may lack it.
-	        if(VariantChecks.usesCustomFont())
+	        if(VariantChecks.matchesGroupPa())
 			{
         		TextView titleView = (TextView)rootView.findViewById(R.id.header_title);
 				Typeface heavyTypeface = FontLoader.boldTypeface;
@@ -184,7 +184,7 @@ public class CustomCardFragment extends BaseFragment
 			   
 				// When this check is true, the layout must contain line_view, since it is not
 				// null-checked.
-				if(VariantChecks.showsLineView())
+				if(VariantChecks.matchesGroupB())
 				{
 					View line_view = (View)rootView.findViewById(R.id.line_view);
 					line_view.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class CustomCardFragment extends BaseFragment
 	                					}
 	                					// Deletion is judged by the card's absence from the local
 	                					// store, not by the response alone.
-	                					if(!DataStore.hasCard(CustomCardFragment.this.context, card.id))
+	                					if(!DataStore.hasLoyaltyCard(CustomCardFragment.this.context, card.id))
 	                					{
 	                						DialogUtils.showToastResourceShort(CustomCardFragment.this.context, R.string.card_deleted_successfully);
 	                						((Activity) CustomCardFragment.this.context).finish();
@@ -273,7 +273,7 @@ public class CustomCardFragment extends BaseFragment
     	((TextView)v.findViewById(R.id.text)).setText(text);	
         ((TextView)v.findViewById(R.id.text)).setSingleLine(false);
     	((TextView)v.findViewById(R.id.text)).setLines(2);
-    	if(VariantChecks.usesCustomFont())
+    	if(VariantChecks.matchesGroupPa())
 		{
 			TextView lblView = (TextView)v.findViewById(R.id.label);
 			Typeface heavyTypeface = FontLoader.boldTypeface;
@@ -322,19 +322,19 @@ public class CustomCardFragment extends BaseFragment
     {
     	if(card != null)
         {
-    		((TextView)storeNameView.findViewById(R.id.text)).setText(card.storeName);
-        	((TextView)cardNameView.findViewById(R.id.text)).setText(card.cardName);
+    		((TextView)storeNameView.findViewById(R.id.text)).setText(card.title);
+        	((TextView)cardNameView.findViewById(R.id.text)).setText(card.name);
         	
-        	((TextView)firstNameView.findViewById(R.id.text)).setText(card.headerLabel.value);
-        	((TextView)lastNameView.findViewById(R.id.text)).setText(card.bodyLabel.value);
-        	((TextView)membershipIdView.findViewById(R.id.text)).setText(card.footerLabel.value);
-        	((TextView)cardTypeView.findViewById(R.id.text)).setText(card.topLabel.value);
+        	((TextView)firstNameView.findViewById(R.id.text)).setText(card.headerLabel.key);
+        	((TextView)lastNameView.findViewById(R.id.text)).setText(card.bodyLabel.key);
+        	((TextView)membershipIdView.findViewById(R.id.text)).setText(card.footerLabel.key);
+        	((TextView)cardTypeView.findViewById(R.id.text)).setText(card.topLabel.key);
         	
         	// parseDate always gets a trimmed, non-empty string here, so its current-date branch
         	// is never reached from this call.
-        	if(card.leftLabel.value.trim().length() > 0)
+        	if(card.leftLabel.key.trim().length() > 0)
         	{
-	        	parseDate(card.leftLabel.value.trim(),true);
+	        	parseDate(card.leftLabel.key.trim(),true);
 	        	
 	        	// A zero part blanks the row. For example, "05/3/2024" shows as "5/Mar/2024 " with
 	        	// a trailing space.
@@ -353,9 +353,9 @@ public class CustomCardFragment extends BaseFragment
         	}
         	
         	// Same rules as the start date, applied to the expiry fields.
-        	if(card.rightLabel.value.trim().length() > 0)
+        	if(card.rightLabel.key.trim().length() > 0)
         	{
-	        	parseDate(card.rightLabel.value.trim(),false);
+	        	parseDate(card.rightLabel.key.trim(),false);
 	        	
 	        	if(expiryDay > 0 && expiryYear > 0 && expiryMonth > 0)
 				{
@@ -403,7 +403,7 @@ public class CustomCardFragment extends BaseFragment
         		boolean downloadFlag = true;
         		Bitmap imageBitmap = null;
         		
-        		String imageKey = d.a.a.a.a_2.a(card.text, new StringBuilder(), "$#$id.img.thumb");
+        		String imageKey = core.text.StringUtils.appendSuffix(card.text, new StringBuilder(), "$#$id.img.thumb");
         		imageBitmap = BitmapUtils.loadBitmapFromFile(CustomCardFragment.this.context, imageKey, 2, StorageHelper.getThumbsDir(CustomCardFragment.this.context));
         		
         		if(imageBitmap != null)
@@ -413,10 +413,10 @@ public class CustomCardFragment extends BaseFragment
         		}
         		else
         		{
-	    			d.k.b.J request = d.k.b.D.a(CustomCardFragment.this.context).a(campaignImageUrl);
-	    			request.b(R.drawable.loading120);
-	    			request.a(R.drawable.lc_default_icon);
-	    			request.a(thumbnailImage,null);
+	    			com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(CustomCardFragment.this.context).load(campaignImageUrl);
+	    			request.placeholder(R.drawable.loading120);
+	    			request.error(R.drawable.lc_default_icon);
+	    			request.into(thumbnailImage, null);
 	    			
         		}
         		
@@ -436,35 +436,35 @@ public class CustomCardFragment extends BaseFragment
         	}
         	
             //headerLabel
-            setFieldValue(firstNameView,card.headerLabel.flag,card.headerLabel.label,R.string.firstname);
+            setFieldValue(firstNameView,card.headerLabel.colorIndex,card.headerLabel.text,R.string.firstname);
             	
             //bodyLabel
-            setFieldValue(lastNameView,card.bodyLabel.flag,card.bodyLabel.label,R.string.lastname);
+            setFieldValue(lastNameView,card.bodyLabel.colorIndex,card.bodyLabel.text,R.string.lastname);
             	
             //footerLabel
-            setFieldValue(membershipIdView,card.footerLabel.flag,card.footerLabel.label,R.string.membershipid_1);
+            setFieldValue(membershipIdView,card.footerLabel.colorIndex,card.footerLabel.text,R.string.membershipid_1);
             
             //topLabel
-            setFieldValue(cardTypeView,card.topLabel.flag,card.topLabel.label,R.string.cardtype1);
+            setFieldValue(cardTypeView,card.topLabel.colorIndex,card.topLabel.text,R.string.cardtype1);
             
             //leftLabel
-            setFieldValue(startDateView,card.leftLabel.flag,card.leftLabel.label,R.string.startdate);
+            setFieldValue(startDateView,card.leftLabel.colorIndex,card.leftLabel.text,R.string.startdate);
             
             //rightLabel
-            setFieldValue(expiryDateView,card.rightLabel.flag,card.rightLabel.label,R.string.expirydate);
+            setFieldValue(expiryDateView,card.rightLabel.colorIndex,card.rightLabel.text,R.string.expirydate);
             
             // A flag of 0 hides the barcode entirely. Otherwise a non-blank value is loaded as a
             // URL in the web view. barcodeImage is always hidden.
-            if(card.bottomLabel.flag == 0)
+            if(card.bottomLabel.colorIndex == 0)
             {
             	barcodeImage.setVisibility(View.GONE);
             	barcodeWebView.setVisibility(View.GONE);
             }
             else
             {
-            	if(card.bottomLabel.value != null && card.bottomLabel.value.trim().length() > 0) 
+            	if(card.bottomLabel.key != null && card.bottomLabel.key.trim().length() > 0) 
             	{	
-		           String url = card.bottomLabel.value;
+		           String url = card.bottomLabel.key;
 	             
 	                barcodeImage.setVisibility(View.GONE);
 	                barcodeWebView.setVisibility(View.VISIBLE);
@@ -499,7 +499,7 @@ public class CustomCardFragment extends BaseFragment
 	        		{
 	        			Logger.logToMainFile(logTag, e.getMessage());
 	        			// On any failure, the unfiltered value is loaded instead.
-	        			barcodeWebView.loadUrl(card.bottomLabel.value);
+	        			barcodeWebView.loadUrl(card.bottomLabel.key);
 	        		}
 	        	}
             	else
@@ -571,7 +571,7 @@ public class CustomCardFragment extends BaseFragment
 	@Override
 	public void onPause() 
 	{
-		isPaused = true;
+		super.onPause();
 	}
 
 	

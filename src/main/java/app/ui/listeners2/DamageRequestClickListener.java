@@ -9,9 +9,9 @@ import loyaltycommunication.lingerie.R;
  */
 public class DamageRequestClickListener implements View.OnClickListener {
 
-    public final DialogOwner host;
+    public final BeaconsFragment host;
 
-    public DamageRequestClickListener(DialogOwner host) {
+    public DamageRequestClickListener(BeaconsFragment host) {
         this.host = host;
     }
 

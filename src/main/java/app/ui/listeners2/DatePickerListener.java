@@ -7,9 +7,9 @@ import android.widget.EditText;
 public class DatePickerListener
         implements DatePickerDialog.OnDateSetListener {
 
-    public final DialogHolderFragment CUSTOM_GIFT;
+    public final ProfileFragment2 CUSTOM_GIFT;
 
-    public DatePickerListener(DialogHolderFragment CUSTOM_GIFT) {
+    public DatePickerListener(ProfileFragment2 CUSTOM_GIFT) {
         this.CUSTOM_GIFT = CUSTOM_GIFT;
     }
 
@@ -19,21 +19,21 @@ public class DatePickerListener
                           int monthOfYear,
                           int dayOfMonth) {
 
-        DialogHolderFragment.setYear(CUSTOM_GIFT, year);
+        CUSTOM_GIFT.year = year;
         // The picker's month is 0-based; adding 1 gives 1 to 12. For example, March arrives as 2
         // and is stored as 3.
-        DialogHolderFragment.setMonth(CUSTOM_GIFT, monthOfYear + 1);
-        DialogHolderFragment.setDay(CUSTOM_GIFT, dayOfMonth);
+        CUSTOM_GIFT.month = monthOfYear + 1;
+        CUSTOM_GIFT.day = dayOfMonth;
 
         EditText dobEdit = CUSTOM_GIFT.dobEdit;
         // monthNames is indexed with the month as stored, 1 to 12, so index 12 must exist. The
         // text ends with a trailing space.
         dobEdit.setText(
-                DialogHolderFragment.getDay(CUSTOM_GIFT)
+                CUSTOM_GIFT.day
                         + "/"
-                        + CUSTOM_GIFT.monthNames[DialogHolderFragment.getMonth(CUSTOM_GIFT)]
+                        + CUSTOM_GIFT.monthNames[CUSTOM_GIFT.month]
                         + "/"
-                        + DialogHolderFragment.getYear(CUSTOM_GIFT)
+                        + CUSTOM_GIFT.year
                         + " ");
     }
 }

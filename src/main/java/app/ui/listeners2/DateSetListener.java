@@ -15,16 +15,16 @@ public class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        AddMemberView.setYear(this.view, year);
+        this.view.dobYear = year;
         // DatePicker months run 0 to 11, so 1 is added. The stored month, 1 to 12, then indexes
         // monthNames, which needs at least 13 entries; picking March gives monthNames[3].
-        AddMemberView.setMonth(this.view, monthOfYear + 1);
-        AddMemberView.setDay(this.view, dayOfMonth);
+        this.view.dobMonth = monthOfYear + 1;
+        this.view.dobDay = dayOfMonth;
         EditText v = this.view.dobInput;
         StringBuilder sb = new StringBuilder()
-                .append(AddMemberView.getDay(this.view)).append("/")
-                .append(this.view.monthNames[AddMemberView.getMonth(this.view)])
-                .append("/").append(AddMemberView.getYear(this.view)).append(" ");
+                .append(this.view.dobDay).append("/")
+                .append(this.view.monthNames[this.view.dobMonth])
+                .append("/").append(this.view.dobYear).append(" ");
         v.setText(sb);
     }
 }

@@ -10,11 +10,11 @@ import app.util2.ApiClient;
 import app.util2.DialogUtils;
 
 public class DeleteCampaignClickListener implements View.OnClickListener {
-	public final StoreCampaignsFragment.CampaignAdapter holder;
+	public final CampaignListFragment.CampaignAdapter holder;
 	public final Dialog dialog;
 	public final int position;
 
-	public DeleteCampaignClickListener(StoreCampaignsFragment.CampaignAdapter holder, Dialog dialog, int position) {
+	public DeleteCampaignClickListener(CampaignListFragment.CampaignAdapter holder, Dialog dialog, int position) {
 		this.holder = holder;
 		this.dialog = dialog;
 		this.position = position;
@@ -31,8 +31,8 @@ public class DeleteCampaignClickListener implements View.OnClickListener {
 			this.holder.fragment.storeFollowing = 1;
 			ApiClient.setStoreFollowing(this.holder.fragment.context, this.holder.fragment.storeId, true);
 		}
-		StoreCampaignsFragment.CampaignAdapter campaignAdapter = this.holder;
-		DataStore.deleteCampaign(this.holder.fragment.context, this.holder.fragment.campaignView, StoreCampaignsFragment.CampaignAdapter.getFilteredCampaigns(campaignAdapter).campaigns.get(this.position).campaignId);
+		CampaignListFragment.CampaignAdapter campaignAdapter = this.holder;
+		DataStore.deleteCampaign(this.holder.fragment.context, this.holder.fragment.campaignView, campaignAdapter.filteredCampaigns.items.get(this.position).campaignId);
 		DialogUtils.showToastResourceShort(this.holder.fragment.context, R.string.campaign_deleted_successfully);
 	}
 }

@@ -22,12 +22,12 @@ public class DeleteCampaignClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The dialog closes before the delete runs. position indexes spCampaigns of the adapter's
+        // The dialog closes before the delete runs. position indexes the items of the adapter's
         // currently visible campaigns, so it must still match that list at click time. The
         // campaign id found there is deleted for the activity's viewType.
         dialog.dismiss();
 
-        DataStore.deleteCampaign(listAdapter.activity, listAdapter.activity.viewType, CampaignDetailedListActivity.CampaignAdapter.getVisibleCampaigns(listAdapter).spCampaigns.get(position).campaignId);
+        DataStore.deleteCampaign(listAdapter.activity, listAdapter.activity.viewType, listAdapter.visibleCampaigns.items.get(position).campaignId);
         DialogUtils.showToastResourceShort(listAdapter.activity, R.string.campaign_deleted_successfully);
     }
 }

@@ -46,7 +46,7 @@ public class DeleteCardClickListener
         {
             DialogUtils.showProgressDialog2(fragment.context, "", "", true, null);
             // The local delete runs directly, then the playlist reloads from the store.
-            DataStore.deleteTrack(fragment.context, itemId);
+            DataStore.removePlaylistTrack(fragment.context, itemId);
             fragment.loadPlaylistTracks(true, false, false);
         }
     }

@@ -35,7 +35,7 @@ public class DeleteDialogClickListener implements View.OnClickListener {
         // View 3 always gets the specific titles; survey views 6 and 7 only in this variant
         boolean additionalScopeTeo = (this.holder.fragment.campaignView == 3);
         // Outside this variant, only view 3 gets the specific titles.
-        if (!additionalScopeTeo && VariantChecks.matchesGroupNi()) {
+        if (!additionalScopeTeo && VariantChecks.matchesGroupN()) {
             boolean additionalScopeEcomm = this.holder.fragment.campaignView == 7 || this.holder.fragment.campaignView == 6 ;
             additionalScopeTeo = additionalScopeEcomm;
         }

@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import android.view.View;
 
-import app.common.StringUtils;
+import core.text.StringUtils;
 import app.model.PathNode;
 import app.util2.ApiClient;
 import app.util2.CommonFunctions;
@@ -13,15 +13,15 @@ import app.util2.DialogUtils;
  */
 public class DeleteLoyaltyCardClickListener implements View.OnClickListener {
 
-    public final CardDetailFragment dialogScreen;
+    public final CustomCardFragment dialogScreen;
 
-    public DeleteLoyaltyCardClickListener(CardDetailFragment dialogScreen) {
+    public DeleteLoyaltyCardClickListener(CustomCardFragment dialogScreen) {
         this.dialogScreen = dialogScreen;
     }
 
     @Override
     public void onClick(View view) {
-        CardDetailFragment.getDialog(dialogScreen).dismiss();
+        CustomCardFragment.dialogOf(dialogScreen).dismiss();
 
         DialogUtils.showProgressDialog2(dialogScreen.context, "", "", true, null);
 
@@ -29,9 +29,9 @@ public class DeleteLoyaltyCardClickListener implements View.OnClickListener {
         // when card 34 is deleted.
         String filterloyaltydeleteofflinemetadata = CommonFunctions.getStringPref(dialogScreen.context, "loyaltydeleteofflinemetadata");
         if (filterloyaltydeleteofflinemetadata != null && filterloyaltydeleteofflinemetadata.length() > 0) {
-            filterloyaltydeleteofflinemetadata = StringUtils.appendWithSeparator(filterloyaltydeleteofflinemetadata, ",").append(dialogScreen.card.cardId).toString();
+            filterloyaltydeleteofflinemetadata = StringUtils.appendWithSeparator(filterloyaltydeleteofflinemetadata, ",").append(dialogScreen.card.id).toString();
         } else {
-            filterloyaltydeleteofflinemetadata = StringUtils.appendTo(new StringBuilder(), dialogScreen.card.cardId, "");
+            filterloyaltydeleteofflinemetadata = StringUtils.appendTo(new StringBuilder(), dialogScreen.card.id, "");
         }
         // The list is saved before the request, so it persists whatever the request result.
         CommonFunctions.putStringPref(dialogScreen.context, "loyaltydeleteofflinemetadata", filterloyaltydeleteofflinemetadata);

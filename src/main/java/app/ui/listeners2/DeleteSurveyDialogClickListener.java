@@ -28,7 +28,7 @@ public class DeleteSurveyDialogClickListener implements View.OnClickListener {
         if (this.holder.fragment.campaignView == 3) {
             // do nothing, pass through
         } else {
-            if (VariantChecks.matchesGroupNi()) {
+            if (VariantChecks.matchesGroupN()) {
                 if (!(this.holder.fragment.campaignView == 7 || this.holder.fragment.campaignView == 6))
                     return;
             } else {

@@ -36,7 +36,7 @@ public class DialClickListener
         }
         catch (ActivityNotFoundException e)
         {
-            Logger.logToMainFile(EmployeeListFragment.getTag(adapter.fragment), e.getMessage());
+            Logger.logToMainFile(adapter.fragment.tag, e.getMessage());
             DialogUtils.showToastResourceShort(adapter.fragment.context, R.string.phone_open_error);
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.log.Logger;
 import app.util2.DialogUtils;
-import common.text.builder.util.StringUtils;
+import core.text.StringUtils;
 import loyaltycommunication.lingerie.R;
 
 public class DialNumberClickListener implements View.OnClickListener {

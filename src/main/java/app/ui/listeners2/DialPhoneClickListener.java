@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.util2.DialogUtils;
 import app.log.Logger;
-import h.f.f_2;
+import kotlin.text.StringsKt;
 import loyaltycommunication.lingerie.R;
 
 public final class DialPhoneClickListener implements View.OnClickListener {
@@ -21,8 +21,8 @@ public final class DialPhoneClickListener implements View.OnClickListener {
             // call permission is needed.
             Intent phoneIntent = new Intent("android.intent.action.DIAL");
             StringBuilder sb = new StringBuilder().append("tel:");
-            String phone = StoreDetailFragment2.getStoreItem(this.detail).phone;
-            phoneIntent.setData(Uri.parse(sb.append(phone != null ? f_2.c(phone).toString() : null).toString()));
+            String phone = StoreDetailFragment2.getStoreItem(this.detail).caption;
+            phoneIntent.setData(Uri.parse(sb.append(phone != null ? StringsKt.trim(phone).toString() : null).toString()));
             this.detail.startActivity(phoneIntent, null);
         } catch (ActivityNotFoundException e2) {
             Logger.logToMainFile(StoreDetailFragment2.getLogTag(this.detail), e2.getMessage());

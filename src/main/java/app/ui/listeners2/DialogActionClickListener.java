@@ -8,7 +8,7 @@ import app.util2.ApiClient;
 import app.util2.CommonFunctions;
 import app.util2.DialogUtils;
 
-import shared.text.StringUtils;
+import core.text.StringUtils;
 
 public class DialogActionClickListener implements View.OnClickListener {
     public final StampCardDetailView host;
@@ -47,9 +47,9 @@ public class DialogActionClickListener implements View.OnClickListener {
             // A stored "12,15" plus id 20 gives "12,15,20"; a missing or empty pref starts with
             // the id alone. An id already listed is appended again.
             if (stampsListIds != null && stampsListIds.length() > 0) {
-                newIds = StringUtils.appendWithSeparator(stampsListIds, ",").append(StampCardDetailView.getItemOf(host).id).toString();
+                newIds = StringUtils.appendWithSeparator(stampsListIds, ",").append(StampCardDetailView.itemOf(host).kind).toString();
             } else {
-                newIds = StringUtils.buildValue(new StringBuilder(), StampCardDetailView.getItemOf(host).id, "");
+                newIds = StringUtils.buildValue(new StringBuilder(), StampCardDetailView.itemOf(host).kind, "");
             }
 
             // Saved before the request is sent; nothing here clears it, so ids build up across

@@ -12,7 +12,7 @@ public class DialogDismissListener5 implements View.OnClickListener
 
 	public final Dialog dialog;
 
-	public DialogDismissListener5(DialogOwner owner, Dialog dialog)
+	public DialogDismissListener5(CampaignDetailFragment owner, Dialog dialog)
 	{
 		this.dialog = dialog;
 	}

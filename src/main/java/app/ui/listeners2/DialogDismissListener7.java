@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class DialogDismissListener7 implements View.OnClickListener {
 
-	public final DialogHolderFragment dialog;
+	public final ProfileFragment2 dialog;
 
-	public DialogDismissListener7(DialogHolderFragment dialog) {
+	public DialogDismissListener7(ProfileFragment2 dialog) {
 		this.dialog = dialog;
 	}
 

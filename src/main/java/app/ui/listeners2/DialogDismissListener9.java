@@ -9,9 +9,9 @@ import android.view.View;
  */
 public class DialogDismissListener9 implements View.OnClickListener {
 
-	public final DialogOwner owner;
+	public final BeaconsFragment owner;
 
-	public DialogDismissListener9(DialogOwner owner) {
+	public DialogDismissListener9(BeaconsFragment owner) {
 		this.owner = owner;
 	}
 

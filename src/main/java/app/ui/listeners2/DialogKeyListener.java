@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 public class DialogKeyListener implements DialogInterface.OnKeyListener {
-	public final DialogHolderFragment owner;
+	public final ProfileFragment2 owner;
 	
-	public DialogKeyListener(final DialogHolderFragment fragment) {
+	public DialogKeyListener(final ProfileFragment2 fragment) {
 		this.owner = fragment;
 	}
 	

@@ -10,9 +10,9 @@ import android.view.KeyEvent;
 public class DialogKeyListener2
         implements DialogInterface.OnKeyListener {
 
-    public final DialogHolderFragment fragment;
+    public final ProfileFragment2 fragment;
 
-    public DialogKeyListener2(DialogHolderFragment fragment) {
+    public DialogKeyListener2(ProfileFragment2 fragment) {
         this.fragment = fragment;
     }
 
@@ -20,7 +20,7 @@ public class DialogKeyListener2
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // If keyCode is back button
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            DialogHolderFragment.getCountryDialog(fragment).dismiss();
+            fragment.countryDialog.dismiss();
             return true;
         }
         return false;

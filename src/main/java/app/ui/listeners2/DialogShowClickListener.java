@@ -4,9 +4,9 @@ import android.view.View;
 
 public class DialogShowClickListener implements View.OnClickListener {
 
-  public final DialogHolderFragment owner;
+  public final ProfileFragment2 owner;
 
-  public DialogShowClickListener(DialogHolderFragment owner){
+  public DialogShowClickListener(ProfileFragment2 owner){
     this.owner = owner;
   }
 
@@ -14,7 +14,7 @@ public class DialogShowClickListener implements View.OnClickListener {
   public void onClick (View view) {
     // Shows the interests dialog only if none exists or it is hidden, so repeated taps never stack
     // a second copy.
-    if( DialogHolderFragment.getInterestsDialog(owner) == null || ! DialogHolderFragment.getInterestsDialog(owner).isShowing()){
+    if( owner.interestsDialog == null || ! owner.interestsDialog.isShowing()){
       owner.showInterestsDialog();
     }
   }

@@ -8,16 +8,16 @@ import android.view.View;
  */
 public class DialogShowClickListener3 implements View.OnClickListener {
 
-    public final DialogHolderFragment owner;
+    public final ProfileFragment2 owner;
 
-    public DialogShowClickListener3(DialogHolderFragment fragment) {
+    public DialogShowClickListener3(ProfileFragment2 fragment) {
         this.owner = fragment;
     }
 
     @Override
     public void onClick(View v) {
         // A null dialog means none has been created yet, so it is shown.
-        if (DialogHolderFragment.getInterestsDialog(owner) == null || !DialogHolderFragment.getInterestsDialog(owner).isShowing()) {
+        if (owner.interestsDialog == null || !owner.interestsDialog.isShowing()) {
             owner.showInterestsDialog();
         }
     }

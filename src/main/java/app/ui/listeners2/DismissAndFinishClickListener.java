@@ -8,9 +8,9 @@ import android.view.View;
  */
 public class DismissAndFinishClickListener implements View.OnClickListener {
 
-    public final CardDetailFragment dialogScreen;
+    public final CustomCardFragment dialogScreen;
 
-    public DismissAndFinishClickListener(CardDetailFragment dialogScreen) {
+    public DismissAndFinishClickListener(CustomCardFragment dialogScreen) {
         this.dialogScreen = dialogScreen;
     }
 
@@ -18,7 +18,7 @@ public class DismissAndFinishClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog is dismissed before finish() so it is not left attached to a finishing
         // activity. The context must be an Activity, or the casts throw.
-        CardDetailFragment.getDialog(dialogScreen).dismiss();
+        CustomCardFragment.dialogOf(dialogScreen).dismiss();
         ((Activity) dialogScreen.context).finish();
         ((Activity) dialogScreen.context).overridePendingTransition(0, 0);
     }

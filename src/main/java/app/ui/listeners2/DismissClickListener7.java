@@ -4,9 +4,9 @@ import android.view.View;
 
 public class DismissClickListener7 implements View.OnClickListener {
 
-    public final CampaignSettingsFragment host;
+    public final AutoDeleteSettings host;
 
-    public DismissClickListener7(CampaignSettingsFragment campaignSettingsFragment) {
+    public DismissClickListener7(AutoDeleteSettings campaignSettingsFragment) {
         this.host = campaignSettingsFragment;
     }
 

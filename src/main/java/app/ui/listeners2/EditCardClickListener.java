@@ -7,9 +7,9 @@ import selnevik.vms.ui.teo.AddCustomLoyaltyCard;
 
 public class EditCardClickListener implements View.OnClickListener {
 
-    public final CardDetailFragment owner;
+    public final CustomCardFragment owner;
 
-    public EditCardClickListener(CardDetailFragment cardDetailFragment) {
+    public EditCardClickListener(CustomCardFragment cardDetailFragment) {
         owner = cardDetailFragment;
     }
 

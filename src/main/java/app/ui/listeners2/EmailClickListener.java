@@ -19,7 +19,7 @@ public final class EmailClickListener
     public final View view;
     public final StoreDetailFragment2 fragment;
 
-    public EmailClickListener(View view, StoreDetailFragment2 fragment, StoreDetailFragment2.DetailsAdapter adapter)
+    public EmailClickListener(View view, StoreDetailFragment2 fragment, StoreDetailFragment2.IconSide iconSide)
     {
         this.view = view;
         this.fragment = fragment;
@@ -39,7 +39,7 @@ public final class EmailClickListener
             String subject = context != null ? context.getString(R.string.inquiry_mail) : null;
             Intent sendIntent = intent.putExtra("android.intent.extra.SUBJECT", subject).putExtra("android.intent.extra.TEXT", "");
             String[] recipients = new String[1];
-            String email = StoreDetailFragment2.getStoreItem(fragment).email;
+            String email = StoreDetailFragment2.getStoreItem(fragment).label;
             // A store without an email gets an empty recipient, and the composer still opens.
             if (email != null)
                 recipient = email;

@@ -23,7 +23,7 @@ import app.model.StatusCode;
 import app.util2.ApiClient;
 import app.util2.AppUtils;
 import app.util2.DialogUtils;
-import common.util.StringUtils;
+import core.text.StringUtils;
 
 /**
  * Shows one contact and rebinds it when a "filter.getemployeedata" result arrives for the same
@@ -60,14 +60,14 @@ public class EmployeeDetailFragment extends BaseFragment{
 	}
 	@Override
 	public void onDestroy() {
-		paused = true;
+		super.onDestroy();
 		AppUtils.unregisterReceiver(context, receiver);
 		receiver = null;
 		DialogUtils.dismissAllDialogs(context);
 	}
 	@Override
 	public void onPause() {
-		paused = true;
+		super.onPause();
 	}
 	
 	@Override
@@ -76,6 +76,7 @@ public class EmployeeDetailFragment extends BaseFragment{
 	}
 	
 	class EmployeeDetailReceiver extends BroadcastReceiver {
+		public final EmployeeDetailFragment employeeDetailFragment = EmployeeDetailFragment.this;
 
 		@Override
 		public void onReceive(Context context, Intent intent) {

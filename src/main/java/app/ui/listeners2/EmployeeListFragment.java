@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import selnevik.vms.customviews.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.text.Normalizer;
 import java.util.Locale;
@@ -44,7 +44,7 @@ import app.util2.DialogUtils;
 import app.util2.FontLoader;
 import app.util2.StorageHelper;
 import app.util2.VariantChecks;
-import helpers.StringUtils;
+import core.text.StringUtils;
 import image.cache.ImageLoader;
 
 /**
@@ -52,7 +52,7 @@ import image.cache.ImageLoader;
  * list, paged from the local store with pull-to-refresh. Mode 2 shows server search results. Other
  * values register no broadcast actions and load nothing.
  */
-public class EmployeeListFragment extends BaseFragment {
+public class EmployeeListFragment extends BaseFragment implements SearchTextWatcher.SearchHost {
 
     public View rootView = null;
     public EditText searchEditText = null;
@@ -118,7 +118,7 @@ public class EmployeeListFragment extends BaseFragment {
         listView = (PullToRefreshListView) rootView.findViewById(R.id.list);
         rootView.findViewById(R.id.messageList).setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
-        if (!VariantChecks.q() && !VariantChecks.s()) {
+        if (!VariantChecks.isIqey() && !VariantChecks.isRwRacing()) {
             listView.getRefreshableView().setDivider(null);
         }
 
@@ -127,7 +127,7 @@ public class EmployeeListFragment extends BaseFragment {
         loadingTextView = (TextView) rootView.findViewById(R.id.loading_textview);
         loadingLayout = (LinearLayout) rootView.findViewById(R.id.loading_layout);
 
-        if (VariantChecks.pa()) {
+        if (VariantChecks.matchesGroupPa()) {
             ((PullToRefreshListView) listView).getLoadingLayoutProxy().setTextTypeface(FontLoader.regularTypeface);
             if (FontLoader.regularTypeface != null && searchEditText != null) {
                 searchEditText.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
@@ -138,7 +138,7 @@ public class EmployeeListFragment extends BaseFragment {
         }
 
         rootView.findViewById(R.id.search_layout).setVisibility(
-                VariantChecks.U() ? View.VISIBLE : View.GONE);
+                VariantChecks.matchesGroupU() ? View.VISIBLE : View.GONE);
 
         listView.setScrollingWhileRefreshingEnabled(true);
 
@@ -147,7 +147,7 @@ public class EmployeeListFragment extends BaseFragment {
 
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
         if (viewType == 2) {
-            listView.setMode(d.f.a.b.w.a_2.DISABLED);
+            listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
             if (StringUtils.getTextLength(searchEditText) <= 0) {
                 emptyTextView.setText(R.string.validstring);
             } else {
@@ -158,7 +158,7 @@ public class EmployeeListFragment extends BaseFragment {
             listView.setOnRefreshListener(new EmployeeRefreshListener(this));
         }
 
-        emptyView.setOnClickListener(new EmployeeEmptyClickListener(this));
+        emptyView.setOnClickListener(new ApplyFilterClickListener(this));
 
         // An empty local store is loaded from the server with the spinner shown. Otherwise only
         // changes since the last fetch are requested. Either way the local store is rendered right
@@ -191,7 +191,7 @@ public class EmployeeListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // Unregistering and nulling the receiver lets the next onCreateView register a fresh one.
-        destroyed = true;
+        super.onDestroy();
         AppUtils.unregisterReceiver(context, receiver);
         receiver = null;
     }
@@ -254,6 +254,7 @@ public class EmployeeListFragment extends BaseFragment {
      * or the subset matching the search text. getCount and getItem read only filteredList.
      */
     class EmployeeAdapter extends BaseAdapter {
+        public final EmployeeListFragment fragment = EmployeeListFragment.this;
 
         public String lastSearch = "";
         public ItemGroup fullList = new ItemGroup();
@@ -324,7 +325,7 @@ public class EmployeeListFragment extends BaseFragment {
                 holder.contentLayout = (RelativeLayout) convertView.findViewById(R.id.content_layout);
                 holder.callButton = (Button) convertView.findViewById(R.id.call_button);
 
-                if (VariantChecks.pa()) {
+                if (VariantChecks.matchesGroupPa()) {
                     Button callButton = (Button) convertView.findViewById(R.id.call_button);
                     if (FontLoader.boldTypeface != null) {
                         if (holder.nameView != null) {
@@ -345,7 +346,7 @@ public class EmployeeListFragment extends BaseFragment {
                     }
                 }
 
-                if (VariantChecks.S() || VariantChecks.R()) {
+                if (VariantChecks.isSentwanInge() || VariantChecks.isSwBranded()) {
                     holder.contentLayout.setBackgroundResource(0);
                 }
                 convertView.setTag(holder);
@@ -424,7 +425,7 @@ public class EmployeeListFragment extends BaseFragment {
 
                     holder.callButton.setOnClickListener(new DialClickListener(this, contact));
 
-                    if (VariantChecks.c()) {
+                    if (VariantChecks.isSentwanOrRw()) {
                         // Odd and even positions get alternating backgrounds. They are set on
                         // every bind so recycled rows match their new position.
                         if (position % 2 == 1) {
@@ -634,7 +635,7 @@ public class EmployeeListFragment extends BaseFragment {
     public void finishRefresh(Request result) {
         if (result != null) {
             if (AppUtils.containsReferenceAfterHead(result.sender, "calledfrompulltorefresh")) {
-                listView.k();
+                listView.onRefreshComplete();
             }
         }
     }
@@ -869,5 +870,10 @@ public class EmployeeListFragment extends BaseFragment {
                 updateEmptyState(adapter.getCount() > 0);
             }
         }
+    }
+
+    @Override
+    public void onSearchTextChanged(String text) {
+        adapter.filterEmployees(text);
     }
 }

@@ -8,9 +8,9 @@ import loyaltycommunication.lingerie.R;
 
 public class ExpiredCampaignClickListener implements View.OnClickListener {
 
-    public final CampaignSettingsFragment host;
+    public final AutoDeleteSettings host;
 
-    public ExpiredCampaignClickListener(CampaignSettingsFragment campaignSettingsFragment) {
+    public ExpiredCampaignClickListener(AutoDeleteSettings campaignSettingsFragment) {
         this.host = campaignSettingsFragment;
     }
 

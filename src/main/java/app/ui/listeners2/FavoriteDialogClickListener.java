@@ -24,11 +24,11 @@ public class FavoriteDialogClickListener implements View.OnClickListener {
         // When isAdd is true the track file is deleted, otherwise the track; both paths reload
         // with the same flags.
         if (isAdd) {
-            DataStore.deleteTrackFile(owner.activityContext, itemId);
+            DataStore.deleteOfflineTrack(owner.activityContext, itemId);
             owner.loadTracks(false, false);
             return;
         }
-        DataStore.deleteTrack(owner.activityContext, itemId);
+        DataStore.removePlaylistTrack(owner.activityContext, itemId);
         owner.loadTracks(false, false);
     }
 }

@@ -17,14 +17,14 @@ public class FilterMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The menu is rebuilt on every click, so the filter item follows the preference at click
         // time.
-        b.b.f.ba popup = new b.b.f.ba(owner.context, owner.optionsMenuButton);
-        popup.d = null;
-        popup.a().inflate(R.menu.campaign_list_menu, popup.b_4);
+        androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(owner.context, owner.optionsMenuButton);
+        popup.setOnMenuItemClickListener(null);
+        popup.getMenuInflater().inflate(R.menu.campaign_list_menu, popup.getMenu());
         // The filter item is shown only when "showcategorylistting" reads true. The detail-mode
         // item is always hidden.
-        popup.b_4.findItem(R.id.action_filter).setVisible(CommonFunctions.getBooleanPrefOrFalse(owner.context, "showcategorylistting"));
-        popup.b_4.findItem(R.id.action_detail_mode).setVisible(false);
-        popup.d = new CategoryMenuItemListener(this);
-        popup.b();
+        popup.getMenu().findItem(R.id.action_filter).setVisible(CommonFunctions.getBooleanPrefOrFalse(owner.context, "showcategorylistting"));
+        popup.getMenu().findItem(R.id.action_detail_mode).setVisible(false);
+        popup.setOnMenuItemClickListener(new CategoryMenuItemListener(this));
+        popup.show();
     }
 }

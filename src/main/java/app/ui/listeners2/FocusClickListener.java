@@ -19,13 +19,13 @@ public class FocusClickListener implements View.OnClickListener
 	{
 		// Mobility and trucks variants focus the driver mobile field, and others focus the city
 		// field. The summary is refreshed before the dialog closes.
-		if((VariantChecks.isMobilityVariant()) || (VariantChecks.isTrucksVariant()))
+		if((VariantChecks.isTbMobility()) || (VariantChecks.isTbTrucks()))
 		{
-			owner.driverMobileEdit.requestFocus();
+			owner.drMobileEdit.requestFocus();
 		}
 		else owner.cityEdit.requestFocus();
 		owner.updateContactsSummary();
-		ProfileFragment2.getInterestsDialog(owner).dismiss();
+		owner.interestsDialog.dismiss();
 	}
 
 }

@@ -48,7 +48,7 @@ public class FollowToggleClickListener implements View.OnClickListener {
 
         // The new level is written to the filtered list entry at position, the same entry whose
         // key is sent; storeItem itself is only read.
-        StoreListFragment.StoreAdapter.getFilteredStoresOf(adapter).allStores.get(position).level = newStatus;
-        ApiClient.followStore(adapter.fragment.context, StoreListFragment.StoreAdapter.getFilteredStoresOf(adapter).allStores.get(position).key, newStatus != 0);
+        adapter.filteredStores.items.get(position).level = newStatus;
+        ApiClient.followStore(adapter.fragment.context, adapter.filteredStores.items.get(position).key, newStatus != 0);
     }
 }

@@ -35,12 +35,12 @@ public class FollowToggleClickListener2 implements View.OnClickListener {
 		}
 		((ImageView) v).setImageResource(follow ? R.drawable.follow_icon : R.drawable.unfollow_icon);
 		// The position must index the filtered list, or get() throws.
-		CentreListAdapter.getFilteredCentres(this.holder).allCentres.get(this.position).followState = follow ? 1 : 0;
+		this.holder.filteredCentres.items.get(this.position).followState = follow ? 1 : 0;
 		ApiClient.updateFollowStatus(
 			this.holder.fragment.context,
-			CentreListAdapter.getFilteredCentres(this.holder).allCentres.get(this.position).id,
+			this.holder.filteredCentres.items.get(this.position).id,
 			follow,
-			CentreListAdapter.getFilteredCentres(this.holder).allCentres.get(this.position).code
+			this.holder.filteredCentres.items.get(this.position).code
 		);
 	}
 }

@@ -12,6 +12,6 @@ public class FormFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // Runs both on gaining and on losing focus, and always rewrites the first name field.
-        form.firstNameEdit.setText(form.capitalize(form.firstNameEdit.getText().toString()));
+        form.fnameEdit.setText(form.capitalize(form.fnameEdit.getText().toString()));
     }
 }

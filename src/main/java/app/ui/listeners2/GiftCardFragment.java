@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.analytics.ItemAnalytics;
-import app.common.StringUtils;
+import core.text.StringUtils;
 import app.giftcard.GiftCardClient;
 import app.giftcard.KeyStoreConfig;
 import app.log.Logger;
@@ -140,7 +140,7 @@ public class GiftCardFragment extends BaseFragment {
         validStrip = (TextView) rootView.findViewById(R.id.valid_strip);
         // Each typeface is applied only when both the font and the view exist. A missing font or
         // view keeps the default typeface.
-        if (VariantChecks.hasCustomFonts()) {
+        if (VariantChecks.matchesGroupPa()) {
             TextView cardLabel = (TextView) rootView.findViewById(R.id.card_label);
             Typeface labelTypeface = FontLoader.boldTypeface;
             if (labelTypeface != null && cardLabel != null) {
@@ -206,7 +206,7 @@ public class GiftCardFragment extends BaseFragment {
      */
     public final void setRowLabel(View row, int id) {
         ((TextView) row.findViewById(R.id.title)).setText(id);
-        if (VariantChecks.hasCustomFonts()) {
+        if (VariantChecks.matchesGroupPa()) {
             TextView title = (TextView) row.findViewById(R.id.title);
             Typeface titleTypeface = FontLoader.regularTypeface;
             if (titleTypeface != null && title != null) {
@@ -313,7 +313,7 @@ public class GiftCardFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        this.stopped = true;
+        super.onDestroy();
         // Unregisters through the same context used for registration. Nulling the field lets the
         // next onCreateView register again.
         AppUtils.unregisterReceiver(this.context, this.receiver);
@@ -322,7 +322,7 @@ public class GiftCardFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        this.stopped = true;
+        super.onPause();
     }
 
     @Override

@@ -45,13 +45,13 @@ import app.util2.FontLoader;
 import app.util2.VariantChecks;
 import image.cache.MemoryCache;
 import image.cache.DiskCache;
-import app.common.StringUtils;
+import core.text.StringUtils;
 
 /**
  * Fragment listing the history or the history of a single month
  *
  */
-public class HistoryListFragment extends BaseFragment {
+public class HistoryListFragment extends BaseFragment implements SearchTextWatcher.SearchHost {
 
 	public View rootView = null;
 	public EditText searchEditText = null;
@@ -131,7 +131,7 @@ public class HistoryListFragment extends BaseFragment {
 		emptyView = (RelativeLayout) rootView.findViewById(R.id.empty_view);
 
 		// change text font
-		if (VariantChecks.useCustomFonts()) {
+		if (VariantChecks.matchesGroupPa()) {
 			ILoadingLayout loadingLayout = listView.getLoadingLayoutProxy();
 			loadingLayout.setTextTypeface(FontLoader.regularTypeface);
 
@@ -159,7 +159,7 @@ public class HistoryListFragment extends BaseFragment {
 		// search if applicable
 		View ll2Set = rootView
 				.findViewById(R.id.search_layout);
-		ll2Set.setVisibility(VariantChecks.isSearchEnabled() ? View.VISIBLE
+		ll2Set.setVisibility(VariantChecks.matchesGroupU() ? View.VISIBLE
 				: View.GONE);
 
 		listView.setScrollingWhileRefreshingEnabled(true);
@@ -274,7 +274,7 @@ public class HistoryListFragment extends BaseFragment {
 		if (request != null
 				&& AppUtils.containsReferenceAfterHead(request.sender,
 						"calledfrompulltorefresh"))
-			listView.k();
+			listView.onRefreshComplete();
 	}
 
 	// decides whether to show list or empty content
@@ -369,6 +369,7 @@ public class HistoryListFragment extends BaseFragment {
 
 	// custom adapter
 	class HistoryAdapter extends BaseAdapter {
+		public final HistoryListFragment fragment = HistoryListFragment.this;
 		// data
 		public ItemBundle allItems = new ItemBundle();
 		/**
@@ -449,7 +450,7 @@ public class HistoryListFragment extends BaseFragment {
 						.findViewById(R.id.date_layout);
 
 				// customize fonts
-				if (VariantChecks.useCustomFonts()) {
+				if (VariantChecks.matchesGroupPa()) {
 					TextView tv2Set = holder.monthInfo;
 					Typeface tf2Set = FontLoader.boldTypeface;
 					if (tf2Set != null && tv2Set != null) {
@@ -495,7 +496,7 @@ public class HistoryListFragment extends BaseFragment {
 					// A recycled row still holds the date rows of its previous item.
 					holder.dateLayout.removeAllViews();
 
-					for (LabelledItem dateInfo : item.members) {
+					for (LabelledItem dateInfo : item.labels) {
 						LayoutInflater layInflFactory = LayoutInflater.from(context);
 						View dateRow = layInflFactory
 								.inflate(R.layout.history_item, null);
@@ -506,7 +507,7 @@ public class HistoryListFragment extends BaseFragment {
 								.findViewById(R.id.timeInfo);
 
 						// customize fonts
-						if (VariantChecks.useCustomFonts()) {
+						if (VariantChecks.matchesGroupPa()) {
 							TextView tv2Set = dateInfoView;
 							Typeface tf2Set = FontLoader.boldTypeface;
 							if (tf2Set != null && tv2Set != null) {
@@ -601,4 +602,8 @@ public class HistoryListFragment extends BaseFragment {
 		}
 	}
 
+	@Override
+	public void onSearchTextChanged(String text) {
+		adapter.filterItems(text);
+	}
 }

@@ -29,9 +29,10 @@ import app.util2.FontLoader
 import app.util2.VariantChecks
 import selnevik.vms.core.ApplicationStartPoint
 import selnevik.vms.customviews.AspectImageView
-import selnevik.vms.customviews.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
+import unnamed.StoreActionClickListener
 import loyaltycommunication.lingerie.R
-import res.ids.ViewIds
+import loyaltycommunication.lingerie.R.id as ViewIds
 import java.util.Locale
 
 class HomeFragment : BaseFragment(){
@@ -71,7 +72,7 @@ class HomeFragment : BaseFragment(){
         if (profile != null) {
             // Example: firstname "Anna", driverFirstname "Lee", lastname "Ray" gives "ANNA.lee
             // Ray". Case is changed using the device locale.
-            val name = profile!!.firstname.uppercase(Locale.getDefault()) + "." + profile!!.driverFirstname.lowercase(Locale.getDefault()) + " " + profile!!.lastname
+            val name = profile!!.firstName.uppercase(Locale.getDefault()) + "." + profile!!.driverFirstName.lowercase(Locale.getDefault()) + " " + profile!!.lastName
             if (name.isBlank()) {
                 requireView().findViewById<TextView>(ViewIds.txtFullname).text = getString(R.string.unnamed)
             } else {
@@ -123,28 +124,28 @@ class HomeFragment : BaseFragment(){
         // failed to load or the view is not in the layout.
         if (VariantChecks.matchesGroupPa()) {
             val txtCompanyName = requireView().findViewById<TextView>(ViewIds.txtCompanyName)
-            var font = FontLoader.getBoldTypeface()
+            var font = FontLoader.boldTypeface
             if (null != font) {
                 if (null != txtCompanyName) {
                     txtCompanyName.setTypeface(font, Typeface.NORMAL)
                 }
             }
             val txtFullname = requireView().findViewById<TextView>(ViewIds.txtFullname)
-            font = FontLoader.getBoldTypeface()
+            font = FontLoader.boldTypeface
             if (null != font) {
                 if (null != txtFullname) {
                     txtFullname.setTypeface(font, Typeface.NORMAL)
                 }
             }
             val txtProfileStoreName = requireView().findViewById<TextView>(ViewIds.txtProfileStoreName)
-            font = FontLoader.getBoldTypeface()
+            font = FontLoader.boldTypeface
             if (null != font) {
                 if (null != txtProfileStoreName) {
                     txtProfileStoreName.setTypeface(font, Typeface.NORMAL)
                 }
             }
             val txtContactPersonName = requireView().findViewById<TextView>(ViewIds.txtContactPersonName)
-            font = FontLoader.getBoldTypeface()
+            font = FontLoader.boldTypeface
             if (null != font) {
                 if (null != txtContactPersonName) {
                     txtContactPersonName.setTypeface(font, Typeface.NORMAL)
@@ -152,7 +153,7 @@ class HomeFragment : BaseFragment(){
             }
             val txtServiceManagerName = requireView().findViewById<TextView>(ViewIds.txtServiceManagerName)
             val btnServiceRequest = requireView().findViewById<Button>(ViewIds.btnServiceRequest)
-            font = FontLoader.getBoldTypeface()
+            font = FontLoader.boldTypeface
             if (null != font) {
                 if (null != txtServiceManagerName) {
                     txtServiceManagerName.setTypeface(font, Typeface.NORMAL)
@@ -162,21 +163,21 @@ class HomeFragment : BaseFragment(){
                 }
             }
             val txtStoreLabel = requireView().findViewById<TextView>(ViewIds.txtStoreLabel)
-            font = FontLoader.getRegularTypeface()
+            font = FontLoader.regularTypeface
             if (null != font) {
                 if (null != txtStoreLabel) {
                     txtStoreLabel.setTypeface(font, Typeface.NORMAL)
                 }
             }
             val txtContactPersonLabel = requireView().findViewById<TextView>(ViewIds.txtContactPersonLabel)
-            font = FontLoader.getRegularTypeface()
+            font = FontLoader.regularTypeface
             if (null != font) {
                 if (null != txtContactPersonLabel) {
                     txtContactPersonLabel.setTypeface(font, Typeface.NORMAL)
                 }
             }
             val txtServiceManagerLabel = requireView().findViewById<TextView>(ViewIds.txtServiceManagerLabel)
-            font = FontLoader.getRegularTypeface()
+            font = FontLoader.regularTypeface
             if (null != font) {
                 if (null != txtServiceManagerLabel) {
                     txtServiceManagerLabel.setTypeface(font, Typeface.NORMAL)
@@ -203,7 +204,7 @@ class HomeFragment : BaseFragment(){
     fun refreshHomePage() {
         DialogUtils.showProgressDialog2(context, "", "", true, null);
         AppUtils.enqueueServiceRequestDefaults(
-            context ?: ApplicationStartPoint.getAppContext(),
+            context ?: ApplicationStartPoint.appContext,
             PathNode("id.gethomepage", null),
             "/GetHomePageDetails",
             "filter.gethomepage"
@@ -269,4 +270,10 @@ class HomeFragment : BaseFragment(){
     }
 
 
+    companion object {
+        // Read by StoreActionClickListener, which is written in Java.
+        @JvmStatic fun getHomeInfo(fragment: HomeFragment): HomeInfoDataModel = fragment.homeInfo
+
+        @JvmStatic fun getLogTag(fragment: HomeFragment): String = fragment.logTag
+    }
 }

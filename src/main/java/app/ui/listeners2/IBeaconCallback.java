@@ -114,11 +114,11 @@ public class IBeaconCallback extends SimpleIBeaconListener{
 			// If the list reports an equal entry, it is replaced in place. Otherwise the beacon is
 			// appended, so repeated updates replace rather than duplicate only when Stats equality
 			// matches them.
-			int index = BeaconLocationFragment.getBeaconList(beaconScanner).indexOf(stats);
+			int index = BeaconLocationFragment.getBeaconList(beaconScanner).indexOfTrack(stats);
 			if(index != -1){
-				BeaconLocationFragment.getBeaconList(beaconScanner).items.set(index, stats);
+				BeaconLocationFragment.getBeaconList(beaconScanner).tracks.set(index, stats);
 			}else{
-				BeaconLocationFragment.getBeaconList(beaconScanner).items.add(stats);
+				BeaconLocationFragment.getBeaconList(beaconScanner).tracks.add(stats);
 			}
 
 		}catch(Exception e){

@@ -25,14 +25,14 @@ import app.util2.CommonFunctions
 import app.util2.DialogUtils
 import app.util2.StoreSection
 import app.util2.VariantChecks
-import common.util.broadcast.StringUtils
+import core.text.StringUtils
 import selnevik.vms.core.ApplicationStartPoint
 import app.model.ConnectionError
 import app.model.PathNode
 import app.model.Record
 import app.model.Request
 import app.model.StatusCode
-import selnevik.vms.structs.VehicleTypeDataList
+import app.model.ItemList
 import loyaltycommunication.lingerie.R
 
 class InboxSettingFragment : BaseFragment() {
@@ -40,9 +40,9 @@ class InboxSettingFragment : BaseFragment() {
     var rootView: View? = null
     var receiver: ActionReceiver? = null
 
-    private val storeList = VehicleTypeDataList()
-    private val brandList = VehicleTypeDataList()
-    private val serviceList = VehicleTypeDataList()
+    private val storeList = ItemList()
+    private val brandList = ItemList()
+    private val serviceList = ItemList()
 
     /**
      * This hides all three empty-data layouts and empties both the views and the backing lists.
@@ -50,15 +50,15 @@ class InboxSettingFragment : BaseFragment() {
     private fun clearAllLists() {
         getEmptyDataLayout(StoreSection.BRANDS).visibility = View.GONE
         getListLayout(StoreSection.BRANDS).removeAllViews()
-        getDataList(StoreSection.BRANDS).list.clear()
+        getDataList(StoreSection.BRANDS).items.clear()
 
         getEmptyDataLayout(StoreSection.SERVICES).visibility = View.GONE
         getListLayout(StoreSection.SERVICES).removeAllViews()
-        getDataList(StoreSection.SERVICES).list.clear()
+        getDataList(StoreSection.SERVICES).items.clear()
 
         getEmptyDataLayout(StoreSection.STORES).visibility = View.GONE
         getListLayout(StoreSection.STORES).removeAllViews()
-        getDataList(StoreSection.STORES).list.clear()
+        getDataList(StoreSection.STORES).items.clear()
     }
 
 
@@ -73,19 +73,19 @@ class InboxSettingFragment : BaseFragment() {
                         val resultMetaData = intent.getParcelableExtra<Request?>("resultMetaData")
                         if (resultMetaData != null) {
                             DialogUtils.dismissProgressDialog()
-                            if (StatusCode.SUCCESS === resultMetaData.type && ConnectionError.NO_ERROR === resultMetaData.error) {
-                                val itemListDb = resultMetaData.data
-                                if (itemListDb is VehicleTypeDataList) {
-                                    val items = itemListDb.list
+                            if (StatusCode.SUCCESS === resultMetaData.kind && ConnectionError.NO_ERROR === resultMetaData.state) {
+                                val itemListDb = resultMetaData.payload
+                                if (itemListDb is ItemList) {
+                                    val items = itemListDb.items
                                     // A null item list leaves all three sections showing their
                                     // previous contents.
                                     if (items != null) {
-                                        // Items are split by groupId: 1 goes to stores, 2 to
-                                        // brands, 3 to services. Any other groupId is dropped. An
-                                        // empty group shows its empty-data layout.
-                                        setListData(StoreSection.STORES, items.filter { it.groupId == 1 })
-                                        setListData(StoreSection.BRANDS, items.filter { it.groupId == 2 })
-                                        setListData(StoreSection.SERVICES, items.filter { it.groupId == 3 })
+                                        // Items are split by priority, the module type: 1 goes to
+                                        // stores, 2 to brands, 3 to services. Any other priority is
+                                        // dropped. An empty group shows its empty-data layout.
+                                        setListData(StoreSection.STORES, items.filter { it.priority == 1 })
+                                        setListData(StoreSection.BRANDS, items.filter { it.priority == 2 })
+                                        setListData(StoreSection.SERVICES, items.filter { it.priority == 3 })
                                     }
                                 } else DialogUtils.showToastResource(context, R.string.errortextmessage, 0)
                             } else {
@@ -98,10 +98,10 @@ class InboxSettingFragment : BaseFragment() {
                         val resultMetaData = intent.getParcelableExtra<Request?>("resultMetaData")
                         if (resultMetaData != null) {
                             DialogUtils.dismissProgressDialog()
-                            if (StatusCode.SUCCESS === resultMetaData.type && ConnectionError.NO_ERROR === resultMetaData.error) {
+                            if (StatusCode.SUCCESS === resultMetaData.kind && ConnectionError.NO_ERROR === resultMetaData.state) {
                                 // A missing or non-numeric arg makes toInt throw. The catch at the
                                 // end of onReceive then logs it, and no toggle changes.
-                                updateToggleState(AppUtils.findReferenceValue(resultMetaData.reference, "statusarg").toInt(), AppUtils.getInfoType(AppUtils.findReferenceValue(resultMetaData.reference, "whichinfoarg").toInt()), AppUtils.findReferenceValue(resultMetaData.reference, "identityidarg").toInt()
+                                updateToggleState(AppUtils.findReferenceValue(resultMetaData.sender, "statusarg")!!.toInt(), AppUtils.getInfoType(AppUtils.findReferenceValue(resultMetaData.sender, "whichinfoarg")!!.toInt()), AppUtils.findReferenceValue(resultMetaData.sender, "identityidarg")!!.toInt()
                                 )
                             } else {
                                 ApiClient.handleResponseError(context, resultMetaData)
@@ -190,7 +190,7 @@ class InboxSettingFragment : BaseFragment() {
         // not write the pref back.
         updateDeleteToggles()
 
-        requireView().findViewById<View>(R.id.includeBackButtonLyt).setOnClickListener { DialogUtils.getBackPress(requireActivity()) }
+        requireView().findViewById<View>(R.id.includeBackButtonLyt).setOnClickListener { requireActivity().finish() }
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.lytSwipeRefresh).setOnRefreshListener {
             fetchFollowStatus(false)
@@ -235,9 +235,9 @@ class InboxSettingFragment : BaseFragment() {
         })
 
         // Click listeners for the empty-list labels
-        requireView().findViewById<View>(R.id.lytEmptyBrand).findViewById<TextView>(R.id.empty_textbox).setOnClickListener { DialogUtils.getBackPress(requireActivity()) }
-        requireView().findViewById<View>(R.id.lytEmptyService).findViewById<TextView>(R.id.empty_textbox).setOnClickListener { DialogUtils.getBackPress(requireActivity()) }
-        requireView().findViewById<View>(R.id.lytEmptyStore).findViewById<TextView>(R.id.empty_textbox).setOnClickListener { DialogUtils.getBackPress(requireActivity()) }
+        requireView().findViewById<View>(R.id.lytEmptyBrand).findViewById<TextView>(R.id.empty_textbox).setOnClickListener { requireActivity().finish() }
+        requireView().findViewById<View>(R.id.lytEmptyService).findViewById<TextView>(R.id.empty_textbox).setOnClickListener { requireActivity().finish() }
+        requireView().findViewById<View>(R.id.lytEmptyStore).findViewById<TextView>(R.id.empty_textbox).setOnClickListener { requireActivity().finish() }
 
         requireView().findViewById<View>(R.id.lytEmptyService).findViewById<TextView>(R.id.empty_textbox).text = getString(R.string.services_not_available)
         requireView().findViewById<View>(R.id.lytEmptyStore).findViewById<TextView>(R.id.empty_textbox).text = getString(R.string.stores_not_available)
@@ -247,7 +247,7 @@ class InboxSettingFragment : BaseFragment() {
         fetchFollowStatus()
     }
 
-    private fun updateDeleteToggles() {
+    fun updateDeleteToggles() {
         val savedDate = CommonFunctions.getStringPref(context, "autodeletionmaxdate")
         // A missing pref shows as an empty box.
         requireView().findViewById<View>(R.id.lytDelAfterDays).findViewById<EditText>(R.id.txtEditBox).setText(savedDate ?: "")
@@ -288,8 +288,8 @@ class InboxSettingFragment : BaseFragment() {
         }
     }
 
-    private fun showDeleteConfirm() {
-        val dialog = DialogUtils.createAlertDialog(context)
+    fun showDeleteConfirm() {
+        val dialog = DialogUtils.createTeoAlertDialog(context)
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.findViewById<TextView>(R.id.alert_title).setText(R.string.manual_delete_confirm)
 
@@ -313,15 +313,15 @@ class InboxSettingFragment : BaseFragment() {
 
     private fun onStatusRefresh() {}
 
-    private fun fetchFollowStatus(showProgress: Boolean = true) {
+    fun fetchFollowStatus(showProgress: Boolean = true) {
         // A swipe refresh passes false because the swipe indicator already shows progress.
         if (showProgress) DialogUtils.showProgressDialog2(context, "", "", true, null)
         // The application context is used when the fragment is detached. The reply comes back as
         // the filter.getfollowunfollowstatus broadcast handled above.
-        AppUtils.enqueueServiceRequest(context ?: ApplicationStartPoint.getAppContext(), PathNode("id.getfollowunfollowstatus", null), "/GetIdentityFollowUnfollowStatus", "filter.getfollowunfollowstatus")
+        AppUtils.enqueueServiceRequest(context ?: ApplicationStartPoint.appContext, PathNode("id.getfollowunfollowstatus", null), "/GetIdentityFollowUnfollowStatus", "filter.getfollowunfollowstatus")
     }
 
-    private fun getDataList(type: StoreSection): VehicleTypeDataList = when (type) {
+    private fun getDataList(type: StoreSection): ItemList = when (type) {
         StoreSection.STORES -> storeList
         StoreSection.SERVICES -> serviceList
         StoreSection.BRANDS -> brandList
@@ -340,11 +340,11 @@ class InboxSettingFragment : BaseFragment() {
 
     private fun setListData(whichInfo: StoreSection, items: List<Record>) {
         // The backing list is replaced, not merged. Later taps and replies look up records here by
-        // typeId.
-        getDataList(whichInfo).list.clear()
-        getDataList(whichInfo).list.addAll(items)
+        // id.
+        getDataList(whichInfo).items.clear()
+        getDataList(whichInfo).items.addAll(items)
         getListLayout(whichInfo).removeAllViews()
-        for (db in getDataList(whichInfo).list) {
+        for (db in getDataList(whichInfo).items) {
             val listView: View = LayoutInflater.from(context).inflate(R.layout.follow_unfollow_view, null)
             (listView.findViewById<TextView>(R.id.txtLabel)).text = db.name
             // A count other than 0 or 1 leaves the default icon and sets no click listener, so
@@ -352,11 +352,11 @@ class InboxSettingFragment : BaseFragment() {
             when (db.count) {
                 0 -> {
                     (listView.findViewById<ImageView>(R.id.toggleButton)).setImageResource(R.drawable.toggle_follow_off)
-                    listView.setOnClickListener { sendFollowUnfollow(whichInfo, db.typeId) }
+                    listView.setOnClickListener { sendFollowUnfollow(whichInfo, db.id) }
                 }
                 1 -> {
                     (listView.findViewById<ImageView>(R.id.toggleButton)).setImageResource(R.drawable.toggle_follow_on)
-                    listView.setOnClickListener { sendFollowUnfollow(whichInfo, db.typeId) }
+                    listView.setOnClickListener { sendFollowUnfollow(whichInfo, db.id) }
                 }
             }
             // This must come after the count switch so it overrides it. A store with rank 1 always
@@ -367,23 +367,23 @@ class InboxSettingFragment : BaseFragment() {
             }
             // This tag format must match the one built in updateToggleState. A follow reply finds
             // its row by this tag, so any change here stops the toggles from updating.
-            listView.tag = "${whichInfo.name}_${db.typeId}"
+            listView.tag = "${whichInfo.name}_${db.id}"
             val listLayout = getListLayout(whichInfo)
             listLayout.addView(listView)
         }
 
         // Exactly one of the empty-data layout and the list layout is visible for each section.
-        val isListEmpty = AppUtils.isNullOrEmpty(getDataList(whichInfo).list)
+        val isListEmpty = AppUtils.isNullOrEmpty(getDataList(whichInfo).items)
         getEmptyDataLayout(whichInfo)?.visibility = if (isListEmpty) View.VISIBLE else View.GONE
         getListLayout(whichInfo)?.visibility = if (isListEmpty) View.GONE else View.VISIBLE
     }
 
     private fun updateToggleState(status: Int, whichInfo: StoreSection, id: Int) {
-        val list = getDataList(whichInfo).list
-        // An id that is not in the list changes nothing. With duplicate typeIds, only the first
+        val list = getDataList(whichInfo).items
+        // An id that is not in the list changes nothing. With duplicate ids, only the first
         // match is updated.
-        if (list.any { it.typeId == id }) {
-            val db = list.first { it.typeId == id }
+        if (list.any { it.id == id }) {
+            val db = list.first { it.id == id }
             db.count = status
             val listLayout = getListLayout(whichInfo)
             listLayout.findViewWithTag<View>("${whichInfo.name}_$id")?.let {
@@ -396,16 +396,26 @@ class InboxSettingFragment : BaseFragment() {
     private fun sendFollowUnfollow(whichInfo: StoreSection, id: Int) {
         DialogUtils.showProgressDialog2(context, "", "", true, null)
         // Flip the current follow status; other values are sent unchanged
-        var status: Int? = getDataList(whichInfo).list.firstOrNull { it.typeId == id }?.count
+        var status: Int? = getDataList(whichInfo).items.firstOrNull { it.id == id }?.count
         if (status == 1) status = 0 else if (status == 0) status = 1
         // The local store update runs before the request is queued. It does not depend on the
         // server reply.
-        if (whichInfo == StoreSection.STORES) DataStore.updateStore(context, true, id.toString(), 3)
+        if (whichInfo == StoreSection.STORES) DataStore.deleteCampaigns(context, true, id.toString(), 3)
         // Each value comes right before its arg name: info type code, whichinfoarg, id,
         // identityidarg, status, statusarg. The receiver reads statusarg, whichinfoarg and
         // identityidarg back by these same names and parses each with toInt, so the names and the
         // numeric values must stay in step with it.
         val requestPath = PathNode("id.setfollowunfollowid", PathNode(AppUtils.toInfoTypeCode(whichInfo), PathNode("whichinfoarg", PathNode(id.toString(), PathNode("identityidarg", PathNode(status.toString(), PathNode("statusarg", null)))))))
-        AppUtils.enqueueServiceRequest(context ?: ApplicationStartPoint.getAppContext(), requestPath, "/FollowUnfollowIdentity", "filter.setfollowunfollowid")
+        AppUtils.enqueueServiceRequest(context ?: ApplicationStartPoint.appContext, requestPath, "/FollowUnfollowIdentity", "filter.setfollowunfollowid")
+    }
+
+    companion object {
+        // Called from the Java listeners ItemActionClickListener, SourceTypeClickListener and
+        // SwipeRefreshListener.
+        @JvmStatic fun sendFollowUnfollow(fragment: InboxSettingFragment, whichInfo: StoreSection, id: Int) = fragment.sendFollowUnfollow(whichInfo, id)
+
+        @JvmStatic fun clearData(fragment: InboxSettingFragment) = fragment.clearAllLists()
+
+        @JvmStatic fun refreshStatus(fragment: InboxSettingFragment, showProgress: Boolean) = fragment.fetchFollowStatus(showProgress)
     }
 }

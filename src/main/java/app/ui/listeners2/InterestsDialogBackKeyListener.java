@@ -6,9 +6,9 @@ import android.view.KeyEvent;
 
 public class InterestsDialogBackKeyListener implements OnKeyListener {
 
-	public final DialogHolderFragment fragment;
+	public final ProfileFragment2 fragment;
 
-	public InterestsDialogBackKeyListener(final DialogHolderFragment screen) {
+	public InterestsDialogBackKeyListener(final ProfileFragment2 screen) {
 		this.fragment = screen;
 	}
 
@@ -17,7 +17,7 @@ public class InterestsDialogBackKeyListener implements OnKeyListener {
 		// Only the back key is consumed, by dismissing the dialog. Other keys return false and
 		// keep default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			DialogHolderFragment.getInterestsDialog(this.fragment).dismiss();
+			this.fragment.interestsDialog.dismiss();
 			return true;
 		}
 

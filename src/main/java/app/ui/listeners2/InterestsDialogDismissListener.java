@@ -5,15 +5,15 @@ import android.view.View.OnClickListener;
 
 public class InterestsDialogDismissListener implements OnClickListener {
 
-	public final DialogHolderFragment fragment;
+	public final ProfileFragment2 fragment;
 
-	public InterestsDialogDismissListener(final DialogHolderFragment screen) {
+	public InterestsDialogDismissListener(final ProfileFragment2 screen) {
 		this.fragment = screen;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Dismisses the fragment's interests dialog, the same action the back-key listener takes.
-		DialogHolderFragment.getInterestsDialog(this.fragment).dismiss();
+		this.fragment.interestsDialog.dismiss();
 	}
 }

@@ -15,7 +15,7 @@ public class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Tapping the already-selected language does nothing. Any other entry asks for
         // confirmation before switching.
-        if (!holder.fragment.languages.get(pos).selected) {
+        if (!holder.fragment.languages.get(pos).pinned) {
             holder.fragment.confirmLanguageChange(pos);
         }
     }

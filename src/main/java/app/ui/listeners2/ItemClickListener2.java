@@ -9,10 +9,10 @@ import app.model.Track;
  */
 public class ItemClickListener2 implements View.OnClickListener {
 
-    public final PlaylistAdapter parent;
+    public final MusicHomeFragment.PlaylistAdapter parent;
     public final Track item;
 
-    public ItemClickListener2(PlaylistAdapter playlistAdapter, Track playListType) {
+    public ItemClickListener2(MusicHomeFragment.PlaylistAdapter playlistAdapter, Track playListType) {
         this.parent = playlistAdapter;
         this.item = playListType;
     }

@@ -20,7 +20,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StoreSection type = this.storeType;
-        h.b.b.e_2.a(this.item, "sItem");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(this.item, "sItem");
         AboutUsFragment2.showDetail(this.host, type, this.item);
     }
 

@@ -19,7 +19,7 @@ public class ItemSelectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Tapping the current language does nothing. position must be a valid index into
         // languages.
-        if (!holder.fragment.languages.get(position).selected) {
+        if (!holder.fragment.languages.get(position).pinned) {
             holder.fragment.confirmLanguageChange(position);
         }
     }

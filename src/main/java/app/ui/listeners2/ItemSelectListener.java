@@ -20,7 +20,7 @@ public final class ItemSelectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        h.b.b.e_2.a(item, "sItem");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(item, "sItem");
         String url = item.description;
         // A null description is passed on as an empty string, so openUrlFor never receives null.
         if (url == null) {

@@ -1,6 +1,6 @@
 package app.ui.listeners2;
 
-import shared.util.StringUtils;
+import core.text.StringUtils;
 
 /**
  * When run, it broadcasts "filter.killselected" with the fragment's context; the caller decides

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.analytics.ItemAnalytics;
-import app.common.StringUtils;
+import core.text.StringUtils;
 import app.model.Note;
 import app.model.Request;
 import app.util2.ApiClient;
@@ -80,7 +80,7 @@ public class LanguageSettingsFragment extends BaseFragment {
 
         languageList = rootView.findViewById(R.id.language_list);
 
-        if (VariantChecks.useCustomFonts()
+        if (VariantChecks.matchesGroupPa()
                 && getActivity() instanceof HomeScreenActivityTEO) {
 
             TextView title = rootView.findViewById(R.id.title);
@@ -141,7 +141,7 @@ public class LanguageSettingsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
 
-        F = true;
+        super.onDestroy();
 
         AppUtils.unregisterReceiver(context, changeReceiver);
         changeReceiver = null;
@@ -150,7 +150,7 @@ public class LanguageSettingsFragment extends BaseFragment {
     @Override
     public void onPause() {
 
-        F = true;
+        super.onPause();
     }
 
     @Override
@@ -258,6 +258,7 @@ public class LanguageSettingsFragment extends BaseFragment {
 
     class LanguageAdapter extends BaseAdapter {
 
+        public final LanguageSettingsFragment fragment = LanguageSettingsFragment.this;
         @Override
         public int getCount() {
             return languages.size();
@@ -302,7 +303,7 @@ public class LanguageSettingsFragment extends BaseFragment {
                     view = inflater.inflate(R.layout.single_choice_items, null);
                 }
 
-                if (VariantChecks.useCustomFonts()) {
+                if (VariantChecks.matchesGroupPa()) {
 
                     TextView title = view.findViewById(R.id.title);
                     Typeface regularTypeface = FontLoader.regularTypeface;

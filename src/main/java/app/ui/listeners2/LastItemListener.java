@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import app.log.Logger;
 
-public class LastItemListener implements d.f.a.b.w.b_2 {
+public class LastItemListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener {
 
 	public final MusicCategoriesFragment listScreen;
 
@@ -11,8 +11,8 @@ public class LastItemListener implements d.f.a.b.w.b_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		// Only writes a log line under the fragment's tag; no state changes.
-		Logger.logToMainFile(MusicCategoriesFragment.tagOf(this.listScreen), "Reached Last item in listview");
+		Logger.logToMainFile(this.listScreen.tag, "Reached Last item in listview");
 	}
 }

@@ -1,9 +1,9 @@
 package app.ui.listeners2;
 
 import app.log.Logger;
-import app.refresh.header.HeaderView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-public class LastItemListener2 implements HeaderView.ListEndListener {
+public class LastItemListener2 implements PullToRefreshBase.OnLastItemVisibleListener {
 
     public final MusicVideosFragment host;
 
@@ -16,7 +16,7 @@ public class LastItemListener2 implements HeaderView.ListEndListener {
      * Reaching the list end only writes a log line here; nothing is loaded or changed.
      */
     @Override
-    public void onLastItemReached() {
+    public void onLastItemVisible() {
         Logger.logToMainFile(MusicVideosFragment.getLogTag(host), "Reached Last item in listview");
     }
 }

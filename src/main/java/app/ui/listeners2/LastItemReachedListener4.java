@@ -1,9 +1,9 @@
 package app.ui.listeners2;
 
 import app.log.Logger;
-import app.refresh.header.HeaderView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-public class LastItemReachedListener4 implements HeaderView.ListEndListener {
+public class LastItemReachedListener4 implements PullToRefreshBase.OnLastItemVisibleListener {
 
     public final MembershipCardsFragment owner;
 

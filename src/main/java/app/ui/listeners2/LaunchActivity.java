@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import app.util2.CommonFunctions;
-import d.c.a.a_2;
-import f.a.a.a.f_2;
+import com.crashlytics.android.Crashlytics;
+import io.fabric.sdk.android.Fabric;
 
 public class LaunchActivity extends Activity {
 
@@ -16,7 +16,7 @@ public class LaunchActivity extends Activity {
 		// it.
 		CommonFunctions.applyLocale(this, "");
 
-		f_2.a(this, new a_2());
+		Fabric.with(this, new Crashlytics());
 
 	}
 

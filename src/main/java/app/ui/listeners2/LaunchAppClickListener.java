@@ -17,11 +17,11 @@ public class LaunchAppClickListener
     @Override
     public void onClick(View view)
     {
-        Intent launchIntent = storeDetailView.context.getPackageManager().getLaunchIntentForPackage(StoreDetailView.storeItemOf(storeDetailView).getAppPackage().trim());
+        Intent launchIntent = storeDetailView.context.getPackageManager().getLaunchIntentForPackage(StoreDetailView.storeItemOf(storeDetailView).notes().trim());
         if(launchIntent != null)
             storeDetailView.context.startActivity(launchIntent);
         else
-            storeDetailView.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("market://details?id=").append(StoreDetailView.storeItemOf(storeDetailView).getAppPackage().trim()).toString())));
+            storeDetailView.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("market://details?id=").append(StoreDetailView.storeItemOf(storeDetailView).notes().trim()).toString())));
     }
 
     public final StoreDetailView storeDetailView;

@@ -1,12 +1,12 @@
 package app.ui.listeners2;
 
 import app.log.Logger;
-import app.refresh.header.HeaderView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Only logs reaching the end of the list. No further page is loaded here.
  */
-public class ListEndListener implements HeaderView.ListEndListener {
+public class ListEndListener implements PullToRefreshBase.OnLastItemVisibleListener {
 
     public final ListScreen screen;
 
@@ -15,7 +15,7 @@ public class ListEndListener implements HeaderView.ListEndListener {
     }
 
     @Override
-    public void onListEnd() {
+    public void onLastItemVisible() {
         Logger.logToMainFile(ListScreen.getLogTag(screen), "Reached Last item in listview");
     }
 }

@@ -1,9 +1,9 @@
 package app.ui.listeners2;
 
 import app.log.Logger;
-import app.refresh.header.w;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-public class ListEndListener3 implements w.b_2 {
+public class ListEndListener3 implements PullToRefreshBase.OnLastItemVisibleListener {
 
     public final HistoryListFragment host;
 
@@ -15,7 +15,7 @@ public class ListEndListener3 implements w.b_2 {
      * The end-of-list callback only writes a log line. No further page is loaded.
      */
     @Override
-    public void a() {
-        Logger.logToMainFile(HistoryListFragment.getTag(this.host), "Reached Last item in listview");
+    public void onLastItemVisible() {
+        Logger.logToMainFile(HistoryListFragment.getLogTag(this.host), "Reached Last item in listview");
     }
 }

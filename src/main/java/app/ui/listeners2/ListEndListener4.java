@@ -15,6 +15,6 @@ public class ListEndListener4 implements PullToRefreshBase.OnLastItemVisibleList
     @Override
     public void onLastItemVisible() {
         // Reaching the end of the list only writes a log line. Nothing more is loaded here.
-        Logger.logToMainFile(SpeakersListFragment.getLogTag(this.owner), "Reached Last item in listview");
+        Logger.logToMainFile(this.owner.logTag, "Reached Last item in listview");
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-public class ListObserver implements b.n.w {
+public class ListObserver implements androidx.lifecycle.Observer {
 
   public final StoreListFragment screen;
 
@@ -14,7 +14,7 @@ public class ListObserver implements b.n.w {
   }
 
   @Override
-  public void a(Object observedList) {
+  public void onChanged(Object observedList) {
     ArrayList list = (ArrayList) observedList;
     // Copies only while countries is still empty, so later deliveries never replace or duplicate
     // it. The selector is shown at that point.

@@ -23,6 +23,6 @@ public class ListRefreshListener implements PullToRefreshBase.OnRefreshListener<
         // The label is set before loading starts and shows the abbreviated current date and time.
         listViewHeaderView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         // Do work to refresh the list here.
-        listFragment.loadItems(false, true);
+        listFragment.fetchHistory(false, true);
     }
 }

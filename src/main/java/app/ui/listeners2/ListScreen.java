@@ -40,16 +40,15 @@ import app.model.PathNode;
 import app.model.Playlist2;
 import app.model.Request;
 import app.model.Track;
-import app.refresh.header.HeaderView;
-import app.shared.text.util.StringUtils;
+import core.text.StringUtils;
 import app.util2.ApiClient;
-import app.util2.AppFonts;
+import app.util2.FontLoader;
 import app.util2.AppUtils;
 import app.util2.CommonFunctions;
 import app.util2.DialogUtils;
 import app.util2.StorageHelper;
 import app.util2.VariantChecks;
-import image.cache.Analytics;
+import image.cache.MemoryCache;
 import image.cache.DiskCache;
 
 /**
@@ -57,7 +56,7 @@ import image.cache.DiskCache;
  * server tracks for speechId. Offline is checked before playlist everywhere, so it wins if both
  * flags are set.
  */
-public class ListScreen extends BaseFragment {
+public class ListScreen extends BaseFragment implements SearchTextWatcher.SearchHost {
 
     /**
      * Static, so every ListScreen instance shares it. It holds the rows the adapter shows, which
@@ -100,7 +99,7 @@ public class ListScreen extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activityContext = getActivity();
 
-        Analytics imageLoader = new Analytics();
+        MemoryCache imageLoader = new MemoryCache();
         Handler handler = new Handler();
         Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
         DiskCache cache = new DiskCache(activityContext);
@@ -110,7 +109,7 @@ public class ListScreen extends BaseFragment {
         // first load runs.
         playingTracks.getTracks().clear();
 
-        Bundle bundle = this.g_4;
+        Bundle bundle = getArguments();
 
         // When absent, speechId defaults to "0" and both mode flags default to false, which means
         // the server request is used.
@@ -126,7 +125,7 @@ public class ListScreen extends BaseFragment {
 
         ItemAnalytics.logViewItem("Tracks");
 
-        if( VariantChecks.useWhiteListBackground()){
+        if( VariantChecks.usesWhiteListBackground()){
             RelativeLayout mainListRel = (RelativeLayout)rootView.findViewById(R.id.list_layout);
             mainListRel.setBackgroundColor(Color.WHITE);
         }
@@ -136,19 +135,19 @@ public class ListScreen extends BaseFragment {
         listView = (PullToRefreshListView)rootView.findViewById(R.id.list);
         emptyView = (RelativeLayout)rootView.findViewById(R.id.empty_view);
 
-        if( VariantChecks.useCustomTypefaces()){
-            listView.getLoadingLayoutProxy().setTextTypeface(AppFonts.regularTypeface);
-            if (AppFonts.regularTypeface != null && searchBox != null)
+        if( VariantChecks.matchesGroupPa()){
+            listView.getLoadingLayoutProxy().setTextTypeface(FontLoader.regularTypeface);
+            if (FontLoader.regularTypeface != null && searchBox != null)
             {
-                searchBox.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+                searchBox.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
             }
-            if (AppFonts.boldTypeface != null && emptyText != null)
+            if (FontLoader.boldTypeface != null && emptyText != null)
             {
-                emptyText.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+                emptyText.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
             }
         }
 
-        if(VariantChecks.isSearchEnabled()){
+        if(VariantChecks.matchesGroupU()){
             rootView.findViewById(R.id.search_layout).setVisibility(View.VISIBLE);
         }else
         {
@@ -159,7 +158,7 @@ public class ListScreen extends BaseFragment {
         listView.setScrollingWhileRefreshingEnabled(true);
         listView.setRefreshing(false);
         listView.setRefreshingLabel("");
-        listView.setMode(HeaderView.PullMode.DISABLED);
+        listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
         adapter = new TrackAdapter();
         listView.setAdapter(adapter);
         searchBox.addTextChangedListener(new SearchTextWatcher(this));
@@ -189,7 +188,7 @@ public class ListScreen extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        F = true;
+        super.onDestroy();
     }
     /**
      * Rebinds the rows because getView reads download status and bookmarks from DataStore on every
@@ -241,7 +240,7 @@ public class ListScreen extends BaseFragment {
         if(offlineMode){
             tracks = DataStore.getOfflineTracks(activityContext,-1);
         }else if(playlistMode){
-            tracks = DataStore.getTracksByTrackId(activityContext,-1);
+            tracks = DataStore.getPlaylistTracks(activityContext,-1);
         }else {
             tracks = (Playlist2)job.payload;
             if(tracks!=null && tracks.getTracks()!=null){
@@ -262,13 +261,13 @@ public class ListScreen extends BaseFragment {
             setListVisible(true);
         }
 
-        // Playback is requested by local broadcast once per load, and ClearPlayTrackDataRunnable
+        // Playback is requested by local broadcast once per load, and ClearPlayTrackRunnable
         // is scheduled 1000 ms later.
         if(playTrackData!=null){
             Intent intent = new Intent("filter.playaudioselected");
             intent.putExtra("trackData",playTrackData);
             AppUtils.sendLocalBroadcast(activityContext, intent);
-            new Handler().postDelayed(new ClearPlayTrackDataRunnable(this),1000);
+            new Handler().postDelayed(new ClearPlayTrackRunnable(this),1000);
         }
     }
 
@@ -282,6 +281,7 @@ public class ListScreen extends BaseFragment {
      * searching.
      */
     public class TrackAdapter extends BaseAdapter{
+        public final ListScreen listScreen = ListScreen.this;
         /**
          * Set in getCount from the row count: up to 99 gives "%02d", up to 999 "%03d", up to 9999
          * "%04d", and above that the last format stays. For example, row 7 of 120 tracks is shown
@@ -477,32 +477,32 @@ public class ListScreen extends BaseFragment {
                 viewHolder.addToPlaylist= (ImageView)convertView.findViewById(R.id.add_to_playlist);
                 viewHolder.deleteTrackPlaylist= (ImageView)convertView.findViewById(R.id.delete_track_playlist);
 
-                if( VariantChecks.useCustomTypefaces()){
-                    if (AppFonts.boldTypeface != null && viewHolder.title != null)
+                if( VariantChecks.matchesGroupPa()){
+                    if (FontLoader.boldTypeface != null && viewHolder.title != null)
                     {
-                        viewHolder.title.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+                        viewHolder.title.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                     }
-                    if (AppFonts.regularTypeface != null && viewHolder.desc != null)
+                    if (FontLoader.regularTypeface != null && viewHolder.desc != null)
                     {
-                        viewHolder.desc.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+                        viewHolder.desc.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
                     }
-                    if (AppFonts.regularTypeface != null && viewHolder.desc1 != null)
+                    if (FontLoader.regularTypeface != null && viewHolder.desc1 != null)
                     {
-                        viewHolder.desc1.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+                        viewHolder.desc1.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
 
                     }
-                    if (AppFonts.regularTypeface != null && viewHolder.desc2 != null)
+                    if (FontLoader.regularTypeface != null && viewHolder.desc2 != null)
                     {
-                        viewHolder.desc2.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+                        viewHolder.desc2.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
                     }
-                    if (AppFonts.regularTypeface != null && viewHolder.trackNumber != null)
+                    if (FontLoader.regularTypeface != null && viewHolder.trackNumber != null)
                     {
-                        viewHolder.trackNumber.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+                        viewHolder.trackNumber.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
                     }
 
-                    if (AppFonts.regularTypeface != null && viewHolder.pauseDownload != null)
+                    if (FontLoader.regularTypeface != null && viewHolder.pauseDownload != null)
                     {
-                        viewHolder.pauseDownload.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+                        viewHolder.pauseDownload.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
                     }
                 }
 
@@ -660,17 +660,17 @@ public class ListScreen extends BaseFragment {
                     // currently shows.
                     viewHolder.itemLayout.setOnClickListener(new TrackClickListener(this,track));
                     if(offlineMode){
-                        viewHolder.addToPlaylist.setOnClickListener(new OfflineAddToPlaylistListener(this,track));
+                        viewHolder.addToPlaylist.setOnClickListener(new AddTrackClickListener2(this,track));
                         viewHolder.deleteTrack.setOnClickListener(new OfflineDeleteListener(this,track));
                     }else  if(playlistMode){
-                        viewHolder.downloadTrack.setOnClickListener(new PlaylistDownloadListener(this,track));
-                        viewHolder.deleteTrackPlaylist.setOnClickListener(new PlaylistDeleteListener(this,track));
+                        viewHolder.downloadTrack.setOnClickListener(new StartDownloadClickListener(this,track));
+                        viewHolder.deleteTrackPlaylist.setOnClickListener(new ConfirmTrackClickListener(this,track));
                     }else {
-                        viewHolder.downloadTrack.setOnClickListener(new TrackDownloadListener(this,track));
-                        viewHolder.addToPlaylist.setOnClickListener(new AddToPlaylistListener(this,track));
+                        viewHolder.downloadTrack.setOnClickListener(new StartDownloadClickListener2(this,track));
+                        viewHolder.addToPlaylist.setOnClickListener(new AddTrackClickListener2(this,track));
 
                     }
-                    viewHolder.pauseDownload.setOnClickListener(new PauseDownloadListener(this,track));
+                    viewHolder.pauseDownload.setOnClickListener(new ItemSelectClickListener2(this,track));
 
                 }
             }
@@ -751,7 +751,7 @@ public class ListScreen extends BaseFragment {
         if(job!=null
                 &&AppUtils.containsReferenceAfterHead(job.sender,"calledfrompulltorefresh"))
         {
-            listView.k();
+            listView.onRefreshComplete();
         }
     }
 
@@ -772,10 +772,13 @@ public class ListScreen extends BaseFragment {
 
         ((Button)progressDialog.findViewById(R.id.btn_yes)).setText(R.string.yes);
         ((Button)progressDialog.findViewById(R.id.btn_no)).setText(R.string.no);
-        ((Button)progressDialog.findViewById(R.id.btn_no)).setOnClickListener(new DeleteDialogDismissListener(this,progressDialog));
+        ((Button)progressDialog.findViewById(R.id.btn_no)).setOnClickListener(new ListDialogDismissListener(this,progressDialog));
         ((Button)progressDialog.findViewById(R.id.btn_yes)).setOnClickListener(new FavoriteDialogClickListener(this,progressDialog,offline,pos));
         progressDialog.show();
     }
 
-
+    @Override
+    public void onSearchTextChanged(String text) {
+        adapter.filterTracks(text);
+    }
 }

@@ -17,10 +17,10 @@ public class LogoutClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Stores the literal text "null" as the country rather than removing it. It then
-		// force-reloads the stores and clears the country selection. A detached fragment makes
-		// requireNonNull throw.
+		// force-reloads the stores and redraws the country list, whose tick follows that pref, so
+		// no row stays ticked. A detached fragment makes requireNonNull throw.
 		CommonFunctions.putStringPref(Objects.requireNonNull(owner.getActivity()), "pref_key_country", "null");
 		owner.loadStores(true, false);
-		owner.countryAdapter.selection.reset();
+		owner.countryAdapter.notifyDataSetChanged();
 	}
 }

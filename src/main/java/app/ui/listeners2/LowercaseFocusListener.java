@@ -14,6 +14,6 @@ public class LowercaseFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Runs on both gain and loss of focus and lower-cases the middle name in the default
         // locale.
-        this.owner.middleNameEdit.setText(this.owner.middleNameEdit.getText().toString().toLowerCase());
+        this.owner.patronymEdit.setText(this.owner.patronymEdit.getText().toString().toLowerCase());
     }
 }

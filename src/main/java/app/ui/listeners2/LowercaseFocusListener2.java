@@ -13,6 +13,6 @@ public class LowercaseFocusListener2 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // Runs on both gain and loss of focus and lower-cases the email in the default locale.
-        this.owner.emailEdit.setText(this.owner.emailEdit.getText().toString().toLowerCase());
+        this.owner.mailEdit.setText(this.owner.mailEdit.getText().toString().toLowerCase());
     }
 }

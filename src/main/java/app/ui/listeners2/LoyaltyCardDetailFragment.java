@@ -35,9 +35,9 @@ import app.util2.DialogUtils;
 import app.util2.FontLoader;
 import app.util2.StorageHelper;
 import app.util2.VariantChecks;
-import common.util.StringUtils;
-import d.k.b.D;
-import d.k.b.J;
+import core.text.StringUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Detail screen for one loyalty card; sign-up results come back through a
@@ -179,10 +179,10 @@ public class LoyaltyCardDetailFragment extends BaseFragment {
                     thumbnail.setImageBitmap(img);
                     fetchThumbnail = false;
                 } else {
-                    J req = D.a(context).a(filename);
-                    req.b(R.drawable.loading120);
-                    req.a(R.drawable.lc_default_icon);
-                    req.a(thumbnail, null);
+                    RequestCreator req = Picasso.with(context).load(filename);
+                    req.placeholder(R.drawable.loading120);
+                    req.error(R.drawable.lc_default_icon);
+                    req.into(thumbnail, null);
                 }
                 // True only on a cache miss, so a cached thumbnail is never downloaded again.
                 if (fetchThumbnail) {
@@ -225,7 +225,7 @@ public class LoyaltyCardDetailFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        paused = true;
+        super.onDestroy();
         AppUtils.unregisterReceiver(context, receiver);
         receiver = null;
         DialogUtils.dismissAllDialogs(context);
@@ -233,7 +233,7 @@ public class LoyaltyCardDetailFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        paused = true;
+        super.onPause();
     }
 
     @Override
@@ -252,9 +252,9 @@ public class LoyaltyCardDetailFragment extends BaseFragment {
         PathNode extras = new PathNode("id.loyaltycardssignup",
                 new PathNode(StringUtils.textOf(membershipInput),
                 new PathNode("lccardmembershipid",
-                new PathNode(card.storeId + "",
+                new PathNode(card.priority + "",
                 new PathNode("storeidmetadata",
-                new PathNode(card.cardId + "",
+                new PathNode(card.id + "",
                 new PathNode("lccardidmetadata",
                 new PathNode(id, new PathNode("uniqueRegisteredId", null)))))))));
         // Membership text is sent even when the box is unchecked, so it may be empty; store and

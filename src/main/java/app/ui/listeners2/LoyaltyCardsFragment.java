@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import shared.util.StringUtils;
+import core.text.StringUtils;
 import image.cache.ImageLoader;
 import app.analytics.ItemAnalytics;
 import app.database.DataStore;
@@ -37,7 +37,7 @@ import app.util2.FontLoader;
 import app.util2.StorageHelper;
 import app.util2.VariantChecks;
 
-import selnevik.vms.customviews.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import selnevik.vms.ui.teo.AddCustomLoyaltyCard;
 import selnevik.vms.ui.teo.LoyaltyCardsMoreListActivity;
 
@@ -50,7 +50,7 @@ import loyaltycommunication.lingerie.R;
  * details. Cards are read from DataStore, and server results arrive as local broadcasts handled by
  * CardsReceiver.
  */
-public class LoyaltyCardsFragment extends BaseFragment {
+public class LoyaltyCardsFragment extends BaseFragment implements SearchTextWatcher.SearchHost {
     public View rootView = null;
 
     public boolean fromStoreDetails = false;
@@ -75,7 +75,7 @@ public class LoyaltyCardsFragment extends BaseFragment {
      */
     public void onRefreshResult(Request result) {
         if(result != null && AppUtils.containsReferenceAfterHead(result.sender, "calledfrompulltorefresh")) {
-            listView.k();
+            listView.onRefreshComplete();
         }
     }
 
@@ -124,15 +124,15 @@ public class LoyaltyCardsFragment extends BaseFragment {
         listView = (PullToRefreshListView) rootView.findViewById(R.id.list);
         // Depends on the variant: a loading footer is added, or else the divider is removed unless
         // the variant keeps it.
-        if (VariantChecks.showsListFooter()) {
+        if (VariantChecks.isIqey()) {
             loadingFooter = ApiClient.createListFooter(activity, listView.getRefreshableView());
             loadingFooter.setVisibility(View.INVISIBLE);
         }
-        else if(!VariantChecks.keepsListDivider())
+        else if(!VariantChecks.isRwRacing())
             listView.getRefreshableView().setDivider(null);
         emptyView = (RelativeLayout) rootView.findViewById(R.id.empty_view);
 
-        if(VariantChecks.usesCustomFonts())
+        if(VariantChecks.matchesGroupPa())
         {
             listView.getLoadingLayoutProxy().setTextTypeface(FontLoader.regularTypeface);
             if (FontLoader.regularTypeface != null && this.searchView != null)
@@ -140,7 +140,7 @@ public class LoyaltyCardsFragment extends BaseFragment {
             if(FontLoader.boldTypeface != null && emptyText != null)
                 emptyText.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
         }
-        rootView.findViewById(R.id.search_layout).setVisibility(VariantChecks.showsSearchBar() ? View.VISIBLE : View.GONE);
+        rootView.findViewById(R.id.search_layout).setVisibility(VariantChecks.matchesGroupU() ? View.VISIBLE : View.GONE);
 
         listView.setScrollingWhileRefreshingEnabled(true);
         adapter = new CardsAdapter();
@@ -155,7 +155,7 @@ public class LoyaltyCardsFragment extends BaseFragment {
             AppUtils.sendLocalBroadcast(activity, showoptions);
         }
 
-        this.searchView.addTextChangedListener(new CardsSearchWatcher(this));
+        this.searchView.addTextChangedListener(new SearchTextWatcher(this));
         emptyText.setText(R.string.lc_not_available);
         listView.setOnRefreshListener(new CardsRefreshListener(this));
         listView.setOnLastItemVisibleListener(new CardsLastItemListener(this));
@@ -295,6 +295,7 @@ public class LoyaltyCardsFragment extends BaseFragment {
      * allCards holds every card loaded; filteredCards holds the subset that is shown.
      */
     class CardsAdapter extends BaseAdapter {
+        public final LoyaltyCardsFragment fragment = LoyaltyCardsFragment.this;
         public AdGroupList allCards = new AdGroupList();
         public AdGroupList filteredCards = null;
 
@@ -356,7 +357,7 @@ public class LoyaltyCardsFragment extends BaseFragment {
                 holder.cardTypeView = (TextView) convertView.findViewById(R.id.card_type);
 
                 // Fonts are set only when a row is inflated; recycled rows keep them.
-                if(VariantChecks.usesCustomFonts()) {
+                if(VariantChecks.matchesGroupPa()) {
                     if (FontLoader.boldTypeface != null && holder.titleView != null)
                         holder.titleView.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                     if (FontLoader.boldTypeface != null && holder.descView != null)
@@ -392,7 +393,7 @@ public class LoyaltyCardsFragment extends BaseFragment {
                         StringUtils.setTextColorRes(LoyaltyCardsFragment.this, R.color.green_dark, holder.cardTypeView);
                     }
                     else if(card.version == 1) {
-                        holder.cardTypeView.setText(VariantChecks.isAutoLabelVariant() ? R.string.auto : R.string.server);
+                        holder.cardTypeView.setText(VariantChecks.isPremiumGroup() ? R.string.auto : R.string.server);
                         StringUtils.setTextColorRes(LoyaltyCardsFragment.this, R.color.green_dark, holder.cardTypeView);
                         holder.statusView.setVisibility(View.VISIBLE);
                         // Matches four status values ignoring case; any other value leaves the
@@ -470,5 +471,10 @@ public class LoyaltyCardsFragment extends BaseFragment {
             // Unlike refreshCards(null), filtering shows the empty view whenever no card matches.
             setContentVisible(adapter.filteredCards != null && adapter.filteredCards.adUnits != null && adapter.filteredCards.adUnits.size() > 0);
         }
+    }
+
+    @Override
+    public void onSearchTextChanged(String text) {
+        adapter.filterCards(text);
     }
 }

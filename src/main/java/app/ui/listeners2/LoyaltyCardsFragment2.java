@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import selnevik.vms.customviews.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.Locale;
 
@@ -44,13 +44,13 @@ import app.util2.FontLoader;
 import app.util2.StorageHelper;
 import app.util2.VariantChecks;
 
-import app.helpers.StringUtils;
+import core.text.StringUtils;
 
 /**
  * Lists loyalty cards in two modes. With fromStoreDetails it shows one store's cards; otherwise it
  * shows all cards filtered by the selected categories. It also offers search and pull-to-refresh.
  */
-public class LoyaltyCardsFragment2 extends BaseFragment {
+public class LoyaltyCardsFragment2 extends BaseFragment implements SearchTextWatcher.SearchHost {
     public View rootView = null;
     public boolean fromStoreDetails = false;
     /**
@@ -147,10 +147,10 @@ public class LoyaltyCardsFragment2 extends BaseFragment {
         listView = (PullToRefreshListView) rootView.findViewById(R.id.list);
         // With a footer, the footer starts invisible until content is shown. Without one, the
         // divider is removed unless keepsListDivider holds.
-        if (VariantChecks.usesFooterView()) {
+        if (VariantChecks.isIqey()) {
             footerView = ApiClient.createFooterView(context, listView.getRefreshableView());
             footerView.setVisibility(View.INVISIBLE);
-        } else if(!VariantChecks.keepsListDivider()){
+        } else if(!VariantChecks.isRwRacing()){
             listView.getRefreshableView().setDivider(null);
         }
         emptyView = (RelativeLayout) rootView.findViewById(R.id.empty_view);
@@ -207,7 +207,7 @@ public class LoyaltyCardsFragment2 extends BaseFragment {
         // Leaving a store's card list while its follow status is 0 removes that store's stored
         // loyalty cards.
         if (fromStoreDetails && followStatus == 0) {
-            DataStore.deleteStoreLoyalty(context, true, "" + storeId);
+            DataStore.deleteLoyaltyCards(context, true, "" + storeId);
         }
     }
 
@@ -231,11 +231,11 @@ public class LoyaltyCardsFragment2 extends BaseFragment {
     public void showCards(Request response) {
         AdGroupList cards;
         if (fromStoreDetails) {
-            cards = DataStore.getLoyaltyCardsByStore(context, null, storeId);
+            cards = DataStore.getMoreLoyaltyCards(context, null, storeId);
         } else {
             // Get the categories from storage
             String genreString = DataStore.getSelectedCategoryIds(context, true);
-            cards = DataStore.getLoyaltyCardsByStore(context, null, -1);
+            cards = DataStore.getMoreLoyaltyCards(context, null, -1);
             // Filtering applies only when category ids are stored and the first id is not 0. For
             // "3,7", each card is kept only if matchesTargets accepts {"3","7"}. For "0,3",
             // nothing is filtered.
@@ -315,7 +315,7 @@ public class LoyaltyCardsFragment2 extends BaseFragment {
             //Update in Database
             {
                 // The database is updated even when the card is not in the adapter.
-                DataStore.updateLoyaltyStatus(context, id, "Pending");
+                DataStore.setMoreLoyaltyCardStatus(context, id, "Pending");
             }
         } catch (Exception e) {
             Logger.logToMainFile(logTag, e.getMessage());
@@ -584,5 +584,10 @@ public class LoyaltyCardsFragment2 extends BaseFragment {
             public LinearLayout loyaltyLayout;
             public TextView cardTypeView;
         }
+    }
+
+    @Override
+    public void onSearchTextChanged(String text) {
+        cardAdapter.filterCards(text);
     }
 }

@@ -25,7 +25,7 @@ import app.util2.DialogUtils;
 import app.util2.FontLoader;
 import app.util2.VariantChecks;
 
-import shared.text.StringUtils;
+import core.text.StringUtils;
 
 import selnevik.vms.ui.teo.MaintenanceRepairView;
 
@@ -60,7 +60,7 @@ public class MaintenanceRepairFragment extends BaseFragment {
      * is set only if none with a non-empty code is chosen.
      */
     public void configureCountry() {
-        if ((ApiClient.library != null && ApiClient.library.sections != null)) {
+        if ((ApiClient.countryLibrary != null && ApiClient.countryLibrary.sections != null)) {
             maintenanceView.setLoginFirstPage(null);
         } else if (maintenanceView.selectedCountry == null || maintenanceView.selectedCountry.getCode().length() <= 0) {
             maintenanceView.setDefaultCountry(false);
@@ -111,8 +111,8 @@ public class MaintenanceRepairFragment extends BaseFragment {
 
             // Only the first stored order for this id is shown; if none is stored yet, the form
             // stays empty until a "filter.getrepairorderbyid" result fills it.
-            if (DataStore.hasOrders(context, repairOrderId)) {
-                maintenanceView.setDataModel(DataStore.getServiceOrders(context, repairOrderId).items.get(0));
+            if (DataStore.hasRepairOrder(context, repairOrderId)) {
+                maintenanceView.setDataModel(DataStore.getRepairOrders(context, repairOrderId).members.get(0));
                 maintenanceView.populateFromDataModel();
             }
         } else {
@@ -155,7 +155,7 @@ public class MaintenanceRepairFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        isPaused = true;
+        super.onDestroy();
 
         AppUtils.unregisterReceiver(context,
                 receiver);
@@ -164,7 +164,7 @@ public class MaintenanceRepairFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        isPaused = true;
+        super.onPause();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class MaintenanceRepairFragment extends BaseFragment {
                                         // runs in every layout.
                                         if (!VariantChecks.isAlternateLayoutVariant()) {
                                             DialogUtils.showToast(MaintenanceRepairFragment.this.context, MaintenanceRepairFragment.this.getString(R.string.maintenance_success) + note.getContent().trim(), Toast.LENGTH_LONG);
-                                            maintenanceView.resetForm();
+                                            maintenanceView.clearFields();
                                         }
                                         ApiClient.refreshScreen(MaintenanceRepairFragment.this.context, false, false, 7);
                                     } else {
@@ -222,8 +222,8 @@ public class MaintenanceRepairFragment extends BaseFragment {
                                     DialogUtils.dismissProgressDialog();
                                     if (StatusCode.SUCCESS == response.kind && ConnectionError.NO_ERROR == response.state) {
 
-                                        if (DataStore.hasOrders(MaintenanceRepairFragment.this.context, repairOrderId)) {
-                                            maintenanceView.setDataModel(DataStore.getServiceOrders(MaintenanceRepairFragment.this.context, repairOrderId).items.get(0));
+                                        if (DataStore.hasRepairOrder(MaintenanceRepairFragment.this.context, repairOrderId)) {
+                                            maintenanceView.setDataModel(DataStore.getRepairOrders(MaintenanceRepairFragment.this.context, repairOrderId).members.get(0));
                                             maintenanceView.populateFromDataModel();
                                         }
                                     } else {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import app.analytics.ItemAnalytics;
 import app.model.Request;
-import app.support.StringUtils;
+import core.text.StringUtils;
 import app.util2.AppUtils;
 
 import selnevik.vms.structs.AllScreensHeader;
@@ -40,7 +40,7 @@ public class  ManageSpaceFragment extends BaseFragment {
         ItemAnalytics.logViewItem("Manage Space");
         // The arguments bundle must be set before this runs, or getBoolean throws. The flag
         // defaults to false when absent.
-        Bundle bundle = this.mArguments;
+        Bundle bundle = getArguments();
         this.manageSpaceView = (ManageSpaceView) this.rootView.findViewById(R.id.managespaceview);
         this.manageSpaceView.setContext(this.context);
         this.manageSpaceView.setFromAppSettings(bundle.getBoolean("isFromApplicationSettings", false));
@@ -58,9 +58,7 @@ public class  ManageSpaceFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // mCalled is set by hand because super is not called. The fragment framework throws if it
-        // is still false after this callback.
-        this.mCalled = true;
+        super.onDestroy();
         AppUtils.unregisterReceiver(this.context, this.receiver);
         // Cleared so that a later onCreateView registers a new receiver.
         this.receiver = null;
@@ -68,7 +66,7 @@ public class  ManageSpaceFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        this.mCalled = true;
+        super.onPause();
     }
 
     @Override

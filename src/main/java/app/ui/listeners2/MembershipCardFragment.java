@@ -24,7 +24,7 @@ import app.model.MembershipCard;
 import app.model.PathNode;
 import app.model.Request;
 import app.model.StatusCode;
-import app.support.StringUtils;
+import core.text.StringUtils;
 import app.util2.ApiClient;
 import app.util2.AppUtils;
 import app.util2.BitmapUtils;
@@ -145,12 +145,12 @@ public class MembershipCardFragment extends BaseFragment {
     @Override
     public void onPause() {
         // Sets the inherited stopped flag. The receiver stays registered until onDestroy.
-        stopped = true;
+        super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        stopped = true;
+        super.onDestroy();
         AppUtils.unregisterReceiver(context, receiver);
         // Clearing the reference lets the null check in onCreateView register a fresh receiver.
         receiver = null;
@@ -254,39 +254,39 @@ public class MembershipCardFragment extends BaseFragment {
 
         // The custom font is applied only when the variant enables it and FontLoader has a
         // typeface. Views that were not found are skipped.
-        if (VariantChecks.isCustomFontEnabled()) {
-            if (FontLoader.typeface != null) {
+        if (VariantChecks.matchesGroupPa()) {
+            if (FontLoader.regularTypeface != null) {
                 if (titleView1 != null)
-                    titleView1.setTypeface(FontLoader.typeface, Typeface.NORMAL);
+                    titleView1.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
                 if (startDateButton != null)
-                    startDateButton.setTypeface(FontLoader.typeface, Typeface.NORMAL);
+                    startDateButton.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
             }
-            if (FontLoader.typeface != null) {
+            if (FontLoader.regularTypeface != null) {
                 if (titleView2 != null)
-                    titleView2.setTypeface(FontLoader.typeface, Typeface.NORMAL);
+                    titleView2.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
                 if (expiryDateButton != null)
-                    expiryDateButton.setTypeface(FontLoader.typeface, Typeface.NORMAL);
+                    expiryDateButton.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
             }
-            if (FontLoader.typeface != null) {
+            if (FontLoader.regularTypeface != null) {
                 if (titleView3 != null)
-                    titleView3.setTypeface(FontLoader.typeface, Typeface.NORMAL);
+                    titleView3.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
                 if (memberIdButton != null)
-                    memberIdButton.setTypeface(FontLoader.typeface, Typeface.NORMAL);
+                    memberIdButton.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
             }
-            if (FontLoader.typeface != null && emptyText != null)
-                emptyText.setTypeface(FontLoader.typeface, Typeface.NORMAL);
+            if (FontLoader.regularTypeface != null && emptyText != null)
+                emptyText.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
             TextView startDate = (TextView) rootView.findViewById(R.id.startdatelabel);
-            if (FontLoader.typeface != null && startDate != null)
-                startDate.setTypeface(FontLoader.typeface, Typeface.NORMAL);
+            if (FontLoader.regularTypeface != null && startDate != null)
+                startDate.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
             TextView endDate = (TextView) rootView.findViewById(R.id.expirydatelabel);
-            if (FontLoader.typeface != null && endDate != null)
-                endDate.setTypeface(FontLoader.typeface, Typeface.NORMAL);
+            if (FontLoader.regularTypeface != null && endDate != null)
+                endDate.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
             TextView memberId = (TextView) rootView.findViewById(R.id.memberidlabel);
-            if (FontLoader.typeface != null && memberId != null)
-                memberId.setTypeface(FontLoader.typeface, Typeface.NORMAL);
+            if (FontLoader.regularTypeface != null && memberId != null)
+                memberId.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
             TextView statusinfotext = (TextView) rootView.findViewById(R.id.statusinfotext);
-            if (FontLoader.typeface != null && statusinfotext != null)
-                statusinfotext.setTypeface(FontLoader.typeface, Typeface.NORMAL);
+            if (FontLoader.regularTypeface != null && statusinfotext != null)
+                statusinfotext.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
         }
         LinearLayout buttonlayout = (LinearLayout) rootView.findViewById(R.id.buttonlayout);
         // The start, expiry and member-id rows are hidden below and only the status row is shown.

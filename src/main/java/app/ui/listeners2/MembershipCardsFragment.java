@@ -30,13 +30,13 @@ import app.util2.ApiClient;
 import app.util2.AppUtils;
 import app.util2.BitmapUtils;
 import app.util2.FontLoader;
-import app.util2.ProgressHelper;
+import app.util2.DialogUtils;
 import app.util2.StorageHelper;
 import app.util2.VariantChecks;
 
-import common.util.StringUtils;
+import core.text.StringUtils;
 
-import selnevik.vms.customviews.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import selnevik.vms.ui.teo.MembershipCardDetailActivity;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import loyaltycommunication.lingerie.R;
  * Lists membership cards that arrive by the "filter.getmembershipcard" broadcast. The list can be
  * searched by first name, and when exactly one card is loaded its detail screen opens directly.
  */
-public class MembershipCardsFragment extends BaseFragment
+public class MembershipCardsFragment extends BaseFragment implements SearchTextWatcher.SearchHost
 {
     public int                   initialCount         = 0;
     public View          rootView             = null;
@@ -77,7 +77,7 @@ public class MembershipCardsFragment extends BaseFragment
     {
         context = getActivity();
         imageLoader = new ImageLoader( context);
-        Bundle localBundle = this.g_4;
+        Bundle localBundle = getArguments();
         fromStoreDetails = localBundle.getBoolean("fromstoredetails", false);
         localBundle.getInt("isStoreFollowing", 0);
         storeId = localBundle.getInt("storeid", -1);
@@ -122,7 +122,7 @@ public class MembershipCardsFragment extends BaseFragment
         listView.setScrollingWhileRefreshingEnabled( true);
         cardAdapter = new MembershipCardAdapter();
         listView.setAdapter( cardAdapter);
-        searchEditText.addTextChangedListener(new MembershipSearchWatcher(this));
+        searchEditText.addTextChangedListener(new SearchTextWatcher(this));
         emptyTextView.setText(R.string.membershipcards_not_available1);
 
         listView.setOnRefreshListener(new PullRefreshListener2(this));
@@ -137,7 +137,7 @@ public class MembershipCardsFragment extends BaseFragment
     @Override
     public void onDestroy()
     {
-        F = true;
+        super.onDestroy();
         // Clearing the field lets a later onCreateView register a receiver again.
         AppUtils.unregisterReceiver( context, cardReceiver);
         cardReceiver = null;
@@ -191,6 +191,7 @@ public class MembershipCardsFragment extends BaseFragment
      */
     class MembershipCardAdapter extends BaseAdapter
     {
+        public final MembershipCardsFragment fragment = MembershipCardsFragment.this;
         public Album2 originalCards  = new Album2();
         public Album2 cards          = null;
 
@@ -359,7 +360,7 @@ public class MembershipCardsFragment extends BaseFragment
                             // The cache key is the URL's hashCode plus a fixed suffix. On a cache
                             // miss the loader fetches the image, and any exception shows the
                             // default icon.
-                            Bitmap localBitmap = BitmapUtils.loadCachedBitmap( context, String.valueOf(str.hashCode()) + "$#$id.img.thumb", 2, StorageHelper.getCachePath(context));
+                            Bitmap localBitmap = BitmapUtils.loadBitmapFromFile( context, String.valueOf(str.hashCode()) + "$#$id.img.thumb", 2, StorageHelper.getThumbsDir(context));
                             if (localBitmap != null)
                                 localViewHolder.thumbnail.setImageBitmap(localBitmap);
                             else
@@ -418,7 +419,7 @@ public class MembershipCardsFragment extends BaseFragment
                     if ((null != localRequest) && paramIntent.getAction().equalsIgnoreCase("filter.getmembershipcard"))
                     {
                         Context localContext = context;
-                        ProgressHelper.hide();
+                        DialogUtils.dismissProgressDialog();
                         // A status other than SUCCESS or SUCCESS_WITH_NO_RECORD, or any connection
                         // error, counts as failure.
                         if (((StatusCode.SUCCESS != localRequest.kind) && (StatusCode.SUCCESS_WITH_NO_RECORD != localRequest.kind))
@@ -476,5 +477,11 @@ public class MembershipCardsFragment extends BaseFragment
         if (cardAdapter.getCount() > 0)
             bool = true;
         setContentVisible(bool);
+    }
+
+    @Override
+    public void onSearchTextChanged(String text)
+    {
+        cardAdapter.filterByName(text);
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class ModeSwitchClickListener implements View.OnClickListener{
 
-     public final DialogHolderFragment fragment;
+     public final ProfileFragment2 fragment;
 
-     public ModeSwitchClickListener(DialogHolderFragment fragment) {
+     public ModeSwitchClickListener(ProfileFragment2 fragment) {
          this.fragment = fragment;
      }
 

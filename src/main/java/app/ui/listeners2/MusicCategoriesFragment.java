@@ -47,7 +47,7 @@ import loyaltycommunication.lingerie.R;
  * Lists music categories from "/GetCategoryForGoCore". The response comes back as a
  * "filter.getmusiccategories" broadcast, and the list is then filtered locally by the search box.
  */
-public class MusicCategoriesFragment extends BaseFragment {
+public class MusicCategoriesFragment extends BaseFragment implements SearchTextWatcher.SearchHost {
 
 	public View rootView = null;
 	public EditText searchEditText = null;
@@ -76,10 +76,10 @@ public class MusicCategoriesFragment extends BaseFragment {
 	 */
 	public void stopRefreshIfNeeded(Request payload) {
 		if (null != payload) {
-			String metaData = payload.sender;
+			PathNode metaData = payload.sender;
 			if (true == AppUtils.containsReference(metaData,
 					"calledfrompulltorefresh")) {
-				listView.k();
+				listView.onRefreshComplete();
 			}
 		}
 	}
@@ -124,7 +124,7 @@ public class MusicCategoriesFragment extends BaseFragment {
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.list);
 		emptyView = (RelativeLayout) rootView.findViewById(R.id.empty_view);
 
-		if (VariantChecks.useCustomFonts()) {
+		if (VariantChecks.matchesGroupPa()) {
 			listView.getLoadingLayoutProxy().setTextTypeface(
 					FontLoader.regularTypeface);
 			Typeface regularTypeface = FontLoader.regularTypeface;
@@ -137,7 +137,7 @@ public class MusicCategoriesFragment extends BaseFragment {
 			}
 		}
 
-		boolean isVisible = VariantChecks.isSearchEnabled();
+		boolean isVisible = VariantChecks.matchesGroupU();
 		View search = rootView.findViewById(R.id.search_layout);
 		search.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 
@@ -147,14 +147,14 @@ public class MusicCategoriesFragment extends BaseFragment {
 		listView.setAdapter(adapter);
 
 		searchEditText
-				.addTextChangedListener(new SearchTextWatcher4(MusicCategoriesFragment.this));
+				.addTextChangedListener(new SearchTextWatcher(MusicCategoriesFragment.this));
 		emptyTextView.setText(R.string.no_categories_available);
 
 		listView.setOnRefreshListener(new PullToRefreshListener3(
 				MusicCategoriesFragment.this));
 		listView.setOnLastItemVisibleListener(new LastItemListener(
 				MusicCategoriesFragment.this));
-		emptyView.setOnClickListener(new BeRefreshListener(
+		emptyView.setOnClickListener(new CategoriesRefreshListener(
 				MusicCategoriesFragment.this));
 
 		// The first load shows the progress dialog and carries no pull marker.
@@ -165,7 +165,7 @@ public class MusicCategoriesFragment extends BaseFragment {
 
 	public void loadCategories(boolean showProgress, boolean isPullToRefresh) {
 		if (showProgress) {
-			DialogUtils.showProgressDialog(context, "", "", true, null);
+			DialogUtils.showProgressDialog2(context, "", "", true, null);
 		}
 
 		// Hidden while loading; onCategoriesLoaded or filterBy set visibility again once results
@@ -200,7 +200,7 @@ public class MusicCategoriesFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
-		F = true;
+		super.onDestroy();
 		AppUtils.unregisterReceiver(context, receiver);
 		receiver = null;
 	}
@@ -289,6 +289,7 @@ public class MusicCategoriesFragment extends BaseFragment {
 	 * null until the first result arrives.
 	 */
 	class CategoryAdapter extends BaseAdapter {
+		public final MusicCategoriesFragment fragment = MusicCategoriesFragment.this;
 
 		public Queue allCategories = new Queue();
 		public Queue visibleCategories = null;
@@ -359,7 +360,7 @@ public class MusicCategoriesFragment extends BaseFragment {
 				holder.itemLayout = (RelativeLayout) convertView
 						.findViewById(R.id.item_layout);
 
-				if (VariantChecks.useCustomFonts()) {
+				if (VariantChecks.matchesGroupPa()) {
 					Typeface regularTypeface = FontLoader.regularTypeface;
 					Typeface boldTypeface = FontLoader.boldTypeface;
 
@@ -523,5 +524,10 @@ public class MusicCategoriesFragment extends BaseFragment {
 			public CircleImageView thumbnailView;
 			public RelativeLayout itemLayout;
 		}
+	}
+
+	@Override
+	public void onSearchTextChanged(String text) {
+		adapter.filterBy(text);
 	}
 }

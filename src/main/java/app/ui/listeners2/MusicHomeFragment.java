@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import selnevik.vms.customviews.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import loyaltycommunication.lingerie.R;
 
@@ -46,7 +46,7 @@ import app.util2.FontLoader;
 import app.util2.StorageHelper;
 import app.util2.VariantChecks;
 import image.cache.ImageLoader;
-import common.helpers.StringUtils;
+import core.text.StringUtils;
 
 public class MusicHomeFragment extends BaseFragment {
 
@@ -97,7 +97,7 @@ public class MusicHomeFragment extends BaseFragment {
         context = getActivity();
 
         imageLoader = new ImageLoader(context);
-        Bundle args = g_4;
+        Bundle args = getArguments();
         String prefLangCode = CommonFunctions.getAppLocalLanguage(context);
 
         sortField = CommonFunctions.getLanguageIndex(prefLangCode);
@@ -121,7 +121,7 @@ public class MusicHomeFragment extends BaseFragment {
             AppUtils.registerReceiver(context, receiver, filter);
         }
 
-        ItemAnalytics.logScreenView("MusicHome");
+        ItemAnalytics.logViewItem("MusicHome");
 
 
         categoriesEmptyText = (TextView) rootView.findViewById(R.id.empty_textbox_categories);
@@ -149,7 +149,7 @@ public class MusicHomeFragment extends BaseFragment {
 
         // Same custom font rule for the empty texts and section titles. Titles use the bold
         // typeface, and the "1" subtitles use the regular one.
-        if (VariantChecks.useCustomFonts()){
+        if (VariantChecks.matchesGroupPa()){
             TextView emptyCategoriesText = categoriesEmptyText;
             Typeface typeFaceRobotoLight = FontLoader.boldTypeface;
             if (typeFaceRobotoLight != null && emptyCategoriesText != null ) {
@@ -261,6 +261,7 @@ public class MusicHomeFragment extends BaseFragment {
 
     class CategoryAdapter extends BaseAdapter {
 
+        public final MusicHomeFragment fragment = MusicHomeFragment.this;
         public Queue allCategories = new Queue(), categoryList = null;
 
         public CategoryAdapter() {
@@ -319,7 +320,7 @@ public class MusicHomeFragment extends BaseFragment {
                 holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
                 // Fonts are applied only when the variant asks for custom fonts. Each typeface and
                 // view is null-checked, so a typeface that failed to load keeps the default font.
-                if (VariantChecks.useCustomFonts()){
+                if (VariantChecks.matchesGroupPa()){
                     TextView titleViewText = holder.titleView;
                     Typeface typeFaceRobotoLight = FontLoader.boldTypeface;
                     if (typeFaceRobotoLight != null && titleViewText != null ) {
@@ -440,6 +441,7 @@ public class MusicHomeFragment extends BaseFragment {
     }
 
     class SpeakerAdapter extends BaseAdapter {
+        public final MusicHomeFragment musicFragment = MusicHomeFragment.this;
         public RecordBundle allSpeakers = new RecordBundle(), speakerList = null;
 
         public SpeakerAdapter() {
@@ -498,7 +500,7 @@ public class MusicHomeFragment extends BaseFragment {
                 holder.thumbnailView = (RoundedImageView) convertView.findViewById(R.id.thumbnail);
                 holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
 
-                if (VariantChecks.useCustomFonts()){
+                if (VariantChecks.matchesGroupPa()){
                     TextView titleViewText = holder.titleView;
                     Typeface typeFaceRobotoLight = FontLoader.boldTypeface;
                     if (typeFaceRobotoLight != null && titleViewText != null ) {
@@ -608,6 +610,7 @@ public class MusicHomeFragment extends BaseFragment {
     }
 
     class VideoAdapter extends BaseAdapter {
+        public final MusicHomeFragment fragment = MusicHomeFragment.this;
         public Playlist2 allVideos = new Playlist2(), videos = new Playlist2();
 
         public VideoAdapter() {
@@ -666,7 +669,7 @@ public class MusicHomeFragment extends BaseFragment {
                 holder.thumbnailView = (RoundedImageView) convertView.findViewById(R.id.thumbnail);
                 holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
                 holder.deleteButton = (ImageView) convertView.findViewById(R.id.delete_track_playlist);
-                if (VariantChecks.useCustomFonts()){
+                if (VariantChecks.matchesGroupPa()){
                     TextView titleViewText = holder.titleView;
                     Typeface typeFaceRobotoLight = FontLoader.boldTypeface;
                     if (typeFaceRobotoLight != null && titleViewText != null ) {
@@ -733,7 +736,7 @@ public class MusicHomeFragment extends BaseFragment {
          * shows the empty view.
          */
         public void removeVideo(Track video) {
-            int index = videos.indexOf(video);
+            int index = videos.indexOfTrack(video);
 
             try {
                 if (index != -1) {
@@ -743,7 +746,7 @@ public class MusicHomeFragment extends BaseFragment {
                 Logger.logToMainFile(MusicHomeFragment.getTag(MusicHomeFragment.this), e.getMessage());
             }
 
-            index = allVideos.indexOf(video);
+            index = allVideos.indexOfTrack(video);
             try {
                 if (index != -1) {
                     allVideos.getTracks().remove(index);
@@ -791,6 +794,7 @@ public class MusicHomeFragment extends BaseFragment {
     }
 
     class PlaylistAdapter extends BaseAdapter {
+        public final MusicHomeFragment musicFragment = MusicHomeFragment.this;
         public Playlist2 allTracks = new Playlist2(), visibleTracks = new Playlist2();
 
         public PlaylistAdapter() {
@@ -853,7 +857,7 @@ public class MusicHomeFragment extends BaseFragment {
                 holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
                 holder.deleteButton = (ImageView) convertView.findViewById(R.id.delete_track_playlist);
 
-                if (VariantChecks.useCustomFonts()){
+                if (VariantChecks.matchesGroupPa()){
                     TextView titleViewText = holder.titleView;
                     Typeface typeFaceRobotoLight = FontLoader.boldTypeface;
                     if (typeFaceRobotoLight != null && titleViewText != null ) {
@@ -1094,7 +1098,7 @@ public class MusicHomeFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        this.F = true;
+        super.onDestroy();
         // The receiver is unregistered before the reference is set to null, so the same instance
         // that was registered is the one removed.
         AppUtils.unregisterReceiver(context, receiver);
@@ -1197,7 +1201,7 @@ public class MusicHomeFragment extends BaseFragment {
     public void handlePlaylistResponse(Request request) {
         // The playlist is always re-read from the local DataStore; the request's payload is never
         // used here, and the request only feeds logResponse and the null check below.
-        Playlist2 tracks = DataStore.getTracksByTrackId(context, -1);
+        Playlist2 tracks = DataStore.getPlaylistTracks(context, -1);
         logResponse(request);
 
         playlistAdapter.setTracks(tracks);
@@ -1240,7 +1244,7 @@ public class MusicHomeFragment extends BaseFragment {
     }
 
     public void showDeleteConfirmation(final boolean isVideoFile, final int videoId) {
-       Dialog d = DialogUtils.createConfirmDialog(context);
+       Dialog d = DialogUtils.createTeoAlertDialog(context);
         // A transparent window background lets only the dialog layout's own drawing show. The yes
         // listener gets the dialog, the file kind and videoId so it can act on the chosen item and
         // close the dialog.

@@ -15,6 +15,6 @@ public class MusicTrackRefreshTask implements Runnable {
         owner.activity.startProgressUpdates();
         // The playback state is read from the media service when this runs, so the screen shows
         // the current state.
-        owner.activity.applyPlaybackState(MusicTrackPlayActivity.getMediaService(owner.activity).playbackState);
+        owner.activity.applyPlaybackState(MusicTrackPlayActivity.getMediaService(owner.activity).mediaPlayer.isPlaying());
     }
 }

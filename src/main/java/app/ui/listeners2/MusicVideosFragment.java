@@ -44,14 +44,14 @@ import app.util2.DialogUtils;
 import app.util2.FontLoader;
 import app.util2.StorageHelper;
 import app.util2.VariantChecks;
-import com.common.shared.util.StringUtils;
+import core.text.StringUtils;
 
 /**
  * Lists music videos fetched from the server, filters them by the search box, deletes single
  * videos and supports pull-to-refresh. Server results arrive only as broadcasts handled by
  * VideoReceiver.
  */
-public class MusicVideosFragment extends BaseFragment{
+public class MusicVideosFragment extends BaseFragment implements SearchTextWatcher.SearchHost{
 
 
 	
@@ -109,7 +109,7 @@ public class MusicVideosFragment extends BaseFragment{
 		ItemAnalytics.logViewItem("Videos");
 		
 
-		if(VariantChecks.useWhiteListBackground()){
+		if(VariantChecks.usesWhiteListBackground()){
 			((RelativeLayout) (rootView.findViewById(R.id.list_layout))).setBackgroundColor(Color.WHITE);
 		}
 		
@@ -347,6 +347,7 @@ public class MusicVideosFragment extends BaseFragment{
 	 * separate lists, so clearing one never empties the other.
 	 */
 	class MusicVideoAdapter extends BaseAdapter{
+		public final MusicVideosFragment fragment = MusicVideosFragment.this;
 
 		public Playlist2 allVideos = new Playlist2();
 		public Playlist2 filteredVideos = new Playlist2();
@@ -723,7 +724,7 @@ public class MusicVideosFragment extends BaseFragment{
 		// In the request chain each value is followed by its key name. For example, registeredId
 		// comes before "uniqueRegisteredId".
 		String registeredId = CommonFunctions.getPrefString(context, "prefuniqueauthid");
-		String partnerId = CommonFunctions.getStoredPref(context, "prefuniquepartnerid");
+		String partnerId = CommonFunctions.getStringPref(context, "prefuniquepartnerid");
 		
 		
 		// request parameters as a linked chain of nodes, the last one flags a pull-to-refresh call
@@ -748,4 +749,8 @@ public class MusicVideosFragment extends BaseFragment{
 		return fragment.LOGTAG;
 	}
 
+	@Override
+	public void onSearchTextChanged(String text) {
+		adapter.filterVideos(text);
+	}
 }

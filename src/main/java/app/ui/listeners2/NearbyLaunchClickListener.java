@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import android.view.View;
 
-import app.support.StringUtils;
+import core.text.StringUtils;
 
 import selnevik.vms.ui.teo.LaunchFromStoreDetailActivity;
 

@@ -21,7 +21,7 @@ public class NotificationToggleListener implements OnClickListener {
 		// shows what was stored rather than the intended value.
 		boolean notificationstatus = CommonFunctions.isPushNotificationsEnabled(toggleHolder.context);
 		CommonFunctions.saveSettingValue(toggleHolder.context, "Pushnotifications",notificationstatus ? "false":"true");
-		toggleHolder.toggleStatusView.setImageResource(CommonFunctions.isPushNotificationsEnabled(toggleHolder.context) ?
+		toggleHolder.notificationToggle.setImageResource(CommonFunctions.isPushNotificationsEnabled(toggleHolder.context) ?
 				R.drawable.toggle_notification_on : R.drawable.toggle_notification_off);
 	}
 }

@@ -17,9 +17,9 @@ public class OfflineTracksRefresher implements Runnable
 {
 
 
-	public final TrackListFragment host;
+	public final ListScreen host;
 
-	public OfflineTracksRefresher(TrackListFragment host)
+	public OfflineTracksRefresher(ListScreen host)
 	{
 		this.host = host;
 	}

@@ -7,10 +7,10 @@ import app.model.Track;
 import selnevik.vms.ui.teo.MusicTrackPlayActivity;
 
 public class OpenTrackClickListener implements View.OnClickListener {
-    public final StoreTracksFragment.TrackHolder holder;
+    public final MusicHomeFragment.PlaylistAdapter holder;
     public final Track item;
 
-    public OpenTrackClickListener(StoreTracksFragment.TrackHolder trackHolder, Track track) {
+    public OpenTrackClickListener(MusicHomeFragment.PlaylistAdapter trackHolder, Track track) {
         holder = trackHolder;
         item = track;
     }
@@ -20,11 +20,11 @@ public class OpenTrackClickListener implements View.OnClickListener {
 
         // Opens MusicTrackPlayActivity without a transition animation. The track is passed as
         // "playtrackData" and 26 as "whichViewforstore".
-        Intent playtrackintent = new Intent(holder.listScreen.activityContext, MusicTrackPlayActivity.class);
+        Intent playtrackintent = new Intent(holder.musicFragment.context, MusicTrackPlayActivity.class);
         playtrackintent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         playtrackintent.putExtra("playtrackData", item);
         playtrackintent.putExtra("whichViewforstore", 26);
-        holder.listScreen.activityContext.startActivity(playtrackintent);
+        holder.musicFragment.context.startActivity(playtrackintent);
 
     }
 }

@@ -102,7 +102,7 @@ public class OtherSettingsFragment extends BaseFragment {
         {
             ((LinearLayout) rootView.findViewById(R.id.linear_layout)).setBackgroundResource(R.drawable.style_round_button);
         }
-        else if (VariantChecks.isDescriptionVariant() || VariantChecks.matchesGroupNi()) {
+        else if (VariantChecks.isDescriptionVariant() || VariantChecks.matchesGroupN()) {
             TextView descTv = (TextView) this.rootView.findViewById(R.id.description);
             descTv.setVisibility(View.VISIBLE);
         }
@@ -168,7 +168,7 @@ public class OtherSettingsFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        F = true;
+        super.onDestroy();
 
         // Unregisters with the context captured in onCreateView, then clears the receiver for the
         // next registration.
@@ -178,7 +178,7 @@ public class OtherSettingsFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        F = true;
+        super.onPause();
     }
 
     @Override

@@ -15,7 +15,7 @@ public class OutsideTouchDismissListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Opens the interests dialog only when none exists or it is hidden, so repeated touches do
         // not stack dialogs.
-        if (ProfileFragment2.getInterestsDialog(owner) == null || !ProfileFragment2.getInterestsDialog(owner).isShowing())
+        if (owner.interestsDialog == null || !owner.interestsDialog.isShowing())
             owner.showInterestsDialog();
         // Always consumes the touch.
         return true;

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class OwnerRefreshClickListener implements View.OnClickListener
 {
-	public final DialogHolderFragment owner;
+	public final ProfileFragment2 owner;
 	
-	public OwnerRefreshClickListener(DialogHolderFragment owner)
+	public OwnerRefreshClickListener(ProfileFragment2 owner)
 	{
 		this.owner = owner;
 	}

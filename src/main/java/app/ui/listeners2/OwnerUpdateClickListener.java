@@ -4,9 +4,9 @@ import android.view.View;
 
 public class OwnerUpdateClickListener implements View.OnClickListener
 {
-	public final DialogHolderFragment owner;
+	public final ProfileFragment2 owner;
 	
-	public OwnerUpdateClickListener(DialogHolderFragment owner)
+	public OwnerUpdateClickListener(ProfileFragment2 owner)
 	{
 		this.owner = owner;
 	}

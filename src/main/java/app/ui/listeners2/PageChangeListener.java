@@ -10,14 +10,14 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
-        // startOnFirstPage is true only when position is 0. The methods a and onPageScrolled do
-        // nothing.
+    public void onPageSelected(int position) {
+        // startOnFirstPage is true only when position is 0. The methods onPageScrollStateChanged
+        // and onPageScrolled do nothing.
         pager.startOnFirstPage = position == 0;
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
 

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
  */
 public class PageWebViewClient extends WebViewClient {
 
-    public PageWebViewClient(CardDetailFragment cardDetailFragment) {
+    public PageWebViewClient(CustomCardFragment cardDetailFragment) {
     }
 
     @Override

@@ -12,6 +12,6 @@ public class PeriodicRefreshTask extends TimerTask {
     @Override
     public void run() {
         // Posted to the fragment's handler instead of running on the timer thread.
-        StoreDetailFragment.getHandler(owner).post(new RefreshRunnable(this));
+        owner.handler.post(new StoreRefreshRunnable(this));
     }
 }

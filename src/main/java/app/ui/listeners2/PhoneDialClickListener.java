@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.log.Logger;
 import app.util2.DialogUtils;
-import h.f.f_2;
+import kotlin.text.StringsKt;
 
 import loyaltycommunication.lingerie.R;
 
@@ -29,9 +29,9 @@ public final class PhoneDialClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent("android.intent.action.DIAL");
             StringBuilder builder = new StringBuilder().append("tel:");
-            String number = StoreDetailFragment2.getStoreItem(host).phoneNumber;
-            // The number goes through f_2.c before it is appended after the "tel:" scheme.
-            intent.setData(Uri.parse(builder.append(number != null ? f_2.c(number).toString() : null).toString()));
+            String number = StoreDetailFragment2.getStoreItem(host).caption;
+            // The number goes through StringsKt.trim (surrounding whitespace removed) before it is appended after the "tel:" scheme.
+            intent.setData(Uri.parse(builder.append(number != null ? StringsKt.trim(number).toString() : null).toString()));
             host.startActivity(intent, null);
         } catch (ActivityNotFoundException e) {
             Logger.logToMainFile(StoreDetailFragment2.getLogTag(host), e.getMessage());

@@ -22,10 +22,10 @@ public class PlayTrackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks before the media service is bound do nothing.
         if (MusicTrackPlayActivity.getMediaService(activity) != null) {
-            final Track currentTrack = MusicTrackPlayActivity.getMediaService(activity).currentTrack;
+            final Track currentTrack = MusicTrackPlayActivity.getMediaService(activity).track;
             // A track whose album is the empty string counts as no track and only shows the toast.
             if (!currentTrack.album.equals("")) {
-                activity.playTrack(currentTrack);
+                MusicTrackPlayActivity.playAudio(activity, currentTrack);
             } else {
                 // The application context is used for the toast, not the activity.
                 DialogUtils.showToastResourceShort(activity.getApplicationContext(), R.string.no_track);

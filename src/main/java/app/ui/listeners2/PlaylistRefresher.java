@@ -17,9 +17,9 @@ public class PlaylistRefresher implements Runnable
 {
 
 
-	public final TrackListFragment host;
+	public final ListScreen host;
 
-	public PlaylistRefresher(TrackListFragment host)
+	public PlaylistRefresher(ListScreen host)
 	{
 		this.host = host;
 	}

@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import android.view.View;
 
-import app.common.text.helpers.StringUtils;
+import core.text.StringUtils;
 import selnevik.vms.ui.teo.ProfileViewActivity;
 
 public class ProfileBackClickListener implements View.OnClickListener {

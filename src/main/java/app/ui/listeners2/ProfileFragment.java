@@ -11,15 +11,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import selnevik.vms.customviews.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.HashMap;
 
 import loyaltycommunication.lingerie.R;
 
-import app.resources.ViewIds;
-import runtime.checks.NullChecks;
-import runtime.text.PhoneFormatter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import app.model.ProfileData;
 import app.database.DataStore;
 import app.log.Logger;
@@ -27,7 +26,7 @@ import app.analytics.ItemAnalytics;
 import app.util2.AppUtils;
 import app.util2.FontLoader;
 import app.util2.VariantChecks;
-import app.common.StringUtils;
+import core.text.StringUtils;
 import unnamed.SettingsClickListener;
 
 /**
@@ -48,11 +47,11 @@ public final class ProfileFragment extends BaseFragment {
          */
         public void onReceive(Context ctx, Intent intent) {
             if (ctx == null) {
-                NullChecks.throwParameterIsNull("ctx");
+                Intrinsics.checkParameterIsNotNull(null, "ctx");
                 throw null;
             }
             if (intent == null) {
-                NullChecks.throwParameterIsNull("intent");
+                Intrinsics.checkParameterIsNotNull(null, "intent");
                 throw null;
             }
             try {
@@ -90,59 +89,59 @@ public final class ProfileFragment extends BaseFragment {
      */
     public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
-            NullChecks.throwParameterIsNull("view");
+            Intrinsics.checkParameterIsNotNull(null, "view");
             throw null;
         }
-        if (VariantChecks.usesCustomFonts()) {
-            if (!(FontLoader.boldTypeface == null || ((TextView) findCachedView(ViewIds.txtCompanyName)) == null)) {
-                ((TextView) findCachedView(ViewIds.txtCompanyName)).setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
+        if (VariantChecks.matchesGroupPa()) {
+            if (!(FontLoader.boldTypeface == null || ((TextView) findCachedView(R.id.txtCompanyName)) == null)) {
+                ((TextView) findCachedView(R.id.txtCompanyName)).setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
             }
-            if (!(FontLoader.boldTypeface == null || ((TextView) findCachedView(ViewIds.txtFullname)) == null)) {
-                ((TextView) findCachedView(ViewIds.txtFullname)).setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
+            if (!(FontLoader.boldTypeface == null || ((TextView) findCachedView(R.id.txtFullname)) == null)) {
+                ((TextView) findCachedView(R.id.txtFullname)).setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
             }
         }
-        ((Button) findCachedView(ViewIds.btnMyProfile)).setOnClickListener(new SettingsClickListener(0, this));
-        ((Button) findCachedView(ViewIds.btnMyStoreSettings)).setOnClickListener(new SettingsClickListener(1, this));
-        ((Button) findCachedView(ViewIds.btnAboutUs)).setOnClickListener(new SettingsClickListener(2, this));
+        ((Button) findCachedView(R.id.btnMyProfile)).setOnClickListener(new SettingsClickListener(0, this));
+        ((Button) findCachedView(R.id.btnMyStoreSettings)).setOnClickListener(new SettingsClickListener(1, this));
+        ((Button) findCachedView(R.id.btnAboutUs)).setOnClickListener(new SettingsClickListener(2, this));
         bindProfile();
     }
 
     public final void bindProfile() {
         // A missing profile makes checkNotNull throw.
-        ProfileData profileDtl = DataStore.getProfileFromDb(getContext(), false);
-        NullChecks.checkNotNull(profileDtl, "this");
+        ProfileData profileDtl = DataStore.getFullProfile(getContext(), false);
+        Intrinsics.checkExpressionValueIsNotNull(profileDtl, "this");
         String str = profileDtl.companyName;
         if (str == null) {
             str = "";
         }
-        if (PhoneFormatter.isBlank(str)) {
-            TextView textView = (TextView) findCachedView(ViewIds.txtCompanyName);
-            NullChecks.checkNotNull(textView, "txtCompanyName");
+        if (StringsKt.isBlank(str)) {
+            TextView textView = (TextView) findCachedView(R.id.txtCompanyName);
+            Intrinsics.checkExpressionValueIsNotNull(textView, "txtCompanyName");
             textView.setText("");
         } else {
-            TextView textView2 = (TextView) findCachedView(ViewIds.txtCompanyName);
-            NullChecks.checkNotNull(textView2, "txtCompanyName");
+            TextView textView2 = (TextView) findCachedView(R.id.txtCompanyName);
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "txtCompanyName");
             textView2.setText(str);
         }
         // Parts are joined with no space after the dot, e.g. title "Dr", first "Jo", last "Ng"
         // gives "Dr.JoNg".
         str = profileDtl.getTitle() + "." + profileDtl.getFirstName() + profileDtl.getLastName();
-        if (PhoneFormatter.isBlank(str)) {
-            TextView textView3 = (TextView) findCachedView(ViewIds.txtFullname);
-            NullChecks.checkNotNull(textView3, "txtFullname");
+        if (StringsKt.isBlank(str)) {
+            TextView textView3 = (TextView) findCachedView(R.id.txtFullname);
+            Intrinsics.checkExpressionValueIsNotNull(textView3, "txtFullname");
             textView3.setText("");
         } else {
-            TextView textView4 = (TextView) findCachedView(ViewIds.txtFullname);
-            NullChecks.checkNotNull(textView4, "txtFullname");
+            TextView textView4 = (TextView) findCachedView(R.id.txtFullname);
+            Intrinsics.checkExpressionValueIsNotNull(textView4, "txtFullname");
             textView4.setText(str);
         }
         Context context = getContext();
-        AppUtils.loadImage(context, profileDtl.imageUrl, (RoundedImageView) findCachedView(ViewIds.imgProfileThumbnail));
+        AppUtils.loadImage(context, profileDtl.imageUrl, (RoundedImageView) findCachedView(R.id.imgProfileThumbnail));
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            NullChecks.throwParameterIsNull("inflater");
+            Intrinsics.checkParameterIsNotNull(null, "inflater");
             throw null;
         }
         int layoutId = R.layout.setting_page_view;

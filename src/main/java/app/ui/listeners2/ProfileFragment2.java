@@ -67,7 +67,7 @@ import app.model.ProfileData;
 import app.model.Record;
 import app.model.Request;
 import app.model.StatusCode;
-import app.text.StringUtils;
+import core.text.StringUtils;
 import app.ui.DateRangePickerDialog;
 import image.cache.ImageLoader;
 import app.util2.ApiClient;
@@ -209,11 +209,11 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 	
 	public String TAG = ProfileFragment2.class.getSimpleName();
 	public ProfileReceiver profileReceiver = null;
-	public SelectionListAdapter storeAdapter;
+	public BrandsAdapter storeAdapter;
 	public RelativeLayout storeList1, brandList1;
-	public SelectionListAdapter brandAdapter;
+	public BrandsAdapter brandAdapter;
 	public Country secondSelectedCountry = null;
-	public DatePickerDialog.OnDateSetListener dateSetListener = new DateSetListener(this); 
+	public DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerListener(this); 
 
 	
 	@Override
@@ -371,12 +371,12 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 		{
 			contentView.findViewById(R.id.content_frag_language).setVisibility(View.VISIBLE);
 			
-			b.k.a.E ft = ((b.k.a.k_2) context).d().a();
-			b.k.a.i_2 fragment = new LanguageSettingsFragment();	       
+			androidx.fragment.app.FragmentTransaction ft = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+			androidx.fragment.app.Fragment fragment = new LanguageSettingsFragment();	       
 			Bundle args = new Bundle();
 			fragment.setArguments(args);
-			ft.a(R.id.content_frag_language, fragment);
-			ft.a();
+			ft.replace(R.id.content_frag_language, fragment);
+			ft.commit();
 		}
 		
 		if(VariantChecks.usesProfileLayout1())
@@ -406,7 +406,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 		
 		setFieldLabels();
 		
-		if(VariantChecks.usesCustomFonts())
+		if(VariantChecks.matchesGroupPa())
 		{
 			if (men_radio != null && FontLoader.regularTypeface != null)
 			{
@@ -538,7 +538,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 			hobbiesRow.setVisibility(View.GONE);
 			hobbiesSpinnerRow.setVisibility(View.GONE);
 		}
-		else if(VariantChecks.isCarDriverVariant())
+		else if(VariantChecks.isTbMobility())
 		{
 			((TextView)contentView.findViewById(R.id.image_label_top)).setText(R.string.vehicle_picture_cars);
 			vehicleRow.setVisibility(View.GONE);
@@ -550,7 +550,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 			companyRow.setVisibility(View.VISIBLE);
 			((TextView) hobbiesSpinnerRow.findViewById(R.id.title)).setVisibility(View.INVISIBLE);
 		}
-		else if(VariantChecks.isTruckDriverVariant())
+		else if(VariantChecks.isTbTrucks())
 		{
 			((TextView)contentView.findViewById(R.id.image_label_top)).setText(R.string.vehicle_picture_truck);
 			vehicleRow.setVisibility(View.VISIBLE);
@@ -638,22 +638,22 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 			hobbiesSpinnerRow.setVisibility(View.GONE);
 			profileImage.setOnClickListener(null);
 			profileImage.setImageResource(R.drawable.camera_icon_teo);
-			storeList1.setOnClickListener(new StoreRowClickListener(this));
-			brandList1.setOnClickListener(new BrandRowClickListener(this));
+			storeList1.setOnClickListener(new ModeSwitchClickListener(this));
+			brandList1.setOnClickListener(new PanelOpenClickListener(this));
 			((TextView)storeList1.findViewById(R.id.value)).setText(R.string.select_store);
 			((TextView)brandList1.findViewById(R.id.value)).setText(R.string.select_brand);
 			InputFilter[] initialsFilters = {new InputFilter.LengthFilter(getResources().getInteger(R.integer.initials_max_len))};
 			fnameEdit.setFilters(initialsFilters);
-			fnameEdit.setOnFocusChangeListener(new InitialsFocusListener(this));
+			fnameEdit.setOnFocusChangeListener(new UppercaseFocusListener(this));
 			InputFilter[] insertionFilters = {new InputFilter.LengthFilter(getResources().getInteger(R.integer.insertion_max_len))};
 			patronymEdit.setFilters(insertionFilters);
-			patronymEdit.setOnFocusChangeListener(new InsertionFocusListener(this));
+			patronymEdit.setOnFocusChangeListener(new LowercaseFocusListener(this));
 			InputFilter[] lastNameFilters = {new InputFilter.LengthFilter(getResources().getInteger(R.integer.lastname_max_len))};
 			lnameEdit.setFilters(lastNameFilters);
 			lnameEdit.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 			InputFilter[] emailFilters = {new InputFilter.LengthFilter(getResources().getInteger(R.integer.email_max_len))};
 			mailEdit.setFilters(emailFilters);
-			mailEdit.setOnFocusChangeListener(new EmailFocusListener(this));
+			mailEdit.setOnFocusChangeListener(new LowercaseFocusListener2(this));
 		}
 		else if(VariantChecks.usesProfileLayout2())
 		{
@@ -669,7 +669,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 			hobbiesEdit.setClickable(true);
 			hobbiesEdit.setFocusable(false);
 			hobbiesEdit.setEnabled(true);
-			hobbiesEdit.setOnClickListener(new HobbiesClickListener(this));
+			hobbiesEdit.setOnClickListener(new DialogShowClickListener(this));
 			hobbiesSpinnerRow.setVisibility(View.GONE);
 			hobbiesRow.setVisibility(View.GONE);
 			submitButton.setVisibility(View.GONE);
@@ -729,7 +729,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 			hobbiesEdit.setClickable(true);
 			hobbiesEdit.setFocusable(false);
 			hobbiesEdit.setEnabled(true);
-			hobbiesEdit.setOnClickListener(new PartnerHobbiesClickListener(this));
+			hobbiesEdit.setOnClickListener(new DialogShowClickListener2(this));
 			hobbiesSpinnerRow.setVisibility(View.GONE);
 			submitButton.setVisibility(View.GONE);
 		}
@@ -752,7 +752,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 			hobbiesEdit.setClickable(true);
 			hobbiesEdit.setFocusable(false);
 			hobbiesEdit.setEnabled(true);
-			hobbiesEdit.setOnClickListener(new OutlinedHobbiesClickListener(this));
+			hobbiesEdit.setOnClickListener(new DialogShowClickListener3(this));
 			hobbiesSpinnerRow.setVisibility(View.GONE);
 			submitButton.setVisibility(View.GONE);
 			hobbiesRow.setVisibility(View.GONE);
@@ -803,9 +803,9 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 		}
 		if(VariantChecks.usesProfileLayout1())
 		{
-			header0TextView.setOnClickListener(new ToggleImageLayoutListener(this));
-			header1TextView.setOnClickListener(new ToggleLayout1Listener(this));
-			header2TextView.setOnClickListener(new ToggleLayout2Listener(this));
+			header0TextView.setOnClickListener(new ToggleImageLayoutClickListener(this));
+			header1TextView.setOnClickListener(new ToggleLayout1ClickListener(this));
+			header2TextView.setOnClickListener(new ToggleLayout2ClickListener(this));
 			header3TextView.setOnClickListener(new ToggleClickListener(this));
 			header4TextView.setOnClickListener(new FilterToggleListener(this));
 			header5TextView.setOnClickListener(new ToggleOptionClickListener(this));
@@ -876,7 +876,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 		// Runs after loadProfile so a country already in the profile is matched first. With the
 		// library loaded, the country field is resolved before the dial code. Without it, the
 		// stored preference name is applied only to empty fields.
-		if(ApiClient.library != null && ApiClient.library.sections != null)
+		if(ApiClient.countryLibrary != null && ApiClient.countryLibrary.sections != null)
 		{
 			preselectCountry((String)null, countryFieldType);
 			preselectCountry((String)null, countryCodeFieldType);
@@ -897,7 +897,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 	public void loadProfile()
 	{
 		// If the database has no profile, an empty one with a blank date of birth is used instead.
-		profile = DataStore.getProfileFromDb(context, true);
+		profile = DataStore.getFullProfile(context, true);
 		
 		if(profile == null)
 		{
@@ -923,7 +923,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 				lnameEdit.setText(profile.getLastName());
 				
 				// Driver variants show the driver's own names and email instead of the account's.
-				if(VariantChecks.isCarDriverVariant() || VariantChecks.isTruckDriverVariant())
+				if(VariantChecks.isTbMobility() || VariantChecks.isTbTrucks())
 				{
 					fnameEdit.setText(profile.getDriverFirstName());
 					lnameEdit.setText(profile.getDriverLastName());
@@ -941,7 +941,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 					profile.email = emailFromSP;
 				}
 				
-				if(!VariantChecks.isCarDriverVariant() && !VariantChecks.isTruckDriverVariant())
+				if(!VariantChecks.isTbMobility() && !VariantChecks.isTbTrucks())
 				{
 					mailEdit.setText(profile.email);
 				}
@@ -998,7 +998,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 				{
 					String countryCode = prefs.getString("prefcountrycode", "");
 					try{
-						profile.driverCountryIso = ApiClient.library.findSectionByLabel(countryCode).getIsoCode();
+						profile.driverCountryIso = ApiClient.countryLibrary.findSectionByLabel(countryCode).getIsoCode();
 					}catch(Exception e){
 						Logger.logToMainFile(TAG, e.getMessage());
 					}
@@ -1016,7 +1016,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 				{
 					drMobileEdit.setText(profile.driverMobile);
 					try{
-						drCodeEdit.setText("+" + ApiClient.library.findSectionByName(profile.driverCountryIso).getDialCode());
+						drCodeEdit.setText("+" + ApiClient.countryLibrary.findSectionByName(profile.driverCountryIso).getDialCode());
 					}catch(Exception e){
 						Logger.logToMainFile(TAG, e.getMessage());
 					}
@@ -1058,12 +1058,12 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 				loadProfileImage();
 				updateContactsSummary();
 				
-				if(VariantChecks.isCarDriverVariant() || VariantChecks.isTruckDriverVariant() || VariantChecks.usesProfileLayout4())
+				if(VariantChecks.isTbMobility() || VariantChecks.isTbTrucks() || VariantChecks.usesProfileLayout4())
 				{
 					vehiclePlate.setText(profile.getLicensePlate());
 				}
 					
-				if(VariantChecks.hasVehicleTypes())
+				if(VariantChecks.isTbAny())
 				{
 					restoreSpinnerSelection(4, false);
 				}
@@ -1178,8 +1178,8 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 		}
 		((Button)(interestsDialog.findViewById(R.id.btn_yes))).setText(R.string.buttonOK);
 		((Button)(interestsDialog.findViewById(R.id.btn_yes))).setOnClickListener(new FocusClickListener(this));
-		((Button)(interestsDialog.findViewById(R.id.btn_cancel))).setOnClickListener(new InterestsCancelListener(this));
-		interestsDialog.setOnKeyListener(new InterestsBackKeyListener(this));
+		((Button)(interestsDialog.findViewById(R.id.btn_cancel))).setOnClickListener(new InterestsDialogDismissListener(this));
+		interestsDialog.setOnKeyListener(new InterestsDialogBackKeyListener(this));
 		
 		((ListView)(interestsDialog.findViewById(R.id.selected_contact))).setAdapter(new ContactsAdapter());
 		interestsDialog.show();
@@ -1191,6 +1191,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 	 * only when a row is inflated. getItem returns null, so listeners work from the position.
 	 */
 	class ContactsAdapter extends BaseAdapter {
+		public final ProfileFragment2 profileFragment = ProfileFragment2.this;
 
 		public ContactsAdapter() {
 		}
@@ -1215,7 +1216,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 			View row = null;
 			if (convertView == null) {
 				row = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.contacts_dialog, null);
-				if(VariantChecks.usesCustomFonts())
+				if(VariantChecks.matchesGroupPa())
 				{
 					TextView mobNo = (TextView)row.findViewById(R.id.mobile_no);
 					
@@ -1267,11 +1268,11 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 		{
 			if(storeAdapter==null)
 			{
-				storeAdapter = new SelectionListAdapter(context, storeList);
+				storeAdapter = new BrandsAdapter(context, storeList);
 			}
-			storeAdapter.type = type;
-			storeAdapter.itemList = storeList;
-			storeAdapter.selectedId = storeId;
+			storeAdapter.selectedMode = type;
+			storeAdapter.brandList = storeList;
+			storeAdapter.selectedIndex = storeId;
 			countryList.setAdapter(storeAdapter);
 			countryList.setDivider(null);
 			storeAdapter.notifyDataSetChanged();
@@ -1280,11 +1281,11 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 		{
 			if(brandAdapter ==null)
 			{
-				brandAdapter = new SelectionListAdapter(context, brandList);
+				brandAdapter = new BrandsAdapter(context, brandList);
 			}
-			brandAdapter.type = type;
-			brandAdapter.itemList = brandList;
-			brandAdapter.selectedId = brandId;
+			brandAdapter.selectedMode = type;
+			brandAdapter.brandList = brandList;
+			brandAdapter.selectedIndex = brandId;
 			countryList.setAdapter(brandAdapter);
 			countryList.setDivider(null);
 			brandAdapter.notifyDataSetChanged();
@@ -1298,7 +1299,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 	{
 		// The library is read into a local once so the check and the adapter use the same object.
 		// Without a list, the user sees a toast and a reload starts.
-		final Library tempLibrary = ApiClient.library;
+		final Library tempLibrary = ApiClient.countryLibrary;
 		if(tempLibrary != null && tempLibrary.sections != null)
 		{
 			CountryAdapter adapter = new CountryAdapter(context, R.layout.list_view_row_item, tempLibrary.sections);
@@ -1326,14 +1327,14 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 				if(type == countryFieldType)
 				{
 					// An index of -1 means no earlier match, so it is skipped.
-					if(storeCountryIndex >= 0 && storeCountryIndex < ApiClient.library.sections.size())
+					if(storeCountryIndex >= 0 && storeCountryIndex < ApiClient.countryLibrary.sections.size())
 					{
 						countryListView.setSelection(storeCountryIndex);
 					}
 				}
 				else if(type == countryCodeFieldType)
 				{
-					if(codeCountryIndex >= 0 && codeCountryIndex < ApiClient.library.sections.size())
+					if(codeCountryIndex >= 0 && codeCountryIndex < ApiClient.countryLibrary.sections.size())
 					{
 						countryListView.setSelection(codeCountryIndex);
 					}
@@ -1395,7 +1396,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 			// type 4 is the vehicle type list
 			if(autoType == 4)
 			{
-				vehicleTypeList = DataStore.getItemList(context, 0, autoType);
+				vehicleTypeList = DataStore.getVehicleTypes(context, 0, autoType);
 				if(vehicleSpinner == null)
 				{
 					return;
@@ -1405,7 +1406,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 				// sits at i + 1. For example, three vehicle types give four entries. Code that
 				// restores a selection adds one to the list index for this reason.
 				String [] vehTypeArray = new String[vehicleTypeList.items.size() + 1];
-				vehTypeArray[0] = context.getString(VariantChecks.isCarDriverVariant() ? R.string.select_car_type : R.string.select_truck_type);
+				vehTypeArray[0] = context.getString(VariantChecks.isTbMobility() ? R.string.select_car_type : R.string.select_truck_type);
 				for(int i = 0; i < vehicleTypeList.items.size(); i++)
 				{
 					vehTypeArray[i + 1] = vehicleTypeList.items.get(i).getName();
@@ -1478,7 +1479,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 			}
 		
 			// In the layout-4 variant with store selection, saving without a store opens a
-			// confirmation dialog and returns. The save continues only from that dialog's buttons.
+			// confirmation dialog and returns.
 			if(VariantChecks.hasStoreSelection() && storeId == -1 )
 			{
 				alertDialog=DialogUtils.dismissDialog(alertDialog);
@@ -1536,7 +1537,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 			DialogUtils.showToastResourceShort(context, R.string.invalid_email);
 			return;
 		}
-		if(!VariantChecks.isCarDriverVariant() && !VariantChecks.isTruckDriverVariant())
+		if(!VariantChecks.isTbMobility() && !VariantChecks.isTbTrucks())
 		{
 			profile.email = StringUtils.textOf(mailEdit);
 		}
@@ -1606,7 +1607,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 		}
 		else
 		{
-			if(!VariantChecks.isCarDriverVariant() && !VariantChecks.isTruckDriverVariant())
+			if(!VariantChecks.isTbMobility() && !VariantChecks.isTbTrucks())
 			{
 				if(StringUtils.textLength(countryEdit) > 0)
 				{
@@ -1685,7 +1686,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 		
 		// The record is saved locally before upload. The progress dialog opened next is closed by
 		// the filter.updateprofile handler.
-		DataStore.saveProfileRecord(context, profile);
+		DataStore.saveProfile(context, profile);
 		DialogUtils.showProgressDialog2(context, "", "", true, null);
 		
 		// While this flag is set, onCreateView skips fetching the profile from the server.
@@ -1782,7 +1783,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 				View customView = popup.findViewById(R.id.dialog);
 
 				TextView label  = ((TextView)customView.findViewById(R.id.alert_title));
-				if(VariantChecks.usesCustomFonts()){
+				if(VariantChecks.matchesGroupPa()){
 					Button cancelButton = (Button)popup.findViewById(R.id.btn_yes);
 					if(FontLoader.regularTypeface != null){
 						if(label != null){
@@ -1794,7 +1795,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 					}
 				}
 
-				int titleId = ((VariantChecks.isCarDriverVariant() || VariantChecks.isTruckDriverVariant())?R.string.vehicle_image_change:R.string.profileimagechange);
+				int titleId = ((VariantChecks.isTbMobility() || VariantChecks.isTbTrucks())?R.string.vehicle_image_change:R.string.profileimagechange);
 
 				label.setText(titleId);
 
@@ -1885,7 +1886,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onDestroy()
 	{
-		destroyed = true;		
+		super.onDestroy();
 		AppUtils.unregisterReceiver(context, profileReceiver);
 		
 		profileReceiver = null;
@@ -1969,7 +1970,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 		TextView labelTextView = (TextView)v.findViewById(R.id.title);
 		labelTextView.setText(textId);
 
-		if(VariantChecks.usesCustomFonts())
+		if(VariantChecks.matchesGroupPa())
 		{
 			labelTextView = (TextView)v.findViewById(R.id.title);
 			if(labelTextView != null && FontLoader.regularTypeface != null)
@@ -1999,7 +2000,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 		labelTextView.setText(textId);
 		((ImageView)v.findViewById(R.id.icon)).setImageResource(resId);
 
-		if(VariantChecks.usesCustomFonts())
+		if(VariantChecks.matchesGroupPa())
 		{
 			labelTextView = (TextView)v.findViewById(R.id.title);
 			if(labelTextView != null && FontLoader.regularTypeface != null)
@@ -2203,7 +2204,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 								{
 									// Driver variants get their own message for a rejected mobile
 									// number; every other error goes to the shared handler.
-									if(StatusCode.INVALID_MOBILE_NUMBER == metadata.kind && (VariantChecks.isCarDriverVariant() || VariantChecks.isTruckDriverVariant()))
+									if(StatusCode.INVALID_MOBILE_NUMBER == metadata.kind && (VariantChecks.isTbMobility() || VariantChecks.isTbTrucks()))
 									{
 										DialogUtils.showToast(context, context.getString(R.string.entervalid_dr_mobile), Toast.LENGTH_SHORT);
 									}
@@ -2224,7 +2225,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 									photoPath = "";
 									profile.imagePath = "";
 									reloadPhoto();
-									DataStore.clearCachedImage(context);
+									DataStore.clearProfileImageUrl(context);
 								}
 								else
 								{  
@@ -2347,7 +2348,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 		{
 			// Only the truck variant restores a vehicle type; other variants leave vehicleTypeId
 			// unchanged.
-			if(VariantChecks.isTruckDriverVariant()){
+			if(VariantChecks.isTbTrucks()){
 				try{
 					if(profile != null && profile.vehicleTypeId > 0 && vehicleSpinner != null && vehicleTypeAdapter != null && vehicleTypeAdapter.getCount() > 0)
 					{
@@ -2563,18 +2564,18 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 
 	/**
 	 * Does nothing without a loaded library that has sections. The name is looked up through
-	 * findIndexByKey, and for the country type both the field and profile.country follow the
+	 * indexOfSectionByName, and for the country type both the field and profile.country follow the
 	 * match.
 	 */
 	public void applyCountryCode(String countryName, int type)
 	{
-		Library tempLibrary = ApiClient.library;
+		Library tempLibrary = ApiClient.countryLibrary;
 		if(tempLibrary != null && tempLibrary.sections.size() > 0)
 		{
 			if(type == countryFieldType)
 			{
-				Library library = ApiClient.library;
-				selectedCountry = library.sections.get(library.findIndexByKey(countryName));
+				Library library = ApiClient.countryLibrary;
+				selectedCountry = library.sections.get(library.indexOfSectionByName(countryName));
 				countryEdit.setText(selectedCountry.name);
 				profile.country = selectedCountry.name;
 				if(VariantChecks.usesMsisdnLogin())
@@ -2584,8 +2585,8 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 			}
 			else if(type == countryCodeFieldType)
 			{
-				Library library = ApiClient.library;
-				secondSelectedCountry = library.sections.get(library.findIndexByKey(countryName));
+				Library library = ApiClient.countryLibrary;
+				secondSelectedCountry = library.sections.get(library.indexOfSectionByName(countryName));
 				codeEdit.setText("+" + secondSelectedCountry.getDialCode());
 			}
 		}
@@ -2607,7 +2608,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 			codeCountryIndex = -1;
 		}
 
-		if(ApiClient.library != null && ApiClient.library.sections != null)
+		if(ApiClient.countryLibrary != null && ApiClient.countryLibrary.sections != null)
 		{
 			// without a code, use the current field value or the SIM country
 			if(isoCode == null || isoCode.length() <= 0)
@@ -2619,8 +2620,8 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 						{
 							// Any exception from these lookups is caught below. isoCode then stays
 							// as it was, and no SIM lookup follows in this call.
-							storeCountryIndex = ApiClient.library.findIndexByKey(((EditText)(countryEdit)).getText().toString());
-							selectedCountry = ApiClient.library.sections.get(storeCountryIndex);
+							storeCountryIndex = ApiClient.countryLibrary.indexOfSectionByName(((EditText)(countryEdit)).getText().toString());
+							selectedCountry = ApiClient.countryLibrary.sections.get(storeCountryIndex);
 							isoCode = selectedCountry.getIsoCode();
 						}	
 						else
@@ -2640,8 +2641,8 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 					{
 						if(((EditText)(drCodeEdit)).getText().toString().length() > 0 )
 						{
-							codeCountryIndex = ApiClient.library.findIndexByPrefix(((EditText)(drCodeEdit)).getText().toString());
-							secondSelectedCountry = ApiClient.library.sections.get(codeCountryIndex);
+							codeCountryIndex = ApiClient.countryLibrary.indexOfSectionByLabel(((EditText)(drCodeEdit)).getText().toString());
+							secondSelectedCountry = ApiClient.countryLibrary.sections.get(codeCountryIndex);
 							isoCode = secondSelectedCountry.getIsoCode();
 						}	
 						else
@@ -2661,13 +2662,13 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 			
 			if(isoCode != null && isoCode.length() > 0)
 			{
-				int matchedIndex = ApiClient.library.findIndexByName(isoCode);
+				int matchedIndex = ApiClient.countryLibrary.indexOfSectionByKey(isoCode);
 				if(matchedIndex > -1)
 				{
 					if(type == countryFieldType)
 					{
 						storeCountryIndex  = matchedIndex;
-						selectedCountry = ApiClient.library.sections.get(matchedIndex);
+						selectedCountry = ApiClient.countryLibrary.sections.get(matchedIndex);
 						countryEdit.setText(selectedCountry.name);
 						profile.country = selectedCountry.name;
 						if(VariantChecks.usesMsisdnLogin())
@@ -2678,7 +2679,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 					else if(type == countryCodeFieldType)
 					{
 						codeCountryIndex  = matchedIndex;
-						secondSelectedCountry = ApiClient.library.sections.get(matchedIndex);
+						secondSelectedCountry = ApiClient.countryLibrary.sections.get(matchedIndex);
 						drCodeEdit.setText("+" + secondSelectedCountry.getDialCode());
 					}
 

@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import android.view.View;
 
-import app.helpers.StringUtils;
+import core.text.StringUtils;
 
 import selnevik.vms.ui.teo.ProfileViewActivity;
 

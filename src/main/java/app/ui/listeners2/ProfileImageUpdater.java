@@ -1,11 +1,11 @@
 package app.ui.listeners2;
 
-import common.util.StringUtils;
+import core.text.StringUtils;
 
 public class ProfileImageUpdater implements Runnable {
-    public final DialogHolderFragment owner;
+    public final ProfileFragment2 owner;
 
-    public ProfileImageUpdater(DialogHolderFragment owner) {
+    public ProfileImageUpdater(ProfileFragment2 owner) {
         this.owner = owner;
     }
 

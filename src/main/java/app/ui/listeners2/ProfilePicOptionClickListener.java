@@ -19,11 +19,11 @@ import loyaltycommunication.lingerie.R;
  */
 public class ProfilePicOptionClickListener implements AdapterView.OnItemClickListener {
 
-    public final DialogHolderFragment fragment;
+    public final ProfileFragment2 fragment;
 
     public final Dialog dialog;
 
-    public ProfilePicOptionClickListener(DialogHolderFragment fragment, Dialog dialog) {
+    public ProfilePicOptionClickListener(ProfileFragment2 fragment, Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -72,7 +72,7 @@ public class ProfilePicOptionClickListener implements AdapterView.OnItemClickLis
                         fragment.photoPath = "";
                         fragment.profile.photoUrl = "";
                         fragment.reloadPhoto();
-                        DataStore.clearCachedImage(fragment.context);
+                        DataStore.clearProfileImageUrl(fragment.context);
                     }
                     break;
             }

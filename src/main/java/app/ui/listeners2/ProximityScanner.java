@@ -1,13 +1,13 @@
 package app.ui.listeners2;
 
-import d.e.a.a.e.c.a.c_2;
-import d.h.a.a.a.c.a_2;
-import d.h.a.a.a.h.b_2;
+import sdk.support.util.common.base.check.internal.CommonUtils;
+import app.callback.OnServiceBoundListener;
+import lib.beacon.core.manager.BeaconManager;
 
 /**
  * Clears the beacon list and starts a scan once the proximity service is ready.
  */
-public class ProximityScanner implements a_2 {
+public class ProximityScanner implements OnServiceBoundListener {
 
     public final BeaconLocationFragment owner;
 
@@ -17,22 +17,22 @@ public class ProximityScanner implements a_2 {
 
 
     @Override
-    public void a() {
+    public void onServiceBound() {
 
         // The beacon list is cleared only when it exists. The scan steps below run either way.
         if (BeaconLocationFragment.getBeaconList(owner) != null) {
 
-            BeaconLocationFragment.getBeaconList(owner).a.clear();
+            BeaconLocationFragment.getBeaconList(owner).tracks.clear();
         }
 
-        b_2 manager = BeaconLocationFragment.getBeaconManager(owner);
+        BeaconManager manager = BeaconLocationFragment.getBeaconManager(owner);
 
-        c_2.a(manager.f.f(), "ProximityManager is not connected to ProximityService. " +
+        CommonUtils.checkArgument(manager.proximityManager.isConnected(), "ProximityManager is not connected to ProximityService. " +
                 "Use ProximityManager.connect() before starting a scan.");
 
-        if (!manager.f.g()) {
-            manager.b();
-            manager.f.a(manager.g, manager.h, manager.a());
+        if (!manager.proximityManager.isScanning()) {
+            manager.applyState();
+            manager.proximityManager.startProximity(manager.scanContext, manager.configuration, manager.listener());
         }
     }
 }

@@ -3,9 +3,9 @@ package app.ui.listeners2;
 import android.text.format.DateUtils;
 import android.widget.ListView;
 
-import app.refresh.header.HeaderView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-public class PullRefreshListener2 implements HeaderView.OnRefreshListener<ListView> {
+public class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     public final MembershipCardsFragment owner;
 
@@ -14,7 +14,7 @@ public class PullRefreshListener2 implements HeaderView.OnRefreshListener<ListVi
     }
 
     @Override
-    public void onRefresh(HeaderView<ListView> headerView) {
+    public void onRefresh(PullToRefreshBase<ListView> headerView) {
         // Stamps the pull header with the current abbreviated date and time before reloading.
         String label = DateUtils.formatDateTime(owner.context, System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);

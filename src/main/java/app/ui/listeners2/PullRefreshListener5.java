@@ -3,9 +3,9 @@ package app.ui.listeners2;
 import android.text.format.DateUtils;
 import android.widget.ListView;
 
-import app.refresh.header.w;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-public class PullRefreshListener5 implements w.e_2<ListView> {
+public class PullRefreshListener5 implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     public final ServiceListFragment host;
 
@@ -14,7 +14,7 @@ public class PullRefreshListener5 implements w.e_2<ListView> {
     }
 
     @Override
-    public void a(w<ListView> pullToRefreshBase) {
+    public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // The pull header gets the current date and time, abbreviated, before the fetch starts. So
         // the label shows when this pull happened.
         String lastUpdated = DateUtils.formatDateTime(this.host.context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);

@@ -3,9 +3,9 @@ package app.ui.listeners2;
 import android.text.format.DateUtils;
 import android.widget.ListView;
 
-import app.refresh.header.w;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-public class PullToRefreshListener2  implements w.e_2<ListView>
+public class PullToRefreshListener2  implements PullToRefreshBase.OnRefreshListener<ListView>
 {
 	public final StampCardsListFragment storeListFragment;
 	
@@ -15,7 +15,7 @@ public class PullToRefreshListener2  implements w.e_2<ListView>
 	}
 	
 	@Override
-	public void a(w<ListView> refreshView)
+	public void onRefresh(PullToRefreshBase<ListView> refreshView)
 	{
 		// Update the LastUpdatedLabel
 		String label = DateUtils.formatDateTime(storeListFragment.context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);

@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.text.format.DateUtils;
 import android.widget.ListView;
 
-public class PullToRefreshListener3 implements d.f.a.b.w.e_2<ListView>
+public class PullToRefreshListener3 implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView>
 {
 
 
@@ -19,7 +19,7 @@ public class PullToRefreshListener3 implements d.f.a.b.w.e_2<ListView>
 	 * false and true.
 	 */
 	@Override
-	public void a(d.f.a.b.w<ListView> refreshView)
+	public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView)
 	{
 		String str1 = DateUtils.formatDateTime(host.context, System.currentTimeMillis(), 524305);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(str1);

@@ -8,7 +8,7 @@ import android.webkit.WebChromeClient;
  */
 public class QuietWebChromeClient extends WebChromeClient {
 
-    public QuietWebChromeClient(CardDetailFragment cardDetailFragment) {
+    public QuietWebChromeClient(CustomCardFragment cardDetailFragment) {
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.content.Intent;
 
 import app.util2.AppUtils;
-import common.text.util.helpers.StringUtils;
+import core.text.StringUtils;
 
 /** Runnable that broadcasts the employee id so the action list gets refreshed. */
 public class RefreshActionListRunnable implements Runnable {

@@ -13,6 +13,6 @@ public class RefreshClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Tap-triggered reload of the history list through the fragment's fetch.
-        this.host.fetchItems(true, false);
+        this.host.fetchHistory(true, false);
     }
 }

@@ -11,7 +11,7 @@ public class ReloadClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the ad's description as a URL, read fresh on every click.
-        AdDetailFragment.openUrlFor(this.fragment, this.fragment.adsData.getDescription());
+        // Opens the ad's click URL (its content), read fresh on every click.
+        AdDetailFragment.openAdUrl(this.fragment, this.fragment.adsData.getContent());
     }
 }

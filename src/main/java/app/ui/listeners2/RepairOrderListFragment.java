@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import selnevik.vms.customviews.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -43,14 +43,14 @@ import app.util2.AppUtils;
 import app.util2.DialogUtils;
 import app.util2.FontLoader;
 import app.util2.VariantChecks;
-import app.common.StringUtils;
+import core.text.StringUtils;
 
 /**
  * Screen listing repair orders. It is fed by the "filter.getrepairorderlist" and
  * "filter.getrepairorderbyid" broadcasts, and it swaps the list for an empty view when no rows
  * match.
  */
-public class RepairOrderListFragment extends BaseFragment {
+public class RepairOrderListFragment extends BaseFragment implements SearchTextWatcher.SearchHost {
 
 	public View           rootView          = null;
 	public EditText       searchEditText    = null;
@@ -73,6 +73,7 @@ public class RepairOrderListFragment extends BaseFragment {
 	 * the list shows.
 	 */
 	class RepairOrderAdapter extends BaseAdapter {
+		public final RepairOrderListFragment fragment = RepairOrderListFragment.this;
 
 		public Group2 allOrders = new Group2();
 		public Group2 filteredOrders = null;
@@ -133,7 +134,7 @@ public class RepairOrderListFragment extends BaseFragment {
 				holder.listLayout       = (LinearLayout)convertView.findViewById(R.id.repair_list_layout);
 				holder.thumbnail        = (RoundedImageView)convertView.findViewById(R.id.thumbnail);
 				holder.statusLayout     = 	(RelativeLayout)convertView.findViewById(R.id.status_layout);
-				if (VariantChecks.usesCustomFonts()) {
+				if (VariantChecks.matchesGroupPa()) {
 					if (FontLoader.boldTypeface != null && holder.nameText != null) {
 						holder.nameText.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
 					}
@@ -275,15 +276,15 @@ public class RepairOrderListFragment extends BaseFragment {
 		searchEditText = (EditText)rootView.findViewById(R.id.search_textview);
 		emptyTextView  = (TextView)rootView.findViewById(R.id.empty_textbox);
 		listView       = (PullToRefreshListView)rootView.findViewById(R.id.list);
-		if (VariantChecks.usesLoadingView()) {
+		if (VariantChecks.isIqey()) {
 			loadingView = ApiClient.createLoadingView(context, listView.getRefreshableView());
 			loadingView.setVisibility(View.INVISIBLE);
-		} else if (!VariantChecks.keepsListDivider()) {
+		} else if (!VariantChecks.isRwRacing()) {
 			listView.getRefreshableView().setDivider(null);
 		}
 		emptyView      = (RelativeLayout)rootView.findViewById(R.id.empty_view);
 
-		if(VariantChecks.usesCustomFonts()) {
+		if(VariantChecks.matchesGroupPa()) {
 			listView.getLoadingLayoutProxy().setTextTypeface(FontLoader.regularTypeface);
 			if(FontLoader.regularTypeface != null && searchEditText != null) {
 				searchEditText.setTypeface(FontLoader.regularTypeface,
@@ -297,7 +298,7 @@ public class RepairOrderListFragment extends BaseFragment {
 
 		View masterSearch = rootView.findViewById(R.id.search_layout);
 		masterSearch.setVisibility(
-				VariantChecks.showsSearch() ? View.VISIBLE : View.GONE);
+				VariantChecks.matchesGroupU() ? View.VISIBLE : View.GONE);
 
 		listView.setScrollingWhileRefreshingEnabled(true);
 
@@ -308,7 +309,7 @@ public class RepairOrderListFragment extends BaseFragment {
 		if(VariantChecks.searchesByOrderId() || VariantChecks.searchesByNumber()){
 			searchEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		}
-		searchEditText.addTextChangedListener(new TextChangeWatcher2(this));
+		searchEditText.addTextChangedListener(new SearchTextWatcher(this));
 
 		emptyTextView.setText(R.string.orders_not_available);
 
@@ -354,7 +355,7 @@ public class RepairOrderListFragment extends BaseFragment {
 	 * unchanged.
 	 */
 	public void onOrdersLoaded(Request request) {
-		Group2 group = DataStore.getServiceOrders(context, -1);
+		Group2 group = DataStore.getRepairOrders(context, -1);
 		handleResult(request);
 		repairOrderAdapter.setOrders(group);
 		repairOrderAdapter.notifyDataSetChanged();
@@ -432,7 +433,7 @@ public class RepairOrderListFragment extends BaseFragment {
 		try {
 			GroupInfo gInfo = new GroupInfo();
 			gInfo.orderId = orderId;
-			Group2 group = DataStore.getServiceOrders(context,orderId);
+			Group2 group = DataStore.getRepairOrders(context,orderId);
 			if (group.members != null && group.members.size() > 0) {
 				GroupInfo updatedInfo = group.members.get( 0 );
 				if (updatedInfo != null) {
@@ -486,5 +487,10 @@ public class RepairOrderListFragment extends BaseFragment {
 		if (loadingView != null) {
 			loadingView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 		}
+	}
+
+	@Override
+	public void onSearchTextChanged(String text) {
+		repairOrderAdapter.filterOrders(text);
 	}
 }

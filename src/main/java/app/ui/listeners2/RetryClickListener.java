@@ -15,9 +15,9 @@ public class RetryClickListener
         listScreen.loadTracks(true, false);
     }
 
-    public final TrackListFragment listScreen;
+    public final ListScreen listScreen;
 
-    public RetryClickListener( TrackListFragment localTrackListFragment)
+    public RetryClickListener( ListScreen localTrackListFragment)
     {
         listScreen = localTrackListFragment;
     }

@@ -14,6 +14,6 @@ public class ScreenActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AboutUsFragment.launchLink(screen, screen.baseUrl);
+        AboutUsFragment.openWebsiteFor(screen, screen.defaultSiteUrl);
     }
 }

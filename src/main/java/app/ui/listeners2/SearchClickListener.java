@@ -16,6 +16,6 @@ public class SearchClickListener
     public void onClick(View v) {
         // Only non-blank website text is launched, trimmed.
         if (fragment.websiteView.getText().toString().trim().length() > 0)
-            AboutUsFragment.launchLink(fragment, fragment.websiteView.getText().toString().trim());
+            AboutUsFragment.openWebsiteFor(fragment, fragment.websiteView.getText().toString().trim());
     }
 }

@@ -12,6 +12,6 @@ public class SearchSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Launches whatever fbLinkView holds at click time, with surrounding whitespace trimmed.
-        AboutUsFragment.launchLink(screen, screen.fbLinkView.getText().toString().trim());
+        AboutUsFragment.openWebsiteFor(screen, screen.fbLinkView.getText().toString().trim());
     }
 }

@@ -15,7 +15,7 @@ public class SearchUpdateTask implements Runnable {
     public void run() {
         // Results count as current only when the adapter's query matches the box text, ignoring
         // case.
-        boolean completed = owner.adapter.query.equalsIgnoreCase(owner.searchEditText.getText()
+        boolean completed = owner.adapter.lastSearch.equalsIgnoreCase(owner.searchEditText.getText()
                 .toString());
         if (completed) {
             owner.loadingTextView.setVisibility(View.GONE);
@@ -29,7 +29,7 @@ public class SearchUpdateTask implements Runnable {
         }
         if (owner.adapter != null) {
             owner.adapter.notifyDataSetChanged();
-            Logger.logToMainFile(EmployeeListFragment.getTag(owner), "Search : Endtime : " + System.currentTimeMillis());
+            Logger.logToMainFile(owner.tag, "Search : Endtime : " + System.currentTimeMillis());
         }
     }
 }

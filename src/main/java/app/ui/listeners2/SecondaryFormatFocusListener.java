@@ -3,9 +3,9 @@ package app.ui.listeners2;
 import android.view.View;
 
 public class SecondaryFormatFocusListener implements View.OnFocusChangeListener {
-    public final DialogHolderFragment owner;
+    public final ProfileFragment2 owner;
 
-    public SecondaryFormatFocusListener(DialogHolderFragment owner) {
+    public SecondaryFormatFocusListener(ProfileFragment2 owner) {
         this.owner = owner;
     }
 

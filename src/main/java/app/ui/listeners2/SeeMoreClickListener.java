@@ -59,7 +59,7 @@ public class SeeMoreClickListener implements View.OnClickListener{
             seeMore.setTextColor(adapter.activity.getResources().getColor(R.color.app_color));
         }
         // The auto-label variant shows the button without text.
-        if(VariantChecks.isAutoLabelVariant())
+        if(VariantChecks.isPremiumGroup())
             ((Button)v).setText("");
 
         // The adapter is notified so the row is laid out at its new height.

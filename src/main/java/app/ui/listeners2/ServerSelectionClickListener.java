@@ -17,7 +17,7 @@ public class ServerSelectionClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // Sets the shared environment value to 1 before refreshing, so the view reflects the new
         // selection.
-        AppConfig.environment = 1;
+        AppConfig.api_environment = 1;
         selectionView.updateServerSelection();
     }
 }

@@ -18,7 +18,7 @@ public class ServerSelectionClickListener2 implements View.OnClickListener {
 		
 		
 		// Sets environment 2 before the view refreshes, so the redraw shows the new selection.
-		AppConfig.environment = 2;
+		AppConfig.api_environment = 2;
 		serverSelectionView.updateServerSelection();
 		
 

@@ -1,9 +1,9 @@
 package app.ui.listeners2;
 
 import app.log.Logger;
-import app.refresh.header.w;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-public class ServiceListEndListener implements w.b_2 {
+public class ServiceListEndListener implements PullToRefreshBase.OnLastItemVisibleListener {
 
     public final ServiceListFragment host;
 
@@ -12,7 +12,7 @@ public class ServiceListEndListener implements w.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         // The end-of-list callback only writes a log line. No further page is loaded.
         Logger.logToMainFile(ServiceListFragment.getTag(this.host), "Reached Last item in listview");
     }

@@ -31,27 +31,27 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import selnevik.vms.core.ApplicationStartPoint
-import selnevik.vms.customviews.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import selnevik.vms.ui.teo.MaintenanceRepairDetailsActivity
+import selnevik.vms.ui.teo.ProfileViewActivity
 
 import java.io.IOException
 import java.util.Locale
 
 import loyaltycommunication.lingerie.R
-import resources.ids.ViewIds
+import loyaltycommunication.lingerie.R.id as ViewIds
 import app.analytics.ItemAnalytics
 import app.log.Logger
 import app.database.DataStore
 import app.model.PathNode
 import app.model.ProfileData
-import app.model.ServiceRequest
+import app.model.ServiceRequestDataModel
 import app.model.ServiceType
 import app.model.StatusCode
 import app.model.ConnectionError
 import app.model.Request
 import app.util2.ApiClient
 import app.util2.AppUtils
-import app.util2.AppVariant
 import app.util2.DialogUtils
 import app.util2.PermissionHelper
 import app.util2.VariantChecks
@@ -64,7 +64,7 @@ class ServiceRequestFragment : BaseFragment() {
      * the source dialog opens, and the camera, gallery and permission results read it later to
      * know which ImageView and flag to update.
      */
-    private var imageSlot = 0
+    var imageSlot = 0
     /**
      * True only after a bitmap was set on the matching ImageView. submitRequest relies on this to
      * cast that view's drawable to BitmapDrawable, and the damage check needs at least one of the
@@ -74,7 +74,7 @@ class ServiceRequestFragment : BaseFragment() {
     private var hasPic2 = false
     private var hasPic3 = false
     private val logTag = ServiceRequestFragment::class.java.simpleName
-    private val serviceRequest = ServiceRequest()
+    private val serviceRequest = ServiceRequestDataModel()
     private var profile: ProfileData? =
         ProfileData()
 
@@ -112,9 +112,7 @@ class ServiceRequestFragment : BaseFragment() {
                                 val btnSent: Button =
                                     requireView().findViewById(ViewIds.btnServiceRequest)
                                 btnSent.visibility = View.GONE
-                                (getActivity() as MaintenanceRepairDetailsActivity).setBackDisabled(
-                                    true
-                                )
+                                (getActivity() as MaintenanceRepairDetailsActivity).backDisabled = true
                             } else {
                                 // Any other status or connection error is handled by
                                 // ApiClient.handleFailure.
@@ -130,7 +128,7 @@ class ServiceRequestFragment : BaseFragment() {
     }
 
     private fun bindProfile() {
-        profile = DataStore.getProfileFromDb(getContext(), false)
+        profile = DataStore.getFullProfile(getContext(), false)
         if (profile != null) {
             var str: String? = profile!!.company
             if (str == null) {
@@ -146,11 +144,11 @@ class ServiceRequestFragment : BaseFragment() {
             // Built as upper-cased first name, ".", lower-cased driver first name, a space, then
             // last name. For example "j", "Van", "Berg" gives "J.van Berg".
             var finalname = ""
-            finalname += profile!!.firstname.uppercase(Locale.getDefault())
+            finalname += profile!!.firstName.uppercase(Locale.getDefault())
             finalname += "."
-            finalname += profile!!.driverFirstname.lowercase(Locale.getDefault())
+            finalname += profile!!.driverFirstName.lowercase(Locale.getDefault())
             finalname += " "
-            finalname += profile!!.lastname
+            finalname += profile!!.lastName
             if (finalname.isBlank()) {
                 val tv: TextView = requireView().findViewById(ViewIds.txtUserProfileName)
                 tv.text = ""
@@ -171,7 +169,7 @@ class ServiceRequestFragment : BaseFragment() {
             }
             AppUtils.loadImage(
                 getContext(),
-                profile!!.profileImageUrl,
+                profile!!.imageUrl,
                 requireView().findViewById<RoundedImageView>(ViewIds.imgTruckImageFromProfile)
             )
         }
@@ -193,7 +191,7 @@ class ServiceRequestFragment : BaseFragment() {
         }
     }
 
-    private fun submitRequest() {
+    fun submitRequest() {
         val validated: Boolean
 
         val chkTxtDifferentTruck: CheckBox =
@@ -246,7 +244,7 @@ class ServiceRequestFragment : BaseFragment() {
         if (validated2) {
             // Dismissed in ActionReceiver when the "filter.sendservicerequest" broadcast arrives
             // with the result.
-            DialogUtils.showProgressDialog(getContext(), "", "", true, null)
+            DialogUtils.showProgressDialog2(getContext(), "", "", true, null)
             // With no profile, the identity, plate, type and store fields keep their defaults, yet
             // pictures are still added and the request is still queued.
             if (profile != null) {
@@ -283,9 +281,9 @@ class ServiceRequestFragment : BaseFragment() {
                 serviceRequest.serviceReason =
                     (requireView().findViewById<View>(ViewIds.eTxtReason) as EditText).text.toString()
 
-                serviceRequest.initials = profile!!.firstname
-                serviceRequest.insertion = profile!!.driverFirstname
-                serviceRequest.lastname = profile!!.lastname
+                serviceRequest.initials = profile!!.firstName
+                serviceRequest.insertion = profile!!.driverFirstName
+                serviceRequest.lastname = profile!!.lastName
                 serviceRequest.company = profile!!.company
 
                 if (getActivity() != null && getActivity()!!.intent != null) {
@@ -328,10 +326,10 @@ class ServiceRequestFragment : BaseFragment() {
             // Falls back to the application context when the fragment is detached, so the request
             // is still queued.
             if (ctxt == null) {
-                ctxt = ApplicationStartPoint.getAppContext()
+                ctxt = ApplicationStartPoint.appContext
             }
             AppUtils.enqueueServiceRequest(
-                ctxt, PathNode("id.sendservicerequest", null),
+                ctxt!!, PathNode("id.sendservicerequest", null),
                 "/SendServiceRequest", "filter.sendservicerequest", "", serviceRequest
             )
         }
@@ -412,7 +410,7 @@ class ServiceRequestFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        AppVariant.isGroupPA()
+        VariantChecks.matchesGroupPa()
         val btnBack: View = requireView().findViewById(ViewIds.includeBackButtonLyt)
         btnBack.setOnClickListener(RepairOptionClickListener(
             RepairOptionClickListener.FLAG_GO_BACK, this))
@@ -471,7 +469,7 @@ class ServiceRequestFragment : BaseFragment() {
         ivDamagePic3.visibility = View.GONE
     }
 
-    private fun showImageSourceDialog() {
+    fun showImageSourceDialog() {
         // Check permission
         val alert = PermissionHelper.createPermissionDialog(getContext(),
             Manifest.permission.CAMERA,
@@ -578,22 +576,13 @@ class ServiceRequestFragment : BaseFragment() {
                         reasonFragment!!.getActivity()!!.finish()
                     }
                 FLAG_SUBMIT -> reasonFragment!!.submitRequest()
-                // Acts only when a settings store with a non-blank phone exists. The ServicePlus
-                // variant calls the store directly; other variants show the settings dialog.
+                // Opens the profile screen without animation. The "profilefromservicerequest" extra
+                // makes it finish back here, and bindProfile reloads on "filter.profileupdatedRefresh".
                 FLAG_SETTINGS -> {
-                    val settingStore: Store? = DataStore
-                        .getStoreFromDB(reasonFragment!!.getContext(), MethodParams.filter_settings)
-                    if (settingStore != null &&
-                        !settingStore.phone.isNullOrBlank()) {
-                        if (VariantChecks.isServicePlus()) {
-                            AppUtils.callToStore(reasonFragment!!.getContext(),
-                                reasonFragment!!.getContext()!!.getString(R.string.common_contact_store),
-                                settingStore.phone)
-                        } else {
-                            DialogUtils.showStoreSettingsDialog(reasonFragment!!.getContext(),
-                                settingStore)
-                        }
-                    }
+                    val intent = Intent(reasonFragment!!.getContext(), ProfileViewActivity::class.java)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+                    intent.putExtra("profilefromservicerequest", true)
+                    reasonFragment!!.startActivity(intent)
                 }
                 FLAG_DAMAGE_PIC_1 -> {
                     reasonFragment!!.imageSlot = 1
@@ -615,12 +604,12 @@ class ServiceRequestFragment : BaseFragment() {
 
         companion object {
             const val FLAG_GO_BACK = 2
-            private const val FLAG_SETTINGS = 3
-            private const val FLAG_SUBMIT = 4
-            private const val FLAG_DAMAGE_PIC_1 = 5
-            private const val FLAG_DAMAGE_PIC_2 = 6
-            private const val FLAG_DAMAGE_PIC_3 = 0
-            private const val FLAG_DAMAGE_PIC_CLOSE = 1
+            const val FLAG_SETTINGS = 3
+            const val FLAG_SUBMIT = 4
+            const val FLAG_DAMAGE_PIC_1 = 5
+            const val FLAG_DAMAGE_PIC_2 = 6
+            const val FLAG_DAMAGE_PIC_3 = 0
+            const val FLAG_DAMAGE_PIC_CLOSE = 1
         }
     }
 
@@ -658,10 +647,10 @@ class ServiceRequestFragment : BaseFragment() {
         }
 
         companion object {
-            private const val FLAG_DIFFERENT_TRUCK = 0
-            private const val FLAG_MAINTENANCE_REQUEST = 1
-            private const val FLAG_REPAIR_REQUEST = 2
-            private const val FLAG_DAMAGE_REQUEST = 3
+            const val FLAG_DIFFERENT_TRUCK = 0
+            const val FLAG_MAINTENANCE_REQUEST = 1
+            const val FLAG_REPAIR_REQUEST = 2
+            const val FLAG_DAMAGE_REQUEST = 3
         }
     }
 
@@ -683,5 +672,19 @@ class ServiceRequestFragment : BaseFragment() {
             }
         }
 
+    }
+
+    companion object {
+        // Called from the Java class ProfileImageSourceListener.
+        @JvmStatic fun getCameraRequestCode(fragment: ServiceRequestFragment): Int = fragment.cameraRequestCode
+
+        @JvmStatic fun getGalleryRequestCode(fragment: ServiceRequestFragment): Int = fragment.galleryRequestCode
+
+        @JvmStatic fun getImageSlot(fragment: ServiceRequestFragment): Int = fragment.imageSlot
+
+        @JvmStatic fun getImageForSlot(fragment: ServiceRequestFragment, slot: Int): ImageView = fragment.getDamageImage(slot)
+
+        @JvmStatic fun pictureAttached(fragment: ServiceRequestFragment, store: Boolean, attached: Boolean): Boolean =
+            fragment.pictureAttached(store, attached)
     }
 }

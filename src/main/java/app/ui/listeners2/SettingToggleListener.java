@@ -19,7 +19,7 @@ public class SettingToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MusicHomeFragment fragment = parent.owner;
+        MusicHomeFragment fragment = parent.fragment;
         Track track = item;
         fragment.showDeleteConfirmation(true, track.trackId);
     }

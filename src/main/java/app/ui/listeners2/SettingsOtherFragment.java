@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import app.analytics.ItemAnalytics;
 import app.model.Request;
 import app.util2.AppUtils;
-import common.text.builder.support.StringUtils;
+import core.text.StringUtils;
 import loyaltycommunication.lingerie.R;
 
 /**

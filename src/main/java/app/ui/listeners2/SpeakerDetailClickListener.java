@@ -11,10 +11,10 @@ import selnevik.vms.ui.teo.LaunchFromStoreDetailActivity;
  * image.
  */
 public class SpeakerDetailClickListener implements View.OnClickListener {
-    public final SpeakerAdapter adapter;
+    public final MusicHomeFragment.SpeakerAdapter adapter;
     public final RecordItem speaker;
 
-    public SpeakerDetailClickListener(SpeakerAdapter speakerAdapter, RecordItem speaker) {
+    public SpeakerDetailClickListener(MusicHomeFragment.SpeakerAdapter speakerAdapter, RecordItem speaker) {
         this.adapter = speakerAdapter;
         this.speaker = speaker;
     }

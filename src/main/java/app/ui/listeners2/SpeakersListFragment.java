@@ -26,7 +26,7 @@ import java.util.Locale;
 
 import app.analytics.ItemAnalytics;
 
-import app.common.StringUtils;
+import core.text.StringUtils;
 
 import app.log.Logger;
 
@@ -55,7 +55,7 @@ import loyaltycommunication.lingerie.R;
  * as a "filter.getmusicspeakers" broadcast. The list supports search, pull to refresh and tap to
  * open.
  */
-public class SpeakersListFragment extends BaseFragment {
+public class SpeakersListFragment extends BaseFragment implements SearchTextWatcher.SearchHost {
 
     public View rootView = null;
     public EditText searchBox = null;
@@ -78,7 +78,7 @@ public class SpeakersListFragment extends BaseFragment {
         context = getActivity();
         imageLoader = new ImageLoader(context);
         // A missing "categoryid" argument falls back to "0".
-        categoryId = args.getString("categoryid", "0");
+        categoryId = getArguments().getString("categoryid", "0");
         setHasOptionsMenu(true);
         rootView = inflater.inflate(R.layout.campaigns_list, null);
         // onCreateView can run again for the same fragment, so the receiver is registered only
@@ -98,7 +98,7 @@ public class SpeakersListFragment extends BaseFragment {
         emptyText = (TextView) rootView.findViewById(R.id.empty_textbox);
         listView = (PullToRefreshListView) rootView.findViewById(R.id.list);
         emptyLayout = (RelativeLayout) rootView.findViewById(R.id.empty_view);
-        if (VariantChecks.usesCustomFonts()) {
+        if (VariantChecks.matchesGroupPa()) {
             listView.getLoadingLayoutProxy().setTextTypeface(FontLoader.regularTypeface);
             if (FontLoader.regularTypeface != null && searchBox != null) {
                 searchBox.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
@@ -107,11 +107,11 @@ public class SpeakersListFragment extends BaseFragment {
                 emptyText.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
             }
         }
-        rootView.findViewById(R.id.search_layout).setVisibility(VariantChecks.isSearchEnabled() ? View.VISIBLE : View.GONE);
+        rootView.findViewById(R.id.search_layout).setVisibility(VariantChecks.matchesGroupU() ? View.VISIBLE : View.GONE);
         listView.setScrollingWhileRefreshingEnabled(true);
         listAdapter = new SpeakersAdapter();
         listView.setAdapter(listAdapter);
-        searchBox.addTextChangedListener(new SpeakerSearchWatcher(this));
+        searchBox.addTextChangedListener(new SearchTextWatcher(this));
         emptyText.setText(R.string.no_speakers_available);
         listView.setOnRefreshListener(new ListRefreshListener2(this));
         listView.setOnLastItemVisibleListener(new ListEndListener4(this));
@@ -123,7 +123,7 @@ public class SpeakersListFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        destroyCalled = true;
+        super.onDestroy();
         // Unregisters with the context captured in onCreateView. Clearing the field lets a later
         // view register again.
         AppUtils.unregisterReceiver(context, receiver);
@@ -202,6 +202,7 @@ public class SpeakersListFragment extends BaseFragment {
     }
 
     class SpeakersAdapter extends BaseAdapter {
+        public final SpeakersListFragment fragment = SpeakersListFragment.this;
         /**
          * allItems keeps the full unfiltered list. visibleItems is what the adapter shows, and
          * filter rebuilds it from allItems.
@@ -251,7 +252,7 @@ public class SpeakersListFragment extends BaseFragment {
                 holder.count = (TextView) convertView.findViewById(R.id.count);
                 holder.thumbnail = (CircleImageView) convertView.findViewById(R.id.thumbnail);
                 holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
-                if (VariantChecks.usesCustomFonts()) {
+                if (VariantChecks.matchesGroupPa()) {
                     if (FontLoader.boldTypeface != null && holder.title != null) {
                         holder.title.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                     }
@@ -380,5 +381,10 @@ public class SpeakersListFragment extends BaseFragment {
                 StringUtils.logException(e, logTag);
             }
         }
+    }
+
+    @Override
+    public void onSearchTextChanged(String text) {
+        listAdapter.filter(text);
     }
 }

@@ -22,7 +22,7 @@ public class SpinnerItemClickListener implements AdapterView.OnItemClickListener
         if (textView.getTag() == null || textView.getTag().toString().trim().length()<=0)
             return;
         // Passes the index given at construction, not the clicked row's position.
-        ProfileFragment2.preselectCountry(owner,textView.getTag().toString(), position);
+        owner.preselectCountry(textView.getTag().toString(), position);
         // Moves focus to the profile image before the picker closes.
         owner.profileImage.requestFocusFromTouch();
         owner.countryPickerDialog.dismiss();

@@ -30,12 +30,12 @@ import app.util2.FontLoader;
 import app.util2.StorageHelper;
 import app.util2.VariantChecks;
 
-import b.k.a.i_2;
+import androidx.fragment.app.Fragment;
 
-import d.k.b.D;
-import d.k.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import selnevik.vms.customviews.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import selnevik.vms.ui.teo.BarcodeScannerActivity;
 
 import java.text.DecimalFormat;
@@ -64,7 +64,7 @@ public class StampCardDetailView extends RelativeLayout implements
 	public String logTag = StampCardDetailView.class.getSimpleName();
 	public Report item = null;
 	public RoundedImageView thumbnail;
-	public StampCardDetailView(Context context, final i_2 fragment) {
+	public StampCardDetailView(Context context, final Fragment fragment) {
 		super(context);
 		this.context = context;
 
@@ -431,11 +431,11 @@ public class StampCardDetailView extends RelativeLayout implements
 						thumbnail.setImageBitmap(bitmap);
 					} else {
 						isNotFound = true;
-						J imageRequest = D.a(
-								context).a(curUrl);
-						imageRequest.b(R.drawable.loading);
-						imageRequest.a(R.drawable.default_icon);
-						imageRequest.a(
+						RequestCreator imageRequest = Picasso.with(
+								context).load(curUrl);
+						imageRequest.placeholder(R.drawable.loading);
+						imageRequest.error(R.drawable.default_icon);
+						imageRequest.into(
 								thumbnail, null);
 					}
 					// not cached yet, so queue the thumbnail for download
@@ -619,7 +619,7 @@ public class StampCardDetailView extends RelativeLayout implements
 	 */
 	public void onResetDone(Request request) {
 		DialogUtils.showToastResourceShort(context,R.string.stamp_reset_done);
-		DataStore.updateStampScanned(context, 0, item.kind+"",null);
+		DataStore.setStampsScanned(context, 0, item.kind+"",null);
 		
 		screen.stampCardItem.entries = DataStore.getCardStamps(context, item.kind,-1);
 		if(screen.stampCardView!=null) {
@@ -637,7 +637,7 @@ public class StampCardDetailView extends RelativeLayout implements
 	public void onScanDone(Request request,PathNode sendRequest) {
 		if (request == null) {
 			// Passes 1 with the stamp tag, where onResetDone passes 0 with the card kind.
-			DataStore.updateStampScanned(context, 1, null, nextStampCode);
+			DataStore.setStampsScanned(context, 1, null, nextStampCode);
 				// Cleared so the next scan needs a fresh pick from startScan.
 				nextStampCode = "";
 				screen.stampCardItem.entries = DataStore.getCardStamps(context, item.kind,-1);

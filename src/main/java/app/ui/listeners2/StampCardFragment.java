@@ -29,8 +29,8 @@ import app.util2.DialogUtils;
 import app.util2.PermissionHelper;
 import app.util2.VariantChecks;
 
-import b.z.a.a_2;
-import b.z.a.i_2;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import selnevik.vms.customviews.SlowCustomPager;
 import selnevik.vms.ui.teo.StoreDetailView;
@@ -57,7 +57,7 @@ public class StampCardFragment extends BaseFragment
 	public boolean					isReadOnly			= false;
 	
 	/** The sim magic item. */
-	public Report simMagicItem = null;
+	public Report stampCardItem = null;
 	
 	/** The store item. */
 	public Record3 storeItem = null;	
@@ -92,12 +92,12 @@ public class StampCardFragment extends BaseFragment
 	/**
 	 * The pager adapter for the stamp card and store pages.
 	 */
-	class StampCardPagerAdapter extends a_2 implements View.OnClickListener
+	class StampCardPagerAdapter extends PagerAdapter implements View.OnClickListener
 	{
 
 		/** Returns the number of pages. */
 		@Override
-		public int a()
+		public int getCount()
 		{
 			// Page count comes straight from pageKeys, so the pager must not query the adapter
 			// before onCreateView has filled the list.
@@ -106,7 +106,7 @@ public class StampCardFragment extends BaseFragment
 
 		/** Creates the page for the given position and adds it to the container. */
 		@Override
-		public Object a(View container, int position)
+		public Object instantiateItem(View container, int position)
 		{
 			// Builds the view for the key at this position. A key that matches neither
 			// stampCardKey nor storeKey yields null, and nothing is added to the container.
@@ -114,34 +114,34 @@ public class StampCardFragment extends BaseFragment
 			Logger.logToMainFile(logTag, "PAGER ITEM : instantiateItem() - position : " + position);
 			if (pageKeys.get(position).equalsIgnoreCase(stampCardKey))
 			{
-				stampCardView = new StampCardDetailView(activity,  s.a("STAMP_VIEW_FRAG"));
-				stampCardView.setsItem(simMagicItem);
-				stampCardView.setRightArrowVisible(isReadOnly || VariantChecks.isLingerie());
+				stampCardView = new StampCardDetailView(activity,  getFragmentManager().findFragmentByTag("STAMP_VIEW_FRAG"));
+				stampCardView.setsItem(stampCardItem);
+				stampCardView.hidePageArrow(isReadOnly || VariantChecks.isLingerie());
 				stampCardView.populateView();
 				
 				// The key is stored as both page token and view tag, so the page can be matched
 				// back to its entry in pageKeys.
 				stampCardView.pageToken = pageKeys.get(position);
 				stampCardView.setTag(pageKeys.get(position));
-				((i_2) container).addView(stampCardView);
+				((ViewPager) container).addView(stampCardView);
 				viewToReturn 		= stampCardView;
 			}
 			else if (pageKeys.get(position).equalsIgnoreCase(storeKey))
 			{
-				storeDetailView = new StoreDetailView(activity, s.a("STAMP_VIEW_FRAG"));
+				storeDetailView = new StoreDetailView(activity, getFragmentManager().findFragmentByTag("STAMP_VIEW_FRAG"));
 				storeDetailView.populateViews();
 				// The store request needs the stamp item's state. Without an item, the store page
 				// is still built, but nothing is fetched.
-				if(simMagicItem != null)
+				if(stampCardItem != null)
 				{
-					storeDetailView.requestStoreDetails(simMagicItem.state, false, true);
+					storeDetailView.requestStoreDetails(stampCardItem.state, false, true);
 				}
 				storeDetailView.resetViews();
 				
 				storeDetailView.pageToken = pageKeys.get(position);
 				storeDetailView.setTag(pageKeys.get(position));
 				
-				((i_2) container).addView(storeDetailView);
+				((ViewPager) container).addView(storeDetailView);
 				viewToReturn 		= storeDetailView;
 			}
 
@@ -150,7 +150,7 @@ public class StampCardFragment extends BaseFragment
 
 		/** Tells whether the page view belongs to the given object. */
 		@Override
-		public boolean a(View view, Object object)
+		public boolean isViewFromObject(View view, Object object)
 		{
 			// Pages are the views themselves, so an identity comparison is enough.
 			return (view == (View) object);
@@ -158,15 +158,15 @@ public class StampCardFragment extends BaseFragment
 
 		/** Removes the page at the given position from the container. */
 		@Override
-		public void a(View container, int position, Object object)
+		public void destroyItem(View container, int position, Object object)
 		{
 			Logger.logToMainFile(logTag, "PAGER ITEM :  destroyItem() - position : " + position );
-			((i_2) container).removeView((View) object);
+			((ViewPager) container).removeView((View) object);
 		}
 
 		/** No state is saved. */
 		@Override
-		public Parcelable c()
+		public Parcelable saveState()
 		{
 			// Returning null saves no pager state, and the matching restore method ignores what it
 			// is given.
@@ -174,18 +174,18 @@ public class StampCardFragment extends BaseFragment
 		}
 
 		@Override
-		public void a(View v)
+		public void finishUpdate(View v)
 		{
 			
 		}
 
 		@Override
-		public void a(Parcelable arg0, ClassLoader arg1)
+		public void restoreState(Parcelable arg0, ClassLoader arg1)
 		{
 		}
 
 		@Override
-		public void b(View v)
+		public void startUpdate(View v)
 		{
 		}
 		
@@ -243,7 +243,7 @@ public class StampCardFragment extends BaseFragment
 		if(pagerAdapter != null)
 		{
 
-			pagerAdapter.b();
+			pagerAdapter.notifyDataSetChanged();
 
 		}else{
 			
@@ -286,7 +286,7 @@ public class StampCardFragment extends BaseFragment
 	@Override
 	public void onDestroy()
 	{
-		F = true;
+		super.onDestroy();
 		// Pairs with the registration in onCreateView. Clearing the field lets a later view
 		// register again.
 		AppUtils.unregisterReceiver(activity, stampReceiver);
@@ -297,7 +297,7 @@ public class StampCardFragment extends BaseFragment
 	@Override
 	public void onPause()
 	{
-		F = true;
+		super.onPause();
 	}
 
 	@Override

@@ -40,7 +40,7 @@ import app.util2.DialogUtils;
 import app.util2.FontLoader;
 import app.util2.StorageHelper;
 import app.util2.VariantChecks;
-import common.helpers.StringUtils;
+import core.text.StringUtils;
 
 import selnevik.vms.ui.teo.CategorySelectionActivity;
 
@@ -54,7 +54,7 @@ import loyaltycommunication.lingerie.R;
  * Shows stamp cards, either all cached cards filtered by the selected categories or one store's
  * cards. It refreshes itself from local broadcasts and from a search field.
  */
-public class StampCardsListFragment extends BaseFragment {
+public class StampCardsListFragment extends BaseFragment implements SearchTextWatcher.SearchHost {
 
 	public View rootView = null;
 
@@ -217,7 +217,7 @@ public class StampCardsListFragment extends BaseFragment {
 
 		DialogUtils.showProgressDialog2(context, "", "", true, null);
 
-		ItemList2 cardData = DataStore.getItemList(context, null, -1);
+		ItemList2 cardData = DataStore.getStampCards(context, null, -1);
 
 		if (cardData.items != null && cardData.items.size() > 0) {
 
@@ -286,7 +286,7 @@ public class StampCardsListFragment extends BaseFragment {
 
 							// Marks the stamp scanned locally without waiting for the reply. The
 							// ids are then reloaded so every listed card shows its new stamps.
-							DataStore.updateStampScanned(context, 1, null, scannedStampText);
+							DataStore.setStampsScanned(context, 1, null, scannedStampText);
 							updateCardsFromIds(cards);
 						}
 
@@ -329,7 +329,7 @@ public class StampCardsListFragment extends BaseFragment {
 		// If it's from store details screen then the stamp cards
 		// of this store get deleted if store is not following
 		if (fromStoreDetails && storeFollowing == 0) {
-			DataStore.deleteStampCards(context, storeId, true);
+			DataStore.deleteStoreStampCards(context, storeId, true);
 		}
 	}
 
@@ -358,7 +358,7 @@ public class StampCardsListFragment extends BaseFragment {
 		// On the store screen, cards without stamps are dropped. i-- keeps the loop from skipping
 		// the element that shifts into the removed slot.
 		if (fromStoreDetails) {
-			list = DataStore.getItemList(context, null, storeId);
+			list = DataStore.getStampCards(context, null, storeId);
 			for (int i = 0; i < list.items.size(); i++) {
 				Report card = (Report) list.items.get(i);
 				if (card != null && (card.entries == null || card.entries.size() <= 0)) {
@@ -369,7 +369,7 @@ public class StampCardsListFragment extends BaseFragment {
 		} else {
 
 			String selectedCategories = DataStore.getSelectedCategoryIds(context, true);
-			list = DataStore.getItemList(context, null, -1);
+			list = DataStore.getStampCards(context, null, -1);
 
 			if (selectedCategories != null && selectedCategories.length() > 0) {
 
@@ -489,6 +489,7 @@ public class StampCardsListFragment extends BaseFragment {
 	 * allCards holds the category-filtered set; visibleCards holds what the search leaves of it.
 	 */
 	class StampCardsAdapter extends BaseAdapter {
+		public final StampCardsListFragment fragment = StampCardsListFragment.this;
 
 		// this is filterable object
 		public ItemList2 allCards = new ItemList2();
@@ -576,7 +577,7 @@ public class StampCardsListFragment extends BaseFragment {
 					holder.stampLayout.setBackgroundResource(0);
 					holder.mainLayout.setBackgroundColor(getResources()
 							.getColor(R.color.list_item_bg));
-				} else if (VariantChecks.isSentwanInge() || VariantChecks.isPlainRowVariant()) {
+				} else if (VariantChecks.isSentwanInge() || VariantChecks.isSwBranded()) {
 					holder.stampLayout.setBackgroundResource(0);
 				} else if (VariantChecks.isLingerie()) {
 					holder.stampLayout
@@ -939,4 +940,8 @@ public class StampCardsListFragment extends BaseFragment {
 
 	}
 
+	@Override
+	public void onSearchTextChanged(String text) {
+		adapter.filterCards(text);
+	}
 }

@@ -21,6 +21,6 @@ public class StartDownloadClickListener implements View.OnClickListener {
         // reading the track from the "trackData" extra.
         Intent downloadIntent = new Intent("filter.startdownload");
         downloadIntent.putExtra("trackData", track);
-        AppUtils.sendLocalBroadcast(this.adapter.listScreen.context, downloadIntent);
+        AppUtils.sendLocalBroadcast(this.adapter.listScreen.activityContext, downloadIntent);
     }
 }

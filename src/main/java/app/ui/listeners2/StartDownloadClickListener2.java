@@ -13,10 +13,10 @@ import app.util2.AppUtils;
 public class StartDownloadClickListener2
         implements View.OnClickListener
 {
-    public final TracksFragment.TrackAdapter adapter;
+    public final ListScreen.TrackAdapter adapter;
     public final Track track;
 
-    public StartDownloadClickListener2(TracksFragment.TrackAdapter adapter, Track track)
+    public StartDownloadClickListener2(ListScreen.TrackAdapter adapter, Track track)
     {
         this.adapter = adapter;
         this.track = track;
@@ -26,6 +26,6 @@ public class StartDownloadClickListener2
     public void onClick(View v) {
         Intent intent = new Intent("filter.startdownload");
         intent.putExtra("trackData", track);
-        AppUtils.sendLocalBroadcast(adapter.fragment.activityContext, intent);
+        AppUtils.sendLocalBroadcast(adapter.listScreen.activityContext, intent);
     }
 }

@@ -29,6 +29,6 @@ public class StoreDetailClickListener2 implements OnClickListener {
 		}
 		// The address is trimmed before opening, so surrounding whitespace never reaches
 		// openWebsiteOf.
-		StoreDetailView.openWebsiteOf(storeDetailView, storeModel.websiteAddress.trim());
+		StoreDetailView.openWebsiteFor(storeDetailView, storeModel.websiteAddress.trim());
 	}
 }

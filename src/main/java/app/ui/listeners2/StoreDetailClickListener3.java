@@ -8,10 +8,10 @@ import selnevik.vms.ui.teo.LaunchFromStoreDetailActivity;
 import app.model.Category;
 
 public class StoreDetailClickListener3 implements View.OnClickListener {
-    public final CategoryListFragment.CategoryAdapter parent;
+    public final MusicCategoriesFragment.CategoryAdapter parent;
     public final Category item;
 
-    public StoreDetailClickListener3(CategoryListFragment.CategoryAdapter parent, Category category) {
+    public StoreDetailClickListener3(MusicCategoriesFragment.CategoryAdapter parent, Category category) {
         this.parent = parent;
         this.item = category;
     }

@@ -12,20 +12,20 @@ import selnevik.vms.ui.teo.LaunchFromStoreDetailActivity;
  */
 public class StoreDetailClickListener4 implements View.OnClickListener {
 
-    public final StoreListFragment.HistoryAdapter parent;
+    public final HistoryListFragment.HistoryAdapter parent;
     public final Category2 details;
 
-    public StoreDetailClickListener4(StoreListFragment.HistoryAdapter parent, Category2 details) {
+    public StoreDetailClickListener4(HistoryListFragment.HistoryAdapter parent, Category2 details) {
         this.parent = parent;
         this.details = details;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent2 = new Intent(parent.storeListFragment.context, LaunchFromStoreDetailActivity.class);
+        Intent intent2 = new Intent(parent.fragment.context, LaunchFromStoreDetailActivity.class);
         intent2.putExtra("whichViewforstore", 19);
         intent2.putExtra("MonthId", details.id);
         intent2.putExtra("YearId", details.description);
-        parent.storeListFragment.startActivity(intent2, null);
+        parent.fragment.startActivity(intent2, null);
     }
 }

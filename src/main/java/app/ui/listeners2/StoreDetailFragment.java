@@ -29,7 +29,7 @@ import app.util2.ApiClient;
 import app.util2.AppUtils;
 import app.util2.DialogUtils;
 import app.util2.PermissionHelper;
-import b.k.a.E;
+import androidx.fragment.app.FragmentTransaction;
 import loyaltycommunication.lingerie.R;
 
 /**
@@ -72,7 +72,7 @@ public class StoreDetailFragment extends BaseFragment {
 		// in onDestroy.
 		timer = new Timer();
 		Logger.logToMainFile(tag, "startTimerToStartNextPage()");
-		DialogUtils.showProgressDialog(StoreDetailFragment.this.context, "", "", true, null);
+		DialogUtils.showProgressDialog2(StoreDetailFragment.this.context, "", "", true, null);
 		timer.schedule(new PeriodicRefreshTask(StoreDetailFragment.this), 1000);
 		return rootView;
 	}
@@ -84,7 +84,7 @@ public class StoreDetailFragment extends BaseFragment {
 
 	@Override
 	public void onPause() {
-		F = true;
+		super.onPause();
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class StoreDetailFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
-		F = true;
+		super.onDestroy();
 
 		// Cancelling stops a pending task from running after destruction. timer is null if
 		// onCreateView never ran.
@@ -220,16 +220,16 @@ public class StoreDetailFragment extends BaseFragment {
 	 */
 	@Override
 	public void onDestroyView() {
-		F = true;
+		super.onDestroyView();
 		try {
 			if (null != rootView) {
-				SupportMapFragment fragment = ((SupportMapFragment) s
-						.a(R.id.map));
+				SupportMapFragment fragment = ((SupportMapFragment) getFragmentManager()
+						.findFragmentById(R.id.map));
 				if (null != fragment) {
-					E ft = s
-							.a();
-					ft.a(fragment);
-					ft.a();
+					FragmentTransaction ft = getFragmentManager()
+							.beginTransaction();
+					ft.remove(fragment);
+					ft.commit();
 				}
 			}
 		} catch (Exception e) {

@@ -24,18 +24,19 @@ import android.widget.TextView
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 
-import d.e.a.a.e.c.a.c_2
-import d.e.a.a.j.b_2
-import d.e.a.a.j.d_2
-import d.e.a.a.j.b.c_2 as MarkerOptions
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MarkerOptions
 
 import app.analytics.ItemAnalytics
 import app.log.Logger
 import app.model.ConnectionError
-import app.model.EntityProperties
+import app.model.BusinessHours
 import app.model.Request
 import app.model.StatusCode
-import app.model.StoreItem
+import app.model.Record3
 import app.util2.ApiClient
 import app.util2.AppUtils
 import app.util2.DialogUtils
@@ -54,52 +55,52 @@ import unnamed.AddressClickListener
 import unnamed.ServiceRequestClickListener
 
 /**
- * Detail screen for one StoreItem taken from the host activity's intent. Info blocks are appended
- * to lytStoreDetailInfo in the order onViewCreated requests them. As the d_2 implementation, the
- * fragment also receives the b_2 used by the MAP_ADDRESS block.
+ * Detail screen for one Record3 taken from the host activity's intent. Info blocks are appended
+ * to lytStoreDetailInfo in the order onViewCreated requests them. As the OnMapReadyCallback, the
+ * fragment also receives the GoogleMap used by the MAP_ADDRESS block.
  */
-class StoreDetailFragment2 : BaseFragment(), d_2 {
+class StoreDetailFragment2 : BaseFragment(), OnMapReadyCallback {
 
-    private var googleMap: b_2? = null
+    private var googleMap: GoogleMap? = null
     /**
-     * Starts as an empty StoreItem and is replaced in onViewCreated. Every row builder and the map
+     * Starts as an empty Record3 and is replaced in onViewCreated. Every row builder and the map
      * callback read this field.
      */
-    private var storeItem: StoreItem = StoreItem()
+    private var storeItem: Record3 = Record3()
     private var rootView: View? = null
     private var storeReceiver: StoreReceiver? = null
     private val logTag = StoreDetailFragment2::class.java.simpleName
     private var imageAdapter: StoreImageAdapter? = null
 
-    override fun a(map: b_2) {
+    override fun onMapReady(map: GoogleMap) {
         this.googleMap = map
-        val config = storeItem.storeVisibleData
+        val config = storeItem.config
         if (config.muted) {
             try {
-                if (!storeItem.longitude.isNullOrBlank() && !storeItem.lattitude.isNullOrBlank()) {
+                if (!storeItem.locale.isNullOrBlank() && !storeItem.version.isNullOrBlank()) {
                     if (googleMap != null) {
                         // configure the map, put a marker on the store and zoom to it
                         googleMap?.apply {
-                            a(4)
-                            d(true)
-                            a(true)
-                            val uiSetting = this.a()
-                            uiSetting.a(true)
+                            setMapType(GoogleMap.MAP_TYPE_HYBRID)
+                            setTrafficEnabled(true)
+                            setMyLocationEnabled(true)
+                            val uiSetting = this.getUiSettings()
+                            uiSetting.setZoomControlsEnabled(true)
 
                             val position: LatLng = LatLng(
-                                storeItem.lattitude.toDouble(),
-                                storeItem.longitude.toDouble()
+                                storeItem.version.toDouble(),
+                                storeItem.locale.toDouble()
                             )
                             val markerOption: MarkerOptions = MarkerOptions()
-                            markerOption.a(position)
-                            markerOption.b = ""
-                            markerOption.d_4 = c_2.b(R.drawable.mark_red)
+                            markerOption.position(position)
+                            markerOption.title("")
+                            markerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.mark_red))
 
-                            this.a(markerOption)
+                            this.addMarker(markerOption)
 
-                            this.a(c_2.a(position, 15.0f))
+                            this.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15.0f))
 
-                            this.a(c_2.b(10.0f), 2000, null)
+                            this.animateCamera(CameraUpdateFactory.zoomTo(10.0f), 2000, null)
                         }
                     }
                 }
@@ -149,7 +150,7 @@ class StoreDetailFragment2 : BaseFragment(), d_2 {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        var storeItem: StoreItem? = null
+        var storeItem: Record3? = null
         // Hardware acceleration is requested on the host window only on API 19 (KITKAT) and above,
         // and only when hosted by StoreDetailActivity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -164,9 +165,9 @@ class StoreDetailFragment2 : BaseFragment(), d_2 {
         if (activity != null) {
             storeItem = activity?.intent?.getParcelableExtra("storelistItem")
         }
-        // The host intent must carry a StoreItem under "storelistItem". Without it, or without an
+        // The host intent must carry a Record3 under "storelistItem". Without it, or without an
         // activity, the cast throws and none of the view is filled in.
-        this.storeItem = storeItem as StoreItem
+        this.storeItem = storeItem as Record3
         var fDynamicStore = false
         if (activity != null) {
             fDynamicStore =
@@ -185,7 +186,7 @@ class StoreDetailFragment2 : BaseFragment(), d_2 {
         val tvHeaderTitle = requireView().findViewById<TextView>(R.id.header_title)
         tvHeaderTitle.text = this.storeItem.title
 
-        if (this.storeItem.imageUrl.isNullOrBlank()) {
+        if (this.storeItem.tag.isNullOrBlank()) {
             requireView().findViewById<TwoWayView>(R.id.horizontalImageListView).visibility =
                 View.GONE
             requireView().findViewById<AspectRatioImageView>(R.id.imgThumbnail).visibility =
@@ -198,7 +199,7 @@ class StoreDetailFragment2 : BaseFragment(), d_2 {
             // horizontal list, so an input of only commas reaches the list branch with nothing to
             // show.
             val images: MutableList<String> =
-                this.storeItem.imageUrl.split(",").mapNotNull {
+                this.storeItem.tag.split(",").mapNotNull {
                     if (!it.isBlank()) it else null
                 }.toMutableList()
 
@@ -293,27 +294,27 @@ class StoreDetailFragment2 : BaseFragment(), d_2 {
      * preferred over locAddress. In both modes it returns "" rather than null when nothing is set,
      * and callers test isNullOrBlank.
      */
-    private fun buildGeoUri(useCoordinates: Boolean = false): String? {
+    fun buildGeoUri(useCoordinates: Boolean = false): String? {
         if (useCoordinates) {
-            return if (!storeItem.longitude.isNullOrBlank() && !storeItem.lattitude.isNullOrBlank()) {
+            return if (!storeItem.locale.isNullOrBlank() && !storeItem.version.isNullOrBlank()) {
                 String.format(
                     Locale.ENGLISH,
                     "geo:%s,%s?q=%s,%s",
-                    storeItem.lattitude.trim(),
-                    storeItem.longitude.trim(),
-                    storeItem.lattitude.trim(),
-                    storeItem.longitude.trim()
+                    storeItem.version.trim(),
+                    storeItem.locale.trim(),
+                    storeItem.version.trim(),
+                    storeItem.locale.trim()
                 )
-            } else if (!storeItem.locAddress.isNullOrBlank()) {
-                "geo:0,0?q=" + storeItem.locAddress.trim()
+            } else if (!storeItem.mapAddress.isNullOrBlank()) {
+                "geo:0,0?q=" + storeItem.mapAddress.trim()
             } else if (!storeItem.address.isNullOrBlank()) {
                 "geo:0,0?q=" + storeItem.address
             } else ""
         } else {
             return if (!storeItem.address.isNullOrBlank())
                 storeItem.address.trim()
-            else if (!storeItem.locAddress.isNullOrBlank())
-                storeItem.locAddress
+            else if (!storeItem.mapAddress.isNullOrBlank())
+                storeItem.mapAddress
             else
                 ""
         }
@@ -860,13 +861,13 @@ class StoreDetailFragment2 : BaseFragment(), d_2 {
             }
 
             // The block only needs buildGeoUri(true) to be non-blank, so an address alone is
-            // enough to show it. The marker is added later by a(map), and only when both
+            // enough to show it. The marker is added later by onMapReady(map), and only when both
             // coordinates are present.
             InfoRow.MAP_ADDRESS -> {
                 AppUtils.isModernDevice()
 
-                if (storeItem.isLocked && storeItem.storeVisibleData.isHidden ||
-                    storeItem.storeVisibleData.isMuted
+                if (storeItem.isLocked && storeItem.config.isHidden ||
+                    storeItem.config.isMuted
                 ) {
                     val buildGeoUri = buildGeoUri(true)
                     if (!buildGeoUri.isNullOrBlank()) {
@@ -893,12 +894,12 @@ class StoreDetailFragment2 : BaseFragment(), d_2 {
                                 mapView.setOnClickListener(AddressClickListener(1, this))
 
                                 // The view is added before the map fragment is looked up. This
-                                // fragment is then handed over as the d_2 callback, and a(map)
-                                // above receives the b_2 through it.
+                                // fragment is then handed over as the map-ready callback, and
+                                // onMapReady above receives the GoogleMap through it.
                                 requireView().findViewById<LinearLayout>(R.id.lytStoreDetailInfo)
                                     .addView(mapView)
-                                (fragmentManager?.a(R.id.map)
-                                        as SupportMapFragment).a(
+                                (fragmentManager?.findFragmentById(R.id.map)
+                                        as SupportMapFragment).getMapAsync(
                                     this
                                 )
 
@@ -916,7 +917,7 @@ class StoreDetailFragment2 : BaseFragment(), d_2 {
             // requires both isLocked and storeVisibleData.isHidden. The lingerie variant also
             // shows the store title above the address.
             InfoRow.ADDRESS -> {
-                if (storeItem.isLocked && storeItem.storeVisibleData.isHidden) {
+                if (storeItem.isLocked && storeItem.config.isHidden) {
                     val buildGeoUri = buildGeoUri()
                     if (!buildGeoUri.isNullOrBlank()) {
                         if (true) {
@@ -1001,92 +1002,92 @@ class StoreDetailFragment2 : BaseFragment(), d_2 {
                             addSeparatorLine()
                         }
                         if (true) {
-                            val properties: EntityProperties = storeItem.details()
+                            val properties: BusinessHours = storeItem.details()
 
-                            properties.weekDays()?.let {
+                            properties.weekdays?.let {
                                 if (!it.isNullOrBlank()) {
                                     addOpeningHourRow(
                                         getString(R.string.week_days),
-                                        properties.weekDays() ?: ""
+                                        properties.weekdays ?: ""
                                     )
                                 }
                             }
 
-                            properties.weekEnds()?.let {
+                            properties.weekends?.let {
                                 if (!it.isNullOrBlank()) {
                                     addOpeningHourRow(
                                         getString(R.string.week_ends),
-                                        properties.weekEnds() ?: ""
+                                        properties.weekends ?: ""
                                     )
                                 }
                             }
 
-                            properties.specialOpeningHours()?.let {
+                            properties.specialHours()?.let {
                                 if (!it.isNullOrBlank()) {
                                     addOpeningHourRow(
                                         getString(R.string.special_opening_hours),
-                                        properties.specialOpeningHours() ?: ""
+                                        properties.specialHours() ?: ""
                                     )
                                 }
                             }
 
-                            properties.monday()?.let {
+                            properties.monday?.let {
                                 if (!it.isNullOrBlank()) {
                                     addOpeningHourRow(
                                         getString(R.string.monday),
-                                        properties.monday() ?: ""
+                                        properties.monday ?: ""
                                     )
                                 }
                             }
 
-                            properties.tuesday()?.let {
+                            properties.tuesday?.let {
                                 if (!it.isNullOrBlank()) {
                                     addOpeningHourRow(
                                         getString(R.string.tuesday),
-                                        properties.tuesday() ?: ""
+                                        properties.tuesday ?: ""
                                     )
                                 }
                             }
 
-                            properties.wednesday()?.let {
+                            properties.wednesday?.let {
                                 if (!it.isNullOrBlank()) {
                                     addOpeningHourRow(
                                         getString(R.string.wednesday),
-                                        properties.wednesday() ?: ""
+                                        properties.wednesday ?: ""
                                     )
                                 }
                             }
 
-                            properties.thursday()?.let {
+                            properties.thursday?.let {
                                 if (!it.isNullOrBlank()) {
                                     addOpeningHourRow(
                                         getString(R.string.thursday),
-                                        properties.thursday() ?: ""
+                                        properties.thursday ?: ""
                                     )
                                 }
                             }
 
-                            properties.friday()?.let {
+                            properties.friday?.let {
                                 if (!it.isNullOrBlank()) {
                                     addOpeningHourRow(
                                         getString(R.string.friday),
-                                        properties.friday() ?: ""
+                                        properties.friday ?: ""
                                     )
                                 }
                             }
 
-                            properties.saturday()?.let {
+                            properties.saturday?.let {
                                 if (!it.isNullOrBlank()) {
                                     addOpeningHourRow(
                                         getString(R.string.saturday),
-                                        properties.saturday() ?: ""
+                                        properties.saturday ?: ""
                                     )
                                 }
                             }
 
-                            properties.sunday()?.let {
+                            properties.sunday?.let {
                                 if (!it.isNullOrBlank()) {
-                                    addOpeningHourRow(getString(R.string.sunday), properties.sunday() ?: "")
+                                    addOpeningHourRow(getString(R.string.sunday), properties.sunday ?: "")
                                 }
                             }
                         }
@@ -1101,12 +1102,12 @@ class StoreDetailFragment2 : BaseFragment(), d_2 {
             // Requires isFeatured and at least one non-blank link, so the icon row is never added
             // without at least one icon.
             InfoRow.SOCIAL_MEDIA -> {
-                if (storeItem.isFeatured && AppUtils.anyNotBlank(
-                        storeItem.fb,
-                        storeItem.linkedLn,
-                        storeItem.youtube,
-                        storeItem.twitter,
-                        storeItem.instagram
+                if (storeItem.isFeatured && AppUtils.isAnyNotBlank(
+                        storeItem.code,
+                        storeItem.suffix,
+                        storeItem.banner,
+                        storeItem.region,
+                        storeItem.prefix
                     )
                 ) {
                     if (true) {
@@ -1123,20 +1124,20 @@ class StoreDetailFragment2 : BaseFragment(), d_2 {
 
                             val view = layoutInflater.inflate(R.layout.social_media_icons, null)
 
-                            if (!storeItem.fb.isNullOrBlank()) {
-                                bindSocialIcon(view, R.drawable.facebook, storeItem.fb)
+                            if (!storeItem.code.isNullOrBlank()) {
+                                bindSocialIcon(view, R.drawable.facebook, storeItem.code)
                             }
-                            if (!storeItem.twitter.isNullOrBlank()) {
-                                bindSocialIcon(view, R.drawable.twitter, storeItem.twitter)
+                            if (!storeItem.region.isNullOrBlank()) {
+                                bindSocialIcon(view, R.drawable.twitter, storeItem.region)
                             }
-                            if (!storeItem.linkedLn.isNullOrBlank()) {
-                                bindSocialIcon(view, R.drawable.linkedin, storeItem.linkedLn)
+                            if (!storeItem.suffix.isNullOrBlank()) {
+                                bindSocialIcon(view, R.drawable.linkedin, storeItem.suffix)
                             }
-                            if (!storeItem.youtube.isNullOrBlank()) {
-                                bindSocialIcon(view, R.drawable.youtube, storeItem.youtube)
+                            if (!storeItem.banner.isNullOrBlank()) {
+                                bindSocialIcon(view, R.drawable.youtube, storeItem.banner)
                             }
-                            if (!storeItem.instagram.isNullOrBlank()) {
-                                bindSocialIcon(view, R.drawable.instagram, storeItem.instagram)
+                            if (!storeItem.prefix.isNullOrBlank()) {
+                                bindSocialIcon(view, R.drawable.instagram, storeItem.prefix)
                             }
 
                             requireView().findViewById<LinearLayout>(R.id.lytStoreDetailInfo)
@@ -1283,4 +1284,12 @@ class StoreDetailFragment2 : BaseFragment(), d_2 {
         }
     }
 
+    companion object {
+        // Called from the Java click listeners of the detail rows.
+        @JvmStatic fun getStoreItem(fragment: StoreDetailFragment2): Record3 = fragment.storeItem
+
+        @JvmStatic fun getLogTag(fragment: StoreDetailFragment2): String = fragment.logTag
+
+        @JvmStatic fun openWebsiteFor(fragment: StoreDetailFragment2, url: String) = fragment.openWebsite(url)
+    }
 }

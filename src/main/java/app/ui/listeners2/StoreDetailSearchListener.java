@@ -16,7 +16,7 @@ public class StoreDetailSearchListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The current store item's storeUrl must be non-null here; it is trimmed before opening.
-		StoreDetailView.openWebsiteOf(this.storeDetailHolder.storeDetailView, StoreDetailView.storeItemOf(this.storeDetailHolder.storeDetailView).storeUrl.trim());
+		// The current store item's author (its web address, as for the gallery row) must be non-null here; it is trimmed before opening.
+		StoreDetailView.openWebsiteFor(this.storeDetailHolder.storeDetailView, StoreDetailView.storeItemOf(this.storeDetailHolder.storeDetailView).author.trim());
 	}
 }

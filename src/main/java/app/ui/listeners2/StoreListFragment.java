@@ -86,7 +86,7 @@ import app.util2.PermissionHelper;
 import app.util2.StorageHelper;
 import app.util2.VariantChecks;
 
-public class StoreListFragment extends BaseFragment implements Marker, StoreListener {
+public class StoreListFragment extends BaseFragment implements Marker, StoreListener, SearchTextWatcher.SearchHost {
 
     public View rootView = null;
     public EditText searchBox = null;
@@ -114,6 +114,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
     public CountryAdapter2 countryAdapter = null;
     public RecyclerView recyclerView;
     public AlertDialog countryDialog = null;
+    public ImageView countrySelectorView = null;
     public ArrayList<CountryDetailSt> countries = new ArrayList<>();
 
     /**
@@ -190,7 +191,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
                     // change.
                     if (VariantChecks.isPremiumGroup()) {
                         loadStores(true, false);
-                    } else if (VariantChecks.isMobilityVariant() || VariantChecks.isTrucksVariant()) {
+                    } else if (VariantChecks.isTbMobility() || VariantChecks.isTbTrucks()) {
                         loadStores(true, false);
                     }
                 } else if (intent.getAction().equalsIgnoreCase("filter.storefavset")) {
@@ -267,17 +268,17 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
     public void updateFavStatus(int storeId, int favStatus) {
         if (storeAdapter != null) {
             Record3 tStore = new Record3();
-            tStore.storeId = storeId;
+            tStore.key = storeId;
             int tIndex = storeAdapter.getFilteredStores().indexOfItem(tStore);
             if (tIndex != -1) {
                 if (storeViewType == 1 || storeViewType == 4 || storeViewType == 3 || storeViewType == 5) {
-                    storeAdapter.getFilteredStores().items.get(tIndex).favStatus = favStatus;
+                    storeAdapter.getFilteredStores().items.get(tIndex).mk_l = favStatus;
                     storeAdapter.notifyDataSetChanged();
                 } else if (storeViewType == 6) {
-                    storeAdapter.getFilteredStores().items.get(tIndex).favStatus = favStatus;
+                    storeAdapter.getFilteredStores().items.get(tIndex).mk_l = favStatus;
                     storeAdapter.notifyDataSetChanged();
                 } else if (storeViewType == 2) {
-                    storeAdapter.getFilteredStores().items.get(tIndex).favStatus = favStatus;
+                    storeAdapter.getFilteredStores().items.get(tIndex).mk_l = favStatus;
                     storeAdapter.notifyDataSetChanged();
                 }
             }
@@ -285,13 +286,13 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
             tIndex = storeAdapter.getAllStores().indexOfItem(tStore);
             if (tIndex != -1) {
                 if (storeViewType == 1 || storeViewType == 4 || storeViewType == 3 || storeViewType == 5) {
-                    storeAdapter.getAllStores().items.get(tIndex).favStatus = favStatus;
+                    storeAdapter.getAllStores().items.get(tIndex).mk_l = favStatus;
                     storeAdapter.notifyDataSetChanged();
                 } else if (storeViewType == 6) {
-                    storeAdapter.getAllStores().items.get(tIndex).favStatus = favStatus;
+                    storeAdapter.getAllStores().items.get(tIndex).mk_l = favStatus;
                     storeAdapter.notifyDataSetChanged();
                 } else if (storeViewType == 2) {
-                    storeAdapter.getAllStores().items.get(tIndex).favStatus = favStatus;
+                    storeAdapter.getAllStores().items.get(tIndex).mk_l = favStatus;
                     storeAdapter.notifyDataSetChanged();
                 }
             }
@@ -325,10 +326,13 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
         if (isSubStoreList)
             substoreId = arguments.getInt("storeid", -1);
 
-        if (headerIcon != null)
-            headerIcon.setVisibility(View.GONE);
-        if (headerIcon != null) {
-            headerIcon.setOnClickListener(new ActionClickListener5(this));
+        // The country selector sits in the activity's header; ListObserver shows it once the
+        // countries arrive.
+        countrySelectorView = (ImageView) getActivity().findViewById(R.id.country_filter_button);
+        if (countrySelectorView != null)
+            countrySelectorView.setVisibility(View.GONE);
+        if (countrySelectorView != null) {
+            countrySelectorView.setOnClickListener(new ActionClickListener5(this));
         }
 
         setHasOptionsMenu(true);
@@ -400,10 +404,10 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
         listView = (PullToRefreshListView) rootView.findViewById(R.id.list);
         // Variants with a footer keep their divider. Other variants drop it unless they keep it
         // explicitly.
-        if (VariantChecks.usesListFooter()) {
+        if (VariantChecks.isIqey()) {
             loadingView = ApiClient.createFooterView(context, listView.getRefreshableView());
             loadingView.setVisibility(View.INVISIBLE);
-        } else if (!VariantChecks.keepsListDivider())
+        } else if (!VariantChecks.isRwRacing())
             listView.getRefreshableView().setDivider(null);
 
         emptyView = (RelativeLayout) rootView.findViewById(R.id.empty_view);
@@ -422,7 +426,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
         storeAdapter = new StoreAdapter();
         listView.setAdapter(storeAdapter);
 
-        if (VariantChecks.isFleetVariant() || VariantChecks.isMobilityVariant() || VariantChecks.isTrucksVariant()) {
+        if (VariantChecks.isTb() || VariantChecks.isTbMobility() || VariantChecks.isTbTrucks()) {
 
         } else {
             // The menu options icon is requested only for view types 1 and 4, and only while
@@ -473,7 +477,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
         CountryRepository repository = this.storePresenter;
         StoreService apiEndPoints = repository.apiEndPoints;
         if (apiEndPoints == null) {
-            h.b.b.e_2.a("apiEndPoints");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("apiEndPoints");
             throw null;
         }
 
@@ -481,30 +485,23 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
         int appId = 21;
         String langId = null;
 
-        String countriesUrl = AppConfig.getApiBaseUrl() + "teomob.svc/GetCountriesForStoreSelection/ServiceAuthToken=" + AppConfig.authKey + "/AppId=" + appId + "/LangId=" + langId;
+        String countriesUrl = AppConfig.getApiBaseUrl() + "teomob.svc/GetCountriesForStoreSelection/ServiceAuthToken=" + AppConfig.AuthKey + "/AppId=" + appId + "/LangId=" + langId;
         if (countriesUrl == null) {
-            h.b.b.e_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        f.b.i_2<CountryFrStoresModel> mappedRequest = apiEndPoints.fetchCountryStores(countriesUrl).b(f.b.g.b_2.a()).a(CountryResultLogger.INSTANCE);
-        h.b.b.e_2.a(mappedRequest, "apiEndPoints.getCountrie\u2026result)\n                }");
-        f.b.i_2<CountryFrStoresModel> countriesRequest = mappedRequest.b(f.b.g.b_2.a()).a(CountryListAppender.INSTANCE);
+        io.reactivex.Observable<CountryFrStoresModel> mappedRequest = apiEndPoints.fetchCountryStores(countriesUrl).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(CountryResultLogger.instance);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mappedRequest, "apiEndPoints.getCountrie\u2026result)\n                }");
+        io.reactivex.Observable<CountryFrStoresModel> countriesRequest = mappedRequest.subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(CountryListAppender.instance);
         // main thread scheduler, passed through the installed scheduler handler if any
-        f.b.h_2 mainThreadScheduler = f.b.a.a.b_2.a;
-        if (mainThreadScheduler == null) {
-            throw new NullPointerException("scheduler == null");
-        }
-        f.b.d.c_2 schedulerHandler = d.e.a.a.e.c.a.c_2.j;
-        if (schedulerHandler != null) {
-            d.e.a.a.e.c.a.c_2.a(schedulerHandler, mainThreadScheduler);
-        }
+        io.reactivex.Scheduler mainThreadScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
         // Results are delivered on the main-thread scheduler. Errors go to ErrorLogger rather than
         // the view.
-        countriesRequest.a(mainThreadScheduler).a(new CountryRepositoryUpdater(repository), ErrorLogger.INSTANCE);
+        countriesRequest.observeOn(mainThreadScheduler).subscribe(new CountryRepositoryUpdater(repository), ErrorLogger.instance);
 
 
         // The fragment is the owner, so list updates stop when the fragment's lifecycle ends.
-        storePresenter.liveData.a(this, new ListObserver(this));
+        storePresenter.liveData.observe(this, new ListObserver(this));
 
         return rootView;
     }
@@ -524,7 +521,6 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
         }
     }
 
-    @Override
     public void onSetupComplete() {
     }
 
@@ -538,7 +534,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
             tDialog.show();
         else {
             LocationHelper.updateLocation(context);
-            if (LocationHelper.isLocationAvailable)
+            if (LocationHelper.locationAvailable)
                 loadStores(true, false);
             else
                 LocationHelper.showGpsDialog(context);
@@ -581,7 +577,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
                     || storeViewType == 1
                     || storeViewType == 4) {
                 LocationHelper.updateLocation(context);
-                if (LocationHelper.isLocationAvailable) {
+                if (LocationHelper.locationAvailable) {
                     ApiClient.fetchStores(context, tShowLoading, tIsRefresh, storeViewType, 4, substoreId);
                 } else {
                     LocationHelper.showGpsDialog(context);
@@ -597,7 +593,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
     public void stopRefreshIfNeeded(Request tResult) {
         // Only requests that carry the pull-to-refresh reference stop the refresh animation.
         if (tResult != null && AppUtils.containsReferenceAfterHead(tResult.sender, "calledfrompulltorefresh"))
-            listView.k();
+            listView.onRefreshComplete();
     }
 
     /**
@@ -609,14 +605,14 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
         int storeId = Integer.parseInt(AppUtils.findReferenceValue(tResult.sender, "storeidmetadata"));
         if (storeAdapter != null) {
             Record3 tStore = new Record3();
-            tStore.storeId = storeId;
+            tStore.key = storeId;
             int tIndex = storeAdapter.getFilteredStores().indexOfItem(tStore);
             if (tIndex != -1) {
                 if (storeViewType == 1 || storeViewType == 4 || storeViewType == 3 || storeViewType == 5) {
-                    storeAdapter.getFilteredStores().items.get(tIndex).followStatus = tStatus;
+                    storeAdapter.getFilteredStores().items.get(tIndex).level = tStatus;
                     storeAdapter.notifyDataSetChanged();
                 } else if (storeViewType == 6) {
-                    storeAdapter.getFilteredStores().items.get(tIndex).followStatus = tStatus;
+                    storeAdapter.getFilteredStores().items.get(tIndex).level = tStatus;
                     storeAdapter.notifyDataSetChanged();
                 } else if (storeViewType == 2) {
                     // In the followed list (view type 2), status 0 removes the store, since it is
@@ -624,7 +620,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
                     if (tStatus == 0)
                         storeAdapter.getFilteredStores().items.remove(tIndex);
                     else
-                        storeAdapter.getFilteredStores().items.get(tIndex).followStatus = tStatus;
+                        storeAdapter.getFilteredStores().items.get(tIndex).level = tStatus;
                     storeAdapter.notifyDataSetChanged();
                 }
             }
@@ -632,16 +628,16 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
             tIndex = storeAdapter.getAllStores().indexOfItem(tStore);
             if (tIndex != -1) {
                 if (storeViewType == 1 || storeViewType == 4 || storeViewType == 3 || storeViewType == 5) {
-                    storeAdapter.getAllStores().items.get(tIndex).followStatus = tStatus;
+                    storeAdapter.getAllStores().items.get(tIndex).level = tStatus;
                     storeAdapter.notifyDataSetChanged();
                 } else if (storeViewType == 6) {
-                    storeAdapter.getAllStores().items.get(tIndex).followStatus = tStatus;
+                    storeAdapter.getAllStores().items.get(tIndex).level = tStatus;
                     storeAdapter.notifyDataSetChanged();
                 } else if (storeViewType == 2) {
                     if (tStatus == 0)
                         storeAdapter.getAllStores().items.remove(tIndex);
                     else
-                        storeAdapter.getAllStores().items.get(tIndex).followStatus = tStatus;
+                        storeAdapter.getAllStores().items.get(tIndex).level = tStatus;
                     storeAdapter.notifyDataSetChanged();
                 }
             }
@@ -656,6 +652,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
     }
 
     class StoreAdapter extends BaseAdapter {
+        public final StoreListFragment fragment = StoreListFragment.this;
         public AdPack allStores = new AdPack();
         public AdPack filteredStores = null;
 
@@ -780,31 +777,31 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
                 if (tRecord != null) {
                     // itemType 1 renders a section header and itemType 2 a store row. Any other
                     // type leaves the recycled view showing whatever it held before.
-                    if (tRecord.itemType == 1) {
-                        v.headerTitle.setText(tRecord.name);
+                    if (tRecord.viewType == 1) {
+                        v.headerTitle.setText(tRecord.title);
                         v.headerTitleLayout.setVisibility(View.VISIBLE);
                         v.storeLayout.setVisibility(View.GONE);
-                    } else if (tRecord.itemType == 2) {
+                    } else if (tRecord.viewType == 2) {
                         v.headerTitleLayout.setVisibility(View.GONE);
                         v.storeLayout.setVisibility(View.VISIBLE);
 
-                        v.title.setText(tRecord.name);
+                        v.title.setText(tRecord.title);
 
                         // Shows the description unless it is empty and the address is not, in
                         // which case the address is shown. The profile-store variant always shows
                         // the address.
                         if (VariantChecks.isProfileStoreVariant()) {
                             v.description.setText(tRecord.address);
-                        } else if (tRecord.description.equalsIgnoreCase("") || tRecord.address.equalsIgnoreCase("")) {
-                            if (tRecord.description.equalsIgnoreCase("") && !tRecord.address.equalsIgnoreCase("")) {
+                        } else if (tRecord.path.equalsIgnoreCase("") || tRecord.address.equalsIgnoreCase("")) {
+                            if (tRecord.path.equalsIgnoreCase("") && !tRecord.address.equalsIgnoreCase("")) {
                                 v.description.setText(tRecord.address);
                             } else {
-                                v.description.setText(tRecord.description);
+                                v.description.setText(tRecord.path);
                             }
                         } else {
-                            v.description.setText(tRecord.description);
+                            v.description.setText(tRecord.path);
                         }
-                        Logger.logToMainFile(getTag(StoreListFragment.this), "InsertStores Data - position - : " + tRecord.name + "    - " + position);
+                        Logger.logToMainFile(getTag(StoreListFragment.this), "InsertStores Data - position - : " + tRecord.title + "    - " + position);
 
                         try {
                             // Only variants that match none of the groups show distances. All
@@ -817,24 +814,24 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
                                 if (LocationHelper.getLatitude() == 0.0 || LocationHelper.getLongitude() == 0.0)
                                     v.distance.setText("");
                                 else {
-                                    if (tRecord.distance == null)
-                                        tRecord.distance = "";
+                                    if (tRecord.label == null)
+                                        tRecord.label = "";
                                     // An empty server distance means the value is computed locally
                                     // from the store's latitude and longitude strings. If those do
                                     // not parse, the outer catch blanks the label.
-                                    if (tRecord.distance.length() <= 0) {
-                                        String tmp = NumberUtil.distanceKm(LocationHelper.getLatitude(), LocationHelper.getLongitude(), Double.parseDouble(tRecord.latitude), Double.parseDouble(tRecord.longitude));
+                                    if (tRecord.label.length() <= 0) {
+                                        String tmp = NumberUtil.distanceKm(LocationHelper.getLatitude(), LocationHelper.getLongitude(), Double.parseDouble(tRecord.version), Double.parseDouble(tRecord.locale));
                                         v.distance.setText(tmp + " KM");
                                     } else {
                                         // a distance that cannot be parsed is computed from the coordinates instead
                                         try {
-                                            if (tRecord.distance == null)
-                                                tRecord.distance = "";
+                                            if (tRecord.label == null)
+                                                tRecord.label = "";
                                             // The server distance is read as text, parsed as a
                                             // float, and rounded to two decimals with HALF_UP. For
                                             // example, "12.3456" becomes 12.35 and is shown as
                                             // "12.35 KM".
-                                            double distance = Float.parseFloat(tRecord.distance);
+                                            double distance = Float.parseFloat(tRecord.label);
                                             distance = new BigDecimal(distance).setScale(2, RoundingMode.HALF_UP).doubleValue();
 
                                             v.distance.setText(distance + " KM");
@@ -842,7 +839,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
                                             // If the server distance cannot be parsed, the
                                             // distance is computed from the device and store
                                             // coordinates instead.
-                                            String tmp = NumberUtil.distanceKm(LocationHelper.getLatitude(), LocationHelper.getLongitude(), Double.parseDouble(tRecord.latitude), Double.parseDouble(tRecord.longitude));
+                                            String tmp = NumberUtil.distanceKm(LocationHelper.getLatitude(), LocationHelper.getLongitude(), Double.parseDouble(tRecord.version), Double.parseDouble(tRecord.locale));
                                             v.distance.setText(tmp + " KM");
                                         }
                                     }
@@ -851,7 +848,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
                                 if (VariantChecks.isLightListVariant()) {
                                     // Light-list rows hide the distance when the record's config
                                     // turns it off.
-                                    v.distance.setVisibility((tRecord.config.showDistance ? View.VISIBLE : View.GONE));
+                                    v.distance.setVisibility((tRecord.config.dirty ? View.VISIBLE : View.GONE));
                                 }
                             }
                         } catch (Exception tException) {
@@ -860,7 +857,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
                         }
 
                         if (VariantChecks.showsFollowButton()) {
-                            if (tRecord.followStatus == 1) {
+                            if (tRecord.level == 1) {
                                 if (VariantChecks.usesFollowIcons()) {
                                     v.followButton.setText("");
                                     v.followButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.follow_icon, 0);
@@ -893,9 +890,9 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
                         // Rows with follow disabled, and every row in a sub-store list, hide the
                         // follow button. Instead, they show that substores exist: as text on most
                         // variants, or as an arrow on light-list and profile-store variants.
-                        if (tRecord.followDisabled == 1 || isSubStoreList) {
+                        if (tRecord.phase == 1 || isSubStoreList) {
                             v.followButton.setVisibility(View.GONE);
-                            if (tRecord.hasSubStores == 1) {
+                            if (tRecord.start == 1) {
                                 if (!VariantChecks.isLightListVariant() && !VariantChecks.isProfileStoreVariant()) {
                                     v.hasSubstores.setVisibility(View.VISIBLE);
                                     v.hasSubstores.setText(R.string.has_substore);
@@ -912,7 +909,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
                             // button. Other rows get the plain rounded style. The block is skipped
                             // while selectedStoreId is not positive.
                             if (selectedStoreId > 0) {
-                                if (selectedStoreId == tRecord.storeId) {
+                                if (selectedStoreId == tRecord.key) {
                                     v.followButton.setVisibility(View.GONE);
                                     v.storeLayout.setBackgroundResource(R.drawable.style_round_button4);
                                 } else
@@ -944,7 +941,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
                         if (VariantChecks.showsFollowButton()) {
                             // Rows whose follow button is hidden also have their click listener
                             // cleared, so a recycled view cannot trigger a follow.
-                            if (tRecord.followDisabled == 1 || isSubStoreList) {
+                            if (tRecord.phase == 1 || isSubStoreList) {
                                 v.followButton.setOnClickListener(null);
                             } else {
                                 v.followButton.setOnClickListener(new FollowToggleClickListener(this, tRecord, position));
@@ -961,7 +958,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
                         // Runs last, so the alternating background overrides the earlier
                         // background choices. Odd positions get style 7 and even positions style
                         // 6.
-                        if (VariantChecks.usesAlternatingRows()) {
+                        if (VariantChecks.isSentwanOrRw()) {
                             if (position % 2 == 1) {
                                 v.storeLayout.setBackgroundResource(R.drawable.style_round_button7);
                             } else {
@@ -1028,9 +1025,9 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
                         // A row that fails here, such as one with a null name, is logged and left
                         // out of the results. The rest of the search still runs.
                         try {
-                            if (tRecord.itemType == 2) {
+                            if (tRecord.viewType == 2) {
 
-                                String processName = tRecord.name;
+                                String processName = tRecord.title;
                                 processName = Normalizer.normalize(processName, Normalizer.Form.NFD);
                                 processName = processName.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
                                 if (processName.toLowerCase(Locale.getDefault()).contains(tSearchText))
@@ -1097,9 +1094,9 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
             // which now holds the store. An exception on any row is ignored and the walk moves on.
             while (index < count) {
                 try {
-                    Logger.logToMainFile(tag, "InsertStores Data loadData - : " + stores.items.get(index).name);
+                    Logger.logToMainFile(tag, "InsertStores Data loadData - : " + stores.items.get(index).title);
                     // checking store view type to filter stores according to view type
-                    if (storeViewType == 4 && stores.items.get(index).itemType == 1) {
+                    if (storeViewType == 4 && stores.items.get(index).viewType == 1) {
                         stores.items.remove(index);
                         index -= 1;
                         count -= 1;
@@ -1118,17 +1115,17 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
                 Record3 store = iterator.next();
                 // The first store flagged isProfileStore == 1 wins. If none is flagged, the id
                 // falls back to the one kept in the saved profile.
-                if (store != null && store.isProfileStore == 1) {
-                    profileStoreId = store.storeId;
+                if (store != null && store.mode == 1) {
+                    profileStoreId = store.key;
                     break;
                 }
             }
 
             Record3 searchKey = new Record3();
             if (profileStoreId > 0) {
-                searchKey.storeId = profileStoreId;
+                searchKey.key = profileStoreId;
             } else {
-                searchKey.storeId = DataStore.getProfile(this.context).getStoreId();
+                searchKey.key = DataStore.getProfile(this.context).getStoreId();
             }
 
             // The search key carries only storeId, so a hit depends on Record3 equality matching
@@ -1136,7 +1133,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
             int profileIndex = stores.items.indexOf(searchKey);
             if (profileIndex != -1) {
                 profileStore = stores.items.get(profileIndex);
-                if (profileStore != null && profileStore.isProfileStore == 1) {
+                if (profileStore != null && profileStore.mode == 1) {
                     try {
                         String imageUrl = profileStore.tag.split(",")[0].replaceAll("&amp;", "&");
                         AppUtils.loadImageWithPlaceholder(this.context, imageUrl, (ImageView) this.rootView.findViewById(R.id.imgProfileStoreThumbnail), R.drawable.big_app_logo);
@@ -1144,7 +1141,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
                         Logger.logToMainFile(this.tag, ex.getMessage());
                     }
 
-                    ((TextView) this.rootView.findViewById(R.id.txtProfileStoreName)).setText(profileStore.name + " " + profileStore.address);
+                    ((TextView) this.rootView.findViewById(R.id.txtProfileStoreName)).setText(profileStore.title + " " + profileStore.address);
                     this.rootView.findViewById(R.id.view2).setOnClickListener(new StoreItemClickListener(this, profileStore));
                 }
 
@@ -1223,7 +1220,8 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
         if (countries.isEmpty()) {
             progressBar.setVisibility(View.VISIBLE);
         } else progressBar.setVisibility(View.GONE);
-        countryAdapter.setCountries(countries, getActivity());
+        countryAdapter.setCountries(countries);
+        countryAdapter.setContext(getActivity());
         recyclerView.setAdapter(countryAdapter);
 
         alertDialogBuilder.setView(itemView);
@@ -1237,5 +1235,10 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
         layoutParams.width = (int) (screenWidth * 0.90f);
         layoutParams.height = (int) (screenHeight * 0.70f);
         countryDialog.getWindow().setAttributes(layoutParams);
+    }
+
+    @Override
+    public void onSearchTextChanged(String text) {
+        storeAdapter.filterStores(text);
     }
 }

@@ -44,12 +44,12 @@ public class StoreListItemClickListener implements View.OnClickListener {
             intent.addFlags(65536);
             // The item is read by position from the adapter's filtered list at click time, so
             // position must index that list and not the unfiltered one.
-            intent.putExtra("storelistItem", StoreListFragment.StoreAdapter.getFilteredStoresOf(adapter).allStores.get(position));
+            intent.putExtra("storelistItem", adapter.filteredStores.items.get(position));
             adapter.fragment.startActivity(intent, null);
         } else {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("substorelist", adapter.fragment.isSubStoreList);
-            params.put("storelistItem", StoreListFragment.StoreAdapter.getFilteredStoresOf(adapter).allStores.get(position));
+            params.put("storelistItem", adapter.filteredStores.items.get(position));
             Intent intent = StoreDetailViewActivity.createIntent(adapter.fragment.context, params);
             adapter.fragment.context.startActivity(intent);
         }

@@ -9,11 +9,11 @@ import app.model.Stats;
 
 public class SwipeTouchListener implements View.OnTouchListener {
 
-    public final BeaconsFragment.BeaconGroupAdapter pager;
+    public final BeaconsFragment.BeaconPagerAdapter pager;
 
     public final Stats swipeState;
 
-    public SwipeTouchListener(BeaconsFragment.BeaconGroupAdapter adapter, Stats stats) {
+    public SwipeTouchListener(BeaconsFragment.BeaconPagerAdapter adapter, Stats stats) {
         this.pager = adapter;
         this.swipeState = stats;
     }
@@ -48,9 +48,9 @@ public class SwipeTouchListener implements View.OnTouchListener {
                 return true;
             }
             case 2: {
-                Logger.logToMainFile(BeaconsFragment.getTag(this.pager.fragment), new StringBuilder("MOVE COORDINATES  : ").append(this.swipeState.offsetX).toString());
-                Logger.logToMainFile(BeaconsFragment.getTag(this.pager.fragment), new StringBuilder("MOVE COORDINATES  : ").append(event.getRawX()).toString());
-                Logger.logToMainFile(BeaconsFragment.getTag(this.pager.fragment), new StringBuilder("MOVE COORDINATES  : ").append(event.getRawX()).append(this.swipeState.offsetX).toString());
+                Logger.logToMainFile(this.pager.fragment.logTag, new StringBuilder("MOVE COORDINATES  : ").append(this.swipeState.offsetX).toString());
+                Logger.logToMainFile(this.pager.fragment.logTag, new StringBuilder("MOVE COORDINATES  : ").append(event.getRawX()).toString());
+                Logger.logToMainFile(this.pager.fragment.logTag, new StringBuilder("MOVE COORDINATES  : ").append(event.getRawX()).append(this.swipeState.offsetX).toString());
                 this.pager.fragment.pager.setPagingEnabled(false);
                 // Once a beacon has fired, later moves are ignored until the state is reset
                 // elsewhere.
@@ -63,7 +63,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
                     // Fires when the view passes x 400. For example, rawX 480 and offset -50 give
                     // 430. Setting enabled makes it fire only once.
                     if (event.getRawX() + this.swipeState.offsetX > 400.0f) {
-                        Logger.logToMainFile(BeaconsFragment.getTag(this.pager.fragment), new StringBuilder("BEACON- FIRED  : ").append(this.swipeState.slot).append("  -  ").append(this.swipeState.suffix).append("  -   ").append(this.swipeState.prefix).append("  -   ").append(this.swipeState.startTime).append("  -   ").append(this.swipeState.endTime).toString());
+                        Logger.logToMainFile(this.pager.fragment.logTag, new StringBuilder("BEACON- FIRED  : ").append(this.swipeState.slot).append("  -  ").append(this.swipeState.suffix).append("  -   ").append(this.swipeState.prefix).append("  -   ").append(this.swipeState.startTime).append("  -   ").append(this.swipeState.endTime).toString());
                         this.swipeState.enabled = true;
                         this.pager.fragment.selectBeacon(this.swipeState, true);
                         return true;

@@ -13,12 +13,12 @@ public class ToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opening section 3 after the profile has loaded resets every other section flag. Closing
         // it, or opening it before load, leaves them as they are.
-        if (!profileFragment.showLayout3Content && profileFragment.profileLoaded) {
+        if (!profileFragment.showLayout3Content && profileFragment.profile != null) {
             profileFragment.showImageLayout = false;
             profileFragment.showLayout1Content = false;
             profileFragment.showLayout2Content = false;
             profileFragment.showLayout4Content = false;
-            profileFragment.hideLayout5Content = false;
+            profileFragment.showLayout5Content = false;
         }
         // The flag is toggled after the reset, then the layout is redrawn from all flags.
         profileFragment.showLayout3Content = !profileFragment.showLayout3Content;

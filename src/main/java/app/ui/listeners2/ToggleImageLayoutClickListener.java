@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class ToggleImageLayoutClickListener implements View.OnClickListener {
 
-    public final DialogHolderFragment owner;
+    public final ProfileFragment2 owner;
 
-    public ToggleImageLayoutClickListener(DialogHolderFragment fragment) {
+    public ToggleImageLayoutClickListener(ProfileFragment2 fragment) {
         this.owner = fragment;
     }
 
@@ -17,13 +17,13 @@ public class ToggleImageLayoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sections are only collapsed when the image section is about to open and the profile is
         // loaded. Otherwise the others keep their state.
-        if (!owner.showImageLayout && owner.profileLoaded) {
+        if (!owner.showImageLayout && owner.profile != null) {
             owner.showLayout1Content = false;
             owner.showLayout2Content = false;
             owner.showLayout3Content = false;
             owner.showLayout4Content = false;
-            // hideLayout5Content is cleared along with the show flags.
-            owner.hideLayout5Content = false;
+            // showLayout5Content is cleared along with the other show flags.
+            owner.showLayout5Content = false;
         }
         owner.showImageLayout = !owner.showImageLayout;
         // The flags take effect only here.

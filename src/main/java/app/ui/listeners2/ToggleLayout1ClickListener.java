@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class ToggleLayout1ClickListener implements View.OnClickListener {
 
-    public final DialogHolderFragment owner;
+    public final ProfileFragment2 owner;
 
-    public ToggleLayout1ClickListener(DialogHolderFragment fragment) {
+    public ToggleLayout1ClickListener(ProfileFragment2 fragment) {
         this.owner = fragment;
     }
 
@@ -17,13 +17,13 @@ public class ToggleLayout1ClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sections are only collapsed when section 1 is about to open and the profile is loaded.
         // Otherwise the others keep their state.
-        if (!owner.showLayout1Content && owner.profileLoaded) {
+        if (!owner.showLayout1Content && owner.profile != null) {
             owner.showImageLayout = false;
             owner.showLayout2Content = false;
             owner.showLayout3Content = false;
             owner.showLayout4Content = false;
-            // hideLayout5Content is cleared along with the show flags.
-            owner.hideLayout5Content = false;
+            // showLayout5Content is cleared along with the other show flags.
+            owner.showLayout5Content = false;
         }
         owner.showLayout1Content = !owner.showLayout1Content;
         // The flags take effect only here.

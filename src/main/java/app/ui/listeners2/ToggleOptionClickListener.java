@@ -13,7 +13,7 @@ public class ToggleOptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When section 5 is shown and the profile is loaded, the image and sections 1 to 4 are
         // cleared too before section 5 is hidden.
-        if (!form.hideLayout5Content && form.profileLoaded) {
+        if (!form.showLayout5Content && form.profile != null) {
             form.showImageLayout = false;
             form.showLayout1Content = false;
             form.showLayout2Content = false;
@@ -21,7 +21,7 @@ public class ToggleOptionClickListener implements View.OnClickListener {
             form.showLayout4Content = false;
         }
 
-        form.hideLayout5Content = !form.hideLayout5Content;
+        form.showLayout5Content = !form.showLayout5Content;
         form.updateLayoutVisibility();
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class UppercaseFocusListener implements View.OnFocusChangeListener
 {
-    public final DialogHolderFragment fmObj;
+    public final ProfileFragment2 fmObj;
 
-    public UppercaseFocusListener(DialogHolderFragment fmObj)
+    public UppercaseFocusListener(ProfileFragment2 fmObj)
     {
         this.fmObj = fmObj;
     }
@@ -17,6 +17,6 @@ public class UppercaseFocusListener implements View.OnFocusChangeListener
     @Override
     public void onFocusChange(View v, boolean hasFocus)
     {
-        fmObj.firstNameEdit.setText(fmObj.firstNameEdit.getText().toString().toUpperCase());
+        fmObj.fnameEdit.setText(fmObj.fnameEdit.getText().toString().toUpperCase());
     }
 }

@@ -20,7 +20,6 @@ public class ValidationScrollListener implements CustomWebview.ScrollChangeListe
         this.activity = activity;
     }
 
-    @Override
     public void onPageScrolled(WebView webView, int l, int t, int oldl, int oldt) {
         // Content height is unscaled, so it is multiplied by the zoom scale before comparing with
         // scroll pixels; e.g. 1000 at scale 1.5 gives 1500.

@@ -12,19 +12,19 @@ import selnevik.vms.ui.VideoPlayActivity;
  */
 public class VideoClickListener implements View.OnClickListener {
 
-    public final StoreListController.MusicVideoAdapter parent;
+    public final MusicVideosFragment.MusicVideoAdapter parent;
     public final Track video;
 
-    public VideoClickListener(StoreListController.MusicVideoAdapter parent, Track video) {
+    public VideoClickListener(MusicVideosFragment.MusicVideoAdapter parent, Track video) {
         this.parent = parent;
         this.video = video;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(parent.storeListController.context, VideoPlayActivity.class);
+        Intent intent = new Intent(parent.fragment.context, VideoPlayActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("video_url", video.album);
-        parent.storeListController.startActivity(intent, null);
+        parent.fragment.startActivity(intent, null);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-import app.common.StringUtils;
+import core.text.StringUtils;
 
 public class VolumeObserver extends ContentObserver {
 

@@ -8,7 +8,7 @@ public final class WebsiteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The website is read when clicked, not when the listener is built.
-        String website = StoreDetailFragment2.getStoreItem(this.detail).website;
+        String website = StoreDetailFragment2.getStoreItem(this.detail).author;
         StoreDetailFragment2.openWebsiteFor(this.detail, website);
     }
 

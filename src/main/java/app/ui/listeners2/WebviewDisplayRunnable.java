@@ -1,7 +1,7 @@
 package app.ui.listeners2;
 
 import app.log.Logger;
-import common.text.util.helpers.StringUtils;
+import core.text.StringUtils;
 
 /**
  * Logs, then sends filter.webviewcheck with the fragment's context. It changes no state itself.
@@ -18,7 +18,7 @@ public class WebviewDisplayRunnable implements Runnable {
 	@Override
 	public void run() {
 		
-		Logger.logToMainFile(WebviewFragment.tagOf(this.webviewFragment), "WebviewFragment : Webview Display");
+		Logger.logToMainFile(this.webviewFragment.tag, "WebviewFragment : Webview Display");
 		StringUtils.sendAction("filter.webviewcheck", this.webviewFragment.context);
 	}
 }

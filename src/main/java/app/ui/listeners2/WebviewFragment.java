@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.config.AppConfig;
+import app.config2.AppConfig;
 import app.log.Logger;
 import app.model.Request;
 import app.util2.AppUtils;
@@ -59,7 +59,7 @@ public class WebviewFragment extends BaseFragment {
 
 		Logger.logToMainFile(tag, "WebviewFragment : Initialized");
 
-		if (VariantChecks.useCustomFonts()) {
+		if (VariantChecks.matchesGroupPa()) {
 			TextView title = (TextView) rootView.findViewById(R.id.title);
 			Typeface boldTypeface = FontLoader.boldTypeface;
 			if (null != boldTypeface && null != title) {
@@ -83,18 +83,18 @@ public class WebviewFragment extends BaseFragment {
 			rootView.findViewById(R.id.title).setVisibility(View.GONE);
 			rootView.findViewById(R.id.divider).setVisibility(View.GONE);
 
-			// Reads the stored token only while analyticsKey is empty. The value then stays in the
-			// static AppConfig for later calls, and analyticsKey must be non-null for trim.
-			if (VariantChecks.usesStoredAuthToken()
-					&& AppConfig.analyticsKey.trim().length() <= 0) {
-				AppConfig.analyticsKey = CommonFunctions.getStringPref(context,
+			// Reads the stored token only while userAuthToken is empty. The value then stays in the
+			// static AppConfig for later calls, and userAuthToken must be non-null for trim.
+			if (VariantChecks.matchesGroupT()
+					&& AppConfig.userAuthToken.trim().length() <= 0) {
+				AppConfig.userAuthToken = CommonFunctions.getStringPref(context,
 						"UserAuthTokenKey");
 			}
 
 			// The token and language go in the query string. The log line below leaves out the
 			// query, keeping the token out of the log.
 			url = baseUrl + "Digis_WelcomeScreen.aspx?UserAuthToken="
-					+ AppConfig.analyticsKey + "&LanguageId="
+					+ AppConfig.userAuthToken + "&LanguageId="
 					+ CommonFunctions.getAppLocalLanguage(context);
 
 			Logger.logToMainFile(tag, "WebviewFragment : URL : " + baseUrl
@@ -162,12 +162,12 @@ public class WebviewFragment extends BaseFragment {
 
 	@Override
 	public void onPause() {
-		F = true;
+		super.onPause();
 	}
 
 	@Override
 	public void onDestroy() {
-		F = true;
+		super.onDestroy();
 		AppUtils.unregisterReceiver(context, receiver);
 		receiver = null;
 	}

@@ -4,7 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.log.Logger;
-import common.text.util.helpers.StringUtils;
+import core.text.StringUtils;
 
 /** Webview client that logs and loads every URL in the same webview. */
 public class WebviewFragmentClient extends WebViewClient {
@@ -23,7 +23,7 @@ public class WebviewFragmentClient extends WebViewClient {
 	public void onPageFinished(final WebView view, final String url) {
 		
 		super.onPageFinished(view, url);
-		StringUtils.logDebugValue("WebviewFragment : Loading Finished : ", url, WebviewFragment.tagOf(this.webviewFragment));
+		StringUtils.logDebugValue("WebviewFragment : Loading Finished : ", url, this.webviewFragment.tag);
 	}
 
 	/**
@@ -35,11 +35,11 @@ public class WebviewFragmentClient extends WebViewClient {
 		
 		try {
 			
-			Logger.logToMainFile(WebviewFragment.tagOf(this.webviewFragment), "WebviewFragment : Loading URL : " + url);
+			Logger.logToMainFile(this.webviewFragment.tag, "WebviewFragment : Loading URL : " + url);
 			view.loadUrl(url);
 		} catch (Exception e) {
 			
-			Logger.logToMainFile(WebviewFragment.tagOf(this.webviewFragment), StringUtils.newBuilder("WebviewFragment : Exception : ").append(e.getMessage()).toString());
+			Logger.logToMainFile(this.webviewFragment.tag, StringUtils.newBuilder("WebviewFragment : Exception : ").append(e.getMessage()).toString());
 		}
 
 		return true;

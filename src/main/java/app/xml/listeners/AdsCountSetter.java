@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class AdsCountSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public AdsCountSetter(ParserState parserState) {
+    public AdsCountSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

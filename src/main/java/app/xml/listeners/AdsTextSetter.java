@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class AdsTextSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public AdsTextSetter(ParserState parserState) {
+    public AdsTextSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class AdsUrlSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public AdsUrlSetter(ParserState parserState) {
+    public AdsUrlSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

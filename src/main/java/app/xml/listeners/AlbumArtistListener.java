@@ -12,9 +12,9 @@ public class AlbumArtistListener implements EndTextElementListener {
 	
 	@Override
 	public void end(String s) {
-		// Blank text leaves albumArtist unchanged. Non-blank text is stored trimmed.
+		// Blank text leaves slug unchanged. Non-blank text is stored trimmed.
 		if (s != null && s.trim().length() > 0) {
-			this.owner.countryData.albumArtist = s.trim();  		
+			this.owner.countryData.slug = s.trim();  		
 		}
     }
 }

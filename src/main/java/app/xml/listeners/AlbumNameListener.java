@@ -12,9 +12,9 @@ public class AlbumNameListener implements EndTextElementListener {
 	
 	@Override
 	public void end(String s) {
-		// Blank text leaves albumName unchanged. Non-blank text is stored trimmed.
+		// Blank text leaves notes unchanged. Non-blank text is stored trimmed.
 		if (s != null && s.trim().length() > 0) {
-			this.owner.countryData.albumName = s.trim();  		
+			this.owner.countryData.notes = s.trim();  		
 		}
     }
 }

@@ -16,7 +16,7 @@ public class AlbumTitleListener implements EndTextElementListener {
 	public void end(String s) {
 		if (s != null && s.trim().length() > 0) {
 			// Only non-blank text is stored, trimmed, as the album's contact person name.
-			this.album.setContactPersonName(s.trim());
+			this.album.contactPersonName = s.trim();
 		}
     }
 }

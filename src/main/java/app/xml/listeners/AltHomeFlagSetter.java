@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class AltHomeFlagSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public AltHomeFlagSetter(ParserState parserState) {
+    public AltHomeFlagSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 
@@ -14,7 +14,7 @@ public class AltHomeFlagSetter implements EndTextElementListener {
         // Boolean.valueOf is true only for "true" in any case, so "1" stores 0 and "TRUE" stores
         // 1.
         if (str != null && str.trim().length() > 0) {
-            this.state.passageDataAlt.home.flag = Boolean.valueOf(str.trim()).booleanValue() ? 1 : 0;
+            this.state.passageDataAlt.headerLabel.colorIndex = Boolean.valueOf(str.trim()).booleanValue() ? 1 : 0;
         }
     }
 }

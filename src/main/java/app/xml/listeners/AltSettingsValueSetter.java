@@ -3,17 +3,17 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class AltSettingsValueSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public AltSettingsValueSetter(ParserState parserState) {
+    public AltSettingsValueSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 
     @Override
     public void end(String str) {
-        // Needs passageDataAlt.settings to exist. Blank text keeps the previous value.
+        // Needs passageDataAlt.bodyLabel to exist. Blank text keeps the previous value.
         if (str != null && str.trim().length() > 0) {
-            this.state.passageDataAlt.settings.value = str.trim();
+            this.state.passageDataAlt.bodyLabel.key = str.trim();
         }
     }
 }

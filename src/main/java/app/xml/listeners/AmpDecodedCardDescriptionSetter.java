@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class AmpDecodedCardDescriptionSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public AmpDecodedCardDescriptionSetter(ParserState parserState) {
+    public AmpDecodedCardDescriptionSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

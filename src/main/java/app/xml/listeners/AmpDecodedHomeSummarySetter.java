@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class AmpDecodedHomeSummarySetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public AmpDecodedHomeSummarySetter(ParserState parserState) {
+    public AmpDecodedHomeSummarySetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

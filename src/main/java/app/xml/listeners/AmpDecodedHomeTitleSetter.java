@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class AmpDecodedHomeTitleSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public AmpDecodedHomeTitleSetter(ParserState parserState) {
+    public AmpDecodedHomeTitleSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

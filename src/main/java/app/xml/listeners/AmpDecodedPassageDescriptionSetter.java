@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class AmpDecodedPassageDescriptionSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public AmpDecodedPassageDescriptionSetter(ParserState parserState) {
+    public AmpDecodedPassageDescriptionSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

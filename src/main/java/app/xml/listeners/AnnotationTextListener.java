@@ -14,8 +14,8 @@ public class AnnotationTextListener implements EndTextElementListener {
     public void end(String value)
     {
         String content = (value != null)? value.trim() : null;
-        // Only non-blank trimmed text replaces the label. countryData.info must already be set.
+        // Only non-blank trimmed text replaces the note. countryData.primary must already be set.
         if(content != null && content.length() > 0)
-            state.countryData.info.label = content;
+            state.countryData.primary.note = content;
     }
 }

@@ -16,7 +16,7 @@ public class AvailableFlagListener implements EndTextElementListener {
 		if (text != null && text.trim().length() > 0)
 		{
 			// Boolean.valueOf accepts only "true" in any case; "1" or "yes" give 0.
-			context.passageDataAlt.info.enabled = Boolean.valueOf(text.trim()) ? 1 : 0;
+			context.passageDataAlt.bodyLabel.colorIndex = Boolean.valueOf(text.trim()) ? 1 : 0;
 		}
 	}
 }

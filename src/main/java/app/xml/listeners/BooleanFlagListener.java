@@ -16,7 +16,7 @@ public class BooleanFlagListener implements EndTextElementListener {
 		if (text != null && text.trim().length() > 0)
 		{
 			// Boolean.valueOf accepts only "true" in any case; "1" or "yes" give 0.
-			context.passageDataAlt.config.enabled = Boolean.valueOf(text.trim()) ? 1 : 0;
+			context.passageDataAlt.headerLabel.colorIndex = Boolean.valueOf(text.trim()) ? 1 : 0;
 		}
 	}
 

@@ -15,7 +15,7 @@ public class BooleanFlagSetter implements EndTextElementListener {
         if (body != null && body.trim().length() > 0) {
             // Only "true", in any case, gives 1; "1" or "yes" give 0, unlike the "1"-based
             // setters.
-            state.passageDataAlt.detail.flag = Boolean.valueOf(body.trim()) ? 1 : 0;
+            state.passageDataAlt.rightLabel.colorIndex = Boolean.valueOf(body.trim()) ? 1 : 0;
         }
     }
 }

@@ -3,7 +3,7 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 import app.log.Logger;
-import shared.util.text.strings.StringUtils;
+import core.text.StringUtils;
 
 public class BrandStatusListener implements EndTextElementListener {
 
@@ -21,7 +21,7 @@ public class BrandStatusListener implements EndTextElementListener {
 		{
 			// The kind and raw text are logged before parsing, so the entry appears even when
 			// parsing fails.
-			Logger.logToMainFile(context.logTag, StringUtils.builder("BRAND INFO FOLLOW STATUS  : ").append(context.speechData.getKind()).append("  ---  ").append(text).toString());
+			Logger.logToMainFile(context.logTag, StringUtils.builder("BRAND INFO FOLLOW STATUS  : ").append(context.speechData.status).append("  ---  ").append(text).toString());
 			context.speechData.status = Integer.parseInt(text.trim());
 		}
 	}

@@ -20,7 +20,7 @@ public class CalendarEndListener implements EndElementListener {
     @Override
     public void end() {
         // For these variants, store the trimmed value, falling back to the alternate one
-        if (VariantChecks.isMobilityVariant() || VariantChecks.isTrucksVariant()) {
+        if (VariantChecks.isTbMobility() || VariantChecks.isTbTrucks()) {
             // localName is trimmed only when name is blank. location and address follow the same
             // either-or rule.
             if (this.owner.companyData.getName().trim().length() > 0) {

@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class CardDetailsCountSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public CardDetailsCountSetter(ParserState parserState) {
+    public CardDetailsCountSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class CardDetailsExtraSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public CardDetailsExtraSetter(ParserState parserState) {
+    public CardDetailsExtraSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class CardDetailsTextSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public CardDetailsTextSetter(ParserState parserState) {
+    public CardDetailsTextSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class CardLimitSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public CardLimitSetter(ParserState parserState) {
+    public CardLimitSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

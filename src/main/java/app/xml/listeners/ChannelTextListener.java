@@ -14,9 +14,9 @@ public class ChannelTextListener implements EndTextElementListener {
     public void end(String value)
     {
         String content = (value != null)? value.trim() : null;
-        // Trimmed, non-blank text overwrites channel, and blank text keeps the earlier value.
+        // Trimmed, non-blank text overwrites subtitle, and blank text keeps the earlier value.
         // storeData must exist.
         if(content != null && content.length() > 0)
-            state.storeData.channel = content;
+            state.storeData.subtitle = content;
     }
 }

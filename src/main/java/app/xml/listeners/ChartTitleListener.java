@@ -18,7 +18,7 @@ public class ChartTitleListener implements EndTextElementListener {
 			try {
 				this.owner.companyData.chartTitle = s.trim();				
 			} catch (Exception ex) {
-				Logger.logToMainFile(this.owner.getLogTag(), ex.getMessage());
+				Logger.logToMainFile(this.owner.logTag, ex.getMessage());
 				this.owner.companyData.chartTitle = "";
 			}
 		}

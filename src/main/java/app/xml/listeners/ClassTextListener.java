@@ -14,8 +14,8 @@ public class ClassTextListener implements EndTextElementListener {
     public void end(String value)
     {
         String content = (value != null)? value.trim() : null;
-        // Only non-blank trimmed text replaces the code. countryData.info must already be set.
+        // Only non-blank trimmed text replaces the description. countryData.primary must already be set.
         if(content != null && content.length() > 0)
-            state.countryData.info.code = content;
+            state.countryData.primary.description = content;
     }
 }

@@ -17,7 +17,7 @@ public class CodeIntBinder implements EndTextElementListener
         // Surrounding spaces are trimmed first, e.g. " 42 " gives 42; other text throws.
         if (s != null && s.trim().length() > 0)
         {
-            owner.homeData.code =
+            owner.homeData.order =
                 Integer.parseInt(s.trim());
         }
     }

@@ -10,7 +10,7 @@ import app.model.StatusCode;
 public class CodeStartParser implements StartElementListener {
     public final Request target;
 
-    public CodeStartParser(ParserState parserState, Request request) {
+    public CodeStartParser(ResponseParser parserState, Request request) {
         this.target = request;
     }
 

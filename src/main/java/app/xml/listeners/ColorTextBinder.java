@@ -14,10 +14,10 @@ public class ColorTextBinder implements EndTextElementListener
     @Override
     public void end(String s)
     {
-        // countryData.quaternary must already be non-null; the color is stored trimmed.
+        // countryData.quaternary must already be non-null; the note is stored trimmed.
         if (s != null && s.trim().length() > 0)
         {
-            owner.countryData.quaternary.color =
+            owner.countryData.quaternary.note =
                 s.trim();
         }
     }

@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class CompanyAddressSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public CompanyAddressSetter(ParserState parserState) {
+    public CompanyAddressSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class CompanyNameSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public CompanyNameSetter(ParserState parserState) {
+    public CompanyNameSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class CompanyPhoneSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public CompanyPhoneSetter(ParserState parserState) {
+    public CompanyPhoneSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

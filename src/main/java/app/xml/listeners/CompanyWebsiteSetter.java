@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class CompanyWebsiteSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public CompanyWebsiteSetter(ParserState parserState) {
+    public CompanyWebsiteSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

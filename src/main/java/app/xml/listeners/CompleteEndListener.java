@@ -20,7 +20,7 @@ public class CompleteEndListener implements EndElementListener {
     {
         // When the element closes, the batches list is attached to result. state is accepted but
         // not kept.
-        result.setItemList(batches);
+        result.setPayload(batches);
     }
     
 }

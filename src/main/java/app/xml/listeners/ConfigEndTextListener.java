@@ -13,8 +13,7 @@ public class ConfigEndTextListener implements EndTextElementListener {
         if(body == null || body.trim().length() <= 0){
             return;
         }
-            // Only non-blank text sets endValue and marks the country data as modified.
-            this.owner.serviceManagerCountryData.getConfig().endValue = body.trim();
-            this.owner.serviceManagerCountryData.modified = true;
+            // Only non-blank text sets the Friday opening hours.
+            this.owner.countryData.details().friday = body.trim();
     }
 }

@@ -11,8 +11,8 @@ public class ConfigEntryTextListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         if(body== null || body.trim().length() <= 0)return;
-            // Writes to the record created by ConfigStartListener. Blank text leaves entry
+            // Writes to the record created by ConfigStartListener. Blank text leaves summary
             // unchanged.
-            this.owner.serviceManagerCountryData.record.entry = body.trim();
+            this.owner.countryData.primary.summary = body.trim();
     }
 }

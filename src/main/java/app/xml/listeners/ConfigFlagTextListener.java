@@ -11,9 +11,7 @@ public class ConfigFlagTextListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         if(body== null || body.trim().length() <= 0)return;
-            // flagValue is kept as a string. Non-blank text also marks the country data as
-            // modified.
-            this.owner.serviceManagerCountryData.getConfig().flagValue = body.trim();
-            this.owner.serviceManagerCountryData.modified = true;
+            // Only non-blank text sets the Saturday opening hours.
+            this.owner.countryData.details().saturday = body.trim();
     }
 }

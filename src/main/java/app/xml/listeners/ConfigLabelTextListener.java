@@ -16,7 +16,7 @@ public class ConfigLabelTextListener implements EndTextElementListener {
         if(body== null || body.trim().length() <= 0)return;
             // Uses the record created by ConfigStartListener. Blank text leaves its label
             // unchanged.
-            record =  this.owner.serviceManagerCountryData.record;
+            record =  this.owner.countryData.primary;
         record.label = body.trim();
     }
 }

@@ -10,10 +10,9 @@ public class ConfigOtherTextListener implements EndTextElementListener {
     }
     @Override
     public void end(String body) {
-        // Non-blank text sets otherValue on the config and marks the country data as modified.
+        // Non-blank text sets the Thursday opening hours.
         if(body == null || body.trim().length() <= 0)return;
-            this.owner.serviceManagerCountryData.getConfig().otherValue = body.trim();
-            this.owner.serviceManagerCountryData.modified = true;
+            this.owner.countryData.details().thursday = body.trim();
     }
 
 }

@@ -17,6 +17,6 @@ public class ConfigStartListener implements StartElementListener {
     public void start(Attributes attributes) {
             // Creates a new Record for each start tag, so the entry and label listeners write to
             // it.
-            this.owner.serviceManagerCountryData.record = new Record();
+            this.owner.countryData.primary = new Record();
     }
 }

@@ -10,9 +10,8 @@ public class ConfigValueTextListener implements EndTextElementListener {
     }
     @Override
     public void end(String body) {
-        // Only non-blank text sets the value and marks the country data as modified.
+        // Only non-blank text sets the Wednesday opening hours.
         if(body== null || body.trim().length() <= 0)return;
-        this.owner.serviceManagerCountryData.getConfig().value = body.trim();
-        this.owner.serviceManagerCountryData.modified = true;
+        this.owner.countryData.details().wednesday = body.trim();
     }
 }

@@ -17,7 +17,7 @@ public class ContactTextBinder implements EndTextElementListener
         // countryData.quinary must already be non-null, or a NullPointerException is thrown.
         if (s != null && s.trim().length() > 0)
         {
-            owner.countryData.quinary.contact =
+            owner.countryData.quinary.summary =
                 s.trim();
         }
     }

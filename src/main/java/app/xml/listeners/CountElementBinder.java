@@ -14,11 +14,11 @@ public class CountElementBinder implements EndTextElementListener
     @Override
     public void end(String s)
     {
-        // Blank or whitespace-only text keeps the old count; non-numeric text throws
+        // Blank or whitespace-only text keeps the old suggestionFlag; non-numeric text throws
         // NumberFormatException.
         if (s != null && s.trim().length() > 0)
         {
-            owner.beaconData.count =
+            owner.beaconData.suggestionFlag =
                 Integer.parseInt(s.trim());
         }
     }

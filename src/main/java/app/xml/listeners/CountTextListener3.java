@@ -16,7 +16,7 @@ public class CountTextListener3 implements EndTextElementListener {
         }
 
         // Non-numeric text throws NumberFormatException. Blank text is skipped and the earlier
-        // count stays.
-        state.userData.count = Integer.parseInt(body.trim());
+        // id stays.
+        state.userData.id = Integer.parseInt(body.trim());
     }
 }

@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class CountryAliasSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public CountryAliasSetter(ParserState parserState) {
+    public CountryAliasSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

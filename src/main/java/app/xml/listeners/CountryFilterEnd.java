@@ -38,33 +38,33 @@ public class CountryFilterEnd implements EndElementListener
                 final Library section = new Library();
                 try
                 {
-                    final int n = this.countries.indexOfSectionByKey("Norway");
-                    // Each country is looked up by key and added only if present. Missing ones are
+                    final int n = this.countries.indexOfSectionByName("Norway");
+                    // Each country is looked up by name and added only if present. Missing ones are
                     // skipped, so the top block keeps this fixed order with gaps closed.
                     if( n != -1 )
                     {
                         final Country item = this.countries.sections.get(n);
                         section.sections.add(item);
                     }
-                    final int s = this.countries.indexOfSectionByKey("Sweden");
+                    final int s = this.countries.indexOfSectionByName("Sweden");
                     if( s != -1 )
                     {
                         final Country item = this.countries.sections.get(s);
                         section.sections.add(item);
                     }
-                    final int d = this.countries.indexOfSectionByKey("Denmark");
+                    final int d = this.countries.indexOfSectionByName("Denmark");
                     if( d != -1 )
                     {
                         final Country item = this.countries.sections.get(d);
                         section.sections.add(item);
                     }
-                    final int u = this.countries.indexOfSectionByKey("Netherlands");
+                    final int u = this.countries.indexOfSectionByName("Netherlands");
                     if( u != -1 )
                     {
                         final Country item = this.countries.sections.get(u);
                         section.sections.add(item);
                     }
-                    final int i = this.countries.indexOfSectionByKey("India");
+                    final int i = this.countries.indexOfSectionByName("India");
                     if( i != -1 )
                     {
                         final Country item = this.countries.sections.get(i);

@@ -7,11 +7,11 @@ import app.model.Library;
 import app.util2.VariantChecks;
 
 public class CountryFilterEndHandler implements EndElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
     public final Library primaryList;
     public final Library secondaryList;
 
-    public CountryFilterEndHandler(ParserState parserState, Library primaryList, Library secondaryList) {
+    public CountryFilterEndHandler(ResponseParser parserState, Library primaryList, Library secondaryList) {
         this.state = parserState;
         this.primaryList = primaryList;
         this.secondaryList = secondaryList;

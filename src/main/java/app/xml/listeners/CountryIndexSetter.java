@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class CountryIndexSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public CountryIndexSetter(ParserState parserState) {
+    public CountryIndexSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class CountryIsoSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public CountryIsoSetter(ParserState parserState) {
+    public CountryIsoSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -17,6 +17,6 @@ public class CountryNameTextListener implements EndTextElementListener {
 
         // Only "&amp;" is turned into "&", in one pass: "R&amp;D" becomes "R&D", and other
         // entities stay as they are.
-        state.userData.countryName = body.trim().replaceAll("&amp;", "&");
+        state.userData.label = body.trim().replaceAll("&amp;", "&");
     }
 }

@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class CountryRegionSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public CountryRegionSetter(ParserState parserState) {
+    public CountryRegionSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -14,10 +14,10 @@ public class CountryTextBinder implements EndTextElementListener
     @Override
     public void end(String s)
     {
-        // Non-blank text replaces the country; blank text leaves it unchanged.
+        // Non-blank text replaces the sendDate; blank text leaves it unchanged.
         if (s != null && s.trim().length() > 0)
         {
-            owner.beaconData.country =
+            owner.beaconData.sendDate =
                 s.trim();
         }
     }

@@ -15,7 +15,7 @@ public class CountryTextListener implements EndTextElementListener {
             return;
         }
 
-        // Requires userData to be set first. Blank text leaves country unchanged.
-        state.userData.country = body.trim();
+        // Requires userData to be set first. Blank text leaves name unchanged.
+        state.userData.name = body.trim();
     }
 }

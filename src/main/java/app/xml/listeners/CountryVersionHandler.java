@@ -18,7 +18,7 @@ public class CountryVersionHandler implements EndTextElementListener {
 	public void end (String body)
 	{
 		if (body != null && body.trim().length() > 0) {
-			owner.countryData.version = Integer.parseInt(body.trim());
+			owner.countryData.version = body.trim();
 		}
 	}
 }

@@ -16,7 +16,7 @@ public class CreditListener implements EndTextElementListener {
 	public void end(String s) {
 		// Only non-blank text is stored, trimmed, as the album's profile store phone.
 		if (s != null && s.trim().length() > 0) {
-			this.album.setProfileStorePhone(s.trim());
+			this.album.profileStorePhone = s.trim();
 		}
     }
 }

@@ -12,9 +12,9 @@ public class DescriptionSetter implements EndTextElementListener {
 
     @Override
     public void end(String body) {
-        // Blank text is skipped, so brandData.description keeps its earlier value.
+        // Blank text is skipped, so brandData.make keeps its earlier value.
         if (body != null && body.trim().length() > 0) {
-            state.brandData.description = body.trim();
+            state.brandData.make = body.trim();
         }
     }
 }

@@ -14,12 +14,11 @@ public class DescriptionTextListener2 implements EndTextElementListener {
     public void end(String value)
     {
         String content = (value != null)? value.trim() : null;
-        // Blank or whitespace-only text leaves both the description and the changed flag
-        // untouched. countryData must already exist.
+        // Blank or whitespace-only text leaves the weekend hours untouched. countryData must
+        // already exist.
         if(content != null && content.length() > 0)
         {
-            state.countryData.getDetails().description = content;
-            state.countryData.changed = true;
+            state.countryData.details().weekends = content;
         }
     }
 }

@@ -16,7 +16,7 @@ public class DetailMessageTextHandler implements EndTextElementListener{
     @Override
     public void end(String body) {
         if (null != body && body.trim().length() > 0){
-            parseContext.storeData.detailMessage = body.trim();
+            parseContext.storeData.speechName = body.trim();
         }
     }
 }

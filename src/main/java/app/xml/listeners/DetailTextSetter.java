@@ -12,10 +12,10 @@ public class DetailTextSetter implements EndTextElementListener {
 
     @Override
     public void end(String body) {
-        // Blank text is skipped; passageDataAlt.detail must already exist when non-blank text
+        // Blank text is skipped; passageDataAlt.rightLabel must already exist when non-blank text
         // arrives.
         if (body != null && body.trim().length() > 0) {
-            state.passageDataAlt.detail.text = body.trim();
+            state.passageDataAlt.rightLabel.key = body.trim();
         }
     }
 }

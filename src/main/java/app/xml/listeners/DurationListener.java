@@ -29,10 +29,10 @@ public class DurationListener implements EndTextElementListener {
 			    } else {
 			    	t = String.format("%02d:%02d",m,o);
 			    }		
-			    this.owner.storeData.duration = t;
+			    this.owner.storeData.comment = t;
 			} catch (Exception ex) {
-			  Logger.logToMainFile(this.owner.getLogTag(), ex.getMessage());
-			  this.owner.storeData.duration = "00:00";
+			  Logger.logToMainFile(this.owner.logTag, ex.getMessage());
+			  this.owner.storeData.comment = "00:00";
 			}			
 		}		
     }

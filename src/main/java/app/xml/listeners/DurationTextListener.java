@@ -34,10 +34,10 @@ public class DurationTextListener implements EndTextElementListener {
                         String.format("%02d:%02d:%02d", hours, minutes, secs) :
                         String.format("%02d:%02d", minutes, secs);
 
-                state.storeData.duration = text;
+                state.storeData.comment = text;
             } catch(Exception e) {
                 Logger.logToMainFile(state.logTag, e.getMessage());
-                state.storeData.duration = "00:00";
+                state.storeData.comment = "00:00";
             }
         }
     }

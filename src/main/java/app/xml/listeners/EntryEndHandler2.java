@@ -16,7 +16,7 @@ public class EntryEndHandler2 implements EndElementListener{
     @Override
     public void end() {
         if (null != parseContext.vehicleData){
-            parseContext.storeListData.entries.add(parseContext.vehicleData);
+            parseContext.storeListData.labels.add(parseContext.vehicleData);
         }
         parseContext.vehicleData = null;
     }

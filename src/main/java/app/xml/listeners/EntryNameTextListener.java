@@ -14,8 +14,8 @@ public class EntryNameTextListener implements EndTextElementListener {
     public void end(String value)
     {
         String content = (value != null)? value.trim() : null;
-        // countryData.record must already exist. Blank text keeps the earlier summary.
+        // countryData.secondary must already exist. Blank text keeps the earlier summary.
         if(content != null && content.length() > 0)
-            state.countryData.record.summary = content;
+            state.countryData.secondary.summary = content;
     }
 }

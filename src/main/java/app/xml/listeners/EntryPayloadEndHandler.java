@@ -6,13 +6,13 @@ import app.model.Playlist2;
 import app.model.Request;
 
 /**
- * The payload is always the entry given at construction. The ParserState argument is not kept.
+ * The payload is always the entry given at construction. The ResponseParser argument is not kept.
  */
 public class EntryPayloadEndHandler implements EndElementListener {
     public final Request target;
     public final Playlist2 entry;
 
-    public EntryPayloadEndHandler(ParserState parserState, Request request, Playlist2 entry) {
+    public EntryPayloadEndHandler(ResponseParser parserState, Request request, Playlist2 entry) {
         this.target = request;
         this.entry = entry;
     }

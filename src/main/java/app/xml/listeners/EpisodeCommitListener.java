@@ -18,7 +18,7 @@ public class EpisodeCommitListener implements EndElementListener {
     	// add the current episode to its list and clean up
 		Episode episode = this.owner.memberData;
     	if (episode != null) {
-    		this.owner.countryData.episodes.add(episode);
+    		this.owner.countryData.groups.add(episode);
     	}
     	// Always cleared, so the same Episode is never added twice. EpisodeStartListener creates
     	// the next one.

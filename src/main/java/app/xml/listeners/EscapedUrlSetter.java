@@ -14,7 +14,7 @@ public class EscapedUrlSetter implements EndTextElementListener {
     public void end(String body) {
         if (body != null && body.trim().length() > 0) {
             // Undoes one extra escape level after parsing, so "a&amp;b" is stored as "a&b".
-            state.countryData.url = body.trim().replaceAll("&amp;", "&");
+            state.countryData.tag = body.trim().replaceAll("&amp;", "&");
         }
     }
 

@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class EventDetailSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public EventDetailSetter(ParserState parserState) {
+    public EventDetailSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

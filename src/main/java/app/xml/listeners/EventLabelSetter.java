@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class EventLabelSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public EventLabelSetter(ParserState parserState) {
+    public EventLabelSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

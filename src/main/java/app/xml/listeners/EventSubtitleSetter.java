@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class EventSubtitleSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public EventSubtitleSetter(ParserState parserState) {
+    public EventSubtitleSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

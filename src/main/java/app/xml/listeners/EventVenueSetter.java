@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class EventVenueSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public EventVenueSetter(ParserState parserState) {
+    public EventVenueSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -15,9 +15,9 @@ public class ExpressionTextListener implements EndTextElementListener {
     {
         String content = (value != null)? value.trim() : null;
         // Literal "&amp;" becomes "&", so "x&amp;y" gives "x&y". Blank text keeps the earlier
-        // expression.
+        // trackUrl.
         if (content != null && content.length() > 0)
-            state.storeData.expression = content.replaceAll("&amp;", "&");
+            state.storeData.trackUrl = content.replaceAll("&amp;", "&");
     }
 
 }

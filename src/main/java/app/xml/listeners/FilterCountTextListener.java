@@ -17,6 +17,6 @@ public class FilterCountTextListener implements EndTextElementListener {
 
         // Requires passageDataAlt from FilterStartListener. Non-numeric text throws
         // NumberFormatException.
-        state.passageDataAlt.count = Integer.parseInt(body.trim());
+        state.passageDataAlt.priority = Integer.parseInt(body.trim());
     }
 }

@@ -17,6 +17,6 @@ public class FilterLimitTextListener implements EndTextElementListener {
 
         // Requires passageDataAlt from FilterStartListener. Non-numeric text throws
         // NumberFormatException.
-        state.passageDataAlt.limit = Integer.parseInt(body.trim());
+        state.passageDataAlt.id = Integer.parseInt(body.trim());
     }
 }

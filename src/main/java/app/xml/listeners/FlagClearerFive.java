@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class FlagClearerFive implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public FlagClearerFive(ParserState parserState) {
+    public FlagClearerFive(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class FlagClearerFour implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public FlagClearerFour(ParserState parserState) {
+    public FlagClearerFour(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class FlagClearerThree implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public FlagClearerThree(ParserState parserState) {
+    public FlagClearerThree(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class FlagClearerTwo implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public FlagClearerTwo(ParserState parserState) {
+    public FlagClearerTwo(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -7,9 +7,9 @@ import android.sax.EndTextElementListener;
  * false.
  */
 public class FlagOneTextSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public FlagOneTextSetter(ParserState parserState) {
+    public FlagOneTextSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

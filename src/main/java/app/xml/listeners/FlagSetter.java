@@ -15,7 +15,7 @@ public class FlagSetter implements EndTextElementListener {
             if (body != null && body.trim().length() > 0) {
                 // Only "True", in any letter case, gives 1; any other non-blank text, such as
                 // "yes", gives 0.
-                parser.beaconData.flag = body.trim().equalsIgnoreCase("True") ? 1 : 0;
+                parser.beaconData.isLiked = body.trim().equalsIgnoreCase("True") ? 1 : 0;
             }
         }
 

@@ -13,8 +13,8 @@ public class FormatSetter implements EndTextElementListener {
         @Override
         public void end(String body) {
             if (body != null && body.trim().length() > 0) {
-                // Requires countryData.quinary to exist; blank text keeps the previous format.
-                parser.countryData.quinary.format = body.trim();
+                // Requires countryData.quinary to exist; blank text keeps the previous note.
+                parser.countryData.quinary.note = body.trim();
             }
         }
 

@@ -18,7 +18,7 @@ public class GroupLinkEnd implements EndTextElementListener
         // is stored as "a&b".
         if( text != null && text.trim().length() > 0 )
         {
-            this.context.beaconData.address = text.trim().replaceAll("&amp;","&");
+            this.context.beaconData.image = text.trim().replaceAll("&amp;","&");
         }
     }
 }

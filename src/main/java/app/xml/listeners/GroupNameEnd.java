@@ -14,11 +14,11 @@ public class GroupNameEnd implements EndTextElementListener
     @Override
     public void end( final String text )
     {
-        // Blank or whitespace-only text keeps the current identifier; otherwise the value is
+        // Blank or whitespace-only text keeps the current rawUrl; otherwise the value is
         // stored trimmed.
         if( text != null && text.trim().length() > 0 )
         {
-            this.context.beaconData.identifier = text.trim();
+            this.context.beaconData.rawUrl = text.trim();
         }
     }
 }

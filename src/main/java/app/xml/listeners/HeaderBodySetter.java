@@ -13,8 +13,8 @@ public class HeaderBodySetter implements EndTextElementListener {
         @Override
         public void end(String body) {
             if (body != null && body.trim().length() > 0) {
-                // Requires passageDataAlt.header to exist; blank text keeps the previous body.
-                parser.passageDataAlt.header.body = body.trim();
+                // Requires passageDataAlt.headerLabel to exist; blank text keeps the previous key.
+                parser.passageDataAlt.headerLabel.key = body.trim();
             }
         }
 

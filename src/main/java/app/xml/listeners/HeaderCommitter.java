@@ -18,6 +18,6 @@ public class HeaderCommitter implements EndElementListener {
     @Override
     public void end() {
         // Adds the AdGroupList given at construction on every element end, not a new one.
-        response.addGroup(header);
+        response.setPayload(header);
     }
 }

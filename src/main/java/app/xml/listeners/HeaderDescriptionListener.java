@@ -15,7 +15,7 @@ public class HeaderDescriptionListener implements EndTextElementListener {
             return;
         }
 
-        // Requires beaconData to be set first. Blank text leaves description unchanged.
-        state.beaconData.description = body.trim();
+        // Requires beaconData to be set first. Blank text leaves name unchanged.
+        state.beaconData.name = body.trim();
     }
 }

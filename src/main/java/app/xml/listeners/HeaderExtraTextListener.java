@@ -15,7 +15,7 @@ public class HeaderExtraTextListener implements EndTextElementListener {
             return;
         }
 
-        // Requires beaconData to be set first. Blank text leaves extra unchanged.
-        state.beaconData.extra = body.trim();
+        // Requires beaconData to be set first. Blank text leaves description unchanged.
+        state.beaconData.description = body.trim();
     }
 }

@@ -15,7 +15,7 @@ public class HeaderLinkTextListener implements EndTextElementListener {
             return;
         }
 
-        // Requires beaconData to be set first. Blank text leaves link unchanged.
-        state.beaconData.link = body.trim();
+        // Requires beaconData to be set first. Blank text leaves url unchanged.
+        state.beaconData.url = body.trim();
     }
 }

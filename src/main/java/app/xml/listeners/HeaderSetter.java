@@ -13,8 +13,8 @@ public class HeaderSetter implements EndTextElementListener {
         @Override
         public void end(String body) {
             if (body != null && body.trim().length() > 0) {
-                // Requires passageDataAlt.header to exist; blank text keeps the previous title.
-                parser.passageDataAlt.header.title = body.trim();
+                // Requires passageDataAlt.headerLabel to exist; blank text keeps the previous text.
+                parser.passageDataAlt.headerLabel.text = body.trim();
             }
         }
 

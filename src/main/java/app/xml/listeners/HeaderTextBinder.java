@@ -17,7 +17,7 @@ public class HeaderTextBinder implements EndTextElementListener
         // The header changes only for non-blank text, e.g. " Intro " becomes "Intro".
         if (s != null && s.trim().length() > 0)
         {
-            owner.passageDataAlt.header =
+            owner.passageDataAlt.description =
                 s.trim();
         }
     }

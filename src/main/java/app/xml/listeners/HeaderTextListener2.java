@@ -15,6 +15,6 @@ public class HeaderTextListener2 implements EndTextElementListener {
         if (body == null || body.trim().length() <= 0) {
             return;
         }
-        this.owner.trackData.header = body.trim();
+        this.owner.trackData.name = body.trim();
     }
 }

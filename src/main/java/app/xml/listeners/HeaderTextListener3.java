@@ -3,7 +3,8 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 /**
- * Blank or missing text leaves beaconData.text unchanged. beaconData must already be set.
+ * Parses the trimmed text as the campaign id; blank or missing text leaves beaconData.campaignId
+ * unchanged and non-numeric text throws. beaconData must already be set.
  */
 public class HeaderTextListener3 implements EndTextElementListener {
     public final ResponseParser state;
@@ -18,6 +19,6 @@ public class HeaderTextListener3 implements EndTextElementListener {
             return;
         }
 
-        state.beaconData.text = body.trim();
+        state.beaconData.campaignId = Integer.parseInt(body.trim());
     }
 }

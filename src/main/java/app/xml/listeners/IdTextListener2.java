@@ -15,8 +15,8 @@ public class IdTextListener2 implements EndTextElementListener {
     {
         String content = (value != null)? value.trim() : null;
         // Non-integer text throws NumberFormatException, and blank text keeps the earlier id.
-        // listData must exist.
+        // orderData must exist.
         if(content != null && content.length() > 0)
-            state.listData.id = Integer.parseInt(content);
+            state.orderData.id = Integer.parseInt(content);
     }
 }

@@ -3,7 +3,7 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 /**
- * Stores the trimmed text as the contact data identity. Blank text keeps any earlier value.
+ * Stores the trimmed text as the stamp text (the contact data tag). Blank text keeps any earlier value.
  */
 public class IdentityTextHandler implements EndTextElementListener{
 
@@ -16,7 +16,7 @@ public class IdentityTextHandler implements EndTextElementListener{
     @Override
     public void end(String body) {
         if (null != body && body.trim().length() > 0){
-            parseContext.contactData.identity = body.trim();
+            parseContext.contactData.tag = body.trim();
         }
     }
 }

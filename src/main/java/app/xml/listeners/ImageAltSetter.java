@@ -12,9 +12,9 @@ public class ImageAltSetter implements EndTextElementListener {
 
     @Override
     public void end(String body) {
-        // passageDataAlt.image must exist when non-blank text arrives; blank text is skipped.
+        // passageDataAlt.topLabel must exist when non-blank text arrives; blank text is skipped.
         if (body != null && body.trim().length() > 0) {
-            state.passageDataAlt.image.text = body.trim();
+            state.passageDataAlt.topLabel.key = body.trim();
         }
     }
 }

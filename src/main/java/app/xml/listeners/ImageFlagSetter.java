@@ -14,7 +14,7 @@ public class ImageFlagSetter implements EndTextElementListener {
     public void end(String body) {
         if (body != null && body.trim().length() > 0) {
             // Only "true", in any case, gives 1; "1" or other text gives 0.
-            state.passageDataAlt.image.flag = Boolean.valueOf(body.trim()) ? 1 : 0;
+            state.passageDataAlt.topLabel.colorIndex = Boolean.valueOf(body.trim()) ? 1 : 0;
         }
     }
 }

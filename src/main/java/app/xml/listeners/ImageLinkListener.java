@@ -16,7 +16,7 @@ public class ImageLinkListener implements EndTextElementListener {
 			String t = s.trim();
 			// Unescapes ampersands, so "x?a=1&amp;b=2" is stored as "x?a=1&b=2".
 			t = t.replaceAll("&amp;", "&");
-			this.owner.passageDataAlt.imageLink = t;  
+			this.owner.passageDataAlt.text = t;  
 		}
     }
 }

@@ -13,9 +13,9 @@ public class ImageSetter implements EndTextElementListener {
         @Override
         public void end(String body) {
             if (body != null && body.trim().length() > 0) {
-                // Blank or whitespace-only text is ignored, keeping the previous image; stored
+                // Blank or whitespace-only text is ignored, keeping the previous startDate; stored
                 // trimmed.
-                parser.beaconData.image = body.trim();
+                parser.beaconData.startDate = body.trim();
             }
         }
 

@@ -13,8 +13,8 @@ public class ImageSizeListener implements EndTextElementListener {
 	@Override
 	public void end(String s) {
 		if (s != null && s.trim().length() > 0) {
-			// Blank text leaves size unchanged. Non-blank text is stored trimmed.
-			this.owner.passageDataAlt.size = s.trim();
+			// Blank text leaves imageUrl unchanged. Non-blank text is stored trimmed.
+			this.owner.passageDataAlt.imageUrl = s.trim();
 		}
     }
 }

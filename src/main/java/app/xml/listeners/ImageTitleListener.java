@@ -12,9 +12,9 @@ public class ImageTitleListener implements EndTextElementListener {
 	
 	@Override
 	public void end(String s) {
-		// Blank text leaves imageTitle unchanged. Non-blank text is stored trimmed.
+		// Blank text leaves subtitle unchanged. Non-blank text is stored trimmed.
 		if (s != null && s.trim().length() > 0) {
-			this.owner.passageDataAlt.imageTitle = s.trim();  		
+			this.owner.passageDataAlt.subtitle = s.trim();  		
 		}
     }
 }

@@ -12,9 +12,9 @@ public class ImageUrlListener implements EndTextElementListener {
 	
 	@Override
 	public void end(String s) {
-		// Blank text leaves imageUrl unchanged. Non-blank text is stored trimmed.
+		// Blank text leaves name unchanged. Non-blank text is stored trimmed.
 		if (s != null && s.trim().length() > 0) {
-			this.owner.passageDataAlt.imageUrl = s.trim();  		
+			this.owner.passageDataAlt.name = s.trim();  		
 		}
     }
 }

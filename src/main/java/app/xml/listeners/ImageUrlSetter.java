@@ -12,9 +12,9 @@ public class ImageUrlSetter implements EndTextElementListener {
 
     @Override
     public void end(String body) {
-        // passageDataAlt.image must exist before non-blank text arrives; blank text is skipped.
+        // passageDataAlt.topLabel must exist before non-blank text arrives; blank text is skipped.
         if (body != null && body.trim().length() > 0) {
-            state.passageDataAlt.image.url = body.trim();
+            state.passageDataAlt.topLabel.text = body.trim();
         }
     }
 }

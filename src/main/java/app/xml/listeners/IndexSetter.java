@@ -14,8 +14,8 @@ public class IndexSetter implements EndTextElementListener {
         public void end(String body) {
             if (body != null && body.trim().length() > 0) {
                 // Non-numeric text makes parseInt throw out of the listener; blank text keeps the
-                // index.
-                parser.passageDataAlt.index = (Integer.parseInt(body.trim()));
+                // number.
+                parser.passageDataAlt.number = (Integer.parseInt(body.trim()));
             }
         }
 

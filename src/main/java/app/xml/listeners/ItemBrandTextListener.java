@@ -15,7 +15,7 @@ public class ItemBrandTextListener implements EndTextElementListener {
             return;
         }
 
-        // Requires countryData and its info to exist. Blank text leaves brand unchanged.
-        state.countryData.info.brand = body.trim();
+        // Requires countryData and its secondary to exist. Blank text leaves label unchanged.
+        state.countryData.secondary.label = body.trim();
     }
 }

@@ -17,7 +17,7 @@ public class ItemCountHandler implements EndTextElementListener {
 	public void end (String body)
 	{
 		if (body != null && body.trim().length() > 0) {
-			owner.passageData.size = Integer.parseInt(body.trim());
+			owner.passageData.id = Integer.parseInt(body.trim());
 		}
 	}
 }

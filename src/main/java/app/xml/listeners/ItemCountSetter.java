@@ -12,9 +12,9 @@ public class ItemCountSetter implements EndTextElementListener {
 
     @Override
     public void end(String body) {
-        // Blank text leaves count unchanged; non-numeric text throws NumberFormatException.
+        // Blank text leaves trackId unchanged; non-numeric text throws NumberFormatException.
         if(body != null && body.trim().length() > 0){
-            root.storeData.count = Integer.parseInt(body.trim());
+            root.storeData.trackId = Integer.parseInt(body.trim());
         }
     }
 }

@@ -15,7 +15,7 @@ public class ItemDetailTextListener implements EndTextElementListener {
             return;
         }
 
-        // Requires countryData and its info. Blank text leaves detail unchanged.
-        state.countryData.info.detail = body.trim();
+        // Requires countryData and its secondary. Blank text leaves name unchanged.
+        state.countryData.secondary.name = body.trim();
     }
 }

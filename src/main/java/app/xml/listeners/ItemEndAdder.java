@@ -8,10 +8,10 @@ import app.model.GroupList;
  * Closes a Tag opened by StartCreateTag by moving it into group.items.
  */
 public class ItemEndAdder implements EndElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
     public final GroupList group;
 
-    public ItemEndAdder(ParserState parserState, GroupList group) {
+    public ItemEndAdder(ResponseParser parserState, GroupList group) {
         this.state = parserState;
         this.group = group;
     }

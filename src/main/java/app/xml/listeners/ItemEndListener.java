@@ -17,10 +17,10 @@ public class ItemEndListener implements EndElementListener {
 	
 	@Override
 	public void end() {
-		// Adds the current unit, tagged type 1, and skips it when null.
+		// Adds the current unit, tagged version 1 (a server card), and skips it when null.
 		if(context.passageData != null)
 		{
-			context.passageData.type = 1;
+			context.passageData.version = 1;
 			listData.adUnits.add(context.passageData);
 		}
 		// Cleared either way, so the next item starts from null.

@@ -15,7 +15,7 @@ public class ItemFieldTextListener implements EndTextElementListener {
             return;
         }
 
-        // Requires countryData and its info. Blank text leaves extra unchanged.
-        state.countryData.info.extra = body.trim();
+        // Requires countryData and its secondary. Blank text leaves note unchanged.
+        state.countryData.secondary.note = body.trim();
     }
 }

@@ -15,10 +15,10 @@ public class ItemStartListener2 implements StartElementListener {
     }
 
     /**
-     * Each start gives countryData a new Record. countryData itself must already exist.
+     * Each start gives countryData a new secondary Record. countryData itself must already exist.
      */
     @Override
     public void start(Attributes attributes) {
-        state.countryData.record = new Record();
+        state.countryData.secondary = new Record();
     }
 }

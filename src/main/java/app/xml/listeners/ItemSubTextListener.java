@@ -15,7 +15,7 @@ public class ItemSubTextListener implements EndTextElementListener {
             return;
         }
 
-        // Requires countryData and its info. Blank text leaves subtitle unchanged.
-        state.countryData.info.subtitle = body.trim();
+        // Requires countryData and its secondary. Blank text leaves description unchanged.
+        state.countryData.secondary.description = body.trim();
     }
 }

@@ -14,10 +14,10 @@ public class LabelTextBinder implements EndTextElementListener
     @Override
     public void end(String s)
     {
-        // The label changes only for non-blank text, e.g. " Main " becomes "Main".
+        // The extra changes only for non-blank text, e.g. " Main " becomes "Main".
         if (s != null && s.trim().length() > 0)
         {
-            owner.passageDataAlt.label =
+            owner.passageDataAlt.extra =
                 s.trim();
         }
     }

@@ -16,8 +16,8 @@ public class LevelIntBinder implements EndTextElementListener
     {
         if (s != null && s.trim().length() > 0)
         {
-            // Blank text keeps the old level; other text must parse as an int.
-            owner.beaconData.level =
+            // Blank text keeps the old fbLikes; other text must parse as an int.
+            owner.beaconData.fbLikes =
                 Integer.parseInt(s.trim());
         }
     }

@@ -16,7 +16,7 @@ public class LinkTextListener2 implements EndTextElementListener {
 			String t = s.trim();
 			// Unescapes ampersands before storing, e.g. "a?x=1&amp;y=2" becomes "a?x=1&y=2".
 			t = t.replaceAll("&amp;", "&");
-			this.owner.brandData.link = t;
+			this.owner.brandData.contact = t;
 		}
     }
 }

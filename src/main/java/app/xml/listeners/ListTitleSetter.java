@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class ListTitleSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public ListTitleSetter(ParserState parserState) {
+    public ListTitleSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class LocationNameSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public LocationNameSetter(ParserState parserState) {
+    public LocationNameSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class LocationValueSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public LocationValueSetter(ParserState parserState) {
+    public LocationValueSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -16,9 +16,9 @@ public class MetricTextListener implements EndTextElementListener {
     public void end(String value)
     {
         String content = (value != null)? value.trim() : null;
-        // Non-integer text throws NumberFormatException, and blank text keeps the earlier value.
+        // Non-integer text throws NumberFormatException, and blank text keeps the earlier errorCode.
         // state is not kept.
         if(content != null && content.length() > 0)
-            metric.value = Integer.parseInt(content);
+            metric.errorCode = Integer.parseInt(content);
     }
 }

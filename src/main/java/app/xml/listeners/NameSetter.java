@@ -13,8 +13,8 @@ public class NameSetter implements EndTextElementListener {
         @Override
         public void end(String body) {
             if (body != null && body.trim().length() > 0) {
-                // Requires countryData.quinary to exist; blank text keeps the previous name.
-                parser.countryData.quinary.name = body.trim();
+                // Requires countryData.quinary to exist; blank text keeps the previous label.
+                parser.countryData.quinary.label = body.trim();
             }
         }
 

@@ -7,7 +7,7 @@ import app.model.Note;
 public class NoteAuthorSetter implements EndTextElementListener {
     public final Note target;
 
-    public NoteAuthorSetter(ParserState parserState, Note note) {
+    public NoteAuthorSetter(ResponseParser parserState, Note note) {
         this.target = note;
     }
 

@@ -5,12 +5,12 @@ import android.sax.EndTextElementListener;
 import app.model.Note;
 
 /**
- * Writes into the Note given at construction. The ParserState argument is not kept.
+ * Writes into the Note given at construction. The ResponseParser argument is not kept.
  */
 public class NoteContentSetter implements EndTextElementListener {
     public final Note target;
 
-    public NoteContentSetter(ParserState parserState, Note note) {
+    public NoteContentSetter(ResponseParser parserState, Note note) {
         this.target = note;
     }
 

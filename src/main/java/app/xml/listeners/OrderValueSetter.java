@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class OrderValueSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public OrderValueSetter(ParserState parserState) {
+    public OrderValueSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -14,10 +14,10 @@ public class OwnerTextBinder implements EndTextElementListener
     @Override
     public void end(String s)
     {
-        // passageDataAlt.owner changes only for non-blank text and is stored trimmed.
+        // passageDataAlt.url changes only for non-blank text and is stored trimmed.
         if (s != null && s.trim().length() > 0)
         {
-            owner.passageDataAlt.owner =
+            owner.passageDataAlt.url =
                 s.trim();
         }
     }

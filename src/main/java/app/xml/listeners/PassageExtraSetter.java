@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class PassageExtraSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public PassageExtraSetter(ParserState parserState) {
+    public PassageExtraSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

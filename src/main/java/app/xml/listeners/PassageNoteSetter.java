@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class PassageNoteSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public PassageNoteSetter(ParserState parserState) {
+    public PassageNoteSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class PassageTextSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public PassageTextSetter(ParserState parserState) {
+    public PassageTextSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

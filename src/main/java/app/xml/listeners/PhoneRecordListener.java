@@ -18,6 +18,6 @@ public class PhoneRecordListener implements EndTextElementListener {
         }
         // The trimmed number goes first. The empty string and 1 match the secondary and tertiary
         // phone listeners.
-        this.owner.passageDataAlt.primaryPhone = new Label2(body.trim(), "", 1);
+        this.owner.passageDataAlt.bodyLabel = new Label2(body.trim(), "", 1);
     }
 }

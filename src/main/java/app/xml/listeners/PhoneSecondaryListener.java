@@ -17,6 +17,6 @@ public class PhoneSecondaryListener implements EndTextElementListener {
             return;
         }
         // Built the same way as the primary phone: the trimmed number, an empty string, then 1.
-        this.owner.passageDataAlt.secondaryPhone = new Label2(body.trim(), "", 1);
+        this.owner.passageDataAlt.footerLabel = new Label2(body.trim(), "", 1);
     }
 }

@@ -18,6 +18,6 @@ public class PhoneTertiaryListener implements EndTextElementListener {
         }
         // This is the third phone slot, built like the primary and secondary ones: the trimmed
         // number, an empty string, then 1.
-        this.owner.passageDataAlt.tertiaryPhone = new Label2(body.trim(), "", 1);
+        this.owner.passageDataAlt.leftLabel = new Label2(body.trim(), "", 1);
     }
 }

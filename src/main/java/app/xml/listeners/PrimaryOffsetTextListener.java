@@ -16,10 +16,10 @@ public class PrimaryOffsetTextListener implements EndTextElementListener {
     public void end(String value)
     {
         String content = (value != null)? value.trim() : null;
-        // Each non-blank text replaces primaryOffset with a new Label2, and blank text keeps the
+        // Each non-blank text replaces topLabel with a new Label2, and blank text keeps the
         // previous one. passageDataAlt must exist.
         if(content != null && content.length() > 0)
-            state.passageDataAlt.primaryOffset = new Label2(content, "",
+            state.passageDataAlt.topLabel = new Label2(content, "",
                     1);
     }
 }

@@ -16,10 +16,10 @@ public class PrimaryTimeTextListener implements EndTextElementListener {
     public void end(String value)
     {
         String content = (value != null)? value.trim() : null;
-        // Each non-blank text replaces primaryTime with a new Label2, and blank text keeps the
+        // Each non-blank text replaces rightLabel with a new Label2, and blank text keeps the
         // previous one. passageDataAlt must exist.
         if(content != null && content.length() > 0)
-            state.passageDataAlt.primaryTime = new Label2(content, "",
+            state.passageDataAlt.rightLabel = new Label2(content, "",
                     1);
     }
 }

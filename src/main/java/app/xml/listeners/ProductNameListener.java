@@ -13,10 +13,10 @@ public class ProductNameListener implements EndTextElementListener {
 	
 	@Override
 	public void end(String text) {
-		// Blank or whitespace-only text is skipped, keeping any earlier prefix value.
+		// Blank or whitespace-only text is skipped, keeping any earlier endDate value.
 		if (text != null && text.trim().length() > 0)
 		{
-			context.beaconData.prefix = text.trim();
+			context.beaconData.endDate = text.trim();
 		}
 	}
 

@@ -15,9 +15,9 @@ public class QuantityTextListener implements EndTextElementListener {
 	public void end(String text) {
 		if (text != null && text.trim().length() > 0)
 		{
-			// Parses the number into beaconData.region; non-integer text throws
+			// Parses the number into beaconData.storeId; non-integer text throws
 			// NumberFormatException.
-			context.beaconData.region = Integer.parseInt(text.trim());
+			context.beaconData.storeId = Integer.parseInt(text.trim());
 		}
 	}
 }

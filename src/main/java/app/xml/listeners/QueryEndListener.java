@@ -19,7 +19,7 @@ public class QueryEndListener implements EndElementListener {
     public void end() 
     {
         // When the element closes, query is attached to result. state is accepted but not kept.
-        result.setItemGroup(query);
+        result.setPayload(query);
     }
     
 }

@@ -15,8 +15,8 @@ public class QueryTextListener implements EndTextElementListener {
     {
         String content = (value != null)? value.trim() : null;
         // Literal "&amp;" becomes "&", so "a&amp;b" gives "a&b". Blank text keeps the earlier
-        // query.
+        // speakerThumbnail.
         if(content != null && content.length() > 0)
-            state.storeData.query = content.replaceAll("&amp;", "&");
+            state.storeData.speakerThumbnail = content.replaceAll("&amp;", "&");
     }
 }

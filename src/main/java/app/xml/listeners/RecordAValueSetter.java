@@ -14,7 +14,7 @@ public class RecordAValueSetter  implements EndTextElementListener {
     public void end(String body) {
         // Needs the AdUnit from PageStartHandler to be non-null; blank text is ignored.
         if(body != null && body.trim().length()>0){
-            root.passageDataAlt.bottomLabel.text =  body.trim();
+            root.passageDataAlt.bottomLabel.key =  body.trim();
         }
     }
 }

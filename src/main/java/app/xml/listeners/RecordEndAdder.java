@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndElementListener;
 
 public class RecordEndAdder implements EndElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public RecordEndAdder(ParserState parserState) {
+    public RecordEndAdder(ResponseParser parserState) {
         this.state = parserState;
     }
 

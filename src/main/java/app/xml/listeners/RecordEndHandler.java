@@ -17,7 +17,7 @@ public class RecordEndHandler implements EndElementListener{
     @Override
     public void end() {
         if (parseContext.memberData != null){
-            parseContext.countryData.episodes.add(parseContext.memberData);
+            parseContext.countryData.groups.add(parseContext.memberData);
         }
         parseContext.memberData = null;
     }

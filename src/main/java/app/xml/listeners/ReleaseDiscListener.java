@@ -16,9 +16,9 @@ public class ReleaseDiscListener implements EndTextElementListener {
 			// A disc value of "0" is stored as an empty string. Any other non-blank value is
 			// stored trimmed.
 			if (s.trim().equalsIgnoreCase("0")) {
-				this.owner.countryData.releaseDisc = "";
+				this.owner.countryData.comment = "";
 			} else {
-				this.owner.countryData.releaseDisc = s.trim();
+				this.owner.countryData.comment = s.trim();
 			}			
 		}
     }

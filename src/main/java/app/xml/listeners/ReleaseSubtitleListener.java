@@ -13,8 +13,8 @@ public class ReleaseSubtitleListener implements EndTextElementListener {
 	@Override
 	public void end(String s) {
 		if (s != null && s.trim().length() > 0) {
-			// Blank text leaves releaseSubtitle unchanged. Non-blank text is stored trimmed.
-			this.owner.countryData.releaseSubtitle = s.trim();
+			// Blank text leaves remark unchanged. Non-blank text is stored trimmed.
+			this.owner.countryData.remark = s.trim();
 		}
     }
 }

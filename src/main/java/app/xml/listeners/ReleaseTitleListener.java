@@ -12,9 +12,9 @@ public class ReleaseTitleListener implements EndTextElementListener {
 	
 	@Override
 	public void end(String s) {
-		// Blank text leaves releaseTitle unchanged. Non-blank text is stored trimmed.
+		// Blank text leaves memo unchanged. Non-blank text is stored trimmed.
 		if (s != null && s.trim().length() > 0) {
-			this.owner.countryData.releaseTitle = s.trim();  		
+			this.owner.countryData.memo = s.trim();  		
 		}
     }
 }

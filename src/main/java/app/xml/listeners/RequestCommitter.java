@@ -18,6 +18,6 @@ public class RequestCommitter implements EndElementListener {
     @Override
     public void end() {
         // The same Note given at construction is added on every element end.
-        response.addNote(request);
+        response.setPayload(request);
     }
 }

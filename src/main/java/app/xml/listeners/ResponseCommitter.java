@@ -18,6 +18,6 @@ public class ResponseCommitter implements EndElementListener {
     @Override
     public void end() {
         // Adds the same Note given at construction on every element end, not a fresh one.
-        response.addNote(request);
+        response.setPayload(request);
     }
 }

@@ -19,7 +19,7 @@ public class ResponseEndListener2 implements EndElementListener {
     public void end() 
     {
         // When the element closes, metric is attached to result. state is accepted but not kept.
-        result.setLabel(metric);
+        result.setPayload(metric);
     }
     
 }

@@ -14,7 +14,7 @@ import loyaltycommunication.lingerie.R;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-import app.xml.config.AppConfig;
+import app.config2.AppConfig;
 import app.log.Logger;
 import app.model.AdGroupList;
 import app.model.AdPack;
@@ -25,11 +25,10 @@ import app.model.AppDetails;
 import app.model.Campaign;
 import app.model.Category;
 import app.model.Category2;
-import app.xml.model.CategoryList;
 import app.model.CentreItem;
 import app.model.ConnectionError;
 import app.model.Contact;
-import app.xml.model.ContactList;
+import app.model.ItemGroup;
 import app.model.ContactResult;
 import app.model.CounterRecord;
 import app.model.Country;
@@ -47,6 +46,7 @@ import app.model.HomeInfoDataModel;
 import app.model.ItemBundle;
 import app.model.ItemList;
 import app.model.ItemList2;
+import app.model.ItemGroup2;
 import app.model.Label;
 import app.model.LabelledItem;
 import app.model.Library;
@@ -66,7 +66,7 @@ import app.model.RecordItem;
 import app.model.Report;
 import app.model.Request;
 import app.model.Section;
-import app.xml.model.ServiceOrderList;
+import app.model.Group2;
 import app.model.Stats;
 import app.model.Tag;
 import app.model.Track;
@@ -457,7 +457,7 @@ public class ResponseParser {
                 // Any value other than 1, 2 or 3, including 0 or a negative number, falls through
                 // to R.raw.countrylist. For example, environment 3 gives countrylist_preprod, and
                 // environment 5 gives countrylist.
-                int environment = AppConfig.environment;
+                int environment = AppConfig.api_environment;
                 // environments 1 and 2 use the test list, 3 the pre-production list
                 int countryListRes = environment != 1 && environment != 2
                         ? environment != 3 ? R.raw.countrylist : R.raw.countrylist_preprod
@@ -973,12 +973,12 @@ public class ResponseParser {
 
         try {
             // temp variables
-            final Queue queueEntry = new Queue();
+            final ItemGroup2 queueEntry = new ItemGroup2();
 
             // RESPONSE PARSER
             RootElement root = new RootElement("vmsc");
-            // Same layout as parseEvents. The difference is that entries are gathered into a
-            // Queue, and the per-event end handler is given both the request and the queue.
+            // Same layout as parseEvents. The difference is that entries are gathered into an
+            // ItemGroup2, and the per-event end handler is given both the request and the list.
             final Element res = root.getChild("response");
             final Element resData = root.getChild("responsedata").getChild(
                     "events");
@@ -987,9 +987,9 @@ public class ResponseParser {
             res.setStartElementListener(new ResponseStartHandler(this, xmlRequestResult));
             resData.setEndElementListener(new EventsEndHandler(this, xmlRequestResult, queueEntry));
             eventYbox.setStartElementListener(new SlotIntHandlerB(this));
-            // Each event is passed to CodeIntEndHandler together with the request and the shared
-            // queue.
-            eventYbox.setEndElementListener(new CodeIntEndHandler(this, request, queueEntry));
+            // Each event is passed to EventItemEndListener together with the request and the shared
+            // list.
+            eventYbox.setEndElementListener(new EventItemEndListener(this, request, queueEntry));
             // id
             eventYbox.getChild("id").setEndTextElementListener(new IdTextListener2(this));
             // eventtitle
@@ -1021,7 +1021,7 @@ public class ResponseParser {
 
         try {
             // temp variables
-            final CategoryList categoryList = new CategoryList();
+            final Queue categoryList = new Queue();
 
             // RESPONSE PARSER
             RootElement root = new RootElement("Response");
@@ -1455,7 +1455,7 @@ public class ResponseParser {
         return xmlRequestResult;
     }
 
-    public synchronized Request parseCardDetails(Context context, String response) {
+    public synchronized Request parseLoyaltyCardDetails(Context context, String response) {
         Request xmlRequestResult = new Request();
         xmlRequestResult.setState(ConnectionError.NO_ERROR);
         xmlRequestResult.setPayload(null);
@@ -1637,7 +1637,7 @@ public class ResponseParser {
 
         try {
             // temp variables
-            final ContactList contactList = new ContactList();
+            final ItemGroup contactList = new ItemGroup();
 
             // RESPONSE PARSER
             RootElement root = new RootElement("Response");
@@ -1905,15 +1905,15 @@ public class ResponseParser {
 
             // Contact Person XML
             contactPerson.getChild("ContactPersonName").setEndTextElementListener(new AlbumTitleListener(this, dataModel));
-            contactPerson.getChild("ContactPersonMobileCountryCode").setEndTextElementListener(new MetaSubtitleListener2(this, dataModel));
-            contactPerson.getChild("ContactPersonMobileNumber").setEndTextElementListener(new DetailTextHandler(this, dataModel));
-            contactPerson.getChild("ContactPersonImage").setEndTextElementListener(new DetailKeyTextHandler(this, dataModel));
+            contactPerson.getChild("ContactPersonMobileCountryCode").setEndTextElementListener(new DetailTextHandler(this, dataModel));
+            contactPerson.getChild("ContactPersonMobileNumber").setEndTextElementListener(new DetailKeyTextHandler(this, dataModel));
+            contactPerson.getChild("ContactPersonImage").setEndTextElementListener(new DetailReplacedTextHandler(this, dataModel));
 
-            serviceManager.getChild("ServiceManagerName").setEndTextElementListener(new DetailReplacedTextHandler(this, dataModel));
-            serviceManager.getChild("ServiceManagerMobileCountryCode").setEndTextElementListener(new ServiceManagerCountryCodeListener(this, dataModel));
-            serviceManager.getChild("ServiceManagerMobileNumber").setEndTextElementListener(new TitleTextListener2(this, dataModel));
-            serviceManager.getChild("ServiceManagerImage").setEndTextElementListener(new PlaceTextListener(this, dataModel));
-            serviceManager.getChild("ServiceManagerEmail").setEndTextElementListener(new ReplacedTextListener(this, dataModel));
+            serviceManager.getChild("ServiceManagerName").setEndTextElementListener(new MetaSubtitleListener2(this, dataModel));
+            serviceManager.getChild("ServiceManagerMobileCountryCode").setEndTextElementListener(new TitleTextListener2(this, dataModel));
+            serviceManager.getChild("ServiceManagerMobileNumber").setEndTextElementListener(new PlaceTextListener(this, dataModel));
+            serviceManager.getChild("ServiceManagerImage").setEndTextElementListener(new ReplacedTextListener(this, dataModel));
+            serviceManager.getChild("ServiceManagerEmail").setEndTextElementListener(new ServiceManagerEmailListener(this, dataModel));
 
             parseXml(response, root);
 
@@ -2413,7 +2413,7 @@ public class ResponseParser {
         return xmlRequestResult;
     }
 
-    public synchronized Request parseCompanyDetails(Context context, PathNode request,
+    public synchronized Request parseStoreDetails(Context context, PathNode request,
                                                      String response) {
         Request xmlRequestResult = new Request();
         xmlRequestResult.setState(ConnectionError.NO_ERROR);
@@ -2985,7 +2985,7 @@ public class ResponseParser {
 
     /***************** STATUS ONLY *****************/
 
-    public synchronized Request parseStatus(Context context, String response) {
+    public synchronized Request parseBasicResponse(Context context, String response) {
         Request xmlRequestResult = new Request();
         xmlRequestResult.state = ConnectionError.NO_ERROR;
         xmlRequestResult.setPayload(null);
@@ -3006,7 +3006,7 @@ public class ResponseParser {
 
     /***************** USER AUTH *****************/
 
-    public synchronized Request parseUserAuth(Context context, String response) {
+    public synchronized Request parseUserDetails(Context context, String response) {
         Request xmlRequestResult = new Request();
         xmlRequestResult.state = ConnectionError.NO_ERROR;
         xmlRequestResult.setPayload(null);
@@ -3069,13 +3069,13 @@ public class ResponseParser {
 
     /***************** SERVICE ORDERS *****************/
 
-    public synchronized Request parseServiceOrders(Context context, String response) {
+    public synchronized Request parseRepairOrders(Context context, String response) {
         Request xmlRequestResult = new Request();
         xmlRequestResult.state = ConnectionError.NO_ERROR;
         xmlRequestResult.setPayload(null);
         try {
             // temp variables
-            final ServiceOrderList orders = new ServiceOrderList();
+            final Group2 orders = new Group2();
 
             // RESPONSE PARSER
             RootElement root = new RootElement("Response");

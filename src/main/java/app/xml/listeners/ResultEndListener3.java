@@ -19,7 +19,7 @@ public class ResultEndListener3 implements EndElementListener {
     public void end() 
     {
         // When the element closes, item is attached to result. state is accepted but not kept.
-        result.setNote(item);
+        result.setPayload(item);
     }
     
 }

@@ -3,7 +3,7 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 /**
- * Stores the trimmed text as the passage result. Blank text keeps any earlier value.
+ * Stores the trimmed text as the passage description. Blank text keeps any earlier value.
  */
 public class ResultTextHandler implements EndTextElementListener{
 
@@ -16,7 +16,7 @@ public class ResultTextHandler implements EndTextElementListener{
     @Override
     public void end(String body) {
         if (null != body && body.trim().length() > 0){
-            parseContext.passageDataAlt.result = body.trim();
+            parseContext.passageDataAlt.description = body.trim();
         }
     }
 }

@@ -16,7 +16,7 @@ public class ResultTextListener implements EndTextElementListener {
 		// Blank text is ignored, leaving any earlier info.title unchanged.
 		if (text != null && text.trim().length() > 0)
 		{
-			context.passageDataAlt.info.title = text.trim();
+			context.passageDataAlt.bodyLabel.text = text.trim();
 		}
 	}
 }

@@ -16,7 +16,7 @@ public class RootDataTextHandler implements EndTextElementListener{
     @Override
     public void end(String body) {
         if (null != body && body.trim().length() > 0){
-            parseContext.storeData.rootData = body.trim();
+            parseContext.storeData.speakerName = body.trim();
         }
     }
 }

@@ -16,10 +16,10 @@ public class SecondaryTextListener implements EndTextElementListener {
     public void end(String value)
     {
         String content = (value != null)? value.trim() : null;
-        // Each non-blank text replaces secondary with a new Label2, and blank text keeps the
+        // Each non-blank text replaces bottomLabel with a new Label2, and blank text keeps the
         // previous one. passageDataAlt must exist.
         if(content != null && content.length() > 0)
-            state.passageDataAlt.secondary = new Label2(content, "",
+            state.passageDataAlt.bottomLabel = new Label2(content, "",
                     1);
     }
 }

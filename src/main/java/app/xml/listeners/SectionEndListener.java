@@ -18,6 +18,6 @@ public class SectionEndListener implements EndElementListener {
     public void end() {
         // Attaches the Section given at construction whenever the element ends, however many notes
         // it holds.
-        result.attachSection(sections);
+        result.setPayload(sections);
     }
 }

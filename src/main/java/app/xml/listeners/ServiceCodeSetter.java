@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class ServiceCodeSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public ServiceCodeSetter(ParserState parserState) {
+    public ServiceCodeSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

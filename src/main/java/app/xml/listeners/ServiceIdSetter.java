@@ -3,17 +3,17 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class ServiceIdSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public ServiceIdSetter(ParserState parserState) {
+    public ServiceIdSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 
     @Override
     public void end(String str) {
-        // The id must be decimal int text, otherwise parseInt throws NumberFormatException.
+        // The id is kept as trimmed text.
         if (str != null && str.trim().length() > 0) {
-            this.state.serviceData.id = Integer.parseInt(str.trim());
+            this.state.serviceData.id = str.trim();
         }
     }
 }

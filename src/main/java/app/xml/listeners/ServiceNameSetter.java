@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class ServiceNameSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public ServiceNameSetter(ParserState parserState) {
+    public ServiceNameSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class ServiceRankSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public ServiceRankSetter(ParserState parserState) {
+    public ServiceRankSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -3,7 +3,7 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 import app.log.Logger;
-import shared.util.text.strings.StringUtils;
+import core.text.StringUtils;
 
 /**
  * @Description:Used to set the Service object's status
@@ -21,7 +21,7 @@ public class ServiceStatusListener implements EndTextElementListener {
 		{
 			// The kind and raw text are logged before parsing, so the entry is written even when
 			// the text is not an integer.
-			Logger.logToMainFile(context.logTag, StringUtils.builder("SERVICE INFO FOLLOW STATUS  : " ).append(context.speechData.getKind()).append("  ---  ").append(text).toString());
+			Logger.logToMainFile(context.logTag, StringUtils.builder("SERVICE INFO FOLLOW STATUS  : " ).append(context.speechData.status).append("  ---  ").append(text).toString());
 			// Blank text was skipped above; non-integer text throws NumberFormatException.
 			context.speechData.status = Integer.parseInt(text.trim());
 		}

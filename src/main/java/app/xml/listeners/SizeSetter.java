@@ -13,8 +13,8 @@ public class SizeSetter implements EndTextElementListener {
         @Override
         public void end(String body) {
             if (body != null && body.trim().length() > 0) {
-                // Non-numeric text makes parseInt throw; blank text keeps the previous size.
-                parser.beaconData.size = Integer.parseInt(body.trim());
+                // Non-numeric text makes parseInt throw; blank text keeps the previous twShares.
+                parser.beaconData.twShares = Integer.parseInt(body.trim());
             }
         }
 

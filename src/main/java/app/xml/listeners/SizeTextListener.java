@@ -13,10 +13,10 @@ public class SizeTextListener implements EndTextElementListener {
 	
 	@Override
 	public void end(String text) {
-		// Blank text is ignored, leaving any earlier beaconData.suffix unchanged.
+		// Blank text is ignored, leaving any earlier beaconData.categoryIds unchanged.
 		if (text != null && text.trim().length() > 0)
 		{
-			context.beaconData.suffix = text.trim();
+			context.beaconData.categoryIds = text.trim();
 		}
 	}
 }

@@ -3,7 +3,7 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 /**
- * Parses the trimmed text as the passage slot. Blank is skipped, and non-numeric text throws
+ * Parses the trimmed text as the passage number. Blank is skipped, and non-numeric text throws
  * NumberFormatException.
  */
 public class SlotIntHandler implements EndTextElementListener{
@@ -17,7 +17,7 @@ public class SlotIntHandler implements EndTextElementListener{
     @Override
     public void end(String body) {
         if (null != body && body.trim().length() > 0){
-            parseContext.passageDataAlt.slot = Integer.parseInt(body.trim());
+            parseContext.passageDataAlt.number = Integer.parseInt(body.trim());
         }
     }
 }

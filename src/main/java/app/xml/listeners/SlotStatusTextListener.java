@@ -14,7 +14,7 @@ public class SlotStatusTextListener implements EndTextElementListener {
         if (body == null || body.trim().length() <= 0) {
             return;
         }
-        // Writes to the Track made by SlotStartListener. Blank text leaves status unchanged.
-        this.owner.storeData.status = body.trim();
+        // Writes to the Track made by SlotStartListener. Blank text leaves title unchanged.
+        this.owner.storeData.title = body.trim();
     }
 }

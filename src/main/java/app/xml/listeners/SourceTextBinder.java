@@ -14,10 +14,10 @@ public class SourceTextBinder implements EndTextElementListener
     @Override
     public void end(String s)
     {
-        // owner.speechData must be non-null here, or a NullPointerException is thrown.
+        // owner.countryData.quaternary must be non-null here, or a NullPointerException is thrown.
         if (s != null && s.trim().length() > 0)
         {
-            owner.speechData.name =
+            owner.countryData.quaternary.label =
                 s.trim();
         }
     }

@@ -7,9 +7,9 @@ import org.xml.sax.Attributes;
 import app.model.Record2;
 
 public class StartCreateRecord implements StartElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public StartCreateRecord(ParserState parserState) {
+    public StartCreateRecord(ResponseParser parserState) {
         this.state = parserState;
     }
 

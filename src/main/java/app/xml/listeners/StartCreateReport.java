@@ -7,9 +7,9 @@ import org.xml.sax.Attributes;
 import app.model.Report;
 
 public class StartCreateReport implements StartElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public StartCreateReport(ParserState parserState) {
+    public StartCreateReport(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -7,9 +7,9 @@ import org.xml.sax.Attributes;
 import app.model.Tag;
 
 public class StartCreateTag implements StartElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public StartCreateTag(ParserState parserState) {
+    public StartCreateTag(ResponseParser parserState) {
         this.state = parserState;
     }
 

@@ -5,10 +5,10 @@ import android.sax.EndElementListener;
 import app.model.Request;
 
 public class StatePayloadEndHandler implements EndElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
     public final Request target;
 
-    public StatePayloadEndHandler(ParserState parserState, Request request) {
+    public StatePayloadEndHandler(ResponseParser parserState, Request request) {
         this.state = parserState;
         this.target = request;
     }

@@ -19,7 +19,7 @@ public class StatusEndListener implements EndElementListener {
     public void end() 
     {
         // When the element closes, status is attached to result. state is accepted but not kept.
-        result.setTrackList(status);
+        result.setPayload(status);
     }
     
 }

@@ -16,7 +16,7 @@ public class StatusFlagListener implements EndTextElementListener {
 		if (text != null && text.trim().length() > 0)
 		{
 			// Only "true" in any case gives 1; "1" or "yes" give 0.
-			context.beaconData.tag = text.trim().equalsIgnoreCase("True")? 1: 0;
+			context.beaconData.isStoreFollow = text.trim().equalsIgnoreCase("True")? 1: 0;
 		}
 	}
 }

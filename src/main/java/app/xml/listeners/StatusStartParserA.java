@@ -10,7 +10,7 @@ import app.model.StatusCode;
 public class StatusStartParserA implements StartElementListener {
     public final Request target;
 
-    public StatusStartParserA(ParserState parserState, Request request) {
+    public StatusStartParserA(ResponseParser parserState, Request request) {
         this.target = request;
     }
 

@@ -10,7 +10,7 @@ import app.model.StatusCode;
 public class StatusStartParserB implements StartElementListener {
     public final Request target;
 
-    public StatusStartParserB(ParserState parserState, Request request) {
+    public StatusStartParserB(ResponseParser parserState, Request request) {
         this.target = request;
     }
 

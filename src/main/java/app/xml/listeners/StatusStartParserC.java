@@ -10,7 +10,7 @@ import app.model.StatusCode;
 public class StatusStartParserC implements StartElementListener {
     public final Request target;
 
-    public StatusStartParserC(ParserState parserState, Request request) {
+    public StatusStartParserC(ResponseParser parserState, Request request) {
         this.target = request;
     }
 

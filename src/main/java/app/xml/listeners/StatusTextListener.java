@@ -12,9 +12,9 @@ public class StatusTextListener implements EndTextElementListener {
 	
 	@Override
 	public void end(String s) {
-		// Whitespace-only text is ignored, so an earlier status is kept.
+		// Whitespace-only text is ignored, so an earlier chapterName is kept.
 		if (s != null && s.trim().length() > 0) {			
-			this.owner.storeData.status = s.trim();	  
+			this.owner.storeData.chapterName = s.trim();	  
 		}
     }
 }

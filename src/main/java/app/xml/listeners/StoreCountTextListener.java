@@ -18,7 +18,7 @@ public class StoreCountTextListener implements EndTextElementListener {
         }
 
         // Non-numeric text throws NumberFormatException. Blank text is skipped and the earlier
-        // count stays on store.
-        store.count = Integer.parseInt(body.trim());
+        // openCount stays on store.
+        store.openCount = Integer.parseInt(body.trim());
     }
 }

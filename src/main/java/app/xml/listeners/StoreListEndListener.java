@@ -78,6 +78,6 @@ public class StoreListEndListener implements EndElementListener {
         }
 
         // Attached even when ranking failed.
-        result.attachItemOrder(itemOrder);
+        result.setPayload(itemOrder);
     }
 }

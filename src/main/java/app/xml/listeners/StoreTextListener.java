@@ -18,6 +18,6 @@ public class StoreTextListener implements EndTextElementListener {
         }
 
         // Writes into the Label passed at construction. Blank text keeps the earlier value.
-        store.text = body.trim();
+        store.message = body.trim();
     }
 }

@@ -13,13 +13,13 @@ public class StoreUrlTextListener implements EndTextElementListener {
 
     @Override
     public void end(String body) {
-        // Blank text keeps the earlier url. The replacement is a single pass, so "&amp;amp;"
+        // Blank text keeps the earlier imageMessage. The replacement is a single pass, so "&amp;amp;"
         // becomes "&amp;".
         if (body == null || body.trim().length() <= 0) {
             return;
         }
 
         // Turns leftover "&amp;" entities back into "&".
-        store.url = body.trim().replaceAll("&amp;", "&");
+        store.imageMessage = body.trim().replaceAll("&amp;", "&");
     }
 }

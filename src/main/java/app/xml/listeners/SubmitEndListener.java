@@ -18,6 +18,6 @@ public class SubmitEndListener implements EndElementListener {
     @Override
     public void end() {
         // Attaches the Note given at construction each time the element ends.
-        result.attachNote(section);
+        result.setPayload(section);
     }
 }

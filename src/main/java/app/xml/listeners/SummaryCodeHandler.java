@@ -17,7 +17,7 @@ public class SummaryCodeHandler implements EndTextElementListener {
 	public void end (String body)
 	{
 		if (body != null && body.trim().length() > 0) {
-			owner.passageDataAlt.summary.code = body.trim();
+			owner.passageDataAlt.footerLabel.text = body.trim();
 		}
 	}
 }

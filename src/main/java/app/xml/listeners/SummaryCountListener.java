@@ -14,7 +14,7 @@ public class SummaryCountListener implements EndTextElementListener {
 	public void end(String s) {
 		if (s != null && s.trim().length() > 0) {
 			// Blank text is skipped. Non-numeric text throws NumberFormatException, uncaught here.
-			this.owner.storeListData.setSummaryCount(Integer.parseInt(s.trim()));  		
+			this.owner.storeListData.sortOrder = Integer.parseInt(s.trim());  		
 		}
     }
 }

@@ -16,7 +16,7 @@ public class SummaryFlagHandler implements EndTextElementListener {
 		if (body != null && body.trim().length() > 0) {
 			// Boolean.valueOf accepts only "true", ignoring case, so "1" stores 0, unlike the item
 			// flags.
-			owner.passageDataAlt.summary.success = Boolean.valueOf(body.trim()) ? 1 : 0;
+			owner.passageDataAlt.footerLabel.colorIndex = Boolean.valueOf(body.trim()) ? 1 : 0;
 		}
 	}
 }

@@ -17,7 +17,7 @@ public class SummaryMessageHandler implements EndTextElementListener {
 	public void end (String body)
 	{
 		if (body != null && body.trim().length() > 0) {
-			owner.passageDataAlt.summary.message = body.trim();
+			owner.passageDataAlt.footerLabel.key = body.trim();
 		}
 	}
 }

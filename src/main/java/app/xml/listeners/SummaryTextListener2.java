@@ -12,9 +12,9 @@ public class SummaryTextListener2 implements EndTextElementListener {
 	
 	@Override
 	public void end(String s) {
-		// Blank text leaves summary unchanged. Non-blank text is stored trimmed.
+		// Blank text leaves description unchanged. Non-blank text is stored trimmed.
 		if (s != null && s.trim().length() > 0) {
-			this.owner.storeListData.summary = s.trim();  		
+			this.owner.storeListData.description = s.trim();  		
 		}
     }
 }

@@ -14,12 +14,11 @@ public class SummaryTextListener3 implements EndTextElementListener {
     public void end(String value)
     {
         String content = (value != null)? value.trim() : null;
-        // Blank or whitespace-only text leaves both the summary and the changed flag untouched.
-        // countryData must already exist.
+        // Blank or whitespace-only text leaves the weekday hours untouched. countryData must
+        // already exist.
         if(content != null && content.length() > 0)
         {
-            state.countryData.getDetails().summary = content;
-            state.countryData.changed = true;
+            state.countryData.details().weekdays = content;
         }
     }
 }

@@ -12,9 +12,9 @@ public class SummaryTitleListener implements EndTextElementListener {
 	
 	@Override
 	public void end(String s) {
-		// Blank text leaves summaryTitle unchanged. Non-blank text is stored trimmed.
+		// Blank text leaves name unchanged. Non-blank text is stored trimmed.
 		if (s != null && s.trim().length() > 0) {
-			this.owner.storeListData.summaryTitle = s.trim();  		
+			this.owner.storeListData.name = s.trim();  		
 		}
     }
 }

@@ -5,7 +5,7 @@ import android.sax.EndTextElementListener;
 import app.model.Label2;
 
 /**
- * Replaces the passage tag with a new Label2 built from the trimmed text, "" and 1.
+ * Replaces the passage headerLabel with a new Label2 built from the trimmed text, "" and 1.
  */
 public class TagHandler implements EndTextElementListener{
 
@@ -18,7 +18,7 @@ public class TagHandler implements EndTextElementListener{
     @Override
     public void end(String body) {
         if (null != body && body.trim().length() > 0){
-            parseContext.passageDataAlt.tag = new Label2(body.trim(),"",1);
+            parseContext.passageDataAlt.headerLabel = new Label2(body.trim(),"",1);
         }
     }
 }

@@ -13,9 +13,9 @@ public class TagSetter implements EndTextElementListener {
         @Override
         public void end(String body) {
             if (body != null && body.trim().length() > 0) {
-                // Blank or whitespace-only text is ignored, keeping the previous tag; stored
+                // Blank or whitespace-only text is ignored, keeping the previous locale; stored
                 // trimmed.
-                parser.passageDataAlt.tag = body.trim();
+                parser.passageDataAlt.locale = body.trim();
             }
         }
 

@@ -16,7 +16,7 @@ public class ThumbnailListener implements EndTextElementListener {
 		// Blank text is ignored, leaving any earlier info.subtitle unchanged.
 		if (text != null && text.trim().length() > 0)
 		{
-			context.passageDataAlt.info.subtitle = text.trim();
+			context.passageData.title = text.trim();
 		}
 	}
 }

@@ -13,9 +13,8 @@ public class TitleSetter2 implements EndTextElementListener {
     @Override
     public void end(String body) {
         if (body != null && body.trim().length() > 0) {
-            state.countryData.title = body.trim();
-            // Marks that a non-blank title arrived; blank text leaves both fields unchanged.
-            state.countryData.titleSet = true;
+            // The store's phone number; blank text leaves it unchanged.
+            state.countryData.extra = body.trim();
         }
     }
 }

@@ -16,7 +16,7 @@ public class TitleTextListener implements EndTextElementListener {
 		// Blank text is ignored, leaving any earlier trackData.title unchanged.
 		if (text != null && text.trim().length() > 0)
 		{
-			context.trackData.title = text.trim();
+			context.trackData.minNumberLength = text.trim();
 		}
 	}
 

@@ -14,12 +14,10 @@ public class TitleTextListener3 implements EndTextElementListener {
     public void end(String value)
     {
         String content = (value != null)? value.trim() : null;
-        // Blank or whitespace-only text leaves both the title and the changed flag untouched.
-        // countryData must already exist.
+        // Blank or whitespace-only text leaves the title untouched. orderData must already exist.
         if(content != null && content.length() > 0)
         {
-            state.countryData.getDetails().title = content;
-            state.countryData.changed = true;
+            state.orderData.title = content;
         }
     }
 }

@@ -15,7 +15,7 @@ public class TotalCountListener implements EndTextElementListener {
 		// Blank text is skipped. Non-numeric text throws NumberFormatException, which is not
 		// caught here.
 		if (s != null && s.trim().length() > 0) {
-			this.owner.storeListData.setTotal(Integer.parseInt(s.trim()));  		
+			this.owner.storeListData.id = Integer.parseInt(s.trim());  		
 		}
     }
 }

@@ -14,10 +14,10 @@ public class TotalIntBinder implements EndTextElementListener
     @Override
     public void end(String s)
     {
-        // Blank text keeps the old total; values beyond int range throw.
+        // Blank text keeps the old fbShares; values beyond int range throw.
         if (s != null && s.trim().length() > 0)
         {
-            owner.beaconData.total =
+            owner.beaconData.fbShares =
                 Integer.parseInt(s.trim());
         }
     }

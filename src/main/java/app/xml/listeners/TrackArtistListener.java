@@ -23,11 +23,11 @@ public class TrackArtistListener implements EndTextElementListener {
 				// "a.jpg,b.jpg" stores "a.jpg".
 				String[] t = s.trim().split(",");
 				String u = t[0].replaceAll("&amp;", "&");
-				this.album.setProfileStoreImage(u);			
+				this.album.profileStoreImage = u;			
 			}
 		} catch (Exception ex) {
 			// Any failure is logged and leaves the image unchanged.
-			Logger.logToMainFile(this.owner.getLogTag(), ex.getMessage());
+			Logger.logToMainFile(this.owner.logTag, ex.getMessage());
 		}
     }
 }

@@ -3,9 +3,9 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 public class TrackEnabledSetter implements EndTextElementListener {
-    public final ParserState state;
+    public final ResponseParser state;
 
-    public TrackEnabledSetter(ParserState parserState) {
+    public TrackEnabledSetter(ResponseParser parserState) {
         this.state = parserState;
     }
 

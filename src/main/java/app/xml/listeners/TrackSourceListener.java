@@ -16,7 +16,7 @@ public class TrackSourceListener implements EndTextElementListener {
 	public void end(String s) {
 		// Only non-blank text is stored, trimmed, as the album's profile store city.
 		if (s != null && s.trim().length() > 0) {
-			this.album.setProfileStoreCity(s.trim());
+			this.album.profileStoreCity = s.trim();
 		}
     }
 }

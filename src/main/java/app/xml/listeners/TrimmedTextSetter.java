@@ -12,9 +12,9 @@ public class TrimmedTextSetter implements EndTextElementListener {
 
     @Override
     public void end(String body) {
-        // Blank text leaves passageData.text unchanged; otherwise the trimmed text replaces it.
+        // Blank text leaves passageData.description unchanged; otherwise the trimmed text replaces it.
         if (body != null && body.trim().length() > 0) {
-            state.passageData.text = body.trim();
+            state.passageData.description = body.trim();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 /**
- * Stores the trimmed text as the user's detail and marks the user changed. Blank text changes
+ * Stores the trimmed text as the country data's value and marks the user changed. Blank text changes
  * neither.
  */
 public class UserDetailTextHandler implements EndTextElementListener{
@@ -17,7 +17,7 @@ public class UserDetailTextHandler implements EndTextElementListener{
     @Override
     public void end(String body) {
         if (null != body && body.trim().length() > 0){
-            parseContext.countryData.getUser().detail = body.trim();
+            parseContext.countryData.value = body.trim();
             parseContext.countryData.userChanged = true;
         }
     }

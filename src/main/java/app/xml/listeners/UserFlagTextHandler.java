@@ -3,8 +3,7 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 /**
- * Stores the trimmed text as the user's flag and marks the user changed. Blank text changes
- * neither.
+ * Stores the trimmed text as the store's Monday opening hours. Blank text changes nothing.
  */
 public class UserFlagTextHandler implements EndTextElementListener{
 
@@ -17,8 +16,7 @@ public class UserFlagTextHandler implements EndTextElementListener{
     @Override
     public void end(String body) {
         if (null != body && body.trim().length() > 0){
-            parseContext.countryData.getUser().flag = body.trim();
-            parseContext.countryData.userChanged = true;
+            parseContext.countryData.details().monday = body.trim();
         }
     }
 }

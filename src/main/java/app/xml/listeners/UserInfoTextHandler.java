@@ -3,7 +3,8 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 /**
- * Sets the country data user's info from the trimmed text. Blank text leaves it unchanged.
+ * Sets the store's special opening hours label from the trimmed text. Blank text leaves it
+ * unchanged.
  */
 public class UserInfoTextHandler implements EndTextElementListener{
 
@@ -16,7 +17,7 @@ public class UserInfoTextHandler implements EndTextElementListener{
     @Override
     public void end(String body) {
         if (null != body && body.trim().length() > 0){
-            parseContext.countryData.getUser().info = body.trim();
+            parseContext.countryData.details().specialTitle = body.trim();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 /**
- * Stores the trimmed text as the user's state. Blank text leaves the state untouched.
+ * Stores the trimmed text as the store's special opening hours. Blank text leaves them untouched.
  */
 public class UserStateTextHandler implements EndTextElementListener{
 
@@ -16,10 +16,7 @@ public class UserStateTextHandler implements EndTextElementListener{
     @Override
     public void end(String body) {
         if (null != body && body.trim().length() > 0){
-            parseContext.countryData.getUser().state = body.trim();
-            // This is reached only for non-blank text, so blank elements never mark the user
-            // changed.
-            parseContext.countryData.userChanged = true;
+            parseContext.countryData.details().special = body.trim();
         }
     }
 }

@@ -18,7 +18,7 @@ public class ValueTextBinder implements EndTextElementListener
         {
             // Only the ampersand entity is unescaped, e.g. "Salt &amp; Pepper" becomes "Salt &
             // Pepper".
-            owner.passageDataAlt.value =
+            owner.passageDataAlt.text =
                 s.trim().replaceAll("&amp;", "&");
         }
     }

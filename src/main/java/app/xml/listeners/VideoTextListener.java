@@ -13,8 +13,8 @@ public class VideoTextListener implements EndTextElementListener {
 	@Override
 	public void end(String s) {
 		if (s != null && s.trim().length() > 0) {			
-			// Blank text leaves videoText unchanged. Non-blank text is stored trimmed.
-			this.owner.storeData.videoText = s.trim();
+			// Blank text leaves trackUrl unchanged. Non-blank text is stored trimmed.
+			this.owner.storeData.trackUrl = s.trim();
 		}
     }
 }

@@ -14,8 +14,8 @@ public class WidthSetter implements EndTextElementListener {
         public void end(String body) {
             if (body != null && body.trim().length() > 0) {
                 // Non-numeric text makes parseInt throw out of the listener; blank text keeps the
-                // width.
-                parser.beaconData.width = Integer.parseInt(body.trim());
+                // actionStatus.
+                parser.beaconData.actionStatus = Integer.parseInt(body.trim());
             }
         }
 

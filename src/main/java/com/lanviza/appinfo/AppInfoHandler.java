@@ -67,7 +67,7 @@ public class AppInfoHandler extends DataComponent {
 
     private void sendAppInfo(Context context, boolean requestBuildInfo, boolean requestAppIcon) {
         RequestParams appInfoRequest = new RequestParams();
-        appInfoRequest.put("sessionToken", session.getSessionInfo().getToken());
+        appInfoRequest.put("sessionToken", session.getSession().getToken());
 
         if (requestBuildInfo) {
             List<String> activities = DeviceInfo.getActivities(context);
@@ -85,6 +85,6 @@ public class AppInfoHandler extends DataComponent {
 
         // The request is sent even when neither part was added, and then it holds only the session
         // token.
-        session.getRestClient().uploadAppInfo(appInfoRequest, new AsyncHttpResponseHandler());
+        session.getEndpointClient().uploadAppInfo(appInfoRequest, new AsyncHttpResponseHandler());
     }
 }

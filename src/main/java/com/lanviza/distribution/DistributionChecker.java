@@ -8,7 +8,7 @@ import com.lanviza.DistributionStatusListener;
 import com.lanviza.SdkConstants;
 import com.lanviza.core.Core;
 import com.lanviza.library.http.RequestParams;
-import com.lanviza.library.http.ResponseHandler;
+import com.lanviza.library.http.AsyncHttpResponseHandler;
 import com.lanviza.network.endpoint.EndpointClient;
 import com.lanviza.utils.Constants;
 
@@ -50,14 +50,14 @@ public class DistributionChecker {
         params.put(Constants.APP_TOKEN_KEY, appToken);
         params.put(Constants.SDK_VERSION_KEY, "20200211-201a2b4-1.9.29");
         params.put(Constants.API_VERSION_KEY, String.valueOf(2));
-        params.put("platform", appInfo.getPlatform());
-        params.put("bundleVersion", appInfo.getBundleVersion());
-        params.put("bundleShortVersion", appInfo.getBundleShortVersion());
-        params.put("bundleIdentifier", appInfo.getBundleIdentifier());
+        params.put("platform", appInfo.getAppInfo().getPlatform());
+        params.put("bundleVersion", appInfo.getAppInfo().getBundleVersion());
+        params.put("bundleShortVersion", appInfo.getAppInfo().getBundleShortVersion());
+        params.put("bundleIdentifier", appInfo.getAppInfo().getBundleIdentifier());
 
         // Both success and failure call the listener exactly once with a status object. The
         // listener cannot tell a failed request from a disabled distribution.
-        httpClient.checkDistributionStatus(params, new ResponseHandler() {
+        httpClient.checkDistributionStatus(params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String response) {
                 DistributionStatusImpl status = new DistributionStatusImpl();

@@ -7,10 +7,10 @@ import android.util.Log;
 
 import com.lanviza.SdkConstants;
 import com.lanviza.core.Core;
-import com.lanviza.library.http.c_2;
-import com.lanviza.library.http.g_2;
+import com.lanviza.library.http.AsyncHttpResponseHandler;
+import com.lanviza.library.http.RequestParams;
 import com.lanviza.network.client.ConnectionChecker;
-import com.lanviza.network.client.EndpointClient;
+import com.lanviza.network.endpoint.EndpointClient;
 import com.lanviza.session.AppInfo;
 import com.lanviza.utils.Constants;
 import com.lanviza.utils.EventFileFilter;
@@ -137,7 +137,7 @@ public class BackgroundUploader {
         long startTimeInMillis = Long.valueOf(timestamp);
         long duration = computeDuration(startTimeInMillis, file, token);
 
-        final g_2 params = new g_2();
+        final RequestParams params = new RequestParams();
 
         final AppInfo appInfo = core.getAppInfo();
 
@@ -151,14 +151,14 @@ public class BackgroundUploader {
                 .append(appInfo.getKeySuffix());
         String key = keyB.toString();
 
-        params.a(Constants.PARAM_APP_KEY, key);
-        params.a(Constants.PARAM_START_TIME, timestamp);
-        params.a("duration", String.valueOf(duration));
-        params.a(Constants.PARAM_SESSION_INFO, sessionInfo.toString());
-        params.a(Constants.PARAM_FORMAT_VERSION, String.valueOf(2));
-        params.a("isOffline", "1");
-        params.a("wifi", ConnectionChecker.isWifiConnected() ? "on" : "off");
-        params.a(Constants.PARAM_SDK_VERSION, "20200211-201a2b4");
+        params.put(Constants.PARAM_APP_KEY, key);
+        params.put(Constants.PARAM_START_TIME, timestamp);
+        params.put("duration", String.valueOf(duration));
+        params.put(Constants.PARAM_SESSION_INFO, sessionInfo.toString());
+        params.put(Constants.PARAM_FORMAT_VERSION, String.valueOf(2));
+        params.put("isOffline", "1");
+        params.put("wifi", ConnectionChecker.isWifiConnected() ? "on" : "off");
+        params.put(Constants.PARAM_SDK_VERSION, "20200211-201a2b4");
 
         // add to be the first 
         synchronized (queueLock) {
@@ -221,8 +221,8 @@ public class BackgroundUploader {
         } else {
             Log.d(SdkConstants.TAG, "Resuming session for token " + Constants.sanitize(token));
             // resume session
-            g_2 params = new g_2();
-            params.a("sessionToken", token);
+            RequestParams params = new RequestParams();
+            params.put("sessionToken", token);
 
             final AppInfo appInfo = core.getAppInfo();
             EndpointClient client = new EndpointClient(appInfo.getServerEndpoint());
@@ -242,7 +242,7 @@ public class BackgroundUploader {
         }
     }
 
-    private class ResumeCallback extends c_2 {
+    private class ResumeCallback extends AsyncHttpResponseHandler {
         public File file;
         public String token;
 
@@ -252,7 +252,7 @@ public class BackgroundUploader {
         }
 
         @Override
-        public void b(String result) {
+        public void onSuccess(String result) {
             Log.e(SdkConstants.TAG, "Resumed session with token " + Constants.sanitize(token) + " => " + Constants.sanitize(result));
 
             try {
@@ -275,13 +275,13 @@ public class BackgroundUploader {
         }
 
         @Override
-        public void b(Throwable error, String content) {
+        public void onFailure(Throwable error, String content) {
             Log.e(SdkConstants.TAG, "Failed to start session ");
             failed = true;
         }
     }
 
-    private class SendCallback extends c_2 {
+    private class SendCallback extends AsyncHttpResponseHandler {
         public File file;
 
         public SendCallback(File file) {
@@ -289,7 +289,7 @@ public class BackgroundUploader {
         }
 
         @Override
-        public void b(String result) {
+        public void onSuccess(String result) {
             Log.d(SdkConstants.TAG, "Success sending events to server, continuing to next file in queue");
             // Counted before delete(), because length() of a deleted file is 0.
             sentBytes += file.length();
@@ -302,12 +302,12 @@ public class BackgroundUploader {
          * next run is posted.
          */
         @Override
-        public void b(Throwable error, String content) {
+        public void onFailure(Throwable error, String content) {
             Log.e(SdkConstants.TAG, "Could not send " + Constants.sanitize(file.getAbsolutePath()) + " to server endpoint");
         }
     }
 
-    private class StartSessionCallback extends c_2 {
+    private class StartSessionCallback extends AsyncHttpResponseHandler {
         public String token;
 
         public StartSessionCallback(String token) {
@@ -315,7 +315,7 @@ public class BackgroundUploader {
         }
 
         @Override
-        public void b(String result) {
+        public void onSuccess(String result) {
 
             Log.v(SdkConstants.TAG, "Background uploader start session received");
             try {
@@ -353,7 +353,7 @@ public class BackgroundUploader {
         }
 
         @Override
-        public void b(Throwable error, String content) {
+        public void onFailure(Throwable error, String content) {
             Log.e(SdkConstants.TAG, "Could not start session");
             failed = true;
         }

@@ -5,9 +5,9 @@ import android.util.Log;
 import com.lanviza.SdkConstants;
 import com.lanviza.config.Config;
 import com.lanviza.model.Event;
-import com.lanviza.network.api.ConnectionChecker;
-import com.lanviza.network.api.EndpointClient;
-import com.lanviza.library.http.c_2;
+import com.lanviza.network.client.ConnectionChecker;
+import com.lanviza.network.endpoint.EndpointClient;
+import com.lanviza.library.http.AsyncHttpResponseHandler;
 import com.lanviza.session.Session;
 import com.lanviza.utils.Constants;
 import com.lanviza.utils.EventFileFilter;
@@ -258,7 +258,7 @@ public class EventQueue {
 				// parallel.
 				sendingFile = true;
 
-				c_2 handler = new EventBatchCallback(payload);
+				AsyncHttpResponseHandler handler = new EventBatchCallback(payload);
 
 				uploader.sendEvents("20200211-201a2b4", session.getToken(), payload, handler);
 			} catch (Exception ex) {
@@ -467,7 +467,7 @@ public class EventQueue {
 		}
 	}
 
-	private class EventBatchCallback extends c_2 {
+	private class EventBatchCallback extends AsyncHttpResponseHandler {
 
 		private String payload;
 
@@ -476,7 +476,7 @@ public class EventQueue {
 		}
 
 		@Override
-		public void b(Throwable exception, String response) {
+		public void onFailure(Throwable exception, String response) {
 			Log.v(SdkConstants.TAG, "Failed to send some events over the wire, saving to disk");
 			String token = (uploadThread != null && uploadThread.session != null ? uploadThread.session.getToken() : Session.ANONYMOUS_SESSION_TOKEN);
 			saveToDisk(token, payload);
@@ -485,18 +485,18 @@ public class EventQueue {
 		}
 
 		@Override
-		public void b(String response) {
+		public void onSuccess(String response) {
 			// Any success resets the pause to 1000 ms.
 			sendInterval = DEFAULT_SEND_INTERVAL;
 		}
 
 		@Override
-		public void a() {
+		public void onFinish() {
 			sendingFile = false;
 		}
 	}
 
-	private class PersistedFileCallback extends c_2 {
+	private class PersistedFileCallback extends AsyncHttpResponseHandler {
 
 		private String fileName;
 
@@ -505,7 +505,7 @@ public class EventQueue {
 		}
 
 		@Override
-		public void b(Throwable exception, String response) {
+		public void onFailure(Throwable exception, String response) {
 			Log.v(SdkConstants.TAG, "Failed to send " + fileName + " over the wire, adding back to queue");
 			synchronized (lock) {
 				// Back at the front, so this file is retried before newer ones.
@@ -515,7 +515,7 @@ public class EventQueue {
 		}
 
 		@Override
-		public void b(String response) {
+		public void onSuccess(String response) {
 			Log.v(SdkConstants.TAG, "Successfully sent " + fileName + " over the wire");
 			File f = new File(fileName);
 			f.delete();
@@ -523,7 +523,7 @@ public class EventQueue {
 		}
 
 		@Override
-		public void a() {
+		public void onFinish() {
 			sendingFile = false;
 		}
 	}

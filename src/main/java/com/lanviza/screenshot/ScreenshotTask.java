@@ -32,8 +32,8 @@ import com.lanviza.events.EventQueue;
 import com.lanviza.features.capture.CaptureFlags;
 import com.lanviza.library.http.AsyncHttpResponseHandler;
 import com.lanviza.model.Event;
-import com.lanviza.net.rest.ConnectionChecker;
-import com.lanviza.net.rest.EndpointClient;
+import com.lanviza.network.client.ConnectionChecker;
+import com.lanviza.network.endpoint.EndpointClient;
 import com.lanviza.utils.BitmapUtils;
 import com.lanviza.utils.Constants;
 import com.lanviza.utils.Encryptor;
@@ -179,7 +179,7 @@ public class ScreenshotTask extends TimerTask {
 					ev.put("seq", seq);
 					ev.put("viewNode", viewNode);
 					Event event = new Event(23, ev);
-					eventSink.add(event);
+					eventSink.enqueue(event);
 				}
 				
 				if ((encryptor == null) && (textOnScreen != null)  && (textOnScreen.size() > 0)) {
@@ -187,11 +187,11 @@ public class ScreenshotTask extends TimerTask {
 					ev.put("seq", seq);
 					ev.put("textOnScreen", new ArrayList<String>(textOnScreen));
 					Event event = new Event(28, ev);
-					eventSink.add(event);
+					eventSink.enqueue(event);
 				}
 
 				Map<String, String> headers = new HashMap<String, String>(8);
-				headers.put("sessionToken", session.getSessionInfo().getToken());
+				headers.put("sessionToken", session.getSession().getToken());
 				headers.put("seq", String.valueOf(seq));
 				headers.put("timestamp", String.valueOf(t0));
 				headers.put(Constants.SCREEN_NAME_KEY, sessionToken);
@@ -323,7 +323,7 @@ public class ScreenshotTask extends TimerTask {
 		
 		// Starts from the configured interval, and each measured capture duration adjusts it.
 		rateLimiter = new AdaptiveDelay(settings.getScreenshotInterval());
-		setEncryptor(session.getSessionInfo().getEncryptor());
+		setEncryptor(session.getSession().getEncryptor());
 
 		// create async uploader
 		uploader = new FrameUploader(FrameUploader.UploadMode.MULTIPLE_USE, settings, activityProvider, session.getCaptureOptions(), new CaptureListener() {

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.lanviza.core.Core;
 import com.lanviza.core.DataComponent;
-import com.lanviza.events.Event;
+import com.lanviza.model.Event;
 import com.lanviza.library.http.RequestParams;
-import com.lanviza.library.http.ResponseHandler;
+import com.lanviza.library.http.AsyncHttpResponseHandler;
 import com.lanviza.network.endpoint.EndpointClient;
 import com.lanviza.utils.Constants;
 import com.lanviza.utils.TaskExecutor;
@@ -139,7 +139,7 @@ public class FileUploadQueue extends DataComponent {
         FileUploadTask uploadTask = new FileUploadTask(uploadName, f, appState);
         // A null token means the session has not started yet. The task is parked until
         // onSessionStart.
-        if (appState.getSession().getSessionToken() == null) {
+        if (appState.getSession().getToken() == null) {
             pendingTasks.add(uploadTask);
         } else {
             executor.execute(uploadTask);
@@ -184,16 +184,16 @@ public class FileUploadQueue extends DataComponent {
         @Override
         public void run() {
             try {
-                EndpointClient endpoint = appState.getSession().getEndpointClient();
+                EndpointClient endpoint = appState.getEndpointClient();
                 Log.v("LanviZa", "Uploading file " + Constants.quote(file.getAbsolutePath()) + " with name " + name);
                 RequestParams requestParams = new RequestParams();
                 requestParams.put("file", file);
                 requestParams.put("name", name);
-                requestParams.put("sessionToken", appState.getSession().getSessionToken());
+                requestParams.put("sessionToken", appState.getSession().getToken());
                 // run() blocks until onFinish, so the single worker thread uploads one file at a
                 // time.
                 final CountDownLatch uploadLatch = new CountDownLatch(1);
-                endpoint.uploadFile(requestParams, new ResponseHandler() {
+                endpoint.uploadFile(requestParams, new AsyncHttpResponseHandler() {
                     @Override
                     public void onFinish() {
                         uploadLatch.countDown();
@@ -223,7 +223,7 @@ public class FileUploadQueue extends DataComponent {
                                 Event fileUploadEvent = new Event(16, data);
                                 // The event is queued only after an "ok" response that includes a
                                 // url.
-                                getAppState(FileUploadTask.this).getEventQueue().add(fileUploadEvent);
+                                getAppState(FileUploadTask.this).getEventQueue().enqueue(fileUploadEvent);
                             }
 
                         } catch (Exception e) {

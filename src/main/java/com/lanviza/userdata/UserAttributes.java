@@ -6,7 +6,7 @@ import android.util.Log;
 import com.lanviza.SdkConstants;
 import com.lanviza.core.Core;
 import com.lanviza.core.DataComponent;
-import com.lanviza.library.http.g_2;
+import com.lanviza.library.http.RequestParams;
 import com.lanviza.network.json.AttributeJson;
 
 import java.io.Serializable;
@@ -46,10 +46,10 @@ public class UserAttributes extends DataComponent {
                 // attribute exists.
                 identify.put("email", attributes.get(EMAIL_KEY));
                 identify.put("correlationId", getUserId());
-                g_2 params = new g_2();
-                params.a("data", identify.toString());
-                params.a("sessionToken", core.getSession().getSessionToken());
-                core.getEndpointClient().identify(params, new com.lanviza.library.http.c_2());
+                RequestParams params = new RequestParams();
+                params.put("data", identify.toString());
+                params.put("sessionToken", core.getSession().getToken());
+                core.getEndpointClient().identify(params, new com.lanviza.library.http.AsyncHttpResponseHandler());
             } catch (Throwable t) {
                 Log.d(SdkConstants.TAG, "sendUserData Throwable ", t);
             }
@@ -79,7 +79,7 @@ public class UserAttributes extends DataComponent {
 
         // if LanviZa "begin session" not yet sent to the server, do not send user attributes
         if (core.isSessionStarted())
-            core.getEventQueue().addEvent(20, key, value);
+            core.getEventQueue().addEventField(20, key, value);
 
         return true;
     }
@@ -174,6 +174,6 @@ public class UserAttributes extends DataComponent {
         // Queues every stored attribute on each flush, including ones already sent while the
         // session was running.
         for (Map.Entry<String, String> entry : this.attributes.entrySet())
-            core.getEventQueue().addEvent(20, entry.getKey(), entry.getValue());
+            core.getEventQueue().addEventField(20, entry.getKey(), entry.getValue());
     }
 }

@@ -6,6 +6,6 @@ package o.d.b;
 public final class c_2 extends a_2 {
     // Queries the debug flag once when the class is loaded.
     static {
-        o.c.c_2.a().isDebugEnabled();
+        twitter4j.conf.ConfigurationContext.getInstance().isDebugEnabled();
     }
 }

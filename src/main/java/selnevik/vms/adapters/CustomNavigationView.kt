@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 
 import com.google.android.material.navigation.NavigationView
 
-import app.core.config.AppConfig
+import app.config2.AppConfig
 import app.log.Logger
 import app.model.MenuLayout
 import app.ui.listeners2.AboutUsFragment
@@ -20,7 +20,7 @@ import app.ui.listeners2.AddMemberFragment
 import app.ui.listeners2.BarcodeFragment
 import app.ui.listeners2.BeaconLocationFragment
 import app.ui.listeners2.CampaignListFragment
-import app.ui.listeners2.CampaignSettingsFragment
+import app.ui.listeners2.AutoDeleteSettings
 import app.ui.listeners2.CentreListFragment
 import app.ui.listeners2.EmployeeListFragment
 import app.ui.listeners2.GiftCardFragment
@@ -36,12 +36,11 @@ import app.ui.listeners2.MusicVideosFragment
 import app.ui.listeners2.OtherSettingsFragment
 import app.ui.listeners2.ProfileFragment
 import app.ui.listeners2.ProfileFragment2
-import app.core.ui.fragments.ProfileSettingsFragment
 import app.ui.listeners2.RepairOrderListFragment
 import app.ui.listeners2.SettingsOtherFragment
 import app.ui.listeners2.SpeakersListFragment
 import app.ui.listeners2.StampCardsListFragment
-import app.core.ui.fragments.StoreListFragment
+import app.ui.listeners2.StoreListFragment
 import app.util2.AppUtils
 import app.util2.CommonFunctions
 import app.util2.DialogUtils
@@ -86,7 +85,7 @@ class CustomNavigationView : NavigationView, NavigationView.OnNavigationItemSele
         this.childIndex = childIndex
     }
 
-    fun getModuleIndices(moduleId: Int): IntArray {
+    fun findMenuPosition(moduleId: Int): IntArray {
         return drawerListing.findPosition(moduleId)
     }
 
@@ -100,7 +99,7 @@ class CustomNavigationView : NavigationView, NavigationView.OnNavigationItemSele
                 return context.getString(R.string.personal_profile)
             }
             // Any null along the chain gives an empty string.
-            return listing?.groups?.get(groupIndex)?.items?.get(childIndex)?.label ?: ""
+            return listing?.groups?.get(groupIndex)?.entries?.get(childIndex)?.label ?: ""
         }
 
     fun attachListener() {
@@ -191,7 +190,7 @@ class CustomNavigationView : NavigationView, NavigationView.OnNavigationItemSele
             }
 
             //*** If group IQEY,  alpha-Nearby display the showIqeybutton filter
-            if (VariantChecks.matchesIQETstamp()) {
+            if (VariantChecks.isIqey()) {
 
                 val accountBroadcastintent = Intent("filter.showalpha_nearby")
                 // True only for module 26.
@@ -220,7 +219,7 @@ class CustomNavigationView : NavigationView, NavigationView.OnNavigationItemSele
 
         val moduleId = activeModule
         //*** Clear the center id from preference in IQEY..
-        if (VariantChecks.matchesIQETstamp()) {
+        if (VariantChecks.isIqey()) {
             CommonFunctions.putStringPref(context, "centerid", "")
             CommonFunctions.putIntPref(context, "centeridFollow", -1)
             CommonFunctions.putStringPref(context, "centeridUserid", "")
@@ -277,7 +276,7 @@ class CustomNavigationView : NavigationView, NavigationView.OnNavigationItemSele
                 fragment!!.setArguments(args)
             }
             8 -> fragment = ProfileFragment2()
-            9 -> fragment = CampaignSettingsFragment()
+            9 -> fragment = AutoDeleteSettings()
             10 -> fragment = LanguageSettingsFragment()
             11 -> fragment = AboutUsFragment()
             12 -> fragment = OtherSettingsFragment()
@@ -338,7 +337,7 @@ class CustomNavigationView : NavigationView, NavigationView.OnNavigationItemSele
                 if (VariantChecks.matchesGroupB()) {
                     fragment = ProfileFragment()
                 } else {
-                    fragment = ProfileSettingsFragment()
+                    fragment = SettingsOtherFragment()
                 }
                 fragment!!.setArguments(Bundle())
             }
@@ -403,16 +402,16 @@ class CustomNavigationView : NavigationView, NavigationView.OnNavigationItemSele
             }
             38 -> {
                 if (VariantChecks.matchesGroupT()) {
-                    // In group T a blank analyticsKey is filled from the stored auth token before
+                    // In group T a blank userAuthToken is filled from the stored auth token before
                     // it is put into the link.
-                    if (AppConfig.analyticsKey.isNullOrBlank()) {
-                        AppConfig.analyticsKey = CommonFunctions.getStringPref(context, "UserAuthTokenKey")
+                    if (AppConfig.userAuthToken.isNullOrBlank()) {
+                        AppConfig.userAuthToken = CommonFunctions.getStringPref(context, "UserAuthTokenKey")
                     }
                 }
                 //Video Direct Link
-                val baseUrl = AppConfig.webBaseUrl
-                val directVideoLink = context.getString(R.string.video_direct_link, baseUrl, AppConfig.analyticsKey)
-                // Only the base URL is logged; the full link carries analyticsKey.
+                val baseUrl = AppConfig.getWebBaseUrl()
+                val directVideoLink = context.getString(R.string.video_direct_link, baseUrl, AppConfig.userAuthToken)
+                // Only the base URL is logged; the full link carries userAuthToken.
                 Logger.logToMainFile(TAG, "Video Direct Link : $baseUrl")
                 val webViewIntent = Intent(context, WebViewActivity::class.java)
                 webViewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
@@ -438,8 +437,8 @@ class CustomNavigationView : NavigationView, NavigationView.OnNavigationItemSele
         }
 
         if (fragment != null) {
-            transaction.a(R.id.content_fragment, fragment)
-            transaction.a()
+            transaction.replace(R.id.content_fragment, fragment)
+            transaction.commit()
 
             activity.updateNotificationBadge()
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.calendar.CollapseEventListener;
 import app.calendar.ExpandEventListener;
 import app.calendar.NoOpClickListener;
-import app.common.StringUtils;
+import core.text.StringUtils;
 import app.log.Logger;
 import app.model.ConnectionError;
 import app.model.DetailInfo;

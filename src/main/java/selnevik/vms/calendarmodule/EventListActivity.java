@@ -27,7 +27,7 @@ import app.ui.listeners2.BaseActivity;
 import app.util2.ApiClient;
 import app.util2.AppUtils;
 import app.util2.DialogUtils;
-import common.text.format.helpers.StringUtils;
+import core.text.StringUtils;
 
 import selnevik.vms.structs.AllScreensHeader;
 import selnevik.vms.ui.TabViewFooter;
@@ -167,7 +167,7 @@ public class EventListActivity extends BaseActivity implements View.OnClickListe
 		calendarImageView.setOnClickListener(this);
 		// The calendar starts at the current time, so the first load is for today.
 		loadEventsForDate(calendar.getTime()); // send request for event list
-		d().a().a();
+		getSupportFragmentManager().beginTransaction().commit();
 
 	}
 
@@ -185,7 +185,7 @@ public class EventListActivity extends BaseActivity implements View.OnClickListe
 			break;
 
 		case R.id.calender_imageview:
-			d().a().a();
+			getSupportFragmentManager().beginTransaction().commit();
 			break;
 		}
 	}

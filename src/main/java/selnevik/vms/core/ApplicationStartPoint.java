@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
-import app.base.config.AppConfig;
+import app.config2.AppConfig;
 import app.database.DataStore;
 import app.model.Client;
 import app.model.PathNode;
@@ -36,7 +36,7 @@ public class ApplicationStartPoint extends Application {
 	public void onCreate() {
 		super.onCreate();
 
-		boolean loggingEnabled = AppConfig.loggingEnabled;
+		boolean loggingEnabled = AppConfig.isLoggingSet;
 
 		/**
 		 * ApplicationStartPoint State
@@ -48,10 +48,10 @@ public class ApplicationStartPoint extends Application {
 		// Only large-group variants can be non-production. For them, the Teo/Demo/Movie variants
 		// or environment value 4 mean production, and anything else means non-production.
 		if (VariantChecks.isLargeGroup()) {
-			Logger.logToMainFile(logTag, AppConfig.environment + " - whichServer");
+			Logger.logToMainFile(logTag, AppConfig.api_environment + " - whichServer");
 			if (VariantChecks.isTeoOrDemoOrMovie()) {
 				isProduction = true;
-			} else if (AppConfig.environment == 4) {
+			} else if (AppConfig.api_environment == 4) {
 				isProduction = true;
 			} else {
 				isProduction = false;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import views.res.Styleable;
+import loyaltycommunication.lingerie.R;
 
 public final class AspectRatioImageView extends AppCompatImageView {
 
@@ -19,7 +19,7 @@ public final class AspectRatioImageView extends AppCompatImageView {
     public final void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray;
         if (attrs != null) {
-            typedArray = context.obtainStyledAttributes(attrs , Styleable.AspectRatioImageView);
+            typedArray = context.obtainStyledAttributes(attrs , R.styleable.AspectRatioImageView);
             // Index 0 is the first attribute in the styleable. If the attribute is absent, the
             // ratio stays 1.
             this.ratio = typedArray.getFloat(0 , 1f);

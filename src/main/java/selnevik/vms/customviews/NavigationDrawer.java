@@ -136,7 +136,7 @@ public class NavigationDrawer extends LinearLayout {
 		return false;
 	}
 
-	public void toggle() {
+	public void toggleDrawer() {
 		// Toggle requests are ignored while the drawer is moving.
 		if (state == DrawerState.HIDING || (state == DrawerState.SHOWING)) {
 			return;

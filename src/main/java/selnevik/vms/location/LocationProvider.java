@@ -139,10 +139,9 @@ public class LocationProvider extends BroadcastReceiver
 				ii.putExtras(bundleMeta);
 				AppUtils.sendLocalBroadcast(appContext, ii);
 
-				DataStore dataStore = new DataStore();
 				// Stored as latitude,longitude,accuracy,altitude, e.g. "52.1,4.3,12.0,5.0";
 				// accuracy comes before altitude, unlike in Coordinate.
-				dataStore.setKeyValue(appContext, "currentLocation", "" + location.getLatitude() + "," + location.getLongitude()
+				DataStore.setValueIntoKeyValueTable(appContext, "currentLocation", "" + location.getLatitude() + "," + location.getLongitude()
 						+ "," + location.getAccuracy()
 						+ "," + location.getAltitude());
 			}

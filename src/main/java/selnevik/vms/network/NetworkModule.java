@@ -39,7 +39,7 @@ public final class NetworkModule {
             // Logging is added first, so it sees each request before AcceptHeaderInterceptor runs.
             OkHttpClient.Builder okhttpclient = (new OkHttpClient.Builder())
                     .addInterceptor(logging2)
-                    .addInterceptor(AcceptHeaderInterceptor.INSTANCE);
+                    .addInterceptor(AcceptHeaderInterceptor.instance);
             // Connect, read and write each time out after 30 seconds; failed connections are
             // retried.
             okhttpclient.connectTimeout(30L, TimeUnit.SECONDS);
@@ -51,7 +51,7 @@ public final class NetworkModule {
             // Responses are parsed as XML, so StoreService types must suit SimpleXml.
             retrofitBuilder.addConverterFactory(SimpleXmlConverterFactory.create());
             // Calls made through StoreService subscribe on this scheduler unless told otherwise.
-            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(f.b.g.b_2.a()));
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()));
             Retrofit result = retrofitBuilder.build();
             return result;
         } else {

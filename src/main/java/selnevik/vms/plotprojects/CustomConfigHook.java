@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.plotprojects.retail.android.ConfigHookBroadcastReceiver;
 import com.plotprojects.retail.android.PlotConfiguration;
 
-import app.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.log.Logger;
 import app.util2.ApiClient;
 import app.util2.CommonFunctions;
@@ -35,9 +35,9 @@ public class CustomConfigHook extends ConfigHookBroadcastReceiver
 			if ((plotAccessToken != null) && (plotAccessToken.length() > 0))
 			{
 				// The token is shown on screen only for environments 1, 2 and 3.
-				if (  (AppConfig.environment == 1)
-					||(AppConfig.environment == 2)
-					||(AppConfig.environment == 3))
+				if (  (AppConfig.api_environment == 1)
+					||(AppConfig.api_environment == 2)
+					||(AppConfig.api_environment == 3))
 				{
 					DialogUtils.showToast(a(), "Plot New Token Loaded : " + plotAccessToken, Toast.LENGTH_LONG);
 				}
@@ -52,9 +52,9 @@ public class CustomConfigHook extends ConfigHookBroadcastReceiver
 				// always written.
 				if (ApiClient.isPlotEnabled(a()))
 				{
-					if (  (AppConfig.environment == 1)
-							||(AppConfig.environment == 2)
-							||(AppConfig.environment == 3))
+					if (  (AppConfig.api_environment == 1)
+							||(AppConfig.api_environment == 2)
+							||(AppConfig.api_environment == 3))
 					{
 						DialogUtils.showToast(a(), "Plot Default Token Just Refreshed : " + plotMainToken, Toast.LENGTH_LONG);
 					}

@@ -8,7 +8,7 @@ import com.plotprojects.retail.android.FilterableNotification;
 import com.plotprojects.retail.android.SentNotification;
 
 import app.analytics.ItemAnalytics;
-import app.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.log.Logger;
 import app.util2.VariantChecks;
 
@@ -29,7 +29,7 @@ public class PlotProjectNotificationEventReceiver extends BroadcastReceiver
 		{
 			Logger.logToMainFile(tag, "Plot Project PlotProjectNotificationEventReceiver onReceive");
 			Logger.logToPlotProjectsAndLogcat(tag, "PlotProject : 3 :  " + PlotProjectNotificationEventReceiver.class.getSimpleName());
-			if (intent.getAction().equalsIgnoreCase(AppConfig.openNotificationAction))
+			if (intent.getAction().equalsIgnoreCase(AppConfig.Notify_receiverName))
 			{
 				// Both actions read the "notification" extra, but as different types.
 				FilterableNotification notification = (FilterableNotification) intent.getParcelableExtra("notification");
@@ -64,7 +64,7 @@ public class PlotProjectNotificationEventReceiver extends BroadcastReceiver
 					}
 				}
 			}
-			else if (intent.getAction().equalsIgnoreCase(AppConfig.sentNotificationAction))
+			else if (intent.getAction().equalsIgnoreCase(AppConfig.Sent_receiverName))
 			{
 				SentNotification notification = intent.getParcelableExtra("notification");
 				if (notification != null)

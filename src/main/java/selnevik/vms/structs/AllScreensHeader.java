@@ -67,7 +67,7 @@ public class AllScreensHeader extends LinearLayout {
 
 		// On Teo variants the title is centred. On Pa variants the fonts change, and both can
 		// apply.
-		if(VariantChecks.isTeoGroup()){
+		if(VariantChecks.isLargeGroup()){
 			TextView accountText = (TextView) findViewById(R.id.header_textview);
 			accountText.setGravity(Gravity.CENTER);
 		}

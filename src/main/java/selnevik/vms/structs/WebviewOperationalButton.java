@@ -44,7 +44,7 @@ public class WebviewOperationalButton extends LinearLayout {
         ((ImageView)findViewById(R.id.header_logo_image)).setVisibility(View.VISIBLE);
 
         // Teo variants drop the title padding so that centring uses the full width.
-        if(VariantChecks.isTeoGroup()){
+        if(VariantChecks.isLargeGroup()){
             ((TextView)findViewById(R.id.header_textview)).setPadding(0, 0, 0, 0);
             TextView accountText = (TextView) findViewById(R.id.header_textview);
             accountText.setGravity(Gravity.CENTER);

@@ -29,8 +29,8 @@ import twitter4j.TwitterFactory;
 import twitter4j.User;
 import twitter4j.auth.AccessToken;
 import twitter4j.auth.RequestToken;
-import twitter4j.conf.ConfigurationBase;
-import twitter4j.conf.PropertyConfiguration;
+import twitter4j.conf.Configuration;
+import twitter4j.conf.ConfigurationBuilder;
 
 /**
  * Handles Twitter sign-in and tweet posting. Each outcome is sent as a local broadcast, and the
@@ -333,16 +333,16 @@ public class TwitterhandlerActivity extends LaunchActivity {
 			if (inst.isLoggedIn()) {
 				return inst.loggedInValue;
 			}
-			ConfigurationBase onset = new PropertyConfiguration();
-			onset.setOAuthConsumerKey(AppConfig.twitterConsumerKey);
-			onset.setOAuthConsumerSecret(AppConfig.twitterConsumerSecret);
+			ConfigurationBuilder onsetBuilder = new ConfigurationBuilder();
+			onsetBuilder.setOAuthConsumerKey(AppConfig.twitterConsumerKey);
+			onsetBuilder.setOAuthConsumerSecret(AppConfig.twitterConsumerSecret);
 
-			onset.cacheInstance();
+			Configuration onset = onsetBuilder.build();
 
 			TwitterFactory oauthHelper = new TwitterFactory(onset);
 
 
-			oauthProvider = oauthHelper.getInstance(AppUtils.createAuthenticator((oauthHelper.conf)));
+			oauthProvider = oauthHelper.getInstance(AppUtils.createAuthenticator(onset));
 			RequestToken requestToken = oauthProvider.getOAuthRequestToken(AppConfig.twitterCallbackUrl);
 			String stringValue = inst.successValue;
 
@@ -427,9 +427,9 @@ public class TwitterhandlerActivity extends LaunchActivity {
 			// params[0] is the "message" extra, and it is posted as the status text.
 			String imagePath = params[0];
 			try {
-				ConfigurationBase onset = new PropertyConfiguration();
-				onset.setOAuthConsumerKey(AppConfig.twitterConsumerKey);
-				onset.setOAuthConsumerSecret(AppConfig.twitterConsumerSecret);
+				ConfigurationBuilder onsetBuilder = new ConfigurationBuilder();
+				onsetBuilder.setOAuthConsumerKey(AppConfig.twitterConsumerKey);
+				onsetBuilder.setOAuthConsumerSecret(AppConfig.twitterConsumerSecret);
 
 				// The empty defaults are not used, because this task starts only after isLoggedIn
 				// has found both values.
@@ -437,9 +437,9 @@ public class TwitterhandlerActivity extends LaunchActivity {
 				String secret = preferences.getString("oauth_token_secret", "");
 
 				AccessToken acToken = new AccessToken(token, secret);
-				onset.cacheInstance();
+				Configuration onset = onsetBuilder.build();
 
-				Status resp = new TwitterFactory(onset).getInstance(acToken).updateStatus(imagePath);
+				twitter4j.Status resp = new TwitterFactory(onset).getInstance(acToken).updateStatus(imagePath);
 				// You've tweeted
 				Logger.logToMainFile(logTag, "Status > " + resp.getText());
 				data = successValue;

@@ -31,9 +31,9 @@ public class AppUpdaterActivity extends LaunchActivity {
 		super.onCreate(savedInstanceState);
 		
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		// Clears the notification posted with id AppConfig.requestCodeBase before anything else,
+		// Clears the notification posted with id AppConfig.REQUEST_CODE_BASE before anything else,
 		// even when the activity then closes for lack of metadata.
-		mNotificationManager.cancel(AppConfig.requestCodeBase);
+		mNotificationManager.cancel(AppConfig.REQUEST_CODE_BASE);
 		
 		Request resultMetaData = getIntent().getExtras().getParcelable("resultMetaData");
 		
@@ -61,7 +61,7 @@ public class AppUpdaterActivity extends LaunchActivity {
 			
 			// Written only after the dialog is shown, so a missing "resultMetaData" leaves this
 			// key untouched.
-			DataStore.setKeyValue(this, "setAppUpdateValue", "1");
+			DataStore.setValueIntoKeyValueTable(this, "setAppUpdateValue", "1");
 			
 		} else {
 			finish();

@@ -35,16 +35,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.f.ba;
-import b.k.a.i_2;
-import b.k.a.k_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.plotprojects.retail.android.FilterableNotification;
 import com.plotprojects.retail.android.Plot;
 
 import app.adapter.DrawerMenuAdapter;
 import app.analytics.ItemAnalytics;
-import app.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.database.DataStore;
 import app.log.Logger;
 import app.model.AppDetails;
@@ -55,8 +55,8 @@ import app.model.DataBlock;
 import app.model.InviteShareData;
 import app.model.Library;
 import app.model.MenuLayout;
+import app.model.PathNode;
 import app.model.Request;
-import app.core.model.ResultMetaData;
 import app.model.StatusCode;
 import facebook.FacebookUtils;
 import app.ui.listeners.DialogItemClickListener;
@@ -85,7 +85,7 @@ import app.util2.PermissionHelper;
 import app.util2.StorageHelper;
 import app.util2.VariantChecks;
 
-import h.d_2;
+import kotlin.Pair;
 
 import selnevik.vms.adapters.CustomNavigationView;
 import selnevik.vms.customviews.NavigationDrawer;
@@ -109,7 +109,7 @@ import java.util.Map;
  * broadcasts for campaigns, notifications and server responses.
  */
 
-public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
+public class HomeScreenActivityTEO extends FragmentActivity implements View.OnClickListener {
 
 	public HomeScreenReceiver receiver = null;
 	/**
@@ -121,7 +121,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 	public String plotTag = "AcmeMobile/Plot - HomeScreenActivityTEO";
 	public boolean errorShown = false;
 
-	public d.e.e.e.a.a_2 scanHelper;
+	public com.google.zxing.integration.android.IntentIntegrator scanHelper;
 	/**
 	 * The update-offer dialog; onDestroy dismisses and clears it.
 	 */
@@ -156,28 +156,28 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 		// layout.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        Logger.log(logTag, "onCreate()");
+        Logger.logToMainFile(logTag, "onCreate()");
 
         super.onCreate(savedInstanceState);
 
-        f.a.a.a.f_2.a(this, new d.c.a.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         // Window features must be requested before setContentView below; requesting one after
         // content is set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        CommonFunctions.setPendingAction(getApplicationContext(), "");
+        CommonFunctions.applyLocale(getApplicationContext(), "");
 
         ApiClient.initialize(HomeScreenActivityTEO.this);
 
         ApiClient.configure(HomeScreenActivityTEO.this, false, 4);
 
-        scanHelper = new d.e.e.e.a.a_2(HomeScreenActivityTEO.this);
-        scanHelper.f = d.e.e.e.a.a_2.a;
+        scanHelper = new com.google.zxing.integration.android.IntentIntegrator(HomeScreenActivityTEO.this);
+        scanHelper.setTargetApplications(com.google.zxing.integration.android.IntentIntegrator.TARGET_ALL_KNOWN);
 
         setContentView(R.layout.custom_home_screen_teo_page);
 
-        ItemAnalytics.trackScreen("Dashboard");
+        ItemAnalytics.logViewItem("Dashboard");
 
         Intent intentGCM = getIntent();
         if (intentGCM != null) {
@@ -187,7 +187,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                 NotificationManager notificationManager = (NotificationManager) HomeScreenActivityTEO.this
                         .getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancel(AppConfig.NOTIFICATION_ID);
-                ItemAnalytics.trackEvent("UI_Interaction", "Push_Notification_Clicked", getString(R.string.app_name));
+                ItemAnalytics.logSelectContent("UI_Interaction", "Push_Notification_Clicked", getString(R.string.app_name));
             }
         }
         // Registration happens before every request and local broadcast below, including the
@@ -215,22 +215,22 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
             // previous value stays and the error is logged.
             if (c.getPackageName() != null
                     && !c.getPackageName().trim().equalsIgnoreCase("")) {
-                AppConfig.PACKAGE_URL = AppConfig.PACKAGE_URL_PREFIX + c.getPackageName().trim();
+                AppConfig.marketUrl = AppConfig.marketUrlPrefix + c.getPackageName().trim();
             }
         } catch (Exception e) {
-            Logger.log(logTag, e.getMessage());
+            Logger.logToMainFile(logTag, e.getMessage());
         }
 
         // The flag is reset to "0" on every creation, so the version check below is sent each
         // time. The receiver sets it to "1" when a newer version is reported.
-        DataStore.putValue(HomeScreenActivityTEO.this, "setAppUpdateValue", "0");
+        DataStore.setValueIntoKeyValueTable(HomeScreenActivityTEO.this, "setAppUpdateValue", "0");
 
-        if ("0".equalsIgnoreCase(DataStore.getValue(HomeScreenActivityTEO.this, "setAppUpdateValue"))) {
-            ApiClient.sendRequest(HomeScreenActivityTEO.this, new Request("id.versionCheck", null), "/GetCurrentAppVersion",
+        if ("0".equalsIgnoreCase(DataStore.getValueFromKeyValueTable(HomeScreenActivityTEO.this, "setAppUpdateValue"))) {
+            ApiClient.sendRequest(HomeScreenActivityTEO.this, new PathNode("id.versionCheck", null), "/GetCurrentAppVersion",
                     "filter.getVmsAppVersionCheckHomeScreen", null, null);
         }
 
-	    if(VariantChecks.isBeaconVariant()){
+	    if(VariantChecks.isIqey()){
             SharedPreferences sharedPreferences = getSharedPreferences("account_data", Context.MODE_PRIVATE);
 
             // The default is written only when the key is missing, so a stored choice is kept.
@@ -240,7 +240,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
             }
         }
 
-        Logger.log(logTag, "onCreate()  making pageviews and adapter");
+        Logger.logToMainFile(logTag, "onCreate()  making pageviews and adapter");
 
         initDialogHelper();
 
@@ -258,8 +258,8 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
             ApiClient.loadExtraData(HomeScreenActivityTEO.this);
         }
 
-        if (VariantChecks.isPlotEnabled()) {
-            Logger.debug(logTag, "PlotProject : Fetching Plot IDs");
+        if (VariantChecks.matchesGroupM()) {
+            Logger.logToPlotProjectsAndLogcat(logTag, "PlotProject : Fetching Plot IDs");
             ApiClient.fetchPlotIds(HomeScreenActivityTEO.this);
         }
 
@@ -280,7 +280,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
             case 4:
                 // Case 4 hands off to 6 only while profiledonepref is false, and case 6 hands back
                 // to 4 only while it is true, so these two re-entries cannot loop.
-                if (VariantChecks.requiresProfile() && !CommonFunctions.getBooleanPref(HomeScreenActivityTEO.this, "profiledonepref")) {
+                if (VariantChecks.requiresProfile() && !CommonFunctions.getBooleanPrefOrFalse(HomeScreenActivityTEO.this, "profiledonepref")) {
                     CommonFunctions.putIntPref(HomeScreenActivityTEO.this, "appstartstatus", 6);
                     routeToNextScreen();
                     break;
@@ -330,29 +330,29 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                     // screen. Most do so only when showcategorylistting is false; this one always
                     // does.
                     helperImagesList.add(4);
-                    ApiClient.sendRequest(HomeScreenActivityTEO.this, new Request("id.teocategories", null),
+                    ApiClient.sendRequest(HomeScreenActivityTEO.this, new PathNode("id.teocategories", null),
                             "/GetCategoryList", "filter.teocategories", null, null);
                 } else if (VariantChecks.isOptionalCategoryVariant()) {
                     helperImagesList.add(3);
                     helperImagesList.add(4);
-                    if (!CommonFunctions.getBooleanPref(HomeScreenActivityTEO.this, "showcategorylistting")) {
-                        ApiClient.sendRequest(HomeScreenActivityTEO.this, new Request("id.teocategories", null),
+                    if (!CommonFunctions.getBooleanPrefOrFalse(HomeScreenActivityTEO.this, "showcategorylistting")) {
+                        ApiClient.sendRequest(HomeScreenActivityTEO.this, new PathNode("id.teocategories", null),
                                 "/GetCategoryList", "filter.teocategories", null, null);
                     }
                 } else if (VariantChecks.isStartupSyncVariant()) {
                     helperImagesList.add(3);
                     helperImagesList.add(4);
-                    if (!CommonFunctions.getBooleanPref(HomeScreenActivityTEO.this, "showcategorylistting")) {
-                        ApiClient.sendRequest(HomeScreenActivityTEO.this, new Request("id.teocategories", null),
+                    if (!CommonFunctions.getBooleanPrefOrFalse(HomeScreenActivityTEO.this, "showcategorylistting")) {
+                        ApiClient.sendRequest(HomeScreenActivityTEO.this, new PathNode("id.teocategories", null),
                                 "/GetCategoryList", "filter.teocategories", null, null);
                     }
                 } else if (VariantChecks.hidesSearchFilter()) {
                     helperImagesList.add(3);
                     helperImagesList.add(4);
-                } else if (VariantChecks.isBeaconVariant()) {
+                } else if (VariantChecks.isIqey()) {
                     helperImagesList.add(4);
-                    if (!CommonFunctions.getBooleanPref(HomeScreenActivityTEO.this, "showcategorylistting")) {
-                        ApiClient.sendRequest(HomeScreenActivityTEO.this, new Request("id.teocategories", null),
+                    if (!CommonFunctions.getBooleanPrefOrFalse(HomeScreenActivityTEO.this, "showcategorylistting")) {
+                        ApiClient.sendRequest(HomeScreenActivityTEO.this, new PathNode("id.teocategories", null),
                                 "/GetCategoryList", "filter.teocategories", null, null);
                     }
                 } else if(VariantChecks.isDetailHelpVariant()) {
@@ -360,42 +360,42 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                     helperImagesList.add(4);
                 } else if(VariantChecks.isSingleHelpVariant()) {
                     helperImagesList.add(4);
-                    if (!CommonFunctions.getBooleanPref(HomeScreenActivityTEO.this, "showcategorylistting")) {
-                        ApiClient.sendRequest(HomeScreenActivityTEO.this, new Request("id.teocategories", null),
+                    if (!CommonFunctions.getBooleanPrefOrFalse(HomeScreenActivityTEO.this, "showcategorylistting")) {
+                        ApiClient.sendRequest(HomeScreenActivityTEO.this, new PathNode("id.teocategories", null),
                                 "/GetCategoryList", "filter.teocategories", null, null);
                     }
                 } else if(VariantChecks.isStartupFetchVariant()) {
                     helperImagesList.add(4);
-                    if (!CommonFunctions.getBooleanPref(HomeScreenActivityTEO.this, "showcategorylistting")) {
-                        ApiClient.sendRequest(HomeScreenActivityTEO.this, new Request("id.teocategories", null),
+                    if (!CommonFunctions.getBooleanPrefOrFalse(HomeScreenActivityTEO.this, "showcategorylistting")) {
+                        ApiClient.sendRequest(HomeScreenActivityTEO.this, new PathNode("id.teocategories", null),
                                 "/GetCategoryList", "filter.teocategories", null, null);
                     }
                 } else if(VariantChecks.isPlainHeaderVariant()) {
                     helperImagesList.add(4);
-                    if (!CommonFunctions.getBooleanPref(HomeScreenActivityTEO.this, "showcategorylistting")) {
-                        ApiClient.sendRequest(HomeScreenActivityTEO.this, new Request("id.teocategories", null),
+                    if (!CommonFunctions.getBooleanPrefOrFalse(HomeScreenActivityTEO.this, "showcategorylistting")) {
+                        ApiClient.sendRequest(HomeScreenActivityTEO.this, new PathNode("id.teocategories", null),
                                 "/GetCategoryList", "filter.teocategories", null, null);
                     }
                 } else if(VariantChecks.isCompactHelpVariant()) {
                     helperImagesList.add(4);
-                    if (!CommonFunctions.getBooleanPref(HomeScreenActivityTEO.this, "showcategorylistting")) {
-                        ApiClient.sendRequest(HomeScreenActivityTEO.this, new Request("id.teocategories", null),
+                    if (!CommonFunctions.getBooleanPrefOrFalse(HomeScreenActivityTEO.this, "showcategorylistting")) {
+                        ApiClient.sendRequest(HomeScreenActivityTEO.this, new PathNode("id.teocategories", null),
                                 "/GetCategoryList", "filter.teocategories", null, null);
                     }
                 } else if(VariantChecks.isStoreHelpVariant()) {
                     helperImagesList.add(4);
-                    if (!CommonFunctions.getBooleanPref(HomeScreenActivityTEO.this, "showcategorylistting")) {
-                        ApiClient.sendRequest(HomeScreenActivityTEO.this, new Request("id.teocategories", null),
+                    if (!CommonFunctions.getBooleanPrefOrFalse(HomeScreenActivityTEO.this, "showcategorylistting")) {
+                        ApiClient.sendRequest(HomeScreenActivityTEO.this, new PathNode("id.teocategories", null),
                                 "/GetCategoryList", "filter.teocategories", null, null);
                     }
                 } else if(VariantChecks.isRetailHelpVariant()) {
                     helperImagesList.add(4);
-                    if (!CommonFunctions.getBooleanPref(HomeScreenActivityTEO.this, "showcategorylistting")) {
-                        ApiClient.sendRequest(HomeScreenActivityTEO.this, new Request("id.teocategories", null),
+                    if (!CommonFunctions.getBooleanPrefOrFalse(HomeScreenActivityTEO.this, "showcategorylistting")) {
+                        ApiClient.sendRequest(HomeScreenActivityTEO.this, new PathNode("id.teocategories", null),
                                 "/GetCategoryList", "filter.teocategories", null, null);
                     }
                 }
-                helperPagerView.setPages(helperImagesList);
+                helperPagerView.setPageIds(helperImagesList);
 
                 Button cancelButton = (Button) dialogHelper.findViewById(R.id.buttonSkip);
                 cancelButton.setOnClickListener(new HomeStartStatusClickListener(HomeScreenActivityTEO.this, dialogHelper));
@@ -403,7 +403,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                 dialogHelper.show();
                 break;
             case 5:
-                if (!CommonFunctions.getBooleanPref(HomeScreenActivityTEO.this, "vehicleregisterdonepref")) {
+                if (!CommonFunctions.getBooleanPrefOrFalse(HomeScreenActivityTEO.this, "vehicleregisterdonepref")) {
                     Intent vehicleRegister = new Intent(HomeScreenActivityTEO.this, VehicleRegistrationActivity.class);
                     vehicleRegister.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     // The result comes back through onActivityResult with 11035. Only RESULT_OK
@@ -415,7 +415,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                 }
                 break;
             case 6:
-                if (!CommonFunctions.getBooleanPref(HomeScreenActivityTEO.this, "profiledonepref")) {
+                if (!CommonFunctions.getBooleanPrefOrFalse(HomeScreenActivityTEO.this, "profiledonepref")) {
                     Intent vehicleRegister = new Intent(HomeScreenActivityTEO.this, ProfileViewActivity.class);
                     vehicleRegister.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivityForResult(vehicleRegister, 11036);
@@ -425,7 +425,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                 }
                 break;
             case 2:
-                if (CommonFunctions.getBooleanPref(HomeScreenActivityTEO.this, "showcategorylistting")) {
+                if (CommonFunctions.getBooleanPrefOrFalse(HomeScreenActivityTEO.this, "showcategorylistting")) {
                     Intent categorySelection = new Intent(HomeScreenActivityTEO.this, CategorySelectionActivity.class);
                     categorySelection.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivityForResult(categorySelection, 11032);
@@ -457,7 +457,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
             filter.addAction("filter.showmenuoptions");
             // Drawer actions are added only when the variant has a navigation drawer, since their
             // handlers touch views that setupNavigationDrawer finds.
-            if (VariantChecks.hasNavigationDrawer()) {
+            if (VariantChecks.isLargeGroup()) {
                 filter.addAction("filter.updategcmtoken");
                 filter.addAction("filter.gcmtokenverify");
                 filter.addAction("filter.isscreenoncampaigninbox");
@@ -476,7 +476,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
             filter.addAction("notificationGcmDisplay");
             filter.addAction("filter.changelanguage");
             filter.addAction("filter.resetbadgecount");
-            AppUtils.registerLocalReceiver(HomeScreenActivityTEO.this, receiver, filter);
+            AppUtils.registerReceiver(HomeScreenActivityTEO.this, receiver, filter);
         }
     }
 
@@ -487,49 +487,46 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
     public void handleButtonClick(int id) {
         switch (id) {
             case R.id.options_menu:
-                ba popup = new ba(HomeScreenActivityTEO.this, optionsMenuButton);
+                PopupMenu popup = new PopupMenu(HomeScreenActivityTEO.this, optionsMenuButton);
 
-                popup.d = null;
+                popup.setOnMenuItemClickListener(null);
 
                 // In navigation-view mode no menu is inflated. Otherwise modules 4, 1, 3 and 6
                 // each get their own items and listener, and any other module leaves the menu
                 // empty with no listener.
                 if(!VariantChecks.usesNavigationView()) {
                     if (this.campaignAdapter.getSelectedModule() == 4) {
-                        popup.a().inflate(R.menu.campaign_list_menu, popup.b_4);
+                        popup.getMenuInflater().inflate(R.menu.campaign_list_menu, popup.getMenu());
                         // Module 4 relabels the filter and detail items instead of keeping their
                         // menu titles.
-                        popup.b_4.findItem(R.id.action_filter).setTitle(R.string.add_custom_cards);
-                        popup.b_4.findItem(R.id.action_detail_mode).setTitle(R.string.add_more_cards);
-                        popup.b_4.findItem(R.id.action_filter).setVisible(CommonFunctions.getBooleanPref(HomeScreenActivityTEO.this, "showcategorylistting"));
-                        popup.b_4.findItem(R.id.action_detail_mode).setVisible(!VariantChecks.hidesAddMoreCards());
-                        popup.d = new MenuItemClickListener(HomeScreenActivityTEO.this);
+                        popup.getMenu().findItem(R.id.action_filter).setTitle(R.string.add_custom_cards);
+                        popup.getMenu().findItem(R.id.action_detail_mode).setTitle(R.string.add_more_cards);
+                        popup.getMenu().findItem(R.id.action_filter).setVisible(CommonFunctions.getBooleanPrefOrFalse(HomeScreenActivityTEO.this, "showcategorylistting"));
+                        popup.getMenu().findItem(R.id.action_detail_mode).setVisible(!VariantChecks.hidesAddMoreCards());
+                        popup.setOnMenuItemClickListener(new MenuItemClickListener(HomeScreenActivityTEO.this));
                     } else if (this.campaignAdapter.getSelectedModule() == 1) {
 
-                        popup.a().inflate(R.menu.campaign_list_menu, popup.b_4);
-                        popup.b_4.findItem(R.id.action_filter).setVisible(CommonFunctions.getBooleanPref(HomeScreenActivityTEO.this, "showcategorylistting"));
-                        popup.b_4.findItem(R.id.action_detail_mode).setVisible(false);
-                        popup.d = new HomeMenuItemClickListener(HomeScreenActivityTEO.this);
+                        popup.getMenuInflater().inflate(R.menu.campaign_list_menu, popup.getMenu());
+                        popup.getMenu().findItem(R.id.action_filter).setVisible(CommonFunctions.getBooleanPrefOrFalse(HomeScreenActivityTEO.this, "showcategorylistting"));
+                        popup.getMenu().findItem(R.id.action_detail_mode).setVisible(false);
+                        popup.setOnMenuItemClickListener(new HomeMenuItemClickListener(HomeScreenActivityTEO.this));
                     } else if (this.campaignAdapter.getSelectedModule() == 3) {
-                        popup.a().inflate(R.menu.campaign_list_menu, popup.b_4);
-                        popup.b_4.findItem(R.id.action_filter).setVisible(CommonFunctions.getBooleanPref(HomeScreenActivityTEO.this, "showcategorylistting"));
-                        popup.b_4.findItem(R.id.action_detail_mode).setVisible(false);
-                        popup.d = new HomeFilterMenuItemClickListener(HomeScreenActivityTEO.this);
+                        popup.getMenuInflater().inflate(R.menu.campaign_list_menu, popup.getMenu());
+                        popup.getMenu().findItem(R.id.action_filter).setVisible(CommonFunctions.getBooleanPrefOrFalse(HomeScreenActivityTEO.this, "showcategorylistting"));
+                        popup.getMenu().findItem(R.id.action_detail_mode).setVisible(false);
+                        popup.setOnMenuItemClickListener(new HomeFilterMenuItemClickListener(HomeScreenActivityTEO.this));
                     } else if (this.campaignAdapter.getSelectedModule() == 6) {
-                        popup.a().inflate(R.menu.campaign_list_menu, popup.b_4);
-                        popup.b_4.findItem(R.id.action_filter).setTitle(VariantChecks.usesFilterTitle() ? R.string.action_filter : R.string.search);
-                        popup.b_4.findItem(R.id.action_filter).setVisible(CommonFunctions.getBooleanPref(HomeScreenActivityTEO.this, "showcategorylistting"));
-                        popup.b_4.findItem(R.id.action_detail_mode).setVisible(false);
+                        popup.getMenuInflater().inflate(R.menu.campaign_list_menu, popup.getMenu());
+                        popup.getMenu().findItem(R.id.action_filter).setTitle(VariantChecks.usesFilterTitle() ? R.string.action_filter : R.string.search);
+                        popup.getMenu().findItem(R.id.action_filter).setVisible(CommonFunctions.getBooleanPrefOrFalse(HomeScreenActivityTEO.this, "showcategorylistting"));
+                        popup.getMenu().findItem(R.id.action_detail_mode).setVisible(false);
                         // Module 6 also hides the near item, which the other modules leave as the
                         // menu defines it.
-                        popup.b_4.findItem(R.id.action_near_mode).setVisible(false);
-                        popup.d = new HomeSortMenuItemClickListener(HomeScreenActivityTEO.this);
+                        popup.getMenu().findItem(R.id.action_near_mode).setVisible(false);
+                        popup.setOnMenuItemClickListener(new HomeSortMenuItemClickListener(HomeScreenActivityTEO.this));
                     }
                 }
-                // Throws IllegalStateException when the check fails; onClick does not catch it.
-                if (!popup.c.e()) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                popup.show();
 
 
                 break;
@@ -538,12 +535,12 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                 navigationDrawer.toggleDrawer();
                 // The drawer button toggles, so the same press closes an open drawer. The help
                 // overlay is keyed by "drawerhelppref".
-                DialogUtils.showHelpOverlay(HomeScreenActivityTEO.this, "drawerhelppref", getLayoutInflater(), contentFragLayout);
+                DialogUtils.showHelpPopup(HomeScreenActivityTEO.this, "drawerhelppref", getLayoutInflater(), contentFragLayout);
                 break;
             case R.id.barcode_button:
                 // A non-null dialog means camera permission is still needed under request code
                 // 10001. The scan resumes from onRequestPermissionsResult once it is granted.
-                Dialog dialog =  PermissionHelper.checkPermission(this, "android.permission.CAMERA", barcodeButton, 10001);
+                Dialog dialog =  PermissionHelper.createPermissionDialog(this, "android.permission.CAMERA", barcodeButton, 10001);
                 if(dialog!=null) {
                     dialog.show();
                     break;
@@ -558,7 +555,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                         intent.putExtra("scanstampfromstampslist", true);
                         startActivityForResult(intent, 11034);
                     } else {
-                        scanHelper.a();
+                        scanHelper.initiateScan();
                     }
                 }else {
                     if (campaignAdapter != null && campaignAdapter.getSelectedModule() == 3) {
@@ -566,7 +563,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                         intent.putExtra("scanstampfromstampslist", true);
                         startActivityForResult(intent, 11034);
                     } else {
-                        scanHelper.a();
+                        scanHelper.initiateScan();
                     }
                 }
                 break;
@@ -577,7 +574,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                 break;
             case R.id.filter_button:
                 Intent filterIntent = InboxSettingsActivity.createIntent(HomeScreenActivityTEO.this,
-                        new d_2("inboxsettingsfromcampaign", Boolean.valueOf(true)));
+                        new Pair("inboxsettingsfromcampaign", Boolean.valueOf(true)));
                 startActivity(filterIntent);
                 break;
             case R.id.search_button:
@@ -599,7 +596,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 
         // Returning to the screen restarts the two-press exit.
         exitPressedOnce = false;
-		Logger.log(logTag, "onResume() ");
+		Logger.logToMainFile(logTag, "onResume() ");
 
 	}
 	
@@ -612,11 +609,11 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 	public void onStart() {
 		super.onStart();
 
-		Logger.log(logTag, "onStart() ");
+		Logger.logToMainFile(logTag, "onStart() ");
 
 			// Storage paths are refreshed on every start. When no external folder is available
 			// they keep their previous values. The result of mkdir is not checked.
-			File externalFolder = StorageHelper.getExternalFolder(this);
+			File externalFolder = StorageHelper.getExternalAppDir();
 			if(externalFolder != null) {
                 AppConfig.EXTERNAL_FOLDER_PATH = externalFolder.getAbsolutePath();
 
@@ -625,8 +622,8 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                 if(!directory.exists())
                     directory.mkdir();
 
-                AppConfig.DATA_FOLDER_LOCATION = StorageHelper.buildLocation(AppConfig.DATA_FOLDER_NAME, 8002);
-                AppConfig.TEMP_FOLDER_LOCATION = StorageHelper.buildLocation("Temp", 8002);
+                AppConfig.DATA_FOLDER_LOCATION = StorageHelper.buildServerUrl(AppConfig.DATA_FOLDER_NAME, 8002);
+                AppConfig.TEMP_FOLDER_LOCATION = StorageHelper.buildServerUrl("Temp", 8002);
 			}
 	}
 
@@ -641,7 +638,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
         // Pairs with registerReceiver in onCreate. The receiver is an inner class, so while
         // registered it holds this activity and keeps acting on its views.
         if(receiver != null)
-        	AppUtils.unregisterLocalReceiver(HomeScreenActivityTEO.this, receiver);
+        	AppUtils.unregisterReceiver(HomeScreenActivityTEO.this, receiver);
 
         if(newVersionDialog != null) {
             if(newVersionDialog.isShowing())
@@ -655,7 +652,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
             exitTimer = null;
         }
 
-        DialogUtils.dismissDialogs(HomeScreenActivityTEO.this);
+        DialogUtils.dismissAllDialogs(HomeScreenActivityTEO.this);
 	}
 
     @Override
@@ -703,12 +700,12 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
     public void updateTitles() {
         // Environments 1, 2 and 3 get a DEV, TEST or PREPROD prefix; others get none. With
         // environment 2 the text is "TEST  --  " + the version label + ": 1.0.6".
-        appVersionText.setText(((AppConfig.ENVIRONMENT == 1 ? "DEV  --  " : AppConfig.ENVIRONMENT == 2 ? "TEST  --  " : AppConfig.ENVIRONMENT == 3 ? "PREPROD  --  " : "") + getString(R.string.version) + ": " + "1.0.6"));
+        appVersionText.setText(((AppConfig.api_environment == 1 ? "DEV  --  " : AppConfig.api_environment == 2 ? "TEST  --  " : AppConfig.api_environment == 3 ? "PREPROD  --  " : "") + getString(R.string.version) + ": " + "1.0.6"));
         if (VariantChecks.usesNavigationView()) {
-            if (VariantChecks.isBeaconVariant()) {
+            if (VariantChecks.isIqey()) {
                 // launchBeacon fires once: it selects item 2, 0 and is cleared right away.
-                if (CommonFunctions.getBooleanPref(HomeScreenActivityTEO.this, "launchBeacon")) {
-                    navView.setActiveItem(2, 0);
+                if (CommonFunctions.getBooleanPrefOrFalse(HomeScreenActivityTEO.this, "launchBeacon")) {
+                    navView.setPosition(2, 0);
                     CommonFunctions.putBooleanPref(HomeScreenActivityTEO.this,
                             "launchBeacon", false);
                 }
@@ -722,9 +719,9 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
             if(campaignAdapter == null)
                 campaignAdapter = new DrawerMenuAdapter(HomeScreenActivityTEO.this);
 
-            if (VariantChecks.isBeaconVariant()) {
+            if (VariantChecks.isIqey()) {
 
-                if (CommonFunctions.getBooleanPref(HomeScreenActivityTEO.this, "launchBeacon")) {
+                if (CommonFunctions.getBooleanPrefOrFalse(HomeScreenActivityTEO.this, "launchBeacon")) {
                     this.campaignAdapter.selectedGroup = 2;
                     this.campaignAdapter.selectedChild = 0;
                     CommonFunctions.putBooleanPref(HomeScreenActivityTEO.this,
@@ -732,7 +729,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                 }
             }
 
-            this.campaignAdapter.loadMenu((MenuLayout) null);
+            this.campaignAdapter.setMenu((MenuLayout) null);
             headerTitle.setText(campaignAdapter.getSelectedTitle());
             headerTitle1.setText(campaignAdapter.getSelectedTitle());
             toolbarTitle.setText(campaignAdapter.getSelectedTitle());
@@ -754,15 +751,15 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
      * 4.
      */
     public void setupNavigationDrawer() {
-        if(VariantChecks.hasNavigationDrawer()) {
+        if(VariantChecks.isLargeGroup()) {
             if(navigationDrawer != null)
                 return;
 
             View layout = null;
-            if (VariantChecks.hasNavigationDrawer()) {
+            if (VariantChecks.isLargeGroup()) {
                 layout = findViewById(R.id.navigation_drawer_layout);
             }
-            if(layout != null && VariantChecks.hasNavigationDrawer()) {
+            if(layout != null && VariantChecks.isLargeGroup()) {
                 navigationDrawer = (NavigationDrawer) layout;
 
                 drawerListView = (ExpandableListView) navigationDrawer.findViewById(R.id.drawer_listview);
@@ -771,7 +768,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                 if(VariantChecks.usesNavigationView()) {
                     drawerListView.setVisibility(View.GONE);
                     navView.setVisibility(View.VISIBLE);
-                    navView.setupMenu();
+                    navView.attachListener();
                     // Capture badge count
                     if (VariantChecks.showsInboxBadge()) {
                         // The badge view exists only when showsInboxBadge is true, and
@@ -810,9 +807,9 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                 alphabeticalRefreshButton.setVisibility(View.GONE);
                 nearbyButton.setVisibility(View.GONE);
 
-                DialogUtils.showHelpOverlay(HomeScreenActivityTEO.this, "drawerhelpcampaignlist", getLayoutInflater(), contentFragLayout);
+                DialogUtils.showHelpPopup(HomeScreenActivityTEO.this, "drawerhelpcampaignlist", getLayoutInflater(), contentFragLayout);
 
-                if(VariantChecks.usesCustomFonts()) {
+                if(VariantChecks.matchesGroupPa()) {
                     if (FontLoader.boldTypeface != null && headerTitle != null)
                         headerTitle.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                     if (FontLoader.boldTypeface != null && headerTitle1 != null)
@@ -825,7 +822,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                         updateButtonHeader.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
                 }
 
-                if(VariantChecks.isBeaconVariant()){
+                if(VariantChecks.isIqey()){
                     contentFragLayout1.setVisibility(View.VISIBLE);
                     // INVISIBLE rather than GONE keeps the titles' space in the layout while
                     // content_frag_layout1 is shown.
@@ -833,26 +830,26 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                     toolbarTitle.setVisibility(View.INVISIBLE);
                 }
 
-                navigationDrawer.findViewById(R.id.line_view).setVisibility(VariantChecks.showsLineView() ?
+                navigationDrawer.findViewById(R.id.line_view).setVisibility(VariantChecks.matchesGroupB() ?
                         View.VISIBLE : View.GONE);
 
-                appVersionText.setVisibility(!VariantChecks.isBeaconVariant() ? View.VISIBLE : View.GONE);
-                navigationDrawer.findViewById(R.id.version_layout).setVisibility(!VariantChecks.isBeaconVariant() ? View.VISIBLE : View.GONE);
+                appVersionText.setVisibility(!VariantChecks.isIqey() ? View.VISIBLE : View.GONE);
+                navigationDrawer.findViewById(R.id.version_layout).setVisibility(!VariantChecks.isIqey() ? View.VISIBLE : View.GONE);
                 navigationDrawer.findViewById(R.id.drawer_slider_layout).setBackgroundColor(getResources().getColor(R.color.drawer_bg));
                 navigationDrawer.findViewById(R.id.version_layout).setBackgroundColor(getResources().getColor(R.color.drawer_verion_bg));
                 appVersionText.setTextColor(getResources().getColor(R.color.verion_bg));
 
-                // updateTitles must run before refreshItems below, because in drawer-list mode it
+                // updateTitles must run before selectFragment below, because in drawer-list mode it
                 // is where campaignAdapter is created and attached.
                 updateTitles();
 
                 if(VariantChecks.usesNavigationView()) {
-                    navView.refreshMenu(true, true);
+                    navView.showFragment(true, true);
                 } else {
-                    campaignAdapter.refreshItems(true, true);
+                    campaignAdapter.selectFragment(true, true);
                 }
 
-                barcodeButton.setVisibility(VariantChecks.showsIqeyButton() ? View.GONE : View.GONE);
+                barcodeButton.setVisibility(VariantChecks.isIqey() ? View.GONE : View.GONE);
 
                 if(!VariantChecks.showsBarcodeButton()) {
                     barcodeButton.setVisibility(View.GONE);
@@ -866,7 +863,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                 if(VariantChecks.isPlainHeaderVariant()) {
                     updateButtonHeader.setBackgroundResource(0);
                 }
-                iqeyButton.setVisibility(VariantChecks.showsIqeyButton()?
+                iqeyButton.setVisibility(VariantChecks.isIqey()?
                         View.VISIBLE : View.GONE);
 
                 barcodeButton.setOnClickListener(HomeScreenActivityTEO.this);
@@ -885,8 +882,8 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 
                 String androidId = Settings.Secure.getString(getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-                if (VariantChecks.isPlotEnabled()) {
-                    Logger.log(logTag, "Plot Project Init");
+                if (VariantChecks.matchesGroupM()) {
+                    Logger.logToMainFile(logTag, "Plot Project Init");
                     // Initializing Plot Project
                     Plot.init(this);
 
@@ -931,7 +928,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
         // fragment in content_fragment and is then still handled below.
         if(!VariantChecks.usesNavigationView()) {
             if ((campaignAdapter != null) && (campaignAdapter.getSelectedModule() == 20)) {
-                i_2 notificationFragment = d().a(R.id.content_fragment);
+                Fragment notificationFragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
                 if (notificationFragment != null) {
                     notificationFragment.onActivityResult(requestCode, resultCode, data);
                 }
@@ -956,36 +953,36 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
             // Sent whatever the result code.
             AppUtils.sendLocalBroadcast(getApplicationContext(), new Intent("filter.locationselection"));
         } else if (requestCode == 11034) {
-            CommonFunctions.setPendingAction(HomeScreenActivityTEO.this, "");
+            CommonFunctions.applyLocale(HomeScreenActivityTEO.this, "");
         } else if (requestCode == 1001) {
             // Request 1001 is the only one that also requires returned data.
             if (resultCode == RESULT_OK && data != null) {
-                CommonFunctions.setPendingAction(HomeScreenActivityTEO.this, "");
+                CommonFunctions.applyLocale(HomeScreenActivityTEO.this, "");
             }
         } else if (requestCode == 1002) {
             if (resultCode == RESULT_OK) {
-                CommonFunctions.setPendingAction(HomeScreenActivityTEO.this, "");
+                CommonFunctions.applyLocale(HomeScreenActivityTEO.this, "");
                 // After request 1002 succeeds, the scan is started again.
-                scanHelper.a();
+                scanHelper.initiateScan();
             }
         } else if(requestCode == 49374) {
             // Request 49374 carries scan results. The pending action is cleared whatever the
             // outcome, and a result code other than OK or CANCELED shows nothing.
-            CommonFunctions.setPendingAction(HomeScreenActivityTEO.this, "");
+            CommonFunctions.applyLocale(HomeScreenActivityTEO.this, "");
 
             if(resultCode == RESULT_OK) {
-                d.e.e.e.a.b_2 scanningResult = d.e.e.e.a.a_2.a(requestCode, resultCode, data);
+                com.google.zxing.integration.android.IntentResult scanningResult = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                 //check we have a valid result
 
-                if (scanningResult != null && scanningResult.a != null) {
+                if (scanningResult != null && scanningResult.getContents() != null) {
                     //get content from Intent Result
-                    Logger.log(logTag, scanningResult.a);
+                    Logger.logToMainFile(logTag, scanningResult.getContents());
 
                     try {
                         // A failure while building the result dialog is logged, not shown.
-                        showScanResult(scanningResult.a);
+                        showScanResult(scanningResult.getContents());
                     } catch(Exception e) {
-                        Logger.log(logTag, e.getMessage());
+                        Logger.logToMainFile(logTag, e.getMessage());
                     }
                 } else {
                     //invalid scan data
@@ -1029,14 +1026,15 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 	 * logged.
 	 */
 	public class HomeScreenReceiver extends BroadcastReceiver {
+		public final HomeScreenActivityTEO activity = HomeScreenActivityTEO.this;
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			Logger.log(logTag, "onReceive()  action: " + intent.getAction());
+			Logger.logToMainFile(logTag, "onReceive()  action: " + intent.getAction());
 
 			try {
 				Bundle bundle = null;
-				ResultMetaData result = null;
+				Request result = null;
 
 				// These four checks and the Facebook logout check below are separate ifs, not part
 				// of the chain that follows. The social actions match none of its branches, so
@@ -1052,11 +1050,11 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 				}
 
 				if (intent.getAction().equalsIgnoreCase("filter.facebookLogoutSuccess")) {
-					FacebookUtils.setLoggedIn(HomeScreenActivityTEO.this, false);
+					FacebookUtils.broadcastLogout(HomeScreenActivityTEO.this, false);
 				}
 
 				if (intent.getAction().equalsIgnoreCase("filter.killYourselfNow")) {
-					Logger.log(logTag, "killing activity");
+					Logger.logToMainFile(logTag, "killing activity");
 					HomeScreenActivityTEO.this.finish();
 				} else if (intent.getAction().equalsIgnoreCase("filter.showmenuoptions")) {
 					if (intent.getBooleanExtra("showoptionsicon", false))
@@ -1072,14 +1070,14 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 					searchButton.setVisibility(View.GONE);
 					filterButton.setVisibility(View.GONE);
 				} else if (intent.getAction().equalsIgnoreCase("filter.setbarcodebutton")) {
-					barcodeButton.setVisibility(VariantChecks.showsIqeyButton() ? View.GONE : View.GONE);
+					barcodeButton.setVisibility(VariantChecks.isIqey() ? View.GONE : View.GONE);
 					if(!VariantChecks.showsBarcodeButton()) {
 						barcodeButton.setVisibility(View.GONE);
 					}
 					filterButton.setVisibility(View.GONE);
 					searchButton.setVisibility(View.GONE);
 					updateButtonHeader.setVisibility(View.GONE);
-					iqeyButton.setVisibility(VariantChecks.showsIqeyButton() ?
+					iqeyButton.setVisibility(VariantChecks.isIqey() ?
 							View.VISIBLE : View.GONE);
 				} else if(intent.getAction().equalsIgnoreCase("filter.setsearchfilter")){
 					filterButton.setVisibility(View.VISIBLE);
@@ -1150,7 +1148,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 						try {
 							AppUtils.syncState();
 
-							Logger.log(logTag, "Download Complete");
+							Logger.logToMainFile(logTag, "Download Complete");
 							DownloadManager.Query query = new DownloadManager.Query();
 							// A missing download id queries id 0.
 							query.setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0));
@@ -1166,23 +1164,23 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 								}
 							}
 						} catch (Exception e) {
-							Logger.log(logTag, "Download Isuse : " + e.toString());
+							Logger.logToMainFile(logTag, "Download Isuse : " + e.toString());
 						}
 					} else if (intent.getAction().equalsIgnoreCase("notificationfragdisplay")) {
-						Logger.debug(plotTag, "PlotProject : 9 :  FILTER_FOR_PLOT_NOTIFICATION_PANEL_DISPLAY");
+						Logger.logToPlotProjectsAndLogcat(plotTag, "PlotProject : 9 :  FILTER_FOR_PLOT_NOTIFICATION_PANEL_DISPLAY");
 
 						try {
 							// For a Plot notification with no data map the user sees no_url. A
 							// blank or unparsed URL does nothing.
 							FilterableNotification filterableNotification = intent.getParcelableExtra("notification");
 							if (filterableNotification != null) {
-								final Map data = filterableNotification.getData();
+								final String data = filterableNotification.getData();
 								if (data == null) {
-									DialogUtils.showMessage(HomeScreenActivityTEO.this, R.string.no_url);
+									DialogUtils.showToastResourceShort(HomeScreenActivityTEO.this, R.string.no_url);
 								} else {
 									CampaignUrl campaignUrl = ApiClient.parseCampaignUrl(data);
 
-									if (campaignUrl != null && campaignUrl.getUrl().trim().length() > 0) {
+									if (campaignUrl != null && campaignUrl.getRawUrl().trim().length() > 0) {
 										SharedPreferences pref = getSharedPreferences("account_data", Context.MODE_PRIVATE);
 										final String phone = pref.getString("prefcountrycode", "") + pref.getString("prefmsisdn", "");
 										Campaign campaign = new Campaign();
@@ -1191,9 +1189,9 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 										// country code "44" and msisdn "700" give
 										// "x?id=5&mobno=44700". Missing preferences give "&mobno="
 										// with nothing after it.
-										campaign.setRawUrl(campaignUrl.getUrl() + "&mobno=" + phone);
+										campaign.setRawUrl(campaignUrl.getRawUrl() + "&mobno=" + phone);
 										campaign.setDescription(filterableNotification.getMessage());
-										Logger.debug(plotTag, "PlotProject : 10 :  \n Desc : " + campaign.getDescription() + " \n RawUrl : " + campaign.getRawUrl());
+										Logger.logToPlotProjectsAndLogcat(plotTag, "PlotProject : 10 :  \n Desc : " + campaign.getDescription() + " \n RawUrl : " + campaign.getRawUrl());
 
 										Intent campaignIntent = new Intent(HomeScreenActivityTEO.this, CampaignDetailedViewActivity.class);
 										campaignIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -1207,10 +1205,10 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 								}
 							}
 						} catch (Exception e) {
-							Logger.log(logTag, e.getMessage());
+							Logger.logToMainFile(logTag, e.getMessage());
 						}
 					} else if (intent.getAction().equalsIgnoreCase("notificationGcmDisplay")) {
-						Logger.debug(logTag, "GCM : 9 :  FILTER_FOR_GCM_NOTIFICATION_PANEL_DISPLAY");
+						Logger.logToMainFile(logTag, "GCM : 9 :  FILTER_FOR_GCM_NOTIFICATION_PANEL_DISPLAY");
 
 						try {
 							int notificationType = intent.getIntExtra("notificationtype", 0);
@@ -1229,7 +1227,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 											returnValues = new int[]{0, 0};
 											break;
 										case 1:
-											returnValues = navView.findMenuPosition(VariantChecks.isBeaconVariant() ? 30 : 6);
+											returnValues = navView.findMenuPosition(VariantChecks.isIqey() ? 30 : 6);
 											break;
 										case 2:
 											returnValues = navView.findMenuPosition(3);
@@ -1269,7 +1267,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 											break;
 									}
 
-									navView.selectMenuItem(returnValues[0], returnValues[1], false);
+									navView.navigateTo(returnValues[0], returnValues[1], false);
 								}
 							} else {
 								if (campaignAdapter != null) {
@@ -1280,7 +1278,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 											returnValues = new int[]{0, 0};
 											break;
 										case 1:
-											returnValues = campaignAdapter.findItemPosition(VariantChecks.isBeaconVariant() ? 30 : 6);
+											returnValues = campaignAdapter.findItemPosition(VariantChecks.isIqey() ? 30 : 6);
 											break;
 										case 2:
 											returnValues = campaignAdapter.findItemPosition(3);
@@ -1317,7 +1315,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 											break;
 									}
 
-									campaignAdapter.selectChild(returnValues[0], returnValues[1], false);
+									campaignAdapter.onItemClicked(returnValues[0], returnValues[1], false);
 
 									// On the plain-header variant the list is also redrawn after
 									// the selection.
@@ -1327,26 +1325,26 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 								}
 							}
 						} catch (Exception e) {
-							Logger.log(logTag, e.getMessage());
+							Logger.logToMainFile(logTag, e.getMessage());
 						}
 					} else{
 
 						// Every action not matched above lands here, including server replies,
-						// which carry a ResultMetaData under resultMetaData. Without one nothing
+						// which carry a Request under resultMetaData. Without one nothing
 						// more happens.
 						bundle = intent.getExtras();
 						if (bundle != null) {
-							result = (ResultMetaData) bundle.getParcelable("resultMetaData");
+							result = (Request) bundle.getParcelable("resultMetaData");
 						}
 
 						if (result != null) {
-							if (ConnectionError.NO_ERROR != result.getError()) {
+							if (ConnectionError.NO_ERROR != result.getState()) {
 								// The connection error dialog is shown once per run of failures.
 								// errorShown stays true until a result that is not failed clears
 								// it in the branch below.
 								if (!errorShown) {
 									errorShown = true;
-									DialogUtils.showConnectionError(HomeScreenActivityTEO.this, result.getError());
+									DialogUtils.showSyncError(HomeScreenActivityTEO.this, result.getState());
 								}
 							} else {
 								if (result != null) {
@@ -1357,32 +1355,32 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 									// These handlers run only for replies without a connection
 									// error.
 									if (intent.getAction().equalsIgnoreCase("filter.resetbadgecount")) {
-										Logger.log(logTag, "BADGE COUNT : HomeScreenActivity : FILTER_BR_TEO_RESET_BADGE_COUNT");
+										Logger.logToMainFile(logTag, "BADGE COUNT : HomeScreenActivity : FILTER_BR_TEO_RESET_BADGE_COUNT");
 										ApiClient.resetBadgeCount(HomeScreenActivityTEO.this);
 									} else if (intent.getAction().equalsIgnoreCase("filter.getVmsAppVersionCheckHomeScreen")) {
-										if ((result.getData() != null)
+										if ((result.getPayload() != null)
 												&& !ApiClient.isFailedResult(result)
-												&& (ConnectionError.NO_ERROR == result.getError())
-												&& (StatusCode.SUCCESS == result.getStatus())) {
+												&& (ConnectionError.NO_ERROR == result.getState())
+												&& (StatusCode.SUCCESS == result.getKind())) {
 
-											AppDetails appDetails = (AppDetails) result.getData();
+											AppDetails appDetails = (AppDetails) result.getPayload();
 											// Versions compare as plain strings ignoring case,
 											// character by character. A negative value means the
 											// installed version sorts before the server's; "1.0.5"
 											// against "1.0.6" gives a negative value and shows the
 											// update dialog.
-											int curVersion = (CommonFunctions.getAppVersion(HomeScreenActivityTEO.this, HomeScreenActivityTEO.class)).trim().
+											int curVersion = (CommonFunctions.getAppVersionName(HomeScreenActivityTEO.this, HomeScreenActivityTEO.class)).trim().
 													compareToIgnoreCase(appDetails.getVersion().trim());
 
 											if (curVersion < 0) {
-												DataStore.putValue(HomeScreenActivityTEO.this, "setAppUpdateValue", "1");
+												DataStore.setValueIntoKeyValueTable(HomeScreenActivityTEO.this, "setAppUpdateValue", "1");
 
 												// Any earlier update dialog is passed to
 												// dismissDialog before a new one is built, so
 												// repeated version replies leave one dialog in
 												// newVersionDialog for onDestroy to dismiss.
 												newVersionDialog = DialogUtils.dismissDialog(newVersionDialog);
-												newVersionDialog = DialogUtils.createConfirmDialog(HomeScreenActivityTEO.this, false);
+												newVersionDialog = DialogUtils.createNewVersionDialog(HomeScreenActivityTEO.this, false);
 												((TextView) newVersionDialog.findViewById(R.id.alert_title)).setText(getString(R.string.appNewVersion));
 												((TextView) newVersionDialog.findViewById(R.id.new_version)).setText(getString(R.string.appNewVersionMessage));
 												((Button) newVersionDialog.findViewById(R.id.cancel_delete)).setText(getString(R.string.appNewVersionUpdateLater));
@@ -1395,16 +1393,16 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 									} else if(intent.getAction().equalsIgnoreCase("filter.updategcmtoken")){
 										// The flag is set only on success with no error; otherwise
 										// the next verifyGcmToken call sends the token again.
-										if (StatusCode.SUCCESS == result.getStatus()
-												&& ConnectionError.NO_ERROR == result.getError()) {
+										if (StatusCode.SUCCESS == result.getKind()
+												&& ConnectionError.NO_ERROR == result.getState()) {
 											CommonFunctions.putBooleanPref(HomeScreenActivityTEO.this,
 													"gcm_token_updated_on_server", true);
 										}
 									} else if(intent.getAction().equalsIgnoreCase("filter.gcmtokenverify")){
-										if (StatusCode.SUCCESS == result.getStatus()
-												&& ConnectionError.NO_ERROR == result.getError()) {
-										} else if (StatusCode.GCM_TOKEN_EXPIRED == result.getStatus()
-												&& ConnectionError.NO_ERROR == result.getError()){
+										if (StatusCode.SUCCESS == result.getKind()
+												&& ConnectionError.NO_ERROR == result.getState()) {
+										} else if (StatusCode.GCM_TOKEN_EXPIRED == result.getKind()
+												&& ConnectionError.NO_ERROR == result.getState()){
 											// An expired token clears the flag, so the
 											// verifyGcmToken call below takes the update branch
 											// and sends the token again instead of verifying.
@@ -1416,17 +1414,17 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 				                        // The list is kept only from a successful reply with data,
 				                        // and listeners are then told through
 				                        // filter.countrylistdone.
-				                        if ((StatusCode.SUCCESS == result.getStatus())
-                                                && (ConnectionError.NO_ERROR == result.getError())
-                                                && (result.getData() != null)) {
-				                            ApiClient.countries = (Library) result.getData();
+				                        if ((StatusCode.SUCCESS == result.getKind())
+                                                && (ConnectionError.NO_ERROR == result.getState())
+                                                && (result.getPayload() != null)) {
+				                            ApiClient.countryLibrary = (Library) result.getPayload();
 				                            AppUtils.sendLocalBroadcast(getApplicationContext(), new Intent("filter.countrylistdone"));
 				                        }
 				                    } else if(intent.getAction().equalsIgnoreCase("filter.getaboutusinfo")){
-				                        if ((StatusCode.SUCCESS == result.getStatus())
-                                                && (ConnectionError.NO_ERROR == result.getError())) {
+				                        if ((StatusCode.SUCCESS == result.getKind())
+                                                && (ConnectionError.NO_ERROR == result.getState())) {
 
-				                            DataBlock aboutusInfo = (DataBlock) result.getData();
+				                            DataBlock aboutusInfo = (DataBlock) result.getPayload();
 
 				                            // Stored only when the reply carries data; otherwise
 				                            // earlier values remain.
@@ -1446,7 +1444,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 					}
 				}
 			} catch (Throwable e) {
-				Logger.log(logTag, e.getMessage());
+				Logger.logToMainFile(logTag, e.getMessage());
 			}
 		}
 	}
@@ -1489,16 +1487,16 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
         // stopping at the first match. Other codes are ignored.
         switch(requestCode) {
             case 10001 :
-                if(PermissionHelper.isPermissionGranted(HomeScreenActivityTEO.this, barcodeButton, "android.permission.CAMERA", 10001)) {
+                if(PermissionHelper.checkPermission(HomeScreenActivityTEO.this, barcodeButton, "android.permission.CAMERA", 10001)) {
                     handleButtonClick(R.id.barcode_button);
                 }
                 break;
             case 10002:
             {
-                List<i_2> fragments = d().b();
+                List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
                 if (fragments != null) {
-                    for(i_2 fragment: fragments) {
+                    for(Fragment fragment: fragments) {
                         if (fragment != null) {
                             if (fragment instanceof ProfileFragment2) {
                                 fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -1510,10 +1508,10 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                 break;
             }
             case 10004: {
-                List<i_2> fragments = d().b();
+                List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
                 if (fragments != null) {
-                    for(i_2 fragment: fragments) {
+                    for(Fragment fragment: fragments) {
                         if (fragment != null) {
                             if (fragment instanceof StoreListFragment || fragment instanceof BeaconLocationFragment) {
                                 fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -1536,7 +1534,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
 
     public void showScanResult(final String result) {
 	    // Only the OK button is shown; the cancel button is hidden below.
-	    alertDialog = DialogUtils.createInfoDialog(HomeScreenActivityTEO.this, false);
+	    alertDialog = DialogUtils.createInformationDialog(HomeScreenActivityTEO.this, false);
 	    ((TextView)alertDialog.findViewById(R.id.alert_title)).setText(R.string.scan_result);
 
         (((TextView)alertDialog.findViewById(R.id.new_version))).setText(result);
@@ -1567,9 +1565,9 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(urlStr));
             startActivity(i);
         } catch(ActivityNotFoundException e) {
-            Logger.log(logTag, "Call failed : " + e.getMessage());
+            Logger.logToMainFile(logTag, "Call failed : " + e.getMessage());
 
-            DialogUtils.showMessage(HomeScreenActivityTEO.this, R.string.website_open_error);
+            DialogUtils.showToastResourceShort(HomeScreenActivityTEO.this, R.string.website_open_error);
         }
     }
 
@@ -1593,9 +1591,9 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                     final Bundle extras = gcmIntent.getExtras();
                 }
             } else if (gcmIntent.getBooleanExtra("notificationplotprojects", false)) {
-                Logger.debug(plotTag,
+                Logger.logToPlotProjectsAndLogcat(plotTag,
                         "PlotProject : 6 :  ");
-                Logger.debug(plotTag,
+                Logger.logToPlotProjectsAndLogcat(plotTag,
                         "PlotProject : 7 :  ");
                 // The re-broadcast reaches HomeScreenReceiver, which onCreate registers before
                 // calling this method.
@@ -1603,12 +1601,12 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                 intent.putExtras(gcmIntent.getExtras());
                 AppUtils.sendLocalBroadcast(getApplicationContext(), intent);
             } else if (gcmIntent.getBooleanExtra("notificationgcm", false)) {
-                Logger.debug(logTag, "Notification from GCM");
+                Logger.logToMainFile(logTag, "Notification from GCM");
                 Intent intent = new Intent("notificationGcmDisplay");
                 intent.putExtras(gcmIntent.getExtras());
                 AppUtils.sendLocalBroadcast(getApplicationContext(), intent);
             } else if (gcmIntent.getBooleanExtra("notificationmusic", false)) {
-                Logger.debug(logTag, "Notification from Music");
+                Logger.logToMainFile(logTag, "Notification from Music");
                 Intent intent = new Intent("filter.killmusicplayer");
                 AppUtils.sendLocalBroadcast(getApplicationContext(), intent);
                 // To show the particular GCM notification after killing the music player
@@ -1628,11 +1626,11 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
         int badgeCounter;
 
         try {
-            Logger.log(logTag, "BADGE COUNT : updateNotificationIcon");
+            Logger.logToMainFile(logTag, "BADGE COUNT : updateNotificationIcon");
             if(VariantChecks.usesNavigationView()){
                 if(VariantChecks.showsInboxBadge()){
                     // Inbox badge count
-                    isShowBadge = CommonFunctions.getBooleanSetting(HomeScreenActivityTEO.this, "IsShowBadge");
+                    isShowBadge = CommonFunctions.getBooleanPrefOrTrue(HomeScreenActivityTEO.this, "IsShowBadge");
                     if (isShowBadge) {
                         badgeCounter = CommonFunctions.getIntPref(this,
                                 "badgecount");// Fetching badge count from shared preferences
@@ -1650,7 +1648,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                 }
             }
         } catch (Exception e) {
-            Logger.log(logTag, e.getMessage());
+            Logger.logToMainFile(logTag, e.getMessage());
         }
     }
 
@@ -1660,17 +1658,17 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
      * the stored token is still valid, and the reply arrives on filter.gcmtokenverify.
      */
     public void verifyGcmToken() {
-        if (!CommonFunctions.getBooleanPref(HomeScreenActivityTEO.this, "gcm_token_updated_on_server")) {
+        if (!CommonFunctions.getBooleanPrefOrFalse(HomeScreenActivityTEO.this, "gcm_token_updated_on_server")) {
             ApiClient.updateGcmToken(HomeScreenActivityTEO.this);
 
         } else {
             String uID = CommonFunctions.getStringPref(HomeScreenActivityTEO.this,
                     "prefuniqueauthid");
-            ApiClient.sendRequest(HomeScreenActivityTEO.this, new Request("id.gcmtokenverify",
-                    new Request(ApiClient.getGcmRegistrationId(HomeScreenActivityTEO.this),
-                            new Request("gcmregisterid",
-                                    new Request(uID,
-                                            new Request("uniqueRegisteredId", null))))),
+            ApiClient.sendRequest(HomeScreenActivityTEO.this, new PathNode("id.gcmtokenverify",
+                    new PathNode(ApiClient.getGcmRegistrationId(HomeScreenActivityTEO.this),
+                            new PathNode("gcmregisterid",
+                                    new PathNode(uID,
+                                            new PathNode("uniqueRegisteredId", null))))),
                     "/CheckIsDeviceTokenValid", "filter.gcmtokenverify", null, null);
         }
     }
@@ -1682,10 +1680,10 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
     @TargetApi(26)
     public void createNotificationChannel() {
         // Create Notification Channel  on supported OS.
-        if (AppUtils.supportsNotificationChannels()) {
+        if (AppUtils.isAndroidOreoOrLater()) {
             try {
                 NotificationManager notificationManager = getSystemService(NotificationManager.class);
-                Logger.log(logTag, "Firebase : Preparing Notification ChannelID setNotifcationChannelID()");
+                Logger.logToMainFile(logTag, "Firebase : Preparing Notification ChannelID setNotifcationChannelID()");
                 String channelID = getString(R.string.notification_channel_id);
                 String channelName = getString(R.string.notification_channel_name);
                 NotificationChannel channel = null;
@@ -1694,7 +1692,7 @@ public class HomeScreenActivityTEO extends k_2 implements View.OnClickListener {
                     notificationManager.createNotificationChannel(channel);
                 }
             } catch (Exception e) {
-                Logger.log(logTag, "Firebase : EXCEPTION setNotifcationChannelID(): " + e.getMessage());
+                Logger.logToMainFile(logTag, "Firebase : EXCEPTION setNotifcationChannelID(): " + e.getMessage());
             }
         }
     }

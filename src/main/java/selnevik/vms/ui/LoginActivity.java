@@ -30,10 +30,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.text.StringUtils;
+import core.text.StringUtils;
 
-import d.k.b.D;
-import d.k.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.adapter.CountryAdapter;
 import app.analytics.ItemAnalytics;
@@ -43,7 +43,7 @@ import app.model.ConnectionError;
 import app.model.ContactResult;
 import app.model.Country;
 import app.model.Library;
-import app.model.MetaData;
+import app.model.Request;
 import app.model.Note;
 import app.model.PathNode;
 import app.model.Section;
@@ -68,7 +68,7 @@ import app.ui.listeners.PasswordSubmitClickListener;
 import app.ui.listeners.SaveLoginSettingsClickListener;
 import app.ui.listeners2.LaunchActivity;
 import app.util2.ApiClient;
-import app.util2.AppFonts;
+import app.util2.FontLoader;
 import app.util2.AppUtils;
 import app.util2.CommonFunctions;
 import app.util2.DialogUtils;
@@ -154,85 +154,85 @@ public class LoginActivity extends LaunchActivity implements View.OnClickListene
             emailAddress = loginIntent.getStringExtra("emailInfoTag");
         }
         // Each view is null-checked, so a variant layout without one of them is simply skipped.
-        if(VariantChecks.usesCustomFonts()){
+        if(VariantChecks.matchesGroupPa()){
             TextView textView = (TextView) findViewById(R.id.startview);
-            if(AppFonts.boldTypeface != null){
+            if(FontLoader.boldTypeface != null){
                 if(textView != null){
-                    textView.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+                    textView.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                 }
             }
 
             TextView descTextView = (TextView) findViewById(R.id.desc_text);
-            if(AppFonts.regularTypeface != null){
+            if(FontLoader.regularTypeface != null){
                 if(descTextView != null){
-                    descTextView.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+                    descTextView.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
                 }
             }
             TextView emailView = (TextView) findViewById(R.id.email_id);
-            if(AppFonts.boldTypeface != null){
+            if(FontLoader.boldTypeface != null){
                 if(emailView!=null){
-                    emailView.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+                    emailView.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                 }
             }
 
             TextView tosViewTxt = (TextView) findViewById(R.id.skip_option);
-            if(AppFonts.regularTypeface != null){
+            if(FontLoader.regularTypeface != null){
                 if(tosViewTxt!=null){
-                    tosViewTxt.setTypeface(AppFonts.regularTypeface, Typeface.BOLD_ITALIC);
+                    tosViewTxt.setTypeface(FontLoader.regularTypeface, Typeface.BOLD_ITALIC);
                 }
             }
             TextView tvTosView = (TextView) findViewById(R.id.tos_text);
-            if(AppFonts.boldTypeface != null){
+            if(FontLoader.boldTypeface != null){
                 if(tvTosView!=null){
-                    tvTosView.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+                    tvTosView.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                 }
             }
-            if(!VariantChecks.isTbMobile() && !VariantChecks.isTbMobileLite()) {
+            if(!VariantChecks.isTbMobility() && !VariantChecks.isTbTrucks()) {
                 TextView descTextView1 = (TextView) findViewById(R.id.desc_text1);
-                if(AppFonts.boldTypeface != null){
+                if(FontLoader.boldTypeface != null){
                     if(descTextView1!=null){
-                        descTextView1.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+                        descTextView1.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                     }
                 }
 
                 TextView flagView = (TextView) findViewById(R.id.tv_country_Flag);
-                if(AppFonts.boldTypeface != null){
+                if(FontLoader.boldTypeface != null){
                     if(flagView!=null){
-                        flagView.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+                        flagView.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                     }
                 }
 
                 TextView flagNameView = (TextView) findViewById(R.id.et_country_name);
-                if(AppFonts.boldTypeface != null){
+                if(FontLoader.boldTypeface != null){
                     if(flagNameView!=null){
-                        flagNameView.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+                        flagNameView.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                     }
                 }
 
                 TextView codeView = (TextView) findViewById(R.id.country_code);
-                if(AppFonts.boldTypeface != null){
+                if(FontLoader.boldTypeface != null){
                     if(codeView!=null){
-                        codeView.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+                        codeView.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                     }
                 }
 
                 TextView msisdnView = (TextView) findViewById(R.id.msisdn);
-                if(AppFonts.boldTypeface != null){
+                if(FontLoader.boldTypeface != null){
                     if(msisdnView!=null){
-                        msisdnView.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+                        msisdnView.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                     }
                 }
 
                 Button nextBtn = (Button) findViewById(R.id.next);
-                if(AppFonts.boldTypeface != null){
+                if(FontLoader.boldTypeface != null){
                     if(nextBtn!=null){
-                        nextBtn.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+                        nextBtn.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                     }
                 }
                 TextView partnerTxtView = (TextView) findViewById(R.id.partnerText);
-                if(AppFonts.boldTypeface != null){
+                if(FontLoader.boldTypeface != null){
                     if(partnerTxtView!=null){
-                        partnerTxtView.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+                        partnerTxtView.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                     }
                 }
             }else{
@@ -288,7 +288,7 @@ public class LoginActivity extends LaunchActivity implements View.OnClickListene
             findViewById(R.id.layouthandle).setBackgroundResource(R.drawable.background_grey);
             findViewById(R.id.header_view).setVisibility(View.VISIBLE);
             findViewById(R.id.description_header).setBackgroundResource(0);
-        }else if (VariantChecks.isTbMobile() || VariantChecks.isTbMobileLite()){
+        }else if (VariantChecks.isTbMobility() || VariantChecks.isTbTrucks()){
             findViewById(R.id.layouthandle).setBackgroundResource(R.drawable.background_translucent);
             findViewById(R.id.header_view).setVisibility(View.VISIBLE);
             findViewById(R.id.startview).setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class LoginActivity extends LaunchActivity implements View.OnClickListene
             findViewById(R.id.next).setBackgroundColor(getResources().getColor(R.color.orange_bg));
             findViewById(R.id.firstpagebox).setBackgroundResource(R.drawable.tbmob_homescreen);
 
-        }else if(VariantChecks.hasBlueHeader() || VariantChecks.hasBlueHeaderLite() || VariantChecks.hasBlueHeaderClassic()){
+        }else if(VariantChecks.isBlueKens() || VariantChecks.isBlueKensAlias() || VariantChecks.isBlueKensCheck()){
             findViewById(R.id.description_header).setBackgroundResource(R.drawable.headerblue);
         }else if (VariantChecks.isTb()){
             findViewById(R.id.description_header).setBackgroundResource(R.drawable.headerblue);
@@ -430,15 +430,15 @@ public class LoginActivity extends LaunchActivity implements View.OnClickListene
             if(VariantChecks.isTb() || VariantChecks.requiresAuthentication()) {
                 showAuthDialog();
             } else if (VariantChecks.requiresPasswordScreen()) {
-                Intent intent = PasswordScreenActivity.createIntent(LoginActivity.this, new h.d_2[0]);
+                Intent intent = PasswordScreenActivity.createIntent(LoginActivity.this, new kotlin.Pair[0]);
                 startActivityForResult(intent, activityRequestCode);
             } else {
                 startLoginFlow();
             }
         }
 
-        if (VariantChecks.requiresUserAuthToken()) {
-            AppConfig.analyticsKey = "";
+        if (VariantChecks.matchesGroupT()) {
+            AppConfig.userAuthToken = "";
         }
 
         // The SMS permission is requested only for variants that need it.
@@ -447,7 +447,7 @@ public class LoginActivity extends LaunchActivity implements View.OnClickListene
             int readSMS = 10005;
             // The request code 10005 must match the one checked in onRequestPermissionsResult. A
             // null dialog means nothing needs to be shown.
-            Dialog permissionDialog = PermissionHelper.requestPermission(this, android.Manifest.permission.READ_SMS, nextButton, readSMS);
+            Dialog permissionDialog = PermissionHelper.createPermissionDialog(this, android.Manifest.permission.READ_SMS, nextButton, readSMS);
             if (permissionDialog != null) {
                 permissionDialog.show();
             }
@@ -603,7 +603,7 @@ public class LoginActivity extends LaunchActivity implements View.OnClickListene
             alertDialog.dismiss();
             alertDialog = null;
         }
-        DialogUtils.dismissAllPopups(this);
+        DialogUtils.dismissAllDialogs(this);
     }
 
     /**
@@ -636,7 +636,7 @@ public class LoginActivity extends LaunchActivity implements View.OnClickListene
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results){
         // This matches the request code used for READ_SMS in onCreate.
         if (requestCode == 10005){
-            PermissionHelper.onPermissionResult(this, nextButton, android.Manifest.permission.READ_SMS, 10005);
+            PermissionHelper.checkPermission(this, nextButton, android.Manifest.permission.READ_SMS, 10005);
         }
     }
 
@@ -790,7 +790,7 @@ public class LoginActivity extends LaunchActivity implements View.OnClickListene
                     DialogUtils.showProgressDialog2(LoginActivity.this, "", getString(R.string.list_loading), true, null);
                     // Variants that check the account first send registration only after the
                     // account-check response allows it. All other variants register immediately.
-                    if(VariantChecks.checksAccountBeforeRegistration()) {
+                    if(VariantChecks.matchesGroupA()) {
                         checkInvalidAccount();
                     }else {
                         sendRegistration();
@@ -913,10 +913,10 @@ public class LoginActivity extends LaunchActivity implements View.OnClickListene
                 // The dial code is shown with a leading "+", for example "44" becomes "+44".
                 activity.countryCodeView.setText(StringUtils.builder("+").append(activity.selectedCountry.getDialCode()).toString());
                 activity.countryNameView.setText(activity.selectedCountry.name);
-                J request = D.a(activity).a(activity.selectedCountry.getFlagUrl());
-                request.a(R.drawable.logo);
-                request.b(R.drawable.loading);
-                request.a(activity.flagView, null);
+                RequestCreator request = Picasso.with(activity).load(activity.selectedCountry.getFlagUrl());
+                request.error(R.drawable.logo);
+                request.placeholder(R.drawable.loading);
+                request.into(activity.flagView, null);
                 Logger.logToMainFile(activity.TAG, StringUtils.builder("Country URL loading : ").append(activity.selectedCountry.getFlagUrl()).toString());
                 // Number entry and the next button are enabled only while a country is selected.
                 // The block below disables them again when none is.
@@ -1018,7 +1018,7 @@ public class LoginActivity extends LaunchActivity implements View.OnClickListene
                 } else {
                     Bundle bundle = intent.getExtras();
                     if (bundle != null) {
-                        MetaData dataPacket = bundle.getParcelable("resultMetaData");
+                        Request dataPacket = bundle.getParcelable("resultMetaData");
                         if (intent.getAction().equalsIgnoreCase("filter.teogetcountrieslist")) {
                             // The country list is used only when the status is SUCCESS, the state
                             // is NO_ERROR and the payload is present. Otherwise the error is shown
@@ -1033,7 +1033,7 @@ public class LoginActivity extends LaunchActivity implements View.OnClickListene
                             // path below.
                             DialogUtils.showProgressDialog2(LoginActivity.this, "", "", true, null);
                             countryList = (Library) dataPacket.getPayload();
-                            if(VariantChecks.checksAccountBeforeRegistration()){
+                            if(VariantChecks.matchesGroupA()){
                                 SharedPreferences settings = LoginActivity.this.getSharedPreferences("account_data", 0);
                                 String prefTempIsoCountryCode = settings.getString("preftempIsocountrycode", "");
                                 String prefTempMsisdn = settings.getString("preftempmsisdn", "");
@@ -1099,7 +1099,7 @@ public class LoginActivity extends LaunchActivity implements View.OnClickListene
                                     // The chain alternates value then key, as in the request
                                     // builders. Content "abc" becomes "abc" → "uniqueRegisteredId"
                                     // → the sender's own reference chain.
-                                    final PathNode reference = new PathNode(contactResult.getContent(), new PathNode("uniqueRegisteredId", dataPacket.getSender().getReference()));
+                                    final PathNode reference = new PathNode(contactResult.getContent(), new PathNode("uniqueRegisteredId", dataPacket.getSender().getParent()));
                                     ItemAnalytics.logSelectContent("UI_Interaction", "LoginDetails", "LoginInfo");
                                     Intent registrationIntent = new Intent(getApplicationContext(), RegistrationActivity.class);
                                     registrationIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -1254,7 +1254,7 @@ public class LoginActivity extends LaunchActivity implements View.OnClickListene
                                 // viewer.
                                 if (note.getPosition() == 1) {
                                     // webservice call to getting user auth token
-                                    if(VariantChecks.requiresUserAuthToken()) {
+                                    if(VariantChecks.matchesGroupT()) {
                                         requestUserAuth();
                                     }else {
                                         sendRegistration();

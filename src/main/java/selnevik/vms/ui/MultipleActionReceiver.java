@@ -18,7 +18,7 @@ import app.model.StatusCode;
 import app.util2.ApiClient;
 import app.util2.CommonFunctions;
 
-import shared.support.util.text.StringUtils;
+import core.text.StringUtils;
 
 import loyaltycommunication.lingerie.R;
 

@@ -22,7 +22,7 @@ import app.analytics.ItemAnalytics
 import app.log.Logger
 import app.ui.listeners2.LaunchActivity
 import app.util2.ApiClient
-import app.util2.AppFonts
+import app.util2.FontLoader
 import app.util2.AppUtils
 import app.util2.DialogUtils
 import app.util2.VariantChecks
@@ -37,7 +37,7 @@ import app.model.StatusCode
 
 import loyaltycommunication.lingerie.R
 
-import res.ids.ViewIds
+import loyaltycommunication.lingerie.R.id as ViewIds
 
 import unnamed.PasswordScreenClickListener
 
@@ -58,7 +58,7 @@ class PasswordScreenActivity : LaunchActivity() {
          * values become extras; any other value type is skipped. A repeated key keeps the last
          * value.
          */
-        fun createIntent(context: Context?, vararg keys: Pair<String, Any>): Intent {
+        @JvmStatic fun createIntent(context: Context?, vararg keys: Pair<String, Any>): Intent {
             var contextTemp = context
             if (contextTemp == null) {
                 contextTemp = ApplicationStartPoint.appContext
@@ -80,6 +80,11 @@ class PasswordScreenActivity : LaunchActivity() {
             }
             return intent
         }
+
+        // Called from PasswordScreenClickListener.
+        @JvmStatic fun setPasswordEditVisibleFor(activity: PasswordScreenActivity, value: Boolean) = activity.setPasswordEditVisible(value)
+
+        @JvmStatic fun verifyPasswordFor(activity: PasswordScreenActivity, password: String) = activity.verifyPassword(password)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,15 +103,15 @@ class PasswordScreenActivity : LaunchActivity() {
             val nextButton = findViewById<Button>(ViewIds.next)
 
 
-            val regularFont = AppFonts.regularTypeface
+            val regularFont = FontLoader.regularTypeface
             if (regularFont != null) {
                 description?.setTypeface(regularFont, Typeface.NORMAL)
-                nextButton?.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL)
+                nextButton?.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL)
             }
 
             val passwordEdit = findViewById<EditText>(ViewIds.etpasswordview)
-            if (AppFonts.regularTypeface != null ) {
-                passwordEdit?.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL)
+            if (FontLoader.regularTypeface != null ) {
+                passwordEdit?.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL)
             }
         }
 

@@ -51,13 +51,13 @@ import app.ui.listeners2.LaunchActivity;
 import app.util2.VariantChecks;
 import app.util2.CommonFunctions;
 import app.util2.PermissionHelper;
-import app.core.util.AppFonts;
+import app.util2.FontLoader;
 import app.util2.DialogUtils;
 import app.util2.ApiClient;
 import app.util2.AppUtils;
 import app.analytics.ItemAnalytics;
 import app.log.Logger;
-import app.core.config.AppConfig;
+import app.config2.AppConfig;
 
 import selnevik.vms.ui.teo.LaunchFromStoreDetailActivity;
 
@@ -111,10 +111,10 @@ public class RegistrationActivity extends LaunchActivity implements View.OnClick
 		if (VariantChecks.isLargeGroup()) {
 			ApiClient.setRegistered(this, true);
 			Intent intent = new Intent("filter.killactivitiesbeforeregsiter");
-			AppUtils.sendBroadcast(getApplicationContext(), intent);
+			AppUtils.sendLocalBroadcast(getApplicationContext(), intent);
 			CommonFunctions.putIntPref(this, "appstartstatus", 2);
 			if (VariantChecks.isStoreDetailVariant()) {
-				if (!CommonFunctions.getBooleanPref(this, "showcategorylistting")) {
+				if (!CommonFunctions.getBooleanPrefOrFalse(this, "showcategorylistting")) {
 					CommonFunctions.putIntPref(this, "appstartstatus", 4);
 				} else {
 					CommonFunctions.putIntPref(this, "appstartstatus", 2);
@@ -122,15 +122,15 @@ public class RegistrationActivity extends LaunchActivity implements View.OnClick
 				Intent storeIntent = new Intent(this, LaunchFromStoreDetailActivity.class);
 				storeIntent.putExtra("whichViewforstore", 16);
 				startActivity(storeIntent);
-			} else if (VariantChecks.isPartnerVariant()) {
-				if (!CommonFunctions.getBooleanPref(this, "showcategorylistting")) {
+			} else if (VariantChecks.isGoCore()) {
+				if (!CommonFunctions.getBooleanPrefOrFalse(this, "showcategorylistting")) {
 					CommonFunctions.putIntPref(this, "appstartstatus", 4);
 				} else {
 					CommonFunctions.putIntPref(this, "appstartstatus", 2);
 				}
 				startActivity(ApiClient.createHomeIntent(this, null, true, false));
 			} else if (VariantChecks.isCategoryVariant()) {
-				if (!CommonFunctions.getBooleanPref(this, "showcategorylistting")) {
+				if (!CommonFunctions.getBooleanPrefOrFalse(this, "showcategorylistting")) {
 					CommonFunctions.putIntPref(this, "appstartstatus", 4);
 				} else {
 					CommonFunctions.putIntPref(this, "appstartstatus", 2);
@@ -143,28 +143,28 @@ public class RegistrationActivity extends LaunchActivity implements View.OnClick
 				CommonFunctions.putIntPref(this, "appstartstatus", 4);
 				startActivity(ApiClient.createHomeIntent(this, null, true, false));
 			} else if (VariantChecks.isGreyButtonVariant()) {
-				if (!CommonFunctions.getBooleanPref(this, "showcategorylistting")) {
+				if (!CommonFunctions.getBooleanPrefOrFalse(this, "showcategorylistting")) {
 					CommonFunctions.putIntPref(this, "appstartstatus", 4);
 				} else {
 					CommonFunctions.putIntPref(this, "appstartstatus", 2);
 				}
 				startActivity(ApiClient.createHomeIntent(this, null, true, false));
 			} else if (VariantChecks.isScreenBackgroundVariant()) {
-				if (!CommonFunctions.getBooleanPref(this, "showcategorylistting")) {
+				if (!CommonFunctions.getBooleanPrefOrFalse(this, "showcategorylistting")) {
 					CommonFunctions.putIntPref(this, "appstartstatus", 4);
 				} else {
 					CommonFunctions.putIntPref(this, "appstartstatus", 2);
 				}
 				startActivity(ApiClient.createHomeIntent(this, null, true, false));
 			} else if (VariantChecks.isTextViewBackgroundVariant()) {
-				if (!CommonFunctions.getBooleanPref(this, "showcategorylistting")) {
+				if (!CommonFunctions.getBooleanPrefOrFalse(this, "showcategorylistting")) {
 					CommonFunctions.putIntPref(this, "appstartstatus", 4);
 				} else {
 					CommonFunctions.putIntPref(this, "appstartstatus", 2);
 				}
 				startActivity(ApiClient.createHomeIntent(this, null, true, false));
 			} else if (VariantChecks.isFooterTheme()) {
-				if (!CommonFunctions.getBooleanPref(this, "showcategorylistting")) {
+				if (!CommonFunctions.getBooleanPrefOrFalse(this, "showcategorylistting")) {
 					CommonFunctions.putIntPref(this, "appstartstatus", 4);
 				} else {
 					CommonFunctions.putIntPref(this, "appstartstatus", 2);
@@ -182,26 +182,26 @@ public class RegistrationActivity extends LaunchActivity implements View.OnClick
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.registrationpage);
 		ItemAnalytics.logViewItem("Registration Page");
-		if (VariantChecks.usesCustomFonts()) {
+		if (VariantChecks.matchesGroupPa()) {
 			TextView phoneno_heading_textview = (TextView) findViewById(R.id.text1);
-			if (AppFonts.regularTypeface != null && phoneno_heading_textview != null) {
-				phoneno_heading_textview.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+			if (FontLoader.regularTypeface != null && phoneno_heading_textview != null) {
+				phoneno_heading_textview.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
 			}
 			TextView startview = (TextView) findViewById(R.id.startview);
-			if (AppFonts.boldTypeface != null && startview != null) {
-				startview.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+			if (FontLoader.boldTypeface != null && startview != null) {
+				startview.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
 			}
 			TextView desc_text = (TextView) findViewById(R.id.desc_text);
-			if (AppFonts.regularTypeface != null && desc_text != null) {
-				desc_text.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+			if (FontLoader.regularTypeface != null && desc_text != null) {
+				desc_text.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
 			}
 			TextView emailId = (TextView) findViewById(R.id.email_id);
-			if (AppFonts.boldTypeface != null && emailId != null) {
-				emailId.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+			if (FontLoader.boldTypeface != null && emailId != null) {
+				emailId.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
 			}
 			TextView tos_text = (TextView) findViewById(R.id.tos_text);
-			if (AppFonts.boldTypeface != null && tos_text != null) {
-				tos_text.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+			if (FontLoader.boldTypeface != null && tos_text != null) {
+				tos_text.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
 			}
 			if (VariantChecks.isTranslucentTheme() || VariantChecks.isHomescreenTheme()) {
 				Button registration_done = (Button) findViewById(R.id.registration_done);
@@ -234,37 +234,37 @@ public class RegistrationActivity extends LaunchActivity implements View.OnClick
 				}
 			} else {
 				Button registration_done = (Button) findViewById(R.id.registration_done);
-				if (AppFonts.boldTypeface != null && registration_done != null) {
-					registration_done.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+				if (FontLoader.boldTypeface != null && registration_done != null) {
+					registration_done.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
 				}
 				Button resend_code = (Button) findViewById(R.id.resend_code);
-				if (AppFonts.boldTypeface != null && resend_code != null) {
-					resend_code.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+				if (FontLoader.boldTypeface != null && resend_code != null) {
+					resend_code.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
 				}
 				TextView desc_text1 = (TextView) findViewById(R.id.desc_text1);
-				if (AppFonts.boldTypeface != null && desc_text1 != null) {
-					desc_text1.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+				if (FontLoader.boldTypeface != null && desc_text1 != null) {
+					desc_text1.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
 				}
 				TextView country_code = (TextView) findViewById(R.id.country_code);
-				if (AppFonts.boldTypeface != null && country_code != null) {
-					country_code.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+				if (FontLoader.boldTypeface != null && country_code != null) {
+					country_code.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
 				}
 				TextView msisdn = (TextView) findViewById(R.id.msisdn);
-				if (AppFonts.boldTypeface != null && msisdn != null) {
-					msisdn.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+				if (FontLoader.boldTypeface != null && msisdn != null) {
+					msisdn.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
 				}
 				TextView activation_code_view = (EditText) findViewById(R.id.activation_code_view);
-				if (AppFonts.boldTypeface != null && activation_code_view != null) {
-					activation_code_view.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+				if (FontLoader.boldTypeface != null && activation_code_view != null) {
+					activation_code_view.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
 				}
 				Button send_email = (Button) findViewById(R.id.send_email);
-				if (AppFonts.boldTypeface != null && send_email != null) {
-					send_email.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+				if (FontLoader.boldTypeface != null && send_email != null) {
+					send_email.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
 				}
 			}
 			TextView email_textview = (TextView) findViewById(R.id.email_textview);
-			if (AppFonts.boldTypeface != null && email_textview != null) {
-				email_textview.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+			if (FontLoader.boldTypeface != null && email_textview != null) {
+				email_textview.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
 			}
 		}
 		if (VariantChecks.isLargeGroup()) {
@@ -411,7 +411,7 @@ public class RegistrationActivity extends LaunchActivity implements View.OnClick
 						RelativeLayout.LayoutParams country_code_params = (RelativeLayout.LayoutParams) country_code_view
 								.getLayoutParams();
 						country_code_params.setMargins(0, 0, AppUtils.dpToPx(5, this), 0);
-					} else if (VariantChecks.isPartnerVariant()) {
+					} else if (VariantChecks.isGoCore()) {
 						Button doneButton = ((Button) findViewById(R.id.registration_done));
 						doneButton.setBackgroundColor(getResources().getColor(R.color.send_activation_color));
 						Button button = ((Button) findViewById(R.id.resend_code));
@@ -568,7 +568,7 @@ public class RegistrationActivity extends LaunchActivity implements View.OnClick
 			updateEmailLink();
 		}
 		if (VariantChecks.readsActivationSms()) {
-			Dialog permissionDialog = PermissionHelper.requestPermission(this, "android.permission.READ_SMS",
+			Dialog permissionDialog = PermissionHelper.createPermissionDialog(this, "android.permission.READ_SMS",
 					activationCodeView, 10005);
 			if (permissionDialog != null) {
 				permissionDialog.show();
@@ -608,7 +608,7 @@ public class RegistrationActivity extends LaunchActivity implements View.OnClick
 								"activationCode");
 						if (activationCode.equals(codeTemp)) {
 							if (VariantChecks.isLargeGroup()) {
-								DialogUtils.showProgressDialog(RegistrationActivity.this, "", "",
+								DialogUtils.showProgressDialog2(RegistrationActivity.this, "", "",
 										true, null);
 								PathNode uniqueRegisteredNode = new PathNode("id.teoactivateuser",
 										referenceId);
@@ -647,7 +647,7 @@ public class RegistrationActivity extends LaunchActivity implements View.OnClick
 							R.string.website_open_error);
 				}
 			} else {
-				DialogUtils.showProgressDialog(RegistrationActivity.this, "", "", true, null);
+				DialogUtils.showProgressDialog2(RegistrationActivity.this, "", "", true, null);
 				PathNode uniqueRegisteredNode = new PathNode("id.gettos", null);
 				ApiClient.sendRequest(this, uniqueRegisteredNode,
 						"/TermsAndConditions", "filter.gettos", null, null);
@@ -678,7 +678,7 @@ public class RegistrationActivity extends LaunchActivity implements View.OnClick
 	}
 
 	public void resendCode() {
-		DialogUtils.showProgressDialog(RegistrationActivity.this, "", "", true, null);
+		DialogUtils.showProgressDialog2(RegistrationActivity.this, "", "", true, null);
 		if (emailAddress != null && emailAddress.trim().length() > 0) {
 			updateEmailLink();
 			if (VariantChecks.usesEmailRegistration()) {
@@ -782,7 +782,7 @@ public class RegistrationActivity extends LaunchActivity implements View.OnClick
 								String senderNum = messages[i].getDisplayOriginatingAddress();
 								String message = messages[i].getDisplayMessageBody();
 								Logger.logToMainFile("SmsReceiver", "senderNum: " + senderNum);
-								if (!message.toLowerCase().contains(AppConfig.appName.toLowerCase())
+								if (!message.toLowerCase().contains(AppConfig.AppName.toLowerCase())
 										|| message.length() <= 4) {
 									activationCodeView.setText("");
 									return;
@@ -948,7 +948,7 @@ public class RegistrationActivity extends LaunchActivity implements View.OnClick
 			editor.putString("gcm_registration_id", ApiClient.getGcmRegistrationId(activity));
 			editor.putString("prefmsisdn", msisdn);
 			editor.putString("prefemail", emailI);
-			if (VariantChecks.isPartnerVariant()) {
+			if (VariantChecks.isGoCore()) {
 				editor.putString("prefuniquepartnerid", sharedPref.getString("preftemppartnerid", ""));
 			}
 			if (VariantChecks.clearsTempRegistrationData()) {
@@ -962,7 +962,7 @@ public class RegistrationActivity extends LaunchActivity implements View.OnClick
 			activity.registered = true;
 			DialogUtils.dismissProgressDialog();
 			activity.termsDialog = DialogUtils.dismissDialog(activity.termsDialog);
-			activity.termsDialog = DialogUtils.createAlertDialog(activity);
+			activity.termsDialog = DialogUtils.createTeoAlertDialog(activity);
 			activity.termsDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			TextView yesnoTextView = (TextView) activity.termsDialog.findViewById(R.id.alert_title);
 			yesnoTextView.setText(R.string.registeration_done);
@@ -998,7 +998,7 @@ public class RegistrationActivity extends LaunchActivity implements View.OnClick
 	}
 
 	public void showExitDialog() {
-		Dialog dialog = DialogUtils.createAlertDialog(RegistrationActivity.this);
+		Dialog dialog = DialogUtils.createTeoAlertDialog(RegistrationActivity.this);
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		TextView yesnoTextView = (TextView) dialog.findViewById(R.id.alert_title);
 		yesnoTextView.setText(R.string.exitconfirm);

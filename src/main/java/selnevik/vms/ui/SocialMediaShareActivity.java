@@ -20,11 +20,9 @@ import android.widget.Toast;
 
 import com.facebook.login.widget.LoginButton;
 
-import d.d.c.o_2;
-import d.d.c.p;
-import d.d.e.b.e_2;
-import d.d.e.c.b_2;
-import d.d.l_2;
+import com.facebook.CallbackManager;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 
 import app.config2.AppConfig;
 import app.analytics.ItemAnalytics;
@@ -43,12 +41,12 @@ import app.ui.listeners.ThirdPartyShareClickListener;
 import app.ui.listeners.TwitterShareClickListener;
 import app.ui.listeners2.LaunchActivity;
 import app.util2.ApiClient;
-import app.util2.AppFonts;
+import app.util2.FontLoader;
 import app.util2.AppUtils;
 import app.util2.DialogUtils;
 import app.util2.VariantChecks;
 
-import shared.support.util.text.StringUtils;
+import core.text.StringUtils;
 
 import selnevik.vms.twitter.TwitterhandlerActivity;
 
@@ -59,12 +57,12 @@ import loyaltycommunication.lingerie.R;
  */
  public class SocialMediaShareActivity extends LaunchActivity {
 
-	public b_2 shareManager;
+	public ShareDialog shareManager;
 	/**
 	 * Created in onCreate and used by the login button, shareVia and the onActivityResult
 	 * fallback, so all of them share one instance.
 	 */
-	public l_2 callbackManager;
+	public CallbackManager callbackManager;
 	/**
 	 * share link
 	 */
@@ -157,16 +155,16 @@ import loyaltycommunication.lingerie.R;
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request codes 1 to 4 are handled here, and any other code goes to the callback lookup
 		// below. Codes 1 and 2 report the sign-in result and 3 a cancellation, each only when
-		// ApiClient.googleSignInActivity is set.
+		// ApiClient.googlePlusNetworkWrapper is set.
 		if (requestCode == 1 || requestCode == 2) {
 
-			GoogleSignInActivity googleSignInActivity = ApiClient.googleSignInActivity;
+			GoogleSignInActivity googleSignInActivity = ApiClient.googlePlusNetworkWrapper;
 			if (googleSignInActivity != null) {
 
 				googleSignInActivity.onSignInResult(resultCode);
 			}
 		} else if (requestCode == 3) {
-			GoogleSignInActivity googleSignInActivity = ApiClient.googleSignInActivity;
+			GoogleSignInActivity googleSignInActivity = ApiClient.googlePlusNetworkWrapper;
 			if (googleSignInActivity != null) {
 				googleSignInActivity.onSignInCancelled();
 			}
@@ -188,22 +186,9 @@ import loyaltycommunication.lingerie.R;
 
 			// Trap facebook and twitter callbacks below.
 
-			o_2 callbackManagerObj = ((o_2) callbackManager);
-
-			// Checks callbackManager's own map first, then the static lookup. If neither has an
-			// entry for the code, the result is dropped.
-			o_2.a_2 callbackObj = callbackManagerObj.b.get(requestCode);
-
-			if (callbackObj != null) {
-
-				callbackObj.a(resultCode, data);
-			} else {
-
-				callbackObj = o_2.a(requestCode);
-				if (callbackObj != null) {
-					callbackObj.a(resultCode, data);
-				}
-			}
+			// The callback manager checks its own callbacks first, then the static ones. If neither
+			// has an entry for the code, the result is dropped.
+			callbackManager.onActivityResult(requestCode, resultCode, data);
 
 		}
 
@@ -243,7 +228,7 @@ import loyaltycommunication.lingerie.R;
 		ItemAnalytics.logViewItem("SocialSharePage");
 
 		// Must exist before the login button is bound to it below and before any shareVia call.
-		callbackManager = new o_2();
+		callbackManager = CallbackManager.Factory.create();
 
 		// Missing extras become null here, replacing the empty-string defaults.
 		shareLink = getIntent().getStringExtra("share_message_link");
@@ -262,9 +247,9 @@ import loyaltycommunication.lingerie.R;
 				.setOnClickListener(new ShareCloseClickListener(this));
 
 		// facebook share
-		((LoginButton) findViewById(R.id.fb_share)).setReadPermissions(AppConfig.facebookPermissions);
+		((LoginButton) findViewById(R.id.fb_share)).setReadPermissions(AppConfig.FACEBOOK_SCOPE);
 
-		((LoginButton) findViewById(R.id.fb_share)).a(
+		((LoginButton) findViewById(R.id.fb_share)).registerCallback(
 				callbackManager, new FacebookLoginCallback(this));
 
 		((Button) findViewById(R.id.fb_share1))
@@ -314,22 +299,22 @@ import loyaltycommunication.lingerie.R;
 
 		}
 
-		// The bold typeface is applied only when AppFonts.boldTypeface is non-null. button1 was
+		// The bold typeface is applied only when FontLoader.boldTypeface is non-null. button1 was
 		// hidden above but still receives it.
-		if (VariantChecks.usesCustomTypeface()) {
+		if (VariantChecks.matchesGroupPa()) {
 
 			TextView textView = (TextView) findViewById(R.id.new_version);
 			Button button1 = ((Button) findViewById(R.id.button1));
-			Typeface boldTypeface = AppFonts.boldTypeface;
+			Typeface boldTypeface = FontLoader.boldTypeface;
 
 			if (boldTypeface != null) {
 
 				if (textView != null) {
-					textView.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+					textView.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
 				}
 
 				if (button1 != null) {
-					button1.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+					button1.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
 				}
 			}
 
@@ -338,11 +323,11 @@ import loyaltycommunication.lingerie.R;
 			if (boldTypeface != null) {
 
 				if (title != null) {
-					title.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+					title.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
 				}
 
 				if (cancel_delete != null) {
-					cancel_delete.setTypeface(AppFonts.boldTypeface,
+					cancel_delete.setTypeface(FontLoader.boldTypeface,
 							Typeface.NORMAL);
 				}
 			}
@@ -400,7 +385,7 @@ import loyaltycommunication.lingerie.R;
 	private boolean receiverLoginCallBack(Intent intent) {
 		// The simple class name is passed to handleLoginResult as the caller's identity.
 		String classname = SocialMediaShareActivity.class.getSimpleName();
-		Logger.logToMainFile(ApiClient.logTag,  "receiveLoginCallBack classname = " + classname);
+		Logger.logToMainFile(ApiClient.TAG,  "receiveLoginCallBack classname = " + classname);
 
 		// Logout actions and unrecognised actions fall through to false, so they never trigger a
 		// share.
@@ -467,40 +452,25 @@ import loyaltycommunication.lingerie.R;
 		// nothing.
 		if (shareType == 1) {
 
-			shareManager = new b_2(this);
-			shareManager.a(callbackManager, new SharePostCallback(this));
+			shareManager = new ShareDialog(this);
+			shareManager.registerCallback(callbackManager, new SharePostCallback(this));
 
-			boolean canPresent = false;
-
-			// When neither branch sets canPresent, nothing is shared and no feedback is shown.
-			if(!b_2.b(e_2.class)){
-
-				p result = b_2
-						.c(e_2.class);
-
-				boolean isAvailable = result != null && b.w.Q.a(result);
-
-				if (isAvailable) {
-					canPresent = true;
-				}
-
-			} else {
-				canPresent = true;
-			}
+			// When the dialog can't show link content, nothing is shared and no feedback is shown.
+			boolean canPresent = ShareDialog.canShow(ShareLinkContent.class);
 
 			if (canPresent) {
 
-				e_2.a_2 builder = new e_2.a_2();
-				builder.a = Uri.parse(shareLink);
-				builder.g = shareText;
-				builder.h = Uri.parse(shareImageLink);
+				ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+				builder.setContentUrl(Uri.parse(shareLink));
+				builder.setContentTitle(shareText);
+				builder.setImageUrl(Uri.parse(shareImageLink));
 				// Dereferences ApiClient.shareContent, which must be set before any share type
 				// that reads it.
-				builder.f = ApiClient.shareContent.title;
+				builder.setContentDescription(ApiClient.shareContent.title);
 
-				e_2 shareObject = new e_2(builder, null);
+				ShareLinkContent shareObject = builder.build();
 
-				shareManager.a(shareObject);
+				shareManager.show(shareObject);
 			}
 		} else if (shareType == 2) {
 			// The progress dialog shown here is dismissed by the receiver when the Twitter share
@@ -518,7 +488,7 @@ import loyaltycommunication.lingerie.R;
 			startActivity(intent);
 		} else if (shareType == 3) {
 
-			ApiClient.googleSignInActivity.onSignInMessage(this,
+			ApiClient.googlePlusNetworkWrapper.onSignInMessage(this,
 					shareLink, ApiClient.shareContent.title + "\n"
 							+ ApiClient.shareContent.description + "\n"
 							+ shareText);

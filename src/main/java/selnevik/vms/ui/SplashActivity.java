@@ -16,8 +16,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.widget.ImageView;
 
-import core.requests.RequestQueueManager;
-import core.requests.helpers.ActivityHelper;
+import app.holder.RequestQueueHolder;
 
 import app.analytics.ItemAnalytics;
 import app.config2.AppConfig;
@@ -66,8 +65,8 @@ public class SplashActivity extends LaunchActivity
 		}
 
 		
-		RequestQueueManager.init(getApplicationContext());
-		ActivityHelper.attach(this);
+		RequestQueueHolder.getInstance();
+		ApiClient.registerActivity(this);
 
 		// Must come before setContentView: Android rejects window features once content has been
 		// added.
@@ -105,7 +104,7 @@ public class SplashActivity extends LaunchActivity
 
 		// Used only to choose the timer path below. The image itself always comes from a bundled
 		// drawable.
-		String splashImageUrl = DataStore.getKeyValue(this, "splashImageUrl");
+		String splashImageUrl = DataStore.getValueFromKeyValueTable(this, "splashImageUrl");
 
 
 		if (VariantChecks.isIotaFlavor()) {
@@ -117,10 +116,10 @@ public class SplashActivity extends LaunchActivity
 		splashImage.requestFocus();
 
 		// These preferences are reset on every launch of the splash screen.
-		DataStore.setKeyValue(this, "setAppUpdateValue", "0");
+		DataStore.setValueIntoKeyValueTable(this, "setAppUpdateValue", "0");
 
 		if(VariantChecks.matchesGroupT()) {
-			AppConfig.analyticsKey = CommonFunctions.getStringPref(this, "UserAuthTokenKey");
+			AppConfig.userAuthToken = CommonFunctions.getStringPref(this, "UserAuthTokenKey");
 		}
 
 		CommonFunctions.putStringPref(this,"openDoorBeacons","");
@@ -238,20 +237,20 @@ public class SplashActivity extends LaunchActivity
 		if(VariantChecks.isLargeGroup()) {
 			// In debug builds, values stored in "account_data" override AppConfig. Only keys that
 			// are present take effect. GroupT keeps the key it read in onCreate.
-			if(AppConfig.debugFlag)
+			if(AppConfig.isDebug)
 			{
 				SharedPreferences settings = getSharedPreferences("account_data", 0);
 				if (settings.contains("serverlink"))
 				{
-					AppConfig.apiBaseUrl = settings.getString("serverlink", "");
+					AppConfig.webapi_base_url = settings.getString("serverlink", "");
 				}
 
 				if(!VariantChecks.matchesGroupT())
 				{
-					if (settings.contains("userauthtoken"))  AppConfig.analyticsKey = settings.getString("userauthtoken", "");
+					if (settings.contains("userauthtoken"))  AppConfig.userAuthToken = settings.getString("userauthtoken", "");
 				}
-				if (settings.contains("gcmsender"))  AppConfig.apiSenderId = settings.getString("gcmsender", "");
-				if (settings.contains("whichserver")) AppConfig.environment = settings.getInt("whichserver", AppConfig.environment);
+				if (settings.contains("gcmsender"))  AppConfig.senderID = settings.getString("gcmsender", "");
+				if (settings.contains("whichserver")) AppConfig.api_environment = settings.getInt("whichserver", AppConfig.api_environment);
 
 			}
 

@@ -19,9 +19,9 @@ import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
-import core.tracking.AnalyticsCallbacks;
+import com.crashlytics.android.Crashlytics;
 
-import sdk.tracking.ActivityTracker;
+import io.fabric.sdk.android.Fabric;
 
 import app.model.PathNode;
 import app.ui.listeners.VideoCompletionListener;
@@ -61,7 +61,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnPrepare
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        ActivityTracker.register(this, new AnalyticsCallbacks());
+        Fabric.with(this, new Crashlytics());
         if (null != intent) {
             videoUrl = intent.getStringExtra("video_url");
             preVideoUrl = intent.getStringExtra("pre_video_url");

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
-import helpers.intent.StringUtils;
+import core.text.StringUtils;
 import io.fabric.sdk.android.Fabric;
 
 import app.config2.AppConfig;

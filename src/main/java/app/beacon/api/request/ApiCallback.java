@@ -8,6 +8,8 @@ import java.util.Map;
 import com.beacon.sdk.android.cloud.response.ApiError;
 import com.beacon.sdk.android.cloud.response.ApiListener;
 import com.beacon.sdk.android.cloud.response.ApiResult;
+import sdk.proximity.android.core.cloud.BeaconApiClient;
+import sdk.support.util.common.base.check.internal.CommonUtils;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -36,11 +38,11 @@ public class ApiCallback<T> implements Callback<T> {
         }
         if (response.isSuccessful()) {
             T t = response.body();
-            d.e.a.a.e.c.a.c_2.a((Object) headers, (Object) "headers cannot be null");
+            CommonUtils.checkNotNull((Object) headers, (Object) "headers cannot be null");
             listener.onSuccess(t, new ApiResult(headers));
         } else {
             ApiError error;
-            Converter<ResponseBody, ApiError> converter = d.e.a.a.e.c.a.c_2.h.responseBodyConverter(ApiError.class, new Annotation[0]);
+            Converter<ResponseBody, ApiError> converter = BeaconApiClient.current.responseBodyConverter(ApiError.class, new Annotation[0]);
             try {
                 error = converter.convert(response.errorBody());
             } catch (IOException e) {

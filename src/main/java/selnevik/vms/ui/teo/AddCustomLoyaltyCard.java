@@ -51,7 +51,7 @@ import app.ui.listeners2.LoyaltyCardFourthFieldFocusListener;
 import app.ui.listeners2.LoyaltyCardSecondFieldFocusListener;
 import app.ui.listeners2.LoyaltyCardThirdFieldFocusListener;
 import app.util2.ApiClient;
-import app.util2.AppFonts;
+import app.util2.FontLoader;
 import app.util2.AppUtils;
 import app.util2.BitmapUtils;
 import app.util2.CommonFunctions;
@@ -61,7 +61,7 @@ import app.util2.VariantChecks;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import common.text.StringUtils;
+import core.text.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -118,14 +118,14 @@ public class AddCustomLoyaltyCard extends LaunchActivity
 							if(intent.getAction().equalsIgnoreCase("filter.updatelccustomcard"))
 							{
 								DialogUtils.dismissProgressDialog();
-								if(StatusCode.SUCCESS == m.status && ConnectionError.NO_ERROR == m.error)
+								if(StatusCode.SUCCESS == m.kind && ConnectionError.NO_ERROR == m.state)
 								{
 									// A success with a null result dismisses the progress dialog
 									// but neither saves nor closes, so the screen stays open.
-									if(m.result != null)
+									if(m.payload != null)
 									{
 										DialogUtils.showToastResourceShort(AddCustomLoyaltyCard.this, R.string.customcard_updaed);
-										onCardSaved((Note) m.result);
+										onCardSaved((Note) m.payload);
 									}
 								}
 								else
@@ -136,12 +136,12 @@ public class AddCustomLoyaltyCard extends LaunchActivity
 							else if(intent.getAction().equalsIgnoreCase("filter.addlccustomcard"))
 							{
 								DialogUtils.dismissProgressDialog();
-								if(StatusCode.SUCCESS == m.status && ConnectionError.NO_ERROR == m.error)
+								if(StatusCode.SUCCESS == m.kind && ConnectionError.NO_ERROR == m.state)
 								{
-									if(m.result != null)
+									if(m.payload != null)
 									{
 										DialogUtils.showToastResourceShort(AddCustomLoyaltyCard.this, R.string.customcard_inserted);
-										onCardSaved((Note) m.result);
+										onCardSaved((Note) m.payload);
 									}
 								}
 								else
@@ -268,14 +268,14 @@ public class AddCustomLoyaltyCard extends LaunchActivity
 			if(loyaltyCard == null)
 				return;
 			
-			storeNameInput.setText(loyaltyCard.storeName);
-			cardTitleInput.setText(loyaltyCard.cardTitle);
-			firstNameInput.setText(loyaltyCard.firstName.value);
-			lastNameInput.setText(loyaltyCard.lastName.value);
-			membershipIdInput.setText(loyaltyCard.membershipId.value);
-			cardTypeInput.setText(loyaltyCard.cardType.value);
+			storeNameInput.setText(loyaltyCard.title);
+			cardTitleInput.setText(loyaltyCard.name);
+			firstNameInput.setText(loyaltyCard.headerLabel.key);
+			lastNameInput.setText(loyaltyCard.bodyLabel.key);
+			membershipIdInput.setText(loyaltyCard.footerLabel.key);
+			cardTypeInput.setText(loyaltyCard.topLabel.key);
 			
-			parseDate(loyaltyCard.startDate.value.trim(), true);
+			parseDate(loyaltyCard.leftLabel.key.trim(), true);
 			// A date shows only when all three parts are above zero, so unparsed or "0/0/0" dates
 			// show as empty.
 			if(startDay > 0 && startYear > 0 && startMonth > 0)
@@ -283,22 +283,22 @@ public class AddCustomLoyaltyCard extends LaunchActivity
 			else
 				startDateView.setText("");
 			
-			parseDate(loyaltyCard.expiryDate.value.trim(), false);
+			parseDate(loyaltyCard.rightLabel.key.trim(), false);
 			if(expiryDay > 0 && expiryYear > 0 && expiryMonth > 0)
 				expiryDateView.setText(new StringBuilder().append(expiryDay).append("/").append(monthNames[expiryMonth]).append("/").append(expiryYear).append(" "));
 			else
 				expiryDateView.setText("");
 			
-			if(loyaltyCard.imagePath != null && loyaltyCard.imagePath.trim().length() > 0)
+			if(loyaltyCard.imageUrl != null && loyaltyCard.imageUrl.trim().length() > 0)
 			{
-				RequestCreator request = Picasso.with(this).load(loyaltyCard.imagePath);
+				RequestCreator request = Picasso.with(this).load(loyaltyCard.imageUrl);
 				request.placeholder(R.drawable.loading120);
 				request.error(R.drawable.lc_default_icon);
 				request.into(thumbnailView, null);
 				
 				// Keeping the existing path means resaving without picking a new picture keeps the
 				// current image.
-				picturePath = loyaltyCard.imagePath;
+				picturePath = loyaltyCard.imageUrl;
 			}
 			else
 				thumbnailView.setImageResource(R.drawable.lc_default_icon);
@@ -370,12 +370,12 @@ public class AddCustomLoyaltyCard extends LaunchActivity
 		
 		TextView alertTitle = (TextView) dialog.findViewById(R.id.dialog).findViewById(R.id.alert_title);
 		//set fonts for text items
-		if(VariantChecks.usesCustomFonts())
+		if(VariantChecks.matchesGroupPa())
 		{
-			if(AppFonts.regularTypeface != null)
+			if(FontLoader.regularTypeface != null)
 			{
 				if(alertTitle != null)
-					alertTitle.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+					alertTitle.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
 			}
 		}
 		
@@ -405,34 +405,34 @@ public class AddCustomLoyaltyCard extends LaunchActivity
 			loyaltyCard.syncState = 0;
 			// New cards always go out with id 0. Only edit mode keeps the existing id for the
 			// update call.
-			loyaltyCard.cardId = editMode ? loyaltyCard.cardId : 0; //card id..
-			loyaltyCard.storeName = StringUtils.textOf(storeNameInput); //store name..
-			loyaltyCard.cardTitle = StringUtils.textOf(cardTitleInput); //card title..
-			loyaltyCard.cardType.value = StringUtils.textOf(cardTypeInput); //card type..
-			loyaltyCard.cardType.state = 1; 
-			loyaltyCard.firstName.value = StringUtils.textOf(firstNameInput); //first name..
-			loyaltyCard.firstName.state = 1;
-			loyaltyCard.lastName.value = StringUtils.textOf(lastNameInput); //last name..
-			loyaltyCard.lastName.state = 1;
+			loyaltyCard.id = editMode ? loyaltyCard.id : 0; //card id..
+			loyaltyCard.title = StringUtils.textOf(storeNameInput); //store name..
+			loyaltyCard.name = StringUtils.textOf(cardTitleInput); //card title..
+			loyaltyCard.topLabel.key = StringUtils.textOf(cardTypeInput); //card type..
+			loyaltyCard.topLabel.colorIndex = 1; 
+			loyaltyCard.headerLabel.key = StringUtils.textOf(firstNameInput); //first name..
+			loyaltyCard.headerLabel.colorIndex = 1;
+			loyaltyCard.bodyLabel.key = StringUtils.textOf(lastNameInput); //last name..
+			loyaltyCard.bodyLabel.colorIndex = 1;
 			
 			//start date or issue date..
-			loyaltyCard.startDate.value = startDay + "/" + startMonth + "/" + startYear;
-			loyaltyCard.startDate.state = 1;
+			loyaltyCard.leftLabel.key = startDay + "/" + startMonth + "/" + startYear;
+			loyaltyCard.leftLabel.colorIndex = 1;
 			
 			//expiry date..
-			loyaltyCard.expiryDate.value = expiryDay + "/" + expiryMonth + "/" + expiryYear;
-			loyaltyCard.expiryDate.state = 1;
+			loyaltyCard.rightLabel.key = expiryDay + "/" + expiryMonth + "/" + expiryYear;
+			loyaltyCard.rightLabel.colorIndex = 1;
 			
 			//membership id..
-			loyaltyCard.membershipId.value = StringUtils.textOf(membershipIdInput);
-			loyaltyCard.membershipId.state = 1;
+			loyaltyCard.footerLabel.key = StringUtils.textOf(membershipIdInput);
+			loyaltyCard.footerLabel.colorIndex = 1;
 			
 			//default description..
 			if(loyaltyCard.description == null || loyaltyCard.description.trim().length() <= 0)
 				loyaltyCard.description = getString(R.string.carddesc); 
 			
 			//image path..
-			loyaltyCard.imagePath = picturePath;
+			loyaltyCard.imageUrl = picturePath;
 			
 			DialogUtils.showProgressDialog2(AddCustomLoyaltyCard.this,"", "", true, null);
 			
@@ -460,7 +460,7 @@ public class AddCustomLoyaltyCard extends LaunchActivity
 			
 			// This must run before the XML is built, because brandName is sent as the
 			// UserAuthToken element. It is only filled from preferences when it is still empty.
-			if(VariantChecks.usesUserAuthToken() && AppConfig.brandName.trim().length() <= 0)
+			if(VariantChecks.matchesGroupT() && AppConfig.brandName.trim().length() <= 0)
 				AppConfig.brandName = CommonFunctions.getStringPref(AddCustomLoyaltyCard.this, "UserAuthTokenKey");
 			
 			PathNode mailParams = new PathNode(mailMessage, new PathNode(picturePath, new PathNode("thumbnailmetadata", new PathNode(username, new PathNode("uniqueRegisteredId", null)))));
@@ -470,22 +470,22 @@ public class AddCustomLoyaltyCard extends LaunchActivity
 			
 			StringBuilder xmlData = new StringBuilder();
 			xmlData.append("<Result>")
-			.append("<ServiceAuthToken>" + AppConfig.authKey + "</ServiceAuthToken>")
+			.append("<ServiceAuthToken>" + AppConfig.AuthKey + "</ServiceAuthToken>")
 			.append("<UserAuthToken>" + AppConfig.brandName + "</UserAuthToken>")
 			.append("<AppId>" + AppConfig.buildNumber + "</AppId>")
 			.append("<CardXml>")
 			.append("<Card>")
-			.append("<CardId>" + loyaltyCard.cardId + "</CardId>")
+			.append("<CardId>" + loyaltyCard.id + "</CardId>")
 			.append("<ContactId>" + contactId + "</ContactId>")
-			.append("<StoreName>" + escapeXml(loyaltyCard.storeName) + "</StoreName>")
-			.append("<CardTitle>" + escapeXml(loyaltyCard.cardTitle) + "</CardTitle>")
+			.append("<StoreName>" + escapeXml(loyaltyCard.title) + "</StoreName>")
+			.append("<CardTitle>" + escapeXml(loyaltyCard.name) + "</CardTitle>")
 			.append("<CardDescription>" + escapeXml(loyaltyCard.description) + "</CardDescription>")
-			.append("<CardType>" + escapeXml(loyaltyCard.cardType.value) + "</CardType>")
-			.append("<FirstName>" + escapeXml(loyaltyCard.firstName.value) + "</FirstName>")
-			.append("<LastName>" + escapeXml(loyaltyCard.lastName.value) + "</LastName>")
-			.append("<StartDate>" + loyaltyCard.startDate.value + "</StartDate>")
-			.append("<ExpiryDate>" + loyaltyCard.expiryDate.value + "</ExpiryDate>")
-			.append("<MembershipId>" + escapeXml(loyaltyCard.membershipId.value) + "</MembershipId>")
+			.append("<CardType>" + escapeXml(loyaltyCard.topLabel.key) + "</CardType>")
+			.append("<FirstName>" + escapeXml(loyaltyCard.headerLabel.key) + "</FirstName>")
+			.append("<LastName>" + escapeXml(loyaltyCard.bodyLabel.key) + "</LastName>")
+			.append("<StartDate>" + loyaltyCard.leftLabel.key + "</StartDate>")
+			.append("<ExpiryDate>" + loyaltyCard.rightLabel.key + "</ExpiryDate>")
+			.append("<MembershipId>" + escapeXml(loyaltyCard.footerLabel.key) + "</MembershipId>")
 			.append("</Card>");
 			
 			// The card element is closed above, but CardXml and Result are only closed here.
@@ -517,14 +517,14 @@ public class AddCustomLoyaltyCard extends LaunchActivity
 		{
 			// The saved card's id must arrive as a decimal integer string. A non-numeric value
 			// throws here, before anything is stored locally.
-			loyaltyCard.cardId = Integer.parseInt(note.cardId); //card id..
-			loyaltyCard.imagePath = note.imagePath; //picturepath..
-			loyaltyCard.progress.value = note.getProgress();
-			loyaltyCard.progress.state = 1;
+			loyaltyCard.id = Integer.parseInt(note.author); //card id..
+			loyaltyCard.imageUrl = note.createdAt; //picturepath..
+			loyaltyCard.bottomLabel.key = note.getContent();
+			loyaltyCard.bottomLabel.colorIndex = 1;
 			
 			// The local copy is written before the screen closes, so the saved card includes the
 			// server id and image path set just above.
-			DataStore.saveLoyaltyCard(AddCustomLoyaltyCard.this, loyaltyCard); //update/insert card..
+			DataStore.saveCustomLoyaltyCard(AddCustomLoyaltyCard.this, loyaltyCard); //update/insert card..
 			
 			closeScreen(); //finish screen..
 		}
@@ -655,10 +655,10 @@ public class AddCustomLoyaltyCard extends LaunchActivity
 			{
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				// The bitmap is written as a JPEG at quality 100 to the file named by
-				// AppConfig.cachedToken. Any earlier file there is replaced.
+				// AppConfig.tempImagePath. Any earlier file there is replaced.
 				thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 				
-				File file = new File(AppConfig.cachedToken);
+				File file = new File(AppConfig.tempImagePath);
 				
 				if(file.exists())
 					file.delete();
@@ -903,47 +903,47 @@ public class AddCustomLoyaltyCard extends LaunchActivity
 		}
 		
 		//apply fonts..
-		if(VariantChecks.usesCustomFonts())
+		if(VariantChecks.matchesGroupPa())
 		{
 			TextView titleView = (TextView) findViewById(R.id.header_title);
 			Button updateBtn = updateButton;
 			
-			if(AppFonts.boldTypeface != null)
+			if(FontLoader.boldTypeface != null)
 			{
 				if(titleView != null)
-					titleView.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+					titleView.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
 				if(updateBtn != null)
-					updateBtn.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+					updateBtn.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
 			}
 			
 			TextView storeNameView = storeNameInput;
-			if(AppFonts.regularTypeface != null && storeNameView != null)
-				storeNameView.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+			if(FontLoader.regularTypeface != null && storeNameView != null)
+				storeNameView.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
 			TextView cardTitleView = cardTitleInput;
-			if(AppFonts.regularTypeface != null && cardTitleView != null)
-				cardTitleView.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+			if(FontLoader.regularTypeface != null && cardTitleView != null)
+				cardTitleView.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
 			TextView cardTypeView = cardTypeInput;
-			if(AppFonts.regularTypeface != null && cardTypeView != null)
-				cardTypeView.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+			if(FontLoader.regularTypeface != null && cardTypeView != null)
+				cardTypeView.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
 			TextView firstNameView = firstNameInput;
-			if(AppFonts.regularTypeface != null && firstNameView != null)
-				firstNameView.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+			if(FontLoader.regularTypeface != null && firstNameView != null)
+				firstNameView.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
 			TextView lastNameView = lastNameInput;
-			if(AppFonts.regularTypeface != null && lastNameView != null)
-				lastNameView.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+			if(FontLoader.regularTypeface != null && lastNameView != null)
+				lastNameView.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
 			TextView memberIdView = membershipIdInput;
-			if(AppFonts.regularTypeface != null && memberIdView != null)
-				memberIdView.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+			if(FontLoader.regularTypeface != null && memberIdView != null)
+				memberIdView.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
 			TextView startDateView1 = startDateView;
-			if(AppFonts.regularTypeface != null && startDateView1 != null)
-				startDateView1.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+			if(FontLoader.regularTypeface != null && startDateView1 != null)
+				startDateView1.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
 			TextView expiryDateView1 = expiryDateView;
-			if(AppFonts.regularTypeface != null && expiryDateView1 != null)
-				expiryDateView1.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+			if(FontLoader.regularTypeface != null && expiryDateView1 != null)
+				expiryDateView1.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
 		}
 		
 		//show divider line..
-		if(VariantChecks.showsLineView())
+		if(VariantChecks.matchesGroupB())
 			findViewById(R.id.line_view).setVisibility(View.VISIBLE);
 		
 		//handle save..

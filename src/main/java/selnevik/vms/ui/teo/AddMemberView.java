@@ -35,7 +35,7 @@ import app.util2.DialogUtils;
 import app.util2.FontLoader;
 import app.util2.NumberUtil;
 import app.util2.VariantChecks;
-import common.text.StringUtils;
+import core.text.StringUtils;
 
 import java.util.Calendar;
 
@@ -365,7 +365,7 @@ public class AddMemberView extends RelativeLayout implements View.OnClickListene
             String local = null;
             // Only numbers of 8 to 19 characters are formatted
             if (8 <= localStr.length() && 20 > localStr.length()) {
-                local = CommonFunctions.formatLocalNumber(localStr, this.selectedCountry.getLocalPrefix());
+                local = CommonFunctions.normalizePhoneNumber(localStr, this.selectedCountry.getLocalPrefix());
                 // minNumberLength must hold an integer string. A non-numeric value throws here and
                 // is not caught.
                 if (local.length() < Integer.valueOf(this.selectedCountry.minNumberLength).intValue()) {

@@ -43,7 +43,7 @@ import app.util2.DialogUtils;
 import app.util2.FontLoader;
 import app.util2.PermissionHelper;
 import app.util2.VariantChecks;
-import shared.util.StringUtils;
+import core.text.StringUtils;
 
 import selnevik.vms.customviews.CustomWebview;
 
@@ -99,7 +99,7 @@ public class AppValidationActivity extends LaunchActivity
 
 		ItemAnalytics.logViewItem ( "App Validity Screen" );
 
-		if ( VariantChecks.usesCustomFont () )
+		if ( VariantChecks.matchesGroupPa () )
 		{
 			TextView textView = ( TextView ) findViewById ( R.id.text1 );
 
@@ -116,7 +116,7 @@ public class AppValidationActivity extends LaunchActivity
 			}
 		}
 
-		if ( VariantChecks.isBlockCheckVariant () )
+		if ( VariantChecks.isTb () )
 		{
 			ImageView logoView = ( ImageView ) findViewById ( R.id.logo );
 			logoView.setVisibility ( View.GONE );
@@ -236,7 +236,7 @@ public class AppValidationActivity extends LaunchActivity
 			{
 				fetchGymData ();
 			}
-			else if ( VariantChecks.isNudgeVariant () )
+			else if ( VariantChecks.isNudgeIt () )
 			{
 
 				fetchCategories ();
@@ -389,11 +389,11 @@ public class AppValidationActivity extends LaunchActivity
 		{
 			// Branch order matters because a variant can match more than one check. The first
 			// match decides the next request.
-			if ( VariantChecks.isBlockCheckVariant () )
+			if ( VariantChecks.isTb () )
 			{
 				checkUserBlocked ();
 			}
-			else if ( VariantChecks.isMobilityVariant () || VariantChecks.isTrucksVariant () )
+			else if ( VariantChecks.isTbMobility () || VariantChecks.isTbTrucks () )
 			{
 				boolean vehicleregisterdone = CommonFunctions.getBooleanPrefOrFalse ( this ,
 						"vehicleregisterdonepref" );
@@ -419,7 +419,7 @@ public class AppValidationActivity extends LaunchActivity
 					openHome ();
 				}
 			}
-			else if ( VariantChecks.isEnergyVariant () )
+			else if ( VariantChecks.isLysEnergi () )
 			{
 				fetchCategories ();
 			}
@@ -427,7 +427,7 @@ public class AppValidationActivity extends LaunchActivity
 			{
 				fetchCategories ();
 			}
-			else if ( VariantChecks.isRacingVariant () )
+			else if ( VariantChecks.isRwRacing () )
 			{
 				fetchCategories ();
 			}

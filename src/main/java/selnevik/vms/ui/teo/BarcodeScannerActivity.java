@@ -16,7 +16,7 @@ import app.ui.listeners2.LaunchActivity;
 import app.util2.AppUtils;
 import app.util2.CommonFunctions;
 import app.util2.DialogUtils;
-import shared.util.StringUtils;
+import core.text.StringUtils;
 
 import loyaltycommunication.lingerie.R;
 
@@ -42,7 +42,7 @@ public class BarcodeScannerActivity extends LaunchActivity
 		super.onCreate ( savedInstanceState );
 
 		scanner = new IntentIntegrator ( this );
-		scanner.f = IntentIntegrator.a;
+		scanner.setTargetApplications(IntentIntegrator.TARGET_ALL_KNOWN);
 
 		ItemAnalytics.logViewItem ( "Barcode Scanner" );
 

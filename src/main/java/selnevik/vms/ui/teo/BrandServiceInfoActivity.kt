@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Parcelable
 
-import selnevik.vms.structs.VehicleTypeData
+import app.model.Record
 import app.ui.listeners2.BaseActivity
 import app.ui.listeners2.BrandServiceInfoFragment
 import app.util2.AppUtils
@@ -47,9 +47,9 @@ class BrandServiceInfoActivity : BaseActivity() {
                     } else if (key.second is Int) {
                         intent.putExtra(key.first, key.second as Int)
                     } else if (key.second is Parcelable) {
-                        // Any Parcelable value is passed as VehicleTypeData, so callers must
+                        // Any Parcelable value is passed as a Record, so callers must
                         // supply that type here.
-                        intent.putExtra(key.first, key.second as VehicleTypeData)
+                        intent.putExtra(key.first, key.second as Record)
                     }
                 }
             }
@@ -63,9 +63,9 @@ class BrandServiceInfoActivity : BaseActivity() {
 
         val brandServiceInfo =   BrandServiceInfoFragment()
         // Begin the transaction
-        val ft = d().a()
-        ft.a(android.R.id.content, brandServiceInfo, "BRAND_SERVICE_INFO_FRAG", 1)
-        ft.a()
+        val ft = supportFragmentManager.beginTransaction()
+        ft.add(android.R.id.content, brandServiceInfo, "BRAND_SERVICE_INFO_FRAG")
+        ft.commit()
 
         // The null check keeps a single registration. onDestroy unregisters the receiver and
         // clears the field.

@@ -45,10 +45,10 @@ import app.util2.ApiClient;
 import app.util2.FontLoader;
 import app.util2.StorageHelper;
 import app.util2.VariantChecks;
-import shared.common.text.util.StringUtils;
+import core.text.StringUtils;
 import image.cache.ImageLoader;
 
-import selnevik.vms.customviews.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -137,7 +137,7 @@ public class CampaignDetailedListActivity extends LaunchActivity
 		listView.getRefreshableView().setDivider(null);
 		emptyView = (RelativeLayout) this.findViewById(R.id.empty_view);
 		
-		if (VariantChecks.usesCustomFonts())
+		if (VariantChecks.matchesGroupPa())
 		{
 			Typeface type = FontLoader.regularTypeface;
 			if (type != null && searchField != null) 
@@ -153,7 +153,7 @@ public class CampaignDetailedListActivity extends LaunchActivity
 			}
 		}
 		
-		findViewById(R.id.search_layout).setVisibility(VariantChecks.showsSearchBar() ? View.VISIBLE : View.GONE);
+		findViewById(R.id.search_layout).setVisibility(VariantChecks.matchesGroupU() ? View.VISIBLE : View.GONE);
 		
 		adapter = new CampaignAdapter();
 		listView.setAdapter(adapter);
@@ -186,7 +186,7 @@ public class CampaignDetailedListActivity extends LaunchActivity
 	{
 		if (fromStore && viewType == 2)
 		{
-			final Library2 camplistfromstore = DataStore.getCampaigns(this);
+			final Library2 camplistfromstore = DataStore.getSavedCampaigns(this);
 			adapter.setCampaigns(camplistfromstore);
 		} else
 		{
@@ -261,6 +261,7 @@ public class CampaignDetailedListActivity extends LaunchActivity
 	 */
 	public class CampaignAdapter extends BaseAdapter
 	{
+		public final CampaignDetailedListActivity activity = CampaignDetailedListActivity.this;
 		public Library2 allCampaigns = new Library2();
 		public Library2 visibleCampaigns = null;
 		
@@ -303,7 +304,7 @@ public class CampaignDetailedListActivity extends LaunchActivity
 				holder.webView = (WebView) convertView.findViewById(R.id.webview);
 				ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progressbar);
 
-				if (VariantChecks.usesCustomFonts())
+				if (VariantChecks.matchesGroupPa())
 				{
 					Typeface type = null;
 
@@ -394,8 +395,8 @@ public class CampaignDetailedListActivity extends LaunchActivity
 				holder.webView.setTag(Integer.valueOf(position));
 
 				holder.deleteButton.setVisibility(VariantChecks.showsDeleteButton() ? View.VISIBLE : View.GONE);
-				holder.saveButton.setVisibility(VariantChecks.showsSaveButton() ? View.VISIBLE : View.GONE);
-				holder.date.setVisibility(VariantChecks.showsCampaignDate() ? View.VISIBLE : View.GONE);
+				holder.saveButton.setVisibility(VariantChecks.matchesNotIqeyNudgeBlueLingerie() ? View.VISIBLE : View.GONE);
+				holder.date.setVisibility(VariantChecks.matchesNotIqeyGroupK() ? View.VISIBLE : View.GONE);
 				holder.shareLayout.setVisibility(VariantChecks.showsShareOption() ? View.VISIBLE : View.GONE);
 				
 				// Case 1 hides the delete area. Case 2 hides the save area and turns delete on
@@ -411,7 +412,7 @@ public class CampaignDetailedListActivity extends LaunchActivity
 
 					case 2:
 					{
-						if (VariantChecks.showsSaveButton())
+						if (VariantChecks.matchesNotIqeyNudgeBlueLingerie())
 						{
 							holder.deleteButton.setVisibility(View.VISIBLE);
 						}
@@ -504,7 +505,7 @@ public class CampaignDetailedListActivity extends LaunchActivity
 							{
 								startdate = dayNumberSuffix + " " + month + " " + year + " at " + time;
 							} 
-							else if (VariantChecks.isTransportVariant() || VariantChecks.isTransportMobilityVariant() || VariantChecks.isTransportTrucksVariant())
+							else if (VariantChecks.isTb() || VariantChecks.isTbMobility() || VariantChecks.isTbTrucks())
 							{
 								startdate = dayNumberSuffix + " " + month + " " + year + " at " + time;
 							} else if (VariantChecks.usesPerCampaignSharing())

@@ -11,7 +11,7 @@ import app.model.Request;
 import app.ui.listeners2.BaseActivity;
 import app.ui.listeners2.CampaignDetailFragment;
 import app.util2.AppUtils;
-import shared.common.text.util.StringUtils;
+import core.text.StringUtils;
 
 /**
  * Hosts one CampaignDetailFragment filling the content area, and closes itself on the kill
@@ -38,7 +38,12 @@ public class CampaignDetailedViewActivity extends BaseActivity
 	@Override public void onBackPressed()
 	{
 		// the fragment first closes a fullscreen video or steps back in its web history
-		boolean handled = fragment.handleBack();
+		boolean handled = fragment.videoChromeClient != null && fragment.videoChromeClient.onBackPressed();
+		if (!handled && fragment.webView != null && fragment.webView.canGoBack())
+		{
+			fragment.webView.goBack();
+			handled = true;
+		}
 		if (!handled)
 		{
 			super.onBackPressed();

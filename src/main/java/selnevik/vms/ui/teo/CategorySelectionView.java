@@ -34,7 +34,7 @@ import app.util2.FontLoader;
 import app.util2.NumberUtil;
 import app.util2.VariantChecks;
 
-import shared.helper.StringUtils;
+import core.text.StringUtils;
 
 import java.util.ArrayList;
 
@@ -154,7 +154,7 @@ public class CategorySelectionView extends RelativeLayout {
         }
 
 
-        if (VariantChecks.isTb() || VariantChecks.isTbMobility() || VariantChecks.isTbVariant()) {
+        if (VariantChecks.isTb() || VariantChecks.isTbMobility() || VariantChecks.isTbTrucks()) {
             ((ImageView) view.findViewById(R.id.logo1)).setVisibility(View.GONE);
             ((ImageView) view.findViewById(R.id.logo)).setVisibility(View.VISIBLE);
         }
@@ -403,9 +403,9 @@ public class CategorySelectionView extends RelativeLayout {
     public void persistSelection(String catList) {
 
         if (!fromWithinApp) {
-            DataStore.resetCategorySelection(this.context, "", true);
+            DataStore.updateAllCategorySelection(this.context, "", true);
 
-            DataStore.resetCategorySelection(this.context, catList, false);
+            DataStore.updateAllCategorySelection(this.context, catList, false);
         }
         else {
             DataStore.updateCategorySelection(this.context, "", true,

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.model.Contact;
 import app.model.Request;
@@ -14,7 +14,7 @@ import app.ui.listeners2.BaseActivity;
 import app.ui.listeners2.EmployeeDetailFragment;
 import app.util2.AppUtils;
 
-import shared.helper.StringUtils;
+import core.text.StringUtils;
 
 /**
  * Shows EmployeeDetailFragment for the contact passed as "employeelistItem" and closes on the kill

@@ -27,10 +27,10 @@ import app.database.DataStore;
 import image.cache.ImageLoader;
 import app.log.Logger;
 import app.model.Contact;
-import app.model.Message;
+import app.model.PathNode;
 import app.ui.listeners2.EmployeeDetailCloseListener;
 import app.util2.ApiClient;
-import app.util2.AppFonts;
+import app.util2.FontLoader;
 import app.util2.AppUtils;
 import app.util2.BitmapUtils;
 import app.util2.DialogUtils;
@@ -118,26 +118,26 @@ public class EmployeeDetailView extends RelativeLayout implements View.OnClickLi
             bindRow(contactPhone, R.string.phone_text, R.string.call_text, R.drawable.icon_phone);
             bindRow(storeNameView, R.string.store_name, R.string.call_text, R.drawable.icon_phone);
             bindRow(deptView, R.string.department, R.string.call_text, R.drawable.icon_phone);
-            if (VariantChecks.usesCustomFonts()) {
+            if (VariantChecks.matchesGroupPa()) {
                 
                   TextView headerTitle = (TextView) v.findViewById(R.id.header_title);
-                if (AppFonts.boldTypeface != null && headerTitle != null) {
-                    headerTitle.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+                if (FontLoader.boldTypeface != null && headerTitle != null) {
+                    headerTitle.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                 }
-                if (AppFonts.boldTypeface != null && titleText != null) {
-                    titleText.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+                if (FontLoader.boldTypeface != null && titleText != null) {
+                    titleText.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                 }
                 TextView infoTitleText = (TextView) v.findViewById(R.id.info_title);
-                if (AppFonts.boldTypeface != null && infoTitleText != null) {
-                    infoTitleText.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+                if (FontLoader.boldTypeface != null && infoTitleText != null) {
+                    infoTitleText.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                 }
                 TextView descTitleText = (TextView) v.findViewById(R.id.desc_title);
-                if (AppFonts.boldTypeface != null && descTitleText != null) {
-                    descTitleText.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+                if (FontLoader.boldTypeface != null && descTitleText != null) {
+                    descTitleText.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                 }
                 TextView detailsAddressText = descText;
-                if (AppFonts.regularTypeface != null && detailsAddressText != null) {
-                    detailsAddressText.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+                if (FontLoader.regularTypeface != null && detailsAddressText != null) {
+                    detailsAddressText.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
                 }
             }
             setBackgroundResource((TextView) v.findViewById(R.id.desc_title),
@@ -235,15 +235,15 @@ public class EmployeeDetailView extends RelativeLayout implements View.OnClickLi
         ((Button) v.findViewById(R.id.btn)).setText(ph);
         ((TextView) v.findViewById(R.id.title)).setText(t);
 
-        if (VariantChecks.usesCustomFonts()) {
+        if (VariantChecks.matchesGroupPa()) {
             TextView tv = (TextView) v.findViewById(R.id.title);
             Button btn = (Button) v.findViewById(R.id.btn);
             // The fallback is the layout's own typeface when the regular font failed to load.
-            if (AppFonts.regularTypeface != null) {
+            if (FontLoader.regularTypeface != null) {
                 if (tv != null)
-                    tv.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+                    tv.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
                 if (btn != null)
-                    btn.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+                    btn.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
             }
         }
 
@@ -258,9 +258,9 @@ public class EmployeeDetailView extends RelativeLayout implements View.OnClickLi
      */
     public void fetchEmployeeData() {
         DialogUtils.showProgressDialog2(context, "", "", true, null);
-        Message message =
-                new Message("id.getemployeedata", new Message(
-                        employee.id + "", new Message("empid", null)));
+        PathNode message =
+                new PathNode("id.getemployeedata", new PathNode(
+                        employee.id + "", new PathNode("empid", null)));
         ApiClient.enqueueServiceRequest(context, message, "/GetContactDetailsByContactId",
                 "filter.getemployeedata", null, null);
     }
@@ -359,7 +359,7 @@ public class EmployeeDetailView extends RelativeLayout implements View.OnClickLi
                         Bitmap thumb =
                                 BitmapUtils.loadBitmapFromFile(context, url.hashCode()
                                         + "$#$id.img.thumb", 1,
-                                        StorageHelper.getCachePath(context));
+                                        StorageHelper.getThumbsDir(context));
                         if (thumb != null)
                             employeeThumb.setImageBitmap(thumb);
                         else
@@ -603,9 +603,9 @@ public class EmployeeDetailView extends RelativeLayout implements View.OnClickLi
                     LinearLayout.LayoutParams layoutParams =
                             new LinearLayout.LayoutParams(wdth, wdth);
                     holder.thumbnail.setLayoutParams(layoutParams);
-                    if (VariantChecks.usesCustomFonts()) {
-                        if (AppFonts.boldTypeface != null && holder.text != null) {
-                            holder.text.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+                    if (VariantChecks.matchesGroupPa()) {
+                        if (FontLoader.boldTypeface != null && holder.text != null) {
+                            holder.text.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                         }
                     }
                     convertView.setTag(holder);
@@ -626,7 +626,7 @@ public class EmployeeDetailView extends RelativeLayout implements View.OnClickLi
                             Bitmap thumb =
                                     BitmapUtils.loadBitmapFromFile(c, url.hashCode()
                                             + "$#$id.img.thumb", 2,
-                                            StorageHelper.getCachePath(c));
+                                            StorageHelper.getThumbsDir(c));
                             if (thumb != null)
                                 holder.thumbnail.setImageBitmap(thumb);
                             else

@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import app.analytics.ItemAnalytics;
 import app.log.Logger;
 import app.ui.listeners2.HelpPageClickListener;
-import app.util2.AppFonts;
+import app.util2.FontLoader;
 import app.util2.DialogUtils;
 import app.util2.VariantChecks;
 
-import b.z.a.i_2;
+import androidx.viewpager.widget.ViewPager;
 
 import selnevik.vms.customviews.AspectImageView;
 
@@ -31,7 +31,7 @@ import loyaltycommunication.lingerie.R;
  */
 public class HelpPagerView extends LinearLayout {
 
-    public i_2 pager = null;
+    public ViewPager pager = null;
 
     public PagerAdapter adapter = null;
 
@@ -60,10 +60,10 @@ public class HelpPagerView extends LinearLayout {
 
             Button DummyButton = (Button) view.findViewById(R.id.buttonSkip);
 
-            if(AppFonts.boldTypeface != null &&  DummyButton != null)
-                DummyButton.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+            if(FontLoader.boldTypeface != null &&  DummyButton != null)
+                DummyButton.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
         }
-        pager = (i_2) view.findViewById(R.id.staggered_items_pager);
+        pager = (ViewPager) view.findViewById(R.id.staggered_items_pager);
         pager.setVisibility(VISIBLE);
         pageListener = new PageChangeListener();
         indicators = (LinearLayout) view.findViewById(R.id.indicatorLayout);
@@ -86,25 +86,25 @@ public class HelpPagerView extends LinearLayout {
             pager.setAdapter(adapter);
         }
         else {
-            adapter.b();
+            adapter.notifyDataSetChanged();
         }
         pager.setOffscreenPageLimit(1);
         pager.setOnPageChangeListener(pageListener);
     }
 
-    class PagerAdapter extends b.z.a.a_2 implements OnClickListener {
+    class PagerAdapter extends androidx.viewpager.widget.PagerAdapter implements OnClickListener {
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageIds.size();
         }
 
         @Override
-        public void b(View container) {
+        public void startUpdate(View container) {
         }
 
         @Override
-        public Object a(View container, int position) {
+        public Object instantiateItem(View container, int position) {
             Logger.logToMainFile(logTag, "PAGER ITEM : instantiateItem() - position : "+position);
 
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -146,35 +146,35 @@ public class HelpPagerView extends LinearLayout {
                     break;
             }
 
-            ((i_2)container).addView(view);
+            ((ViewPager) container).addView(view);
             return view;
         }
 
         @Override
-        public void a(View container, int position, Object view) {
+        public void destroyItem(View container, int position, Object view) {
             Logger.logToMainFile(logTag, "PAGER ITEM :  destroyItem() - position : "+position);
-            ((i_2)container).removeView((View) view);
+            ((ViewPager) container).removeView((View) view);
         }
 
         @Override
-        public boolean a(View v, Object obj) {
-            // Pages are matched by identity, since a(View, int) returns the inflated page view
+        public boolean isViewFromObject(View v, Object obj) {
+            // Pages are matched by identity, since instantiateItem(View, int) returns the inflated page view
             // itself.
             return v == ((View) obj);
         }
 
         @Override
-        public void a(View container) {
+        public void finishUpdate(View container) {
         }
 
         @Override
-        public Parcelable c() {
-            // No adapter state is saved; a(Parcelable, ClassLoader) ignores any state passed back.
+        public Parcelable saveState() {
+            // No adapter state is saved; restoreState(Parcelable, ClassLoader) ignores any state passed back.
             return null;
         }
 
         @Override
-        public void a(Parcelable state, ClassLoader loader) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
@@ -183,19 +183,19 @@ public class HelpPagerView extends LinearLayout {
         }
     }
 
-    public class PageChangeListener implements i_2.f_2 {
+    public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             Logger.logToMainFile(logTag, "onPageSelected()  position :"+position);
 
             // Dots are in page order, one per id as added in setPageIds, so position i lights the

@@ -29,7 +29,7 @@ class InboxSettingsActivity : BaseActivity() {
          * A null context falls back to the application context. Only String, Boolean and Int
          * values become extras; other types are skipped.
          */
-        fun createIntent(context: Context?, vararg keys: Pair<String, Any>): Intent {
+        @JvmStatic fun createIntent(context: Context?, vararg keys: Pair<String, Any>): Intent {
             var contextTemp = context
             if (contextTemp == null) {
                 contextTemp = ApplicationStartPoint.appContext
@@ -57,9 +57,9 @@ class InboxSettingsActivity : BaseActivity() {
 
         val inboxSettingFragment = InboxSettingFragment()
         // Begin the transaction
-        val ft = d().a()
-        ft.a(android.R.id.content, inboxSettingFragment, "INBOX_SETTINGS_FRAG", 1)
-        ft.a()
+        val ft = supportFragmentManager.beginTransaction()
+        ft.add(android.R.id.content, inboxSettingFragment, "INBOX_SETTINGS_FRAG")
+        ft.commit()
 
         // The null check keeps a single registration. onDestroy unregisters the receiver and
         // clears the field.

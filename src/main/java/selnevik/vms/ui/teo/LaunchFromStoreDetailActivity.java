@@ -43,14 +43,14 @@ import app.ui.listeners2.StoreListFragment;
 import app.ui.listeners2.StoreRefreshClickListener;
 import app.ui.listeners2.WebviewFragment;
 import app.util2.ApiClient;
-import app.util2.AppFonts;
+import app.util2.FontLoader;
 import app.util2.AppUtils;
 import app.util2.VariantChecks;
 
-import b.k.a.E;
-import b.k.a.i_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import common.util.text.helpers.StringUtils;
+import core.text.StringUtils;
 
 import java.util.List;
 
@@ -253,9 +253,9 @@ public class LaunchFromStoreDetailActivity extends BaseActivity {
     }
 
     public void showFragment(){
-        E fragTransaction;
-        i_2 mFragment  = null;
-        fragTransaction = d().a();
+        FragmentTransaction fragTransaction;
+        Fragment mFragment  = null;
+        fragTransaction = getSupportFragmentManager().beginTransaction();
         Bundle bundleForwarder = new Bundle();
         if(storeViewType == 1 ||  storeViewType == 2
                 ||  storeViewType == 3 ||  storeViewType == 5){
@@ -367,8 +367,8 @@ public class LaunchFromStoreDetailActivity extends BaseActivity {
         if(mFragment != null){
 
             mFragment.setArguments(bundleForwarder);
-            fragTransaction.a(R.id.content_frag, mFragment);
-            fragTransaction.a();
+            fragTransaction.replace(R.id.content_frag, mFragment);
+            fragTransaction.commit();
         }
     }
 
@@ -415,8 +415,8 @@ public class LaunchFromStoreDetailActivity extends BaseActivity {
 
             TextView DummyTextView = (TextView) findViewById(R.id.header_title);
 
-            if(AppFonts.boldTypeface != null &&  DummyTextView != null)
-                DummyTextView.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+            if(FontLoader.boldTypeface != null &&  DummyTextView != null)
+                DummyTextView.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
         }
 
         if(VariantChecks.matchesGroupB()){
@@ -492,9 +492,9 @@ public class LaunchFromStoreDetailActivity extends BaseActivity {
         switch (requestCode) {
             case 10003: {
                 // The permission result for 10003 goes only to the first SpeechesFragment found.
-                List<i_2> fragments = d().b();
+                List<Fragment> fragments = getSupportFragmentManager().getFragments();
                 if (fragments != null) {
-                    for (i_2 fragment : fragments) {
+                    for (Fragment fragment : fragments) {
                         if (fragment != null && fragment instanceof SpeechesFragment) {
                             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
                             break;

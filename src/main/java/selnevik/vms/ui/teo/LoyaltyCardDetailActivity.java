@@ -9,15 +9,15 @@ import android.os.Bundle;
 import app.model.AdUnit;
 import app.model.Request;
 import app.ui.listeners2.BaseActivity;
-import app.ui.listeners2.CardDetailFragment;
+import app.ui.listeners2.CustomCardFragment;
 import app.util2.AppUtils;
 
-import b.k.a.E;
+import androidx.fragment.app.FragmentTransaction;
 
-import common.util.text.helpers.StringUtils;
+import core.text.StringUtils;
 
 /**
- * Shows one CardDetailFragment for the card in the "loyaltycardlistItem" extra, and finishes on
+ * Shows one CustomCardFragment for the card in the "loyaltycardlistItem" extra, and finishes on
  * "filter.killYourselfNow".
  */
 public class LoyaltyCardDetailActivity extends BaseActivity {
@@ -30,7 +30,7 @@ public class LoyaltyCardDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// Registered before the fragment is added; onDestroy unregisters it and resets the field.
 		registerKillReceiver();
-		CardDetailFragment listFragment = new CardDetailFragment();
+		CustomCardFragment listFragment = new CustomCardFragment();
 		Intent intentOrg = getIntent();
 		if(intentOrg != null && intentOrg.getExtras() != null) {
 			if(listFragment.card == null) {
@@ -39,9 +39,9 @@ public class LoyaltyCardDetailActivity extends BaseActivity {
 			// When extras exist, card is whatever this extra holds, null if it is absent.
 			listFragment.card = intentOrg.getParcelableExtra("loyaltycardlistItem");
 		}
-		E fragTransaction = d().a();
-		fragTransaction.a(android.R.id.content, listFragment, "LOYALTYCARD_VIEW_FRAG", 1);
-		fragTransaction.a();
+		FragmentTransaction fragTransaction = getSupportFragmentManager().beginTransaction();
+		fragTransaction.add(android.R.id.content, listFragment, "LOYALTYCARD_VIEW_FRAG");
+		fragTransaction.commit();
 
 	}
 

@@ -12,7 +12,7 @@ import app.model.Request;
 import app.ui.listeners2.BaseActivity;
 import app.ui.listeners2.LoyaltyCardDetailFragment;
 import app.util2.AppUtils;
-import common.util.text.helpers.StringUtils;
+import core.text.StringUtils;
 
 public class LoyaltyCardMoreDetailActivity extends BaseActivity {
 
@@ -73,13 +73,13 @@ public class LoyaltyCardMoreDetailActivity extends BaseActivity {
 			fragment.card = startIntent.getParcelableExtra("loyaltycardlistItem");
 		}
 
-		FragmentTransaction fragmentTransaction = d().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
 		/**
 		 * android.R.id.content means an identifier to retrieve this android application's activity content view
 		 */
-		fragmentTransaction.a(android.R.id.content, fragment, "LOYALTYCARD_MORE_VIEW_FRAG", 1);
-		fragmentTransaction.a();
+		fragmentTransaction.add(android.R.id.content, fragment, "LOYALTYCARD_MORE_VIEW_FRAG");
+		fragmentTransaction.commit();
 	}
 
 	@Override

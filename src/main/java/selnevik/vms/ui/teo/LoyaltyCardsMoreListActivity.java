@@ -13,7 +13,7 @@ import app.model.Request;
 import app.ui.listeners2.BaseActivity;
 import app.ui.listeners2.LoyaltyCardsFragment2;
 import app.util2.AppUtils;
-import common.util.text.helpers.StringUtils;
+import core.text.StringUtils;
 
 public class LoyaltyCardsMoreListActivity extends BaseActivity {
 
@@ -79,13 +79,13 @@ public class LoyaltyCardsMoreListActivity extends BaseActivity {
 
 		fragment.setArguments(startExtras);
 
-		FragmentTransaction fragmentTransaction = d().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
 		/**
 		 * android.R.id.content means an identifier to retrieve this android application's activity content view
 		 */
-		fragmentTransaction.a(android.R.id.content, fragment, "LOYALTYCARD_MORE_LIST_FRAG", 1);
-		fragmentTransaction.a();
+		fragmentTransaction.add(android.R.id.content, fragment, "LOYALTYCARD_MORE_LIST_FRAG");
+		fragmentTransaction.commit();
 	}
 
 	@Override

@@ -113,7 +113,7 @@ class MaintenanceRepairDetailsActivity : BaseActivity() {
          * @param context   Starting context for the activity
          * @param extras    The arguments for the activity
          */
-        fun createIntent(context: Context?, vararg extras: Pair<String, Any?>): Intent {
+        @JvmStatic fun createIntent(context: Context?, vararg extras: Pair<String, Any?>): Intent {
         	// A null context falls back to the application context.
         	return Intent(context ?: ApplicationStartPoint.appContext, MaintenanceRepairDetailsActivity::class.java).apply {
 		        addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
@@ -139,7 +139,7 @@ class MaintenanceRepairDetailsActivity : BaseActivity() {
          * @param context   Context for starting the activity
          * @param extras    Argument for the activity as [Map]
          */
-        fun createIntent(context: Context?, extras: HashMap<String, Any>): Intent {
+        @JvmStatic fun createIntent(context: Context?, extras: HashMap<String, Any>): Intent {
             // Same rule as the vararg version: only String, Boolean and Int values become extras,
             // and everything else is skipped.
             return Intent(context ?: ApplicationStartPoint.appContext, MaintenanceRepairDetailsActivity::class.java).apply {

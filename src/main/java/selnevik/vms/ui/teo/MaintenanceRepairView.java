@@ -33,12 +33,12 @@ import app.ui.listeners2.MaintenanceRepairFocusListener;
 import app.ui.listeners2.MaintenanceRepairSubmitListener;
 import app.ui.listeners2.SearchTextWatcher;
 import app.util2.ApiClient;
-import app.util2.AppFonts;
+import app.util2.FontLoader;
 import app.util2.CommonFunctions;
 import app.util2.DialogUtils;
 import app.util2.NumberUtil;
 import app.util2.VariantChecks;
-import common.util.text.helpers.StringUtils;
+import core.text.StringUtils;
 
 import loyaltycommunication.lingerie.R;
 
@@ -180,7 +180,7 @@ public class MaintenanceRepairView extends RelativeLayout implements
 			setRowTitle(nameRow, R.string.name_maintenance);
 			setRowTitle(mobileRow, R.string.mobile_maintenance);
 			setRowTitle(emailRow, R.string.email_maintenance);
-			setRowTitle(licensePlateRow, VariantChecks.isCarApp() ? R.string.license_maintenance_car
+			setRowTitle(licensePlateRow, VariantChecks.isTbMobility() ? R.string.license_maintenance_car
 					: R.string.license_maintenance_truck);
 			setRowTitle(mileageRow, R.string.mileage_maintenance);
 			setRowTitle(reasonsRow, R.string.reasons_maintenance);
@@ -190,8 +190,8 @@ public class MaintenanceRepairView extends RelativeLayout implements
 			setRowTitle(imageLayoutRow, R.string.image_layout_title);
 			setRowTitle(profileStoreRow, R.string.profile_store);
 			// set bold font
-			if (VariantChecks.isGroupApp()) {
-				if (VariantChecks.isCarApp() || VariantChecks.isTruckApp()) {
+			if (VariantChecks.matchesGroupPa()) {
+				if (VariantChecks.isTbMobility() || VariantChecks.isTbTrucks()) {
 					if (regularOrderButton != null) {
 						regularOrderButton.setTypeface(null, Typeface.BOLD);
 					}
@@ -199,12 +199,12 @@ public class MaintenanceRepairView extends RelativeLayout implements
 						repairOrderButton.setTypeface(null, Typeface.BOLD);
 					}
 				} else {
-					if (AppFonts.boldTypeface != null) {
+					if (FontLoader.boldTypeface != null) {
 						if (regularOrderButton != null) {
-							regularOrderButton.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+							regularOrderButton.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
 						}
 						if (repairOrderButton != null) {
-							repairOrderButton.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+							repairOrderButton.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
 						}
 
 					}
@@ -845,24 +845,24 @@ public class MaintenanceRepairView extends RelativeLayout implements
 
 	/**
 	 * The row must contain R.id.title. Fonts change only in the group app and only after
-	 * AppFonts.regularTypeface is loaded. Missing value views are skipped.
+	 * FontLoader.regularTypeface is loaded. Missing value views are skipped.
 	 */
 	public final void setRowTitle(View rowView, int id) {
 		((TextView)rowView.findViewById(R.id.title)).setText(id);
-		if(VariantChecks.isGroupApp()) {
+		if(VariantChecks.matchesGroupPa()) {
 			TextView textView = (TextView) rowView.findViewById(R.id.title);
-			if (AppFonts.regularTypeface != null && textView != null) {
-				textView.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+			if (FontLoader.regularTypeface != null && textView != null) {
+				textView.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
 			}
 
 			textView = (TextView) rowView.findViewById(R.id.value);
-			if (AppFonts.regularTypeface != null && textView != null) {
-				textView.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+			if (FontLoader.regularTypeface != null && textView != null) {
+				textView.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
 			}
 
 			textView = (TextView) rowView.findViewById(R.id.value1);
-			if (AppFonts.regularTypeface != null && textView != null) {
-				textView.setTypeface(AppFonts.regularTypeface, Typeface.NORMAL);
+			if (FontLoader.regularTypeface != null && textView != null) {
+				textView.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
 			}
 		}
 	}

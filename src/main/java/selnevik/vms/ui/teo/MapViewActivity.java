@@ -12,14 +12,16 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-import common.util.StringUtils;
-import d.e.a.a.e.c.a.c_2;
-import d.e.a.a.h.h.i_2;
-import d.e.a.a.j.b_2;
-import d.e.a.a.j.d_2;
+import core.text.StringUtils;
 
 import app.analytics.ItemAnalytics;
 import image.cache.ImageLoader;
@@ -36,9 +38,9 @@ import java.util.Hashtable;
 
 import loyaltycommunication.lingerie.R;
 
-public class MapViewActivity extends BaseActivity implements b_2.c_2, d_2 
+public class MapViewActivity extends BaseActivity implements GoogleMap.OnInfoWindowClickListener, OnMapReadyCallback 
 {
-	public b_2 map = null;
+	public GoogleMap map = null;
 	public        AdPack storeList    = null;
 	public        LatLng firstLocation= null; // used to hold the first location from the store list 
 	public        String logTag       = MapViewActivity.class.getSimpleName();
@@ -93,7 +95,7 @@ public class MapViewActivity extends BaseActivity implements b_2.c_2, d_2
 		try
 		{
 			MapFragment fragment = ((MapFragment) getFragmentManager().findFragmentById(R.id.map));
-			fragment.a(this);   // calls the on MapReady 			
+			fragment.getMapAsync(this);   // calls the on MapReady 			
 			markerIndex=new Hashtable<>();
 		}
 		catch(Exception parseEx)
@@ -112,20 +114,20 @@ public class MapViewActivity extends BaseActivity implements b_2.c_2, d_2
 			DialogUtils.showToastResourceShort(MapViewActivity.this, R.string.no_stores_available);
 		} else {
 
-			this.map.a(new CustomInfoWindowAdapter());
+			this.map.setInfoWindowAdapter(new CustomInfoWindowAdapter());
 			for(Record3 record:this.storeList.items) 
 			{
 				if(record!=null && record.key>0)
 					addStoreMarker(record.key, record.title, record.path, record.tag, record.version, record.locale); 
 			}
-			this.map.a(this);//listen the marker click event
+			this.map.setOnInfoWindowClickListener(this);//listen the marker click event
 			if(this.firstLocation!=null)
-				this.map.a(c_2.a(this.firstLocation, 13.0F));
-			this.map.a(c_2.b(10.0F),2000,null);
+				this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(this.firstLocation, 13.0F));
+			this.map.animateCamera(CameraUpdateFactory.zoomTo(10.0F),2000,null);
 		}
 	}
 	@Override
-	public void a(b_2 map) {
+	public void onMapReady(GoogleMap map) {
 		//Post-processing when the map is ready.
 		this.map=map;
 		configureMap();
@@ -133,14 +135,14 @@ public class MapViewActivity extends BaseActivity implements b_2.c_2, d_2
 
 	public void configureMap()
 	{
-		this.map.a(4);
-		this.map.c(true);
-		this.map.d(true);
-		this.map.b(true);
-		this.map.a(true);
+		this.map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+		this.map.setBuildingsEnabled(true);
+		this.map.setTrafficEnabled(true);
+		this.map.setIndoorEnabled(true);
+		this.map.setMyLocationEnabled(true);
 
-		this.map.a().a(true);
-		this.map.a(c_2.b(10.0F),2000,null);
+		this.map.getUiSettings().setZoomControlsEnabled(true);
+		this.map.animateCamera(CameraUpdateFactory.zoomTo(10.0F),2000,null);
 	}
 
 	public void addStoreMarker(int key, String title, String snippet, String address, 
@@ -164,15 +166,15 @@ public class MapViewActivity extends BaseActivity implements b_2.c_2, d_2
 				this.firstLocation=new LatLng(Double.parseDouble(lat), Double.parseDouble(longi));
 			}
 
-			b_2        map      = this.map;						   
+			GoogleMap        map      = this.map;						   
 
-			d.e.a.a.j.b.c_2 options = new d.e.a.a.j.b.c_2();
-			options.a(location);
-			options.b = title;
-			options.c = snippet;
-			options.d_4 = c_2.b(R.drawable.pin_red_new);
-			d.e.a.a.j.b.b_2 a   = map.a(options);
-			markerIndex.put(a.a(),key);
+			MarkerOptions options = new MarkerOptions();
+			options.position(location);
+			options.title(title);
+			options.snippet(snippet);
+			options.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_red_new));
+			Marker a   = map.addMarker(options);
+			markerIndex.put(a.getId(),key);
 		}
 		catch(Exception parseEx)
 		{
@@ -201,19 +203,19 @@ public class MapViewActivity extends BaseActivity implements b_2.c_2, d_2
 	}
 
 	@Override
-	public void a(final d.e.a.a.j.b.b_2 marker) 
+	public void onInfoWindowClick(final Marker marker) 
 	{
 		try
 		{
 			Record3 record = null;
-			if(marker!=null && marker.a()!=null)
+			if(marker!=null && marker.getId()!=null)
 			{
 				int key = -1;
-				if(this.markerIndex!=null && this.markerIndex.size()>0 && this.markerIndex.get(marker.a())!=null)
+				if(this.markerIndex!=null && this.markerIndex.size()>0 && this.markerIndex.get(marker.getId())!=null)
 				{
-					if(this.markerIndex.get(marker.a())!=null)
+					if(this.markerIndex.get(marker.getId())!=null)
 					{
-						key = (Integer)this.markerIndex.get(marker.a());
+						key = (Integer)this.markerIndex.get(marker.getId());
 						int index = storeList.indexOfItem(new Record3(key));
 						record = storeList.items.get(index);
 					}
@@ -296,7 +298,7 @@ public class MapViewActivity extends BaseActivity implements b_2.c_2, d_2
 	}
 
 
-	public class CustomInfoWindowAdapter implements b_2.b_3 
+	public class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter 
 	{
 		public View infoWindowView = null;	
 		public CustomInfoWindowAdapter() 
@@ -304,44 +306,23 @@ public class MapViewActivity extends BaseActivity implements b_2.c_2, d_2
 			this.infoWindowView = getLayoutInflater().inflate(R.layout.custom_map_window, null);
 		}
 		@Override
-		public View a(d.e.a.a.j.b.b_2 marker) {	
+		public View getInfoWindow(Marker marker) {	
 			if(marker!=null)
 			{	
 				// an info window that is already shown is hidden and shown again
-				boolean infoWindowShown;
-				try
-				{
-					d.e.a.a.h.h.a_2 delegate = (i_2) marker.a;
-					Parcel reply = delegate.a(13, delegate.e());
-					infoWindowShown = d.e.a.a.h.h.c_2.a(reply);
-					reply.recycle();
-				}
-				catch(RemoteException ex)
-				{
-					throw new d.e.a.a.j.b.d_2(ex);
-				}
+				boolean infoWindowShown = marker.isInfoWindowShown();
 				if(infoWindowShown){
-					try
-					{
-						d.e.a.a.h.h.a_2 delegate = (i_2) marker.a;
-						delegate.b(12, delegate.e());
-					}
-					catch(RemoteException ex)
-					{
-						throw new d.e.a.a.j.b.d_2(ex);
-					}
-					try
-					{
-						d.e.a.a.h.h.a_2 delegate = (i_2) marker.a;
-						delegate.b(11, delegate.e());
-					}
-					catch(RemoteException ex)
-					{
-						throw new d.e.a.a.j.b.d_2(ex);
-					}
+					marker.hideInfoWindow();
+					marker.showInfoWindow();
 				}
 			}
 			return null;
 		}		
+
+		/** The default contents are used. */
+		@Override
+		public View getInfoContents(Marker marker) {
+			return null;
+		}
 	}
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import common.util.StringUtils;
+import core.text.StringUtils;
 
 import app.model.MembershipCard;
 import app.model.Request;
@@ -39,10 +39,9 @@ public class MembershipCardDetailActivity extends BaseActivity
 			memberFragment.card=intent.getParcelableExtra("membershipcardlistItem");				
 		}
 		
-		b.k.a.E ft = d().a();
-		ft.a(android.R.id.content,memberFragment,"MEMBERSHIPCARD_VIEW_FRAG", 
-				  1);
-		ft.a();
+		androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.add(android.R.id.content,memberFragment,"MEMBERSHIPCARD_VIEW_FRAG");
+		ft.commit();
 	}
 	
 	public void registerKillReceiver() 

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.k.a.E;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.audio.AudioPlayerService;
 import app.audio.DownloadService;
@@ -52,8 +52,8 @@ import app.ui.listeners2.PlayTrackClickListener;
 import app.ui.listeners2.SeekBackClickListener;
 import app.ui.listeners2.SeekForwardClickListener;
 import app.ui.listeners2.ToggleVisibilityClickListener;
-import app.ui.listeners2.TrackListFragment;
-import app.core.ui.listeners2.VolumeDownClickListener;
+import app.ui.listeners2.ListScreen;
+import app.ui.listeners2.VolumeDownClickListener;
 import app.ui.listeners2.VolumeObserver;
 import app.util2.ApiClient;
 import app.util2.AppUtils;
@@ -63,14 +63,14 @@ import app.util2.PermissionHelper;
 import app.util2.StorageHelper;
 import app.util2.VariantChecks;
 import loyaltycommunication.lingerie.R;
-import support.lib.text.helpers.StringUtils;
+import core.text.StringUtils;
 
 import java.text.DecimalFormat;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
 public class MusicTrackPlayActivity extends BaseActivity {
-    public TrackListFragment trackList;
+    public ListScreen trackList;
     public VolumeObserver settingsObserver;
     public MusicTrackPlayActivity.PlayerEventReceiver receiver = null;
     public Runnable seekBarUpdateTask = new MusicTrackUpdateTask(this);
@@ -156,9 +156,17 @@ public class MusicTrackPlayActivity extends BaseActivity {
             trackSeekBar.setProgress(0);
             pauseButton.setVisibility(View.VISIBLE);
             playButton.setVisibility(View.GONE);
-            trackList.adapter.updatePlayingTrack(track, false);
+            trackList.adapter.markSelected(track, false);
             trackList.adapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Shows the pause button while the player is playing and the play button otherwise.
+     */
+    public void applyPlaybackState(boolean playing) {
+        pauseButton.setVisibility(playing ? View.VISIBLE : View.GONE);
+        playButton.setVisibility(playing ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -197,21 +205,21 @@ public class MusicTrackPlayActivity extends BaseActivity {
      * adds nothing.
      */
     public void setupTrackListFragment() {
-        E ft = d().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         switch (viewMode) {
             case 24:
-                trackList = new TrackListFragment();
+                trackList = new ListScreen();
                 bundle.putString("speechid", speechId);
                 bundle.putString("speechname", speechName);
                 bundle.putString("speakerimage", speakerImage);
                 break;
             case 25:
-                trackList = new TrackListFragment();
+                trackList = new ListScreen();
                 bundle.putBoolean("offlinetracks", true);
                 break;
             case 26:
-                trackList = new TrackListFragment();
+                trackList = new ListScreen();
                 bundle.putBoolean("playlisttracks", true);
                 if (playTrack != null)
                     bundle.putParcelable("playtrackData", playTrack);
@@ -220,8 +228,8 @@ public class MusicTrackPlayActivity extends BaseActivity {
         if (trackList != null) {
             trackList.setArguments(bundle);
             // operation 1 adds the fragment to the container
-            ft.a(R.id.content_frag, trackList, null, 1);
-            ft.a();
+            ft.add(R.id.content_frag, trackList, null);
+            ft.commit();
         }
     }
 
@@ -575,7 +583,7 @@ public class MusicTrackPlayActivity extends BaseActivity {
                 getApplicationContext().getContentResolver().unregisterContentObserver(settingsObserver);
                 settingsObserver = null;
                 findViewById(R.id.music_view).setVisibility(View.GONE);
-                trackList.adapter.updatePlayingTrack(null, true);
+                trackList.adapter.markSelected(null, true);
                 trackList.adapter.notifyDataSetChanged();
                 return true;
             } else {
@@ -667,7 +675,7 @@ public class MusicTrackPlayActivity extends BaseActivity {
                 track.lyrics = StorageHelper.getAudioFilePath(MusicTrackPlayActivity.this, track.album);
             }
             if (StorageHelper.isFileAvailable(MusicTrackPlayActivity.this, track) == true) {
-                DialogUtils.showToastResource(getApplicationContext(), R.string.track_downloaded);
+                DialogUtils.showToastResourceShort(getApplicationContext(), R.string.track_downloaded);
                 if (isPlayingTrack)
                     downloadImage.setImageResource(R.drawable.checkmark);
                 return;
@@ -675,10 +683,10 @@ public class MusicTrackPlayActivity extends BaseActivity {
         } else if (local == 1) {
             if (isPlayingTrack)
                 downloadImage.setImageResource(R.drawable.download_track);
-            DataStore.updateTrackStatus(MusicTrackPlayActivity.this, track.trackId, 3);
+            DataStore.setTrackStatus(MusicTrackPlayActivity.this, track.trackId, 3);
             return;
         } else if (local == 3) {
-            DataStore.updateTrackStatus(MusicTrackPlayActivity.this, track.trackId, 1);
+            DataStore.setTrackStatus(MusicTrackPlayActivity.this, track.trackId, 1);
             startDownload(track);
             return;
         }
@@ -690,8 +698,8 @@ public class MusicTrackPlayActivity extends BaseActivity {
         metaData.setPayload(payload);
         metaData.kind = StatusCode.SUCCESS;
         metaData.state = ConnectionError.NO_ERROR;
-        DataStore.saveDownloadTracks(MusicTrackPlayActivity.this, metaData, false);
-        DataStore.updateTrackStatus(MusicTrackPlayActivity.this, track.trackId, 1);
+        DataStore.saveOfflineTracks(MusicTrackPlayActivity.this, metaData, false);
+        DataStore.setTrackStatus(MusicTrackPlayActivity.this, track.trackId, 1);
         startDownload(track);
     }
 

@@ -13,9 +13,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.k.a.i_2;
+import androidx.fragment.app.Fragment;
 
-import common.util.StringUtils;
+import core.text.StringUtils;
 
 import app.analytics.ItemAnalytics;
 import app.model.Request;
@@ -168,11 +168,11 @@ public class ProfileViewActivity extends BaseActivity
 	}
 
 	public void showContentFragment(){
-		b.k.a.E  fragmentManager=d().a();		
-		i_2  profileFragment = new ProfileFragment2();
+		androidx.fragment.app.FragmentTransaction  fragmentManager=getSupportFragmentManager().beginTransaction();		
+		Fragment  profileFragment = new ProfileFragment2();
 		profileFragment.setArguments(new Bundle());
-		fragmentManager.a(R.id.content_frag, profileFragment);		
-		fragmentManager.a();
+		fragmentManager.replace(R.id.content_frag, profileFragment);		
+		fragmentManager.commit();
 	}
 	public void finishWithSuccess()
 	{

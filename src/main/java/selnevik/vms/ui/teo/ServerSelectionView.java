@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.core.config.AppConfig;
+import app.config2.AppConfig;
 
 import app.ui.listeners2.ServerSelectionClickListener;
 import app.ui.listeners2.ServerSelectionClickListener2;
-import app.core.ui.screens.ServerSelectionClickListener3;
-import app.core.ui.screens.ServerSelectionClickListener4;
+import app.ui.listeners2.ServerSelectionClickListener3;
+import app.ui.listeners2.ServerSelectionClickListener4;
 
 import app.util2.VariantChecks;
 
@@ -22,7 +22,7 @@ import loyaltycommunication.lingerie.R;
 
 /**
  * Compound view that inflates server_selection_view into itself, checks the radio button matching
- * AppConfig.environment and shows the current base URL. Each button gets its own click listener,
+ * AppConfig.api_environment and shows the current base URL. Each button gets its own click listener,
  * which holds a reference to this view.
  */
 public class ServerSelectionView extends LinearLayout {
@@ -52,15 +52,15 @@ public class ServerSelectionView extends LinearLayout {
         serverLinkView = serverSelectionView.findViewById(R.id.serverlink);
 
         // In the no-user-auth variant the field is hidden and never filled; otherwise it starts
-        // with AppConfig.analyticsKey.
+        // with AppConfig.userAuthToken.
         if (VariantChecks.isNoUserAuthVariant()) {
             userAuthField.setVisibility(GONE);
         } else {
-            userAuthField.setText(AppConfig.analyticsKey);
+            userAuthField.setText(AppConfig.userAuthToken);
         }
 
         // 1 = dev, 2 = test, 3 = pre-production, 4 = live
-        switch (AppConfig.environment) {
+        switch (AppConfig.api_environment) {
             // An environment value outside 1 to 4 leaves every button unchecked.
             case 1: {
                 devButton.setChecked(true);
@@ -79,7 +79,7 @@ public class ServerSelectionView extends LinearLayout {
                 break;
             }
         }
-        serverLinkView.setText(AppConfig.apiBaseUrl);
+        serverLinkView.setText(AppConfig.webapi_base_url);
 
         devButton.setOnClickListener(new ServerSelectionClickListener(this));
 
@@ -91,44 +91,44 @@ public class ServerSelectionView extends LinearLayout {
     }
 
     /**
-     * Derives apiBaseUrl and apiSenderId from AppConfig.environment, so the environment must be
+     * Derives apiBaseUrl and apiSenderId from AppConfig.api_environment, so the environment must be
      * set before this is called. An unknown value keeps the previous URL and sender id.
      */
     public void updateServerSelection() {
-        switch (AppConfig.environment) {
+        switch (AppConfig.api_environment) {
             case 1: {
-                AppConfig.apiBaseUrl = "https://dev.mobile-api.example/service.svc";
-                AppConfig.apiSenderId = "YOUR_DEV_SENDER_ID";
+                AppConfig.webapi_base_url = "https://dev.mobile-api.example/service.svc";
+                AppConfig.senderID = "YOUR_DEV_SENDER_ID";
                 break;
             }
             case 2: {
-                AppConfig.apiBaseUrl = "https://test.mobile-api.example/service.svc";
-                AppConfig.apiSenderId = "YOUR_TEST_SENDER_ID";
+                AppConfig.webapi_base_url = "https://test.mobile-api.example/service.svc";
+                AppConfig.senderID = "YOUR_TEST_SENDER_ID";
                 break;
             }
             case 3: {
-                AppConfig.apiBaseUrl = "https://preprod.mobile-api.example/service.svc";
-                AppConfig.apiSenderId = "YOUR_PREPROD_SENDER_ID";
+                AppConfig.webapi_base_url = "https://preprod.mobile-api.example/service.svc";
+                AppConfig.senderID = "YOUR_PREPROD_SENDER_ID";
                 break;
             }
             case 4: {
-                AppConfig.apiBaseUrl = "https://mobile-api.example/service.svc";
-                AppConfig.apiSenderId = "YOUR_LIVE_SENDER_ID";
+                AppConfig.webapi_base_url = "https://mobile-api.example/service.svc";
+                AppConfig.senderID = "YOUR_LIVE_SENDER_ID";
                 break;
             }
         }
         if (!VariantChecks.isNoUserAuthVariant()) {
-            // analyticsKey must be non-null here. A key that is blank after trimming leaves the
+            // userAuthToken must be non-null here. A key that is blank after trimming leaves the
             // field editable; any other key locks it.
-            if (AppConfig.analyticsKey.toString().trim().length() > 0) {
+            if (AppConfig.userAuthToken.toString().trim().length() > 0) {
                 userAuthField.setEnabled(false);
             } else {
                 userAuthField.setEnabled(true);
             }
-            userAuthField.setText(AppConfig.analyticsKey);
+            userAuthField.setText(AppConfig.userAuthToken);
         }
         // Set after the switch so the label shows the newly chosen URL.
-        serverLinkView.setText(AppConfig.apiBaseUrl);
+        serverLinkView.setText(AppConfig.webapi_base_url);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.k.a.i_2;
+import androidx.fragment.app.Fragment;
 
 import app.model.Record3;
 import app.model.Report;
@@ -85,9 +85,9 @@ public class StampCardDetailedViewActivity extends BaseActivity {
 			}
 		}
 		// Add the fragment as the activity's content.
-		b.k.a.E ft = d().a();
-		ft.a(android.R.id.content, frag, "STAMP_VIEW_FRAG", 1);
-		ft.a();
+		androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.add(android.R.id.content, frag, "STAMP_VIEW_FRAG");
+		ft.commit();
 	}
 
 	class KillReceiver extends BroadcastReceiver {
@@ -130,9 +130,9 @@ public class StampCardDetailedViewActivity extends BaseActivity {
 			case 10001: {
 				// Request code 10001 goes only to the first StampCardFragment in the list; other
 				// codes are ignored.
-				List<i_2> fragments = d().b();
+				List<Fragment> fragments = getSupportFragmentManager().getFragments();
 				if (fragments != null){
-					for (i_2 frag : fragments) {
+					for (Fragment frag : fragments) {
 						if (frag != null && frag instanceof StampCardFragment) {
 							frag.onRequestPermissionsResult(requestCode, permissions, grantResults);
 							break;

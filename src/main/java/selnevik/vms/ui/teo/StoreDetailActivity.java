@@ -56,9 +56,9 @@ public class StoreDetailActivity extends BaseActivity {
 			}
 		}
 		// Add the fragment as the activity's content.
-		b.k.a.E ft = d().a();
-		ft.a(android.R.id.content, frag, "STORE_VIEW_FRAG", 1);
-		ft.a();
+		androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.add(android.R.id.content, frag, "STORE_VIEW_FRAG");
+		ft.commit();
 	}
 
 	class KillReceiver extends BroadcastReceiver {

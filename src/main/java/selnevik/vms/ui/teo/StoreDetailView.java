@@ -28,14 +28,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.k.a.i_2;
-import b.k.a.k_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import d.e.a.a.j.b_2;
-import d.e.a.a.j.d_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import image.cache.ImageLoader;
 
@@ -77,7 +80,7 @@ import java.util.Locale;
  * paths go through showMapIfReady, so the marker is placed by whichever runs second with both the
  * handle and the data present.
  */
-public class StoreDetailView extends RelativeLayout implements View.OnClickListener, d_2 {
+public class StoreDetailView extends RelativeLayout implements View.OnClickListener, OnMapReadyCallback {
     public String pageToken = "";
     public Context context;
 	public View contentLayout;
@@ -142,7 +145,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 	public LinearLayout socialShareHorizontal;
 	public LinearLayout socialShareVertical;
 	public StampCardFragment pageNavigator = null;
-	public b_2 mapHandle;
+	public GoogleMap mapHandle;
 	public int localStoreId = -1;
 	public int externalStoreId = -1;
 	public String logTag;
@@ -154,7 +157,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
      * pageNavigator is set only when the host is a StampCardFragment. Otherwise the left page
      * arrow does nothing.
      */
-    public StoreDetailView(Context context, i_2 host) {
+    public StoreDetailView(Context context, Fragment host) {
         super(context);
         this.logTag = StoreDetailView.class.getSimpleName();
         this.context = context;
@@ -213,7 +216,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 			// and the own-store check in bindStoreData never matches.
 			localStoreId = DataStore.getProfileStoreId(context);
 		}
-		if(VariantChecks.isExternalStoreVariant())
+		if(VariantChecks.isIqey())
 			findViewById(R.id.i_qey_button).setVisibility(View.VISIBLE);
 	}
 
@@ -334,14 +337,14 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 			// wired at all.
 			boolean showMapView = true;
 			AppUtils.isModernDevice();
-			if(storeItem != null && !storeItem.mapSettings().isEnabled()){
+			if(storeItem != null && !storeItem.config().flagOne){
 				showMapView = false;
 			}
 			if (showMapView) {
 				// The context must be an instance of the host type cast here. Otherwise the
 				// ClassCastException is caught below and the rest of populateViews is skipped.
-				SupportMapFragment supportMapFragment = (SupportMapFragment) ((k_2) context).d().a(R.id.map);
-				supportMapFragment.a((d_2) this);
+				SupportMapFragment supportMapFragment = (SupportMapFragment) ((FragmentActivity) context).getSupportFragmentManager().findFragmentById(R.id.map);
+				supportMapFragment.getMapAsync((OnMapReadyCallback) this);
 			}
 			thumbList = (TwoWayView) rootView.findViewById(R.id.horizontallistview);
 			imageAdapter = new StoreImageAdapter(context);
@@ -350,7 +353,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 			// System-font variants use the default typeface in bold. The others use FontLoader's
 			// typefaces only when those are loaded, so views keep their layout font when a
 			// typeface is null.
-			if (VariantChecks.usesCustomFonts()) {
+			if (VariantChecks.matchesGroupPa()) {
 				if(VariantChecks.isSystemFontVariant() || VariantChecks.isSecondSystemFontVariant()){
 
 					TextView headerTitle = (TextView) rootView.findViewById(R.id.header_title);
@@ -594,7 +597,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 					rootView.findViewById(R.id.btnServiceRequest).setVisibility(View.VISIBLE);
 					rootView.findViewById(R.id.btnServiceRequest).setOnClickListener(this);
 				}
-				else if(VariantChecks.isExternalStoreVariant())
+				else if(VariantChecks.isIqey())
 				{
 					cardsButton.setVisibility(View.GONE);
 					loyaltyView.setVisibility(View.GONE);
@@ -850,7 +853,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 	 * textView must not be null.
 	 */
 	public final void applyTextStyle(TextView textView, int backgroundRes, int textColorRes) {
-		if (VariantChecks.isExternalStoreVariant()) {
+		if (VariantChecks.isIqey()) {
 			textView.setTextColor(getResources().getColor(backgroundRes));
 			textView.setBackgroundColor(getResources().getColor(textColorRes));
 			return;
@@ -869,13 +872,13 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 	 * storeItem is set with the map enabled.
 	 */
 	@Override
-	public void a(b_2 mapHandle) {
+	public void onMapReady(GoogleMap mapHandle) {
 		this.mapHandle = mapHandle;
 		showMapIfReady();
 	}
 
 	public void showMapIfReady() {
-		if (storeItem != null && storeItem.config.mapEnabled)
+		if (storeItem != null && storeItem.config.flagOne)
 			showStoreMarker();
 	}
 
@@ -889,7 +892,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 			followButton.setText("");
 		}
 		if (followUnfollowButton != null) {
-			if (VariantChecks.isExternalStoreVariant()) {
+			if (VariantChecks.isIqey()) {
 				followUnfollowButton.setBackgroundResource(storeItem.level == 1 ? R.drawable.roundedcorners_for_blue : R.drawable.roundedcorners_for_gray);
 			} else {
 				followUnfollowButton.setBackgroundResource(storeItem.level == 1 ? R.drawable.followus : R.drawable.unfollowus);
@@ -927,7 +930,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 	 */
 	public void bindStoreData() {
 		if (storeItem != null) {
-			if (VariantChecks.isExternalStoreVariant()) {
+			if (VariantChecks.isIqey()) {
 				TextView subMoreTitle = (TextView) rootView.findViewById(R.id.external_title);
 				String title = storeItem.slug;
 				if (title == null || title.trim().length() <= 0) {
@@ -1031,7 +1034,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 			titleText.setText(storeItem.title.trim());	
 			if(VariantChecks.showsHeaderTitle() || VariantChecks.isServiceRequestVariant())
 				headerTitle.setText(storeItem.title.trim());
-			else if(VariantChecks.isExternalStoreVariant())
+			else if(VariantChecks.isIqey())
 			{
 				TextView headerTitle = (TextView) rootView.findViewById(R.id.header_title_1);
 				headerTitle.setText(storeItem.title.trim());
@@ -1053,7 +1056,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 			// person information.
 			if (storeItem.locked) {
 				personInfoLayout.setVisibility(View.VISIBLE);
-				if (storeItem.config.addressEnabled) {
+				if (storeItem.config.editable) {
 					addressView.setVisibility((getAddressText(true).length() > 0) ? View.VISIBLE : View.GONE);
 				} else {
 					addressView.setVisibility(View.GONE);
@@ -1158,7 +1161,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 			// opening hours. 
 			if (storeItem.visible) {
 				openingHoursLayout.setVisibility((View.VISIBLE));
-				if(VariantChecks.isExternalStoreVariant())
+				if(VariantChecks.isIqey())
 				{
 					// The external-store variant builds its hours from items and the special-hours
 					// text; the fixed day rows were already hidden for it in populateViews. When
@@ -1273,7 +1276,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 
 			// The map stays only if it is enabled and both coordinate strings are non-blank.
 			// Otherwise the map section is hidden and the map button shows the not-available text.
-			if (storeItem.config.mapEnabled && storeItem.version != null
+			if (storeItem.config.flagOne && storeItem.version != null
 					&& storeItem.version.trim().length() > 0
 					&& storeItem.locale != null
 					&& storeItem.locale.trim().length() > 0) {
@@ -1282,7 +1285,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 				mapLayout.setVisibility(View.GONE);
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 					if (mapHandle != null){
-						mapHandle.b();
+						mapHandle.clear();
 					}
 				}
 				mapButton.setText(R.string.locnot_available);
@@ -1383,20 +1386,20 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 					&& storeItem.locale.trim().length() > 0) {
 				if (mapHandle != null) {
 					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-						mapHandle.a(4);
-						mapHandle.d(true);
-						mapHandle.a(true);
-						mapHandle.a().a(true);
+						mapHandle.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+						mapHandle.setTrafficEnabled(true);
+						mapHandle.setMyLocationEnabled(true);
+						mapHandle.getUiSettings().setZoomControlsEnabled(true);
 						LatLng latlng = new LatLng(
 								Double.parseDouble(storeItem.version),
 								Double.parseDouble(storeItem.locale));
-						d.e.a.a.j.b.c_2 markerOptions = new d.e.a.a.j.b.c_2();
-						markerOptions.a(latlng);
-						markerOptions.b = "";
-						markerOptions.d_4 = d.e.a.a.e.c.a.c_2.b(R.drawable.mark_red);
-						mapHandle.a(markerOptions);
-						mapHandle.a(d.e.a.a.e.c.a.c_2.a(latlng, 15.0f));
-						mapHandle.a(d.e.a.a.e.c.a.c_2.b(10.0f), 2000,
+						MarkerOptions markerOptions = new MarkerOptions();
+						markerOptions.position(latlng);
+						markerOptions.title("");
+						markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.mark_red));
+						mapHandle.addMarker(markerOptions);
+						mapHandle.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 15.0f));
+						mapHandle.animateCamera(CameraUpdateFactory.zoomTo(10.0f), 2000,
 								null);
 					}
 				}
@@ -1498,7 +1501,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 				favMode = 1;
 			}
 			storeItem.mk_l = favMode;
-			DataStore.setStoreFavorite(context, storeItem.key, favMode);
+			DataStore.setFavouriteStore(context, storeItem.key, favMode);
 		}
 			break;
 		case R.id.name_view:
@@ -1685,7 +1688,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 			((ImageView) row.findViewById(R.id.icon)).setImageResource(iconResource);
 		((Button) row.findViewById(R.id.btn)).setText(textResource);
 		((TextView) row.findViewById(R.id.title)).setText(labelResource);
-		if(VariantChecks.usesCustomFonts())
+		if(VariantChecks.matchesGroupPa())
 		{
 			TextView title = (TextView) row.findViewById(R.id.title);
 			Button btn = (Button) row.findViewById(R.id.btn);
@@ -1697,7 +1700,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 					btn.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
 			}
 		}
-		if(VariantChecks.isExternalStoreVariant())
+		if(VariantChecks.isIqey())
 		{
 			row.findViewById(R.id.btn).setVisibility(View.GONE);
 		}
@@ -1714,7 +1717,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 	public final void setHoursRow(View row, int labelResource, int textResource) {
 		((TextView) row.findViewById(R.id.label)).setText(labelResource);
 		((TextView) row.findViewById(R.id.text)).setText(textResource);
-		if(VariantChecks.usesCustomFonts())
+		if(VariantChecks.matchesGroupPa())
 		{ 
 			TextView label = (TextView) row.findViewById(R.id.label);
 			if(FontLoader.regularTypeface != null && label != null)
@@ -1728,7 +1731,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 	public final void setLabelText(View row, String labelText, String textText) {
 		((TextView) row.findViewById(R.id.label)).setText(labelText);
 		((TextView) row.findViewById(R.id.text)).setText(textText);
-		if(VariantChecks.usesCustomFonts())
+		if(VariantChecks.matchesGroupPa())
 		{
 			TextView label = (TextView) row.findViewById(R.id.label);
 			if(FontLoader.regularTypeface != null && label != null)
@@ -1747,7 +1750,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 			((ImageView) row.findViewById(R.id.icon)).setImageResource(iconResource);
 		((ImageView) row.findViewById(R.id.btn)).setImageResource(R.drawable.button_click);
 		((TextView) row.findViewById(R.id.title)).setText(labelResource);
-		if(VariantChecks.usesCustomFonts())
+		if(VariantChecks.matchesGroupPa())
 		{
 			TextView title = (TextView) row.findViewById(R.id.title);
 			if(FontLoader.boldTypeface != null && title != null)
@@ -1824,6 +1827,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 	 * item id is the position.
 	 */
 	public class StoreImageAdapter extends BaseAdapter {
+		public final StoreDetailView storeDetailView = StoreDetailView.this;
 		public ArrayList<String> images = new ArrayList<String>();
         public Context context;
 
@@ -1868,7 +1872,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 					{
 						holder.label.setVisibility(View.GONE);
 					}
-					if(VariantChecks.usesCustomFonts())
+					if(VariantChecks.matchesGroupPa())
 					{
 						TextView label = holder.label;
 						if(FontLoader.boldTypeface != null && label != null)
@@ -1884,7 +1888,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 						
 					}
 					
-					if(VariantChecks.isExternalStoreVariant())
+					if(VariantChecks.isIqey())
 					{
 						holder.thumbnail.setBackgroundResource(0);
 						holder.label.setVisibility(View.GONE);

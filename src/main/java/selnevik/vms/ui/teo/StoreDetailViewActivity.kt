@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import app.log.Logger
-import app.main.model.StoreItem
+import app.model.Record3
 import app.ui.listeners2.BaseActivity
 import app.ui.listeners2.StoreDetailFragment2
 import app.util2.AppUtils
@@ -48,10 +48,10 @@ class StoreDetailViewActivity : BaseActivity() {
     }
 
     companion object {
-        fun createIntent(context: Context?, extras: HashMap<String, Any>): Intent {
+        @JvmStatic fun createIntent(context: Context?, extras: HashMap<String, Any>): Intent {
             return Intent(context ?: ApplicationStartPoint.appContext, StoreDetailViewActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                // Besides String, Boolean and Int, StoreItem values are put through the matching
+                // Besides String, Boolean and Int, Record3 values are put through the matching
                 // putExtra overload; other types and nulls are skipped. The predicate always
                 // returns false, so filter runs only for its side effect.
                 extras.filter {
@@ -59,7 +59,7 @@ class StoreDetailViewActivity : BaseActivity() {
                         is String    -> putExtra(it.key, it.value as String)
                         is Boolean   -> putExtra(it.key, it.value as Boolean)
                         is Int       -> putExtra(it.key, it.value as Int)
-                        is StoreItem -> putExtra(it.key, it.value as StoreItem)
+                        is Record3 -> putExtra(it.key, it.value as Record3)
                     }
 
                     false

@@ -31,7 +31,7 @@ import app.model.Queue;
 import app.model.Request;
 import app.model.Section;
 import app.model.StatusCode;
-import app.ui.listeners2.CategoryViewClickListener;
+import app.ui.listeners.StoreFilterCategoryClickListener;
 import app.ui.listeners2.CountrySearchClickListener;
 import app.ui.listeners2.CountryViewClickListener;
 import app.ui.listeners2.LaunchActivity;
@@ -50,7 +50,7 @@ import app.util2.DialogUtils;
 import app.util2.FontLoader;
 import app.util2.NumberUtil;
 import app.util2.VariantChecks;
-import outline.StringUtils;
+import core.text.StringUtils;
 
 import loyaltycommunication.lingerie.R;
 
@@ -341,7 +341,7 @@ public class StoreFilterSelection extends LaunchActivity {
         currentLocationRadio.setOnClickListener(new StoreFilterClickListener(this));
         otherLocationRadio.setOnClickListener(new StoreFilterClickListener2(this));
 
-        catSelectionView.setOnClickListener(new CategoryViewClickListener(this));
+        catSelectionView.setOnClickListener(new StoreFilterCategoryClickListener(this));
         countryView.setOnClickListener(new CountryViewClickListener(this));
         stateView.setOnClickListener(new CountrySearchClickListener(this));
         cityView.setOnClickListener(new StateSearchClickListener(this));
@@ -362,19 +362,19 @@ public class StoreFilterSelection extends LaunchActivity {
 
     // sets the app font on both views when the font is loaded
     private static void applyFont(TextView first, TextView second) {
-        Typeface typeface = FontLoader.customTypeface;
+        Typeface typeface = FontLoader.regularTypeface;
         if (typeface != null) {
             if (first != null) {
                 first.setTypeface(typeface, Typeface.NORMAL);
             }
             if (second != null) {
-                second.setTypeface(FontLoader.customTypeface, Typeface.NORMAL);
+                second.setTypeface(FontLoader.regularTypeface, Typeface.NORMAL);
             }
         }
     }
 
     private static void applyFont(TextView view) {
-        Typeface typeface = FontLoader.customTypeface;
+        Typeface typeface = FontLoader.regularTypeface;
         if (typeface != null && view != null) {
             view.setTypeface(typeface, Typeface.NORMAL);
         }

@@ -24,7 +24,7 @@ import app.util2.ApiClient;
 import app.util2.AppUtils;
 import app.util2.FontLoader;
 import app.util2.VariantChecks;
-import outline.StringUtils;
+import core.text.StringUtils;
 
 import loyaltycommunication.lingerie.R;
 
@@ -70,7 +70,7 @@ public class SubStoreListActivity extends BaseActivity {
 	public void showFragment() {
 
 		Fragment newFragment = null;
-		FragmentTransaction ft = d().a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
 		Bundle args;
 		args = new Bundle();
@@ -86,8 +86,8 @@ public class SubStoreListActivity extends BaseActivity {
 
 		if (newFragment != null) {
 			newFragment.setArguments(args);
-			ft.a(R.id.content_frag, newFragment);
-			ft.a();
+			ft.replace(R.id.content_frag, newFragment);
+			ft.commit();
 		}
 	}
 
@@ -107,7 +107,7 @@ public class SubStoreListActivity extends BaseActivity {
 
 		if (VariantChecks.matchesGroupPa()) {
 			TextView title = (TextView) findViewById(R.id.header_title);
-			Typeface typeface = FontLoader.customTypeface;
+			Typeface typeface = FontLoader.regularTypeface;
 			if (typeface != null && title != null) {
 				title.setTypeface(typeface, Typeface.NORMAL);
 			}

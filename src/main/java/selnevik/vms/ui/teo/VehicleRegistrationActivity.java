@@ -33,7 +33,7 @@ import app.util2.AppUtils;
 import app.util2.CommonFunctions;
 import app.util2.DialogUtils;
 
-import common.text.util.helpers.StringUtils;
+import core.text.StringUtils;
 
 import loyaltycommunication.lingerie.R;
 
@@ -98,7 +98,7 @@ public class VehicleRegistrationActivity extends LaunchActivity {
     // Vehicle types are read from DataStore only when cached. Otherwise the spinner keeps its
     // items until a successful "filter.getvehicletype" result calls this again.
     if (ApiClient.isDataCached(this, true, 4)) {
-      ItemList itemList = DataStore.loadItemList(this, 0, 4);
+      ItemList itemList = DataStore.getVehicleTypes(this, 0, 4);
       registrationView.setVehicleType(itemList);
     }
   }

@@ -32,14 +32,14 @@ import app.ui.listeners2.VehicleItemSelectedListener;
 import app.ui.listeners2.VehicleRegistrationClickListener;
 import app.ui.listeners2.VehicleRegistrationFocusListener;
 import app.ui.listeners2.LoginPageItemClickListener;
-import app.core.util.AppFonts;
+import app.util2.FontLoader;
 import app.util2.ApiClient;
 import app.util2.CommonFunctions;
 import app.util2.DialogUtils;
 import app.util2.NumberUtil;
 import app.util2.VariantChecks;
 
-import common.text.util.helpers.StringUtils;
+import core.text.StringUtils;
 
 import java.util.ArrayList;
 
@@ -140,35 +140,35 @@ public class VehicleRegistrationView extends RelativeLayout implements View.OnCl
             setRowTitle(mobileRow, R.string.mobile_driver);
             setRowTitle(emailRow, R.string.email_driver);
 
-            setRowTitle(licensePlateRow, (VariantChecks.isCarVariant()) ? R.string.licenseplate_driver_car : R.string.licenseplate_driver_truck);
+            setRowTitle(licensePlateRow, (VariantChecks.isTbMobility()) ? R.string.licenseplate_driver_car : R.string.licenseplate_driver_truck);
             setRowTitle(companyNameRow, R.string.companyname_driver);
-            typeText.setText((VariantChecks.isCarVariant()) ? R.string.cartype_driver : R.string.trucktype_driver);
+            typeText.setText((VariantChecks.isTbMobility()) ? R.string.cartype_driver : R.string.trucktype_driver);
 
             // Apply the custom fonts for this variant
-            if (VariantChecks.usesCustomFonts()) {
+            if (VariantChecks.matchesGroupPa()) {
                 final TextView headerText = (TextView) rootView.findViewById(R.id.header_text);
-                Typeface headerTypeface = AppFonts.boldTypeface;
+                Typeface headerTypeface = FontLoader.boldTypeface;
                 if (headerTypeface != null) {
                     if (headerText != null) {
                         headerText.setTypeface(headerTypeface, Typeface.NORMAL);
                     }
                     if (doneButton != null) {
-                        doneButton.setTypeface(AppFonts.boldTypeface, Typeface.NORMAL);
+                        doneButton.setTypeface(FontLoader.boldTypeface, Typeface.NORMAL);
                     }
                 }
-                Typeface typeTypeface = AppFonts.boldTypeface;
+                Typeface typeTypeface = FontLoader.boldTypeface;
                 if (typeTypeface != null && typeText != null) {
                     typeText.setTypeface(typeTypeface, Typeface.NORMAL);
                 }
 
                 final TextView registerText = (TextView) rootView.findViewById(R.id.register_text);
-                Typeface registerTypeface = AppFonts.boldTypeface;
+                Typeface registerTypeface = FontLoader.boldTypeface;
                 if (registerTypeface != null && registerText != null) {
                     registerText.setTypeface(registerTypeface, Typeface.NORMAL);
                 }
 
                 final TextView tosText = (TextView) rootView.findViewById(R.id.tos_text);
-                Typeface tosTypeface = AppFonts.boldTypeface;
+                Typeface tosTypeface = FontLoader.boldTypeface;
                 if (tosTypeface != null && tosText != null) {
                     tosText.setTypeface(tosTypeface, Typeface.NORMAL);
                 }
@@ -176,7 +176,7 @@ public class VehicleRegistrationView extends RelativeLayout implements View.OnCl
 
             // The car variant hides the company row and the vehicle-type spinner. submit still
             // sends vehicleTypeIndex, which is -1 unless a selection changes it.
-            if (VariantChecks.isCarVariant()) {
+            if (VariantChecks.isTbMobility()) {
                 companyNameRow.setVisibility(GONE);
                 rootView.findViewById(R.id.vehicle_type_spinner).setVisibility(GONE);
             }
@@ -556,19 +556,19 @@ public class VehicleRegistrationView extends RelativeLayout implements View.OnCl
     public final void setRowTitle(View row, int stringId) {
         ((TextView) row.findViewById(R.id.title)).setText(stringId);
         // Apply the regular typeface to the row's title and values
-        if (VariantChecks.usesCustomFonts()) {
+        if (VariantChecks.matchesGroupPa()) {
             TextView titleView = (TextView) row.findViewById(R.id.title);
-            Typeface titleTypeface = AppFonts.regularTypeface;
+            Typeface titleTypeface = FontLoader.regularTypeface;
             if (titleTypeface != null && titleView != null) {
                 titleView.setTypeface(titleTypeface, Typeface.NORMAL);
             }
             TextView valueView = (TextView) row.findViewById(R.id.value);
-            Typeface valueTypeface = AppFonts.regularTypeface;
+            Typeface valueTypeface = FontLoader.regularTypeface;
             if (valueTypeface != null && valueView != null) {
                 valueView.setTypeface(valueTypeface, Typeface.NORMAL);
             }
             TextView secondValueView = (TextView) row.findViewById(R.id.value1);
-            Typeface secondValueTypeface = AppFonts.regularTypeface;
+            Typeface secondValueTypeface = FontLoader.regularTypeface;
             if (secondValueTypeface != null && secondValueView != null) {
                 secondValueView.setTypeface(secondValueTypeface, Typeface.NORMAL);
             }

@@ -8,7 +8,7 @@ import com.beacon.sdk.android.cloud.response.model.Device;
 import com.beacon.sdk.android.common.model.Access;
 import com.beacon.sdk.android.common.model.DeviceType;
 import com.beacon.sdk.android.common.profile.DeviceProfile;
-import d.e.a.a.e.c.a.c_2;
+import sdk.support.util.common.base.check.internal.CommonUtils;
 
 /**
  * Adds device filters to the query options. Enum filters are sent by their constant names, for
@@ -36,7 +36,7 @@ public abstract class BeaconRequest extends QueryRequest<Device> {
         if (managerIds != null) {
             // The key is the singular managerId even though several IDs go into one value, with
             // "," passed as the separator.
-            String managerIdsStr = c_2.a(managerIds, ",");
+            String managerIdsStr = CommonUtils.join(managerIds, ",");
             params.put("managerId", managerIdsStr);
         }
         return params;

@@ -8,7 +8,7 @@ import com.beacon.sdk.android.cloud.response.model.Device;
 import com.beacon.sdk.android.common.model.EddystoneUid;
 import com.beacon.sdk.android.common.model.SecureProfileUid;
 import com.beacon.sdk.android.common.profile.DeviceProfile;
-import d.e.a.a.e.c.a.c_2;
+import sdk.support.util.common.base.check.internal.CommonUtils;
 import retrofit2.Call;
 
 /**
@@ -32,7 +32,7 @@ public class EddystoneRequest extends BeaconRequest {
      * array, which still adds the euid parameter.
      */
     public EddystoneRequest setEddystoneUids(List<EddystoneUid> uids) {
-        c_2.a((Object) uids, (Object) "eddystone UIDs cannot be null");
+        CommonUtils.checkNotNull((Object) uids, (Object) "eddystone UIDs cannot be null");
         int size = uids.size();
         this.euids = new String[size];
         for (int i = 0; i < size; i++) {
@@ -43,7 +43,7 @@ public class EddystoneRequest extends BeaconRequest {
     }
 
     public EddystoneRequest setSecureUids(List<SecureProfileUid> secureUids) {
-        c_2.a((Object) secureUids, (Object) "Secure profile UIDs cannot be null");
+        CommonUtils.checkNotNull((Object) secureUids, (Object) "Secure profile UIDs cannot be null");
         int size = secureUids.size();
         this.euids = new String[size];
         for (int i = 0; i < size; i++) {
@@ -57,11 +57,11 @@ public class EddystoneRequest extends BeaconRequest {
     public Map<String, String> buildParams() {
         Map<String, String> params = super.buildParams();
         if (euids != null) {
-            String str = c_2.a(euids, ",");
+            String str = CommonUtils.join(euids, ",");
             params.put("euid", str);
         }
         if (eids != null) {
-            String str = c_2.a(eids, ",");
+            String str = CommonUtils.join(eids, ",");
             params.put("eid", str);
         }
         return params;

@@ -5,7 +5,7 @@ import java.util.Map;
 import app.beacon.api.service.DeviceService;
 import com.beacon.sdk.android.cloud.response.model.Device;
 import com.beacon.sdk.android.common.profile.DeviceProfile;
-import d.e.a.a.e.c.a.c_2;
+import sdk.support.util.common.base.check.internal.CommonUtils;
 import retrofit2.Call;
 
 /**
@@ -29,7 +29,7 @@ public class IBeaconRequest extends BeaconRequest {
         if (etag != null) {
             Map<String, String> params = super.buildParams();
             if (beaconIds != null) {
-                String str = c_2.a(beaconIds, ",");
+                String str = CommonUtils.join(beaconIds, ",");
                 params.put("bid", str);
             }
             return service.fetchDevicesWithEtag(params, etag);
@@ -37,7 +37,7 @@ public class IBeaconRequest extends BeaconRequest {
         }
         Map<String, String> params = super.buildParams();
         if (beaconIds != null) {
-            String str = c_2.a(beaconIds, ",");
+            String str = CommonUtils.join(beaconIds, ",");
             params.put("bid", str);
         }
         return service.fetchDevices(params);

@@ -5,7 +5,7 @@ import java.util.Map;
 import app.beacon.api.request.QueryRequest;
 import app.beacon.api.service.NamespaceService;
 import com.beacon.sdk.android.cloud.response.model.Namespace;
-import d.e.a.a.e.c.a.c_2;
+import sdk.support.util.common.base.check.internal.CommonUtils;
 import retrofit2.Call;
 
 public class NamespaceRequest extends QueryRequest<Namespace> {
@@ -23,7 +23,7 @@ public class NamespaceRequest extends QueryRequest<Namespace> {
      * value anyway.
      */
     public NamespaceRequest setMaxResult(int max) {
-        c_2.b(max >= 0, "max result cannot be negative");
+        CommonUtils.checkArgument(max >= 0, "max result cannot be negative");
         this.maxResult = max;
         return this;
     }

@@ -6,7 +6,7 @@ import java.util.UUID;
 import app.beacon.api.request.QueryRequest;
 import app.beacon.api.service.ProximityService;
 import com.beacon.sdk.android.cloud.response.model.Proximity;
-import d.e.a.a.e.c.a.c_2;
+import sdk.support.util.common.base.check.internal.CommonUtils;
 import retrofit2.Call;
 
 public class ProximityRequest extends QueryRequest<Proximity> {
@@ -27,7 +27,7 @@ public class ProximityRequest extends QueryRequest<Proximity> {
      * value anyway.
      */
     public ProximityRequest setMaxResult(int max) {
-        c_2.b(max >= 0, "max result cannot be negative");
+        CommonUtils.checkArgument(max >= 0, "max result cannot be negative");
         this.maxResult = max;
         return this;
     }

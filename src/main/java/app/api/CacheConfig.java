@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Storage of the cached campaign data.
+ */
+public interface CacheConfig {
+}

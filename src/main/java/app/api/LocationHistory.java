@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Storage of the device's recent locations.
+ */
+public interface LocationHistory {
+}

@@ -1,0 +1,7 @@
+package app.contract;
+
+/**
+ * Source of the campaigns matching the device's location.
+ */
+public interface DeviceInfoProvider {
+}

@@ -1,0 +1,7 @@
+package app.timeout;
+
+/**
+ * Timeouts of a scan context.
+ */
+public class TimeoutConfig {
+}

@@ -1,0 +1,9 @@
+package app.util;
+
+/**
+ * Tells whether the app may read the device location.
+ */
+public interface PermissionChecker2 {
+
+    boolean hasLocationPermission();
+}

@@ -1,0 +1,21 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+/**
+ * Stores the trimmed text into stampData.beaconId. Blank text is ignored.
+ */
+public class BeaconIdListener implements EndTextElementListener {
+    public final ResponseParser owner;
+
+    public BeaconIdListener(ResponseParser owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void end(String body) {
+        if (body != null && body.trim().length() > 0) {
+            owner.stampData.beaconId = body.trim();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+/**
+ * Stores the trimmed text into eventData.extInfo7. Blank text is ignored.
+ */
+public class ExtInfo7Listener implements EndTextElementListener {
+    public final ResponseParser owner;
+
+    public ExtInfo7Listener(ResponseParser owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void end(String body) {
+        if (body != null && body.trim().length() > 0) {
+            owner.eventData.extInfo7 = body.trim();
+        }
+    }
+}

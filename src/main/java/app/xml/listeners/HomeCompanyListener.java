@@ -1,0 +1,24 @@
+package app.xml.listeners;
+
+import android.sax.EndTextElementListener;
+
+import app.model.HomeInfoDataModel;
+
+/**
+ * Stores the trimmed text into the HomeInfoDataModel given at construction, as userCompanyName.
+ * Blank text is ignored.
+ */
+public class HomeCompanyListener implements EndTextElementListener {
+    public final HomeInfoDataModel target;
+
+    public HomeCompanyListener(ResponseParser owner, HomeInfoDataModel target) {
+        this.target = target;
+    }
+
+    @Override
+    public void end(String body) {
+        if (body != null && body.trim().length() > 0) {
+            target.userCompanyName = body.trim();
+        }
+    }
+}

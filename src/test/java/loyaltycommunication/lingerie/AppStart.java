@@ -1,0 +1,263 @@
+package loyaltycommunication.lingerie;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start: runs the app under Robolectric, its host here (README, "Running the app").
+ * Robolectric creates the real Application from the manifest; this launches the launcher activity,
+ * or -Dactivity=CLASS with -Dextras="key=value;...", then runs -Dsteps="step;step;..." in order:
+ * tap:ID, type:ID=TEXT, pick:ID=N, menu:ID, back, wait:MS. After each step it prints the current
+ * activity and the texts on the screen, and writes target/start/step-N.png.
+ * Tests use the same methods.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	private int shot;
+
+	@Test
+	public void start() throws Exception {
+		launch(System.getProperty("activity"), System.getProperty("extras"));
+		report("start");
+		String steps = System.getProperty("steps", "");
+		for (String step : steps.split(";")) {
+			if (!step.trim().isEmpty()) {
+				step(step.trim());
+				report(step.trim());
+			}
+		}
+	}
+
+	/** Launches the named activity, or the manifest's launcher activity when name is null. */
+	public Activity launch(String name, String extras) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = name == null || name.isEmpty()
+				? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+				: new Intent().setClassName(app, name);
+		if (extras != null) {
+			for (String pair : extras.split(";")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1));
+			}
+		}
+		open(intent);
+		settle();
+		return current();
+	}
+
+	public Activity current() {
+		return stack.isEmpty() ? null : stack.peek().get();
+	}
+
+	/** Runs one step of the start's syntax. */
+	public void step(String step) throws Exception {
+		String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+		String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+		String value = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : null;
+		String id = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+		switch (verb) {
+			case "tap":
+				view(id).performClick();
+				break;
+			case "type":
+				((EditText) view(id)).setText(value);
+				break;
+			case "pick":
+				pick(view(id), Integer.parseInt(value));
+				break;
+			case "menu":
+				shadowOf(current()).clickMenuItem(idOf(id));
+				break;
+			case "back":
+				back();
+				break;
+			case "wait":
+				pass(Long.parseLong(arg));
+				break;
+			default:
+				throw new IllegalArgumentException("unknown step: " + step);
+		}
+		settle();
+	}
+
+	/** Lets ms of time pass, real and on the main looper, so that timers and requests finish. */
+	public void pass(long ms) throws InterruptedException {
+		for (long done = 0; done < ms; done += 50) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+	}
+
+	/** A view by its id name, looked up in the dialog on top first, then in the activity. */
+	public View view(String name) {
+		int id = idOf(name);
+		for (Dialog dialog : dialogs()) {
+			View view = dialog.getWindow().getDecorView().findViewById(id);
+			if (view != null) return view;
+		}
+		View view = current().findViewById(id);
+		if (view == null) throw new IllegalArgumentException("no view " + name + " on " + current());
+		return view;
+	}
+
+	/** The texts that the screen shows: the showing dialogs' and the activity's. */
+	public List<String> texts() {
+		List<String> out = new ArrayList<>();
+		collect(current().getWindow().getDecorView(), out);
+		for (Dialog dialog : dialogs()) collect(dialog.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private int idOf(String name) {
+		Application app = RuntimeEnvironment.getApplication();
+		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+		if (id == 0) throw new IllegalArgumentException("no id named " + name);
+		return id;
+	}
+
+	private List<Dialog> dialogs() {
+		List<Dialog> out = new ArrayList<>();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) out.add(0, dialog);
+		}
+		return out;
+	}
+
+	private void pick(View view, int position) {
+		if (view instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			View item = list.getAdapter().getView(position, null, list);
+			if (!list.performItemClick(item, position, list.getAdapter().getItemId(position))) {
+				list.setSelection(position);
+			}
+		} else {
+			RecyclerView list = (RecyclerView) view;
+			list.measure(0, 0);
+			list.layout(0, 0, 480, 800);
+			list.findViewHolderForAdapterPosition(position).itemView.performClick();
+		}
+	}
+
+	private void back() {
+		List<Dialog> shown = dialogs();
+		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+		if (!shown.isEmpty()) {
+			shown.get(0).dispatchKeyEvent(down);
+			shown.get(0).dispatchKeyEvent(up);
+		} else {
+			current().dispatchKeyEvent(down);
+			current().dispatchKeyEvent(up);
+		}
+	}
+
+	/** Runs the main looper, then follows activities that were started or finished. */
+	private void settle() throws Exception {
+		for (int round = 0; round < 20; round++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = current() == null ? null : shadowOf(current()).getNextStartedActivity();
+			if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				if (!stack.isEmpty() && !current().isFinishing()) stack.peek().pause().stop();
+				open(next);
+			} else if (current() != null && current().isFinishing() && stack.size() > 1) {
+				stack.pop().pause().stop().destroy();
+				stack.peek().restart().start().resume();
+			} else {
+				return;
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void open(Intent intent) throws Exception {
+		Class<? extends Activity> type =
+				(Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		while (!stack.isEmpty() && current().isFinishing()) stack.pop().pause().stop().destroy();
+		stack.push(Robolectric.buildActivity(type, intent).setup());
+	}
+
+	/** Prints the activity and its texts, and writes a PNG of the screen. */
+	public void report(String step) throws Exception {
+		System.out.println("== " + (shot) + " " + step + " -> " + current().getClass().getName()
+				+ (current().isFinishing() ? " (finishing)" : ""));
+		for (String text : texts()) System.out.println("   " + text);
+		File dir = new File("target/start");
+		dir.mkdirs();
+		File file = new File(dir, String.format("step-%02d.png", shot++));
+		View decor = current().getWindow().getDecorView();
+		int width = decor.getWidth() > 0 ? decor.getWidth() : 480;
+		int height = decor.getHeight() > 0 ? decor.getHeight() : 800;
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		decor.draw(canvas);
+		for (Dialog dialog : dialogs()) {
+			View top = dialog.getWindow().getDecorView();
+			canvas.save();
+			canvas.translate(Math.max(0, (width - top.getWidth()) / 2f), Math.max(0, (height - top.getHeight()) / 2f));
+			top.draw(canvas);
+			canvas.restore();
+		}
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("   screen: " + file);
+	}
+
+	private void collect(View view, List<String> out) {
+		if (!view.isShown()) return;
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.length() > 0) out.add(label(view) + text);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+		}
+	}
+
+	private String label(View view) {
+		String kind = view.getClass().getSimpleName();
+		if (view.getId() == View.NO_ID) return kind + ": ";
+		try {
+			return kind + " " + view.getResources().getResourceEntryName(view.getId()) + ": ";
+		} catch (RuntimeException unnamed) {
+			return kind + ": ";
+		}
+	}
+}
