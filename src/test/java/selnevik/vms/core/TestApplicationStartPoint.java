@@ -9,11 +9,9 @@ import app.config2.AppConfig;
  */
 public class TestApplicationStartPoint extends ApplicationStartPoint {
 
-	public static final String SERVER = System.getProperty("server", "http://127.0.0.1:8089/teomob.svc");
-
 	@Override
 	public void onCreate() {
-		AppConfig.webapi_base_url = SERVER;
+		AppConfig.webapi_base_url = System.getProperty("server", "http://127.0.0.1:8089/teomob.svc");
 		super.onCreate();
 	}
 }
