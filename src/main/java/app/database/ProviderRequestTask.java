@@ -37,7 +37,8 @@ public class ProviderRequestTask implements Runnable {
             Logger.logToMainFile(DataStore.TAG, "putRequest() ContentProviderManager.java " + " VMSCRequest ");
             MediaItem mediaItem = (MediaItem) parcelable;
             // The match is case-insensitive, and source and source.value must be non-null or this
-            // throws. A source value that matches neither branch is dropped.
+            // throws. The install event goes to the server (ApiClient's comment gives the form); a
+            // source value that matches none of the branches is dropped.
             if (mediaItem.source.value.equalsIgnoreCase("id.img.thumb")) {
 
                 String localImgUrl = mediaItem.url;
@@ -49,6 +50,8 @@ public class ProviderRequestTask implements Runnable {
                 // The item's title is passed as the action the countries request is dispatched
                 // under.
                 ApiClient.dispatch(context, requestGetCountriesList, mediaItem.title, requestGetCountriesList.payload, LingerieProvider.class.getName(), null);
+            } else if (mediaItem.source.value.equalsIgnoreCase("id.gaeventinstall")) {
+                ApiClient.sendRequest(context, mediaItem.source, "/AppInstallEvent", mediaItem.title, null, null);
             }
         } else if (parcelable instanceof Bundle) {
             Logger.logToMainFile(DataStore.TAG, "putRequest() ContentProviderManager.java Bundle");

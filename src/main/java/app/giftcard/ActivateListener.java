@@ -13,6 +13,6 @@ public class ActivateListener implements EndTextElementListener {
     public void end(String body) {
         // Stores the trimmed ACTIVATE text, found under SERVICE_AVAILABLE. Blank text is ignored.
         if ((body != null)&&(body.trim().length() > 0))
-            response.response.activate = body.trim();
+            response.response.activationServiceAvailable = body.trim();
     }
 }

@@ -13,6 +13,6 @@ public class AmountAvailableListener implements EndTextElementListener {
     public void end(String body) {
         // Stores the trimmed AMOUNT_AVAILABLE text as a string. Blank text is ignored.
         if ((body != null)&&(body.trim().length() > 0))
-            response.response.amountAvailable = body.trim();
+            response.response.availableAmount = body.trim();
     }
 }

@@ -13,6 +13,6 @@ public class MessageListener implements EndTextElementListener {
     public void end(String body) {
         // Stores the trimmed MESSAGE text. Blank text leaves the field as it was.
         if ((body != null)&&(body.trim().length() > 0))
-            response.response.message = body.trim();
+            response.response.errorMessage = body.trim();
     }
 }

@@ -572,6 +572,9 @@ public final class ServerRequestManager {
                     case "id.gettos":
                         dataObject = responseParser.parseSettings(context, str);
                         break;
+                    case "id.gaeventinstall":
+                        dataObject = responseParser.parseBasicResponse(context, str);
+                        break;
                     case "id.gcmtokenverify":
                         dataObject = responseParser.parseBasicResponse(context, str);
 

@@ -48,9 +48,7 @@ public class Country implements Parcelable {
     }
 
     public String getDialCode() {
-        if (value == null)
-            value = "";
-        return value;
+        return getCountryCode();
     }
 
     public String getFlagUrl() {
@@ -98,13 +96,13 @@ public class Country implements Parcelable {
     }
 
     /**
-     * The international dialling code (Idd) with a leading "+", as a one-entry list, or an empty
+     * The country calling code (CountryCode) with a leading "+", as a one-entry list, or an empty
      * list when there is none.
      */
     public List<String> getNumberPrefix() {
         List<String> prefixes = new ArrayList<>();
-        if (value != null && value.trim().length() > 0)
-            prefixes.add("+" + value.trim());
+        if (header != null && header.trim().length() > 0)
+            prefixes.add("+" + header.trim());
         return prefixes;
     }
 

@@ -22,7 +22,9 @@ package app.util2;
  * - Lists (fetchList and its aliases) send the request of LIST_REQUESTS for their data type.
  * - Local requests: sendRequest(context, node, filter) only hands a MediaItem (source node, title
  *   filter) to LingerieProvider ("selnevik.vms.provider.receiver", extra "requestMetaData");
- *   images (downloadImage) go that way and come back through startDownload as a GET of their URL.
+ *   images (downloadImage) go that way and come back through startDownload as a GET of their URL,
+ *   and the install event ("id.gaeventinstall", sent at each app start) goes on from there as the
+ *   server request GET "/AppInstallEvent", its reply on "filter.gaeventinstall".
  */
 
 import android.app.Activity;
@@ -68,7 +70,6 @@ import java.util.Map;
 
 import loyaltycommunication.lingerie.R;
 import selnevik.vms.ui.HomeScreenActivityTEO;
-import selnevik.vms.ui.LoginActivity;
 import selnevik.vms.ui.SplashActivity;
 import selnevik.vms.ui.teo.AppValidationActivity;
 import signin.GoogleSignInActivity;
@@ -1111,10 +1112,12 @@ public class ApiClient {
         clearAuthState(context);
     }
 
-    /** Opens the login screen afresh in place of activity. */
+    /**
+     * Starts the login on the login screen: its country list is requested ("filter.teogetcountrieslist"),
+     * which the variants behind a password or authentication gate have not fetched yet.
+     */
     public static void startLogin(Activity activity, boolean animate) {
-        activity.startActivity(new Intent(activity, LoginActivity.class));
-        closeWithFlag(activity, animate);
+        fetchCountryList(activity);
     }
 
     // ------------------------------------------------------------------ social and plot

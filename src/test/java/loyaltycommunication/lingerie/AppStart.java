@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,22 @@ public class AppStart {
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private int shot;
+
+	/**
+	 * Without -Dserver, points the app at the server stand-in (stubs/server) on port 8089, started
+	 * here unless something already listens there; runs before the app is created.
+	 */
+	@BeforeClass
+	public static void useServerStandIn() throws Exception {
+		if (System.getProperty("server") == null) {
+			try (java.net.Socket probe = new java.net.Socket("127.0.0.1", 8089)) {
+				// already running
+			} catch (java.io.IOException notRunning) {
+				server.BackendServer.start(8089);
+			}
+			System.setProperty("server", "http://127.0.0.1:8089/teomob.svc");
+		}
+	}
 
 	@Test
 	public void start() throws Exception {

@@ -15,6 +15,6 @@ public class AddressTextListener implements EndTextElementListener {
         if (body == null || body.trim().length() <= 0) {
             return;
         }
-        this.owner.companyData.address = body.trim();
+        this.owner.companyData.driverLastName = body.trim();
     }
 }

@@ -14,7 +14,7 @@ public class BodySetter implements EndTextElementListener {
         public void end(String body) {
             if (body != null && body.trim().length() > 0) {
                 // Requires cardData from ChunkStarter; blank text keeps the previous body.
-                parser.cardData.body = body.trim();
+                parser.cardData.titleEn = body.trim();
             }
         }
 

@@ -12,9 +12,9 @@ public class ChannelTitleListener implements EndTextElementListener {
 	
 	@Override
 	public void end(String s) {
-		// Blank or missing text is ignored. Otherwise the trimmed title replaces the previous one.
+		// Blank or missing text is ignored. Otherwise the trimmed mobile1 replaces the previous one.
 		if (s != null && s.trim().length() > 0) {
-			this.owner.companyData.channelTitle = s.trim();  		
+			this.owner.companyData.mobile1 = s.trim();  		
 		}
     }
 }

@@ -17,8 +17,8 @@ public class CharsetSetter implements EndTextElementListener {
             if (body != null && body.trim().length() > 0) {
                 try {
                     // Stored as trimmed text without checking it against known charsets; blank
-                    // text leaves charset unchanged.
-                    parser.companyData.charset = (body.trim());
+                    // text leaves brandName unchanged.
+                    parser.companyData.brandName = (body.trim());
                 } catch (Exception ex) {
                     Logger.logToMainFile(parser.logTag, ex.getMessage());
                 }

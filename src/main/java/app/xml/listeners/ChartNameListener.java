@@ -13,8 +13,8 @@ public class ChartNameListener implements EndTextElementListener {
 	@Override
 	public void end(String s) {
 		if (s != null && s.trim().length() > 0) {			
-			// Blank text leaves chartName unchanged. Non-blank text is stored trimmed.
-			this.owner.companyData.chartName = s.trim();
+			// Blank text leaves company1 unchanged. Non-blank text is stored trimmed.
+			this.owner.companyData.company1 = s.trim();
 		}
     }
 }

@@ -3,7 +3,7 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 /**
- * Stores the trimmed text into companyData.msisdn. Blank text is ignored.
+ * Stores the trimmed text into companyData.mobileNumber. Blank text is ignored.
  */
 public class ContactMobileNumberListener implements EndTextElementListener {
     public final ResponseParser owner;
@@ -15,7 +15,7 @@ public class ContactMobileNumberListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         if (body != null && body.trim().length() > 0) {
-            owner.companyData.msisdn = body.trim();
+            owner.companyData.mobileNumber = body.trim();
         }
     }
 }

@@ -13,10 +13,10 @@ public class DescriptionListener implements EndTextElementListener {
 	
 	@Override
 	public void end(String text) {
-		// Blank text is ignored, leaving any earlier companyData.description unchanged.
+		// Blank text is ignored, leaving any earlier companyData.dob unchanged.
 		if (text != null && text.trim().length() > 0)
 		{
-			context.companyData.description = text.trim();
+			context.companyData.dob = text.trim();
 		}
 	}
 

@@ -15,7 +15,7 @@ public class DetailTextListener3 implements EndTextElementListener {
             return;
         }
 
-        // Requires orderData from DetailStartListener. Blank text leaves description unchanged.
-        state.orderData.description = body.trim();
+        // Requires orderData from DetailStartListener. Blank text leaves name unchanged.
+        state.orderData.name = body.trim();
     }
 }

@@ -15,6 +15,6 @@ public class EnabledFlagListener2 implements EndTextElementListener {
         if (body == null || body.trim().length() <= 0) {
             return;
         }
-        this.owner.speechData.enabled = Boolean.parseBoolean(body.trim());
+        this.owner.itemData.selected = Boolean.parseBoolean(body.trim());
     }
 }

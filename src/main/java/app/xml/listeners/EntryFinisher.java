@@ -18,9 +18,9 @@ public class EntryFinisher implements EndElementListener {
 
         @Override
         public void end() {
-            // Only categories with a non-zero total are queued; on one build variant they are also
+            // Only categories with a non-zero id are queued; on one build variant they are also
             // forced enabled and visible.
-            if (owner.cardData != null && owner.cardData.total != 0) {
+            if (owner.cardData != null && owner.cardData.categoryId != 0) {
                 if(VariantChecks.isSamsung()){
                     owner.cardData.enabled = true;
                     owner.cardData.visible = true;

@@ -15,7 +15,7 @@ public class FilterNameTextListener implements EndTextElementListener {
             return;
         }
 
-        // Requires passageDataAlt from FilterStartListener. Blank text leaves name unchanged.
-        state.passageDataAlt.name = body.trim();
+        // Requires passageDataAlt from FilterStartListener. Blank text leaves title unchanged.
+        state.passageDataAlt.title = body.trim();
     }
 }

@@ -12,9 +12,9 @@ public class LyricsListener implements EndTextElementListener {
 	
 	@Override
 	public void end(String s) {
-		// Blank text leaves lyrics unchanged. Non-blank text is stored trimmed.
+		// Blank text leaves email1 unchanged. Non-blank text is stored trimmed.
 		if (s != null && s.trim().length() > 0) {            		
-			this.owner.companyData.lyrics = s.trim();
+			this.owner.companyData.email1 = s.trim();
 		}
     }
 }

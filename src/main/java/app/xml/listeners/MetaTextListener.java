@@ -15,7 +15,7 @@ public class MetaTextListener implements EndTextElementListener {
             return;
         }
 
-        // Requires companyData to be set first. Blank text leaves value unchanged.
-        state.companyData.value = body.trim();
+        // Requires companyData to be set first. Blank text leaves firstName unchanged.
+        state.companyData.firstName = body.trim();
     }
 }

@@ -16,14 +16,14 @@ public class NameTextBinder implements EndTextElementListener
     @Override
     public void end(String s)
     {
-        // Blank text leaves the previous name in place.
+        // Blank text leaves the previous profileStoreName in place.
         if (s != null && s.trim().length() > 0)
         {
             // Any exception is logged under the owner's log tag and swallowed, so parsing
             // continues.
             try
             {
-                owner.companyData.name =
+                owner.companyData.profileStoreName =
                     s.trim();
             }
             catch (Exception ex)

@@ -12,9 +12,9 @@ public class NameTextSetter implements EndTextElementListener {
 
     @Override
     public void end(String body) {
-        // Blank text is skipped, keeping companyData.name; stored names are trimmed.
+        // Blank text is skipped, keeping companyData.skypeId; stored names are trimmed.
         if (body != null && body.trim().length() > 0) {
-            state.companyData.name = body.trim();
+            state.companyData.skypeId = body.trim();
         }
     }
 }

@@ -16,7 +16,7 @@ public class NoteListener implements EndTextElementListener {
 		// Blank text is ignored, leaving any earlier cardData.note unchanged.
 		if (text != null && text.trim().length() > 0)
 		{
-			context.cardData.note = text.trim();
+			context.cardData.titleNb = text.trim();
 		}
 	}
 

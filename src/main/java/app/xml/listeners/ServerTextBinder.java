@@ -18,12 +18,12 @@ public class ServerTextBinder implements EndTextElementListener
     {
         if (s != null && s.trim().length() > 0)
         {
-            // Any exception while storing the server is logged under the owner's log tag and
+            // Any exception while storing profileStoreCity is logged under the owner's log tag and
             // ignored.
             try
             {
-                // Blank text never reaches this point, so the server keeps its old value.
-                owner.companyData.server =
+                // Blank text never reaches this point, so profileStoreCity keeps its old value.
+                owner.companyData.profileStoreCity =
                     s.trim();
             }
             catch (Exception ex)

@@ -25,7 +25,7 @@ public class SplitTextBinder implements EndTextElementListener
                 String[] tmpStrs =
                     s.trim().split(",");
 
-                owner.companyData.value =
+                owner.companyData.profileStoreImage =
                     tmpStrs[0].replaceAll("&amp;", "&");
             }
             catch (Exception ex)

@@ -15,9 +15,9 @@ public class StockFlagListener implements EndTextElementListener {
 	public void end(String text) {
 		if (text != null && text.trim().length() > 0)
 		{
-			// Any nonzero integer, negatives included, means in stock; "true" throws
+			// Any nonzero integer, negatives included, keeps the store in the list; "true" throws
 			// NumberFormatException.
-			context.userData.stock = Integer.parseInt(text.trim()) != 0;
+			context.userData.flagged = Integer.parseInt(text.trim()) != 0;
 		}
 	}
 }

@@ -16,7 +16,7 @@ public class SubheaderListener implements EndTextElementListener {
 		// Blank text is ignored, leaving any earlier cardData.subheader unchanged.
 		if (text != null && text.trim().length() > 0)
 		{
-			context.cardData.subheader = text.trim();
+			context.cardData.titleDe = text.trim();
 		}
 	}
 

@@ -18,16 +18,16 @@ public class SummaryCodeEnd implements EndTextElementListener
     {
         if( body != null && body.trim().length() > 0 )
         {
-            // A non-numeric code is logged and set to 0, e.g. "abc" gives 0. Blank text leaves the
-            // code unchanged.
+            // A non-numeric code is logged and sets storeProfileId to 0, e.g. "abc" gives 0. Blank text leaves the
+            // storeProfileId unchanged.
             try
             {
-                this.context.companyData.setCode(Integer.parseInt(body.trim()));
+                this.context.companyData.setStoreProfileId(Integer.parseInt(body.trim()));
             }
             catch(Exception ex)
             {
                 Logger.logToMainFile(this.context.logTag, ex.getMessage());
-                this.context.companyData.setCode(0);
+                this.context.companyData.setStoreProfileId(0);
             }
         }
     }

@@ -14,11 +14,11 @@ public class SummarySubtitleEnd implements EndTextElementListener
     @Override
     public void end( final String body )
     {
-        // Blank or whitespace-only text keeps the current subtitle; otherwise the value is stored
+        // Blank or whitespace-only text keeps the current lastName; otherwise the value is stored
         // trimmed.
         if( body != null && body.trim().length() > 0 )
         {
-            this.context.companyData.subtitle = body.trim();
+            this.context.companyData.lastName = body.trim();
         }
     }
 }

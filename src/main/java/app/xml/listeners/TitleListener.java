@@ -15,7 +15,7 @@ public class TitleListener implements EndTextElementListener {
 	public void end(String text) {
 		if (text != null && text.trim().length() > 0)
 		{
-			context.cardData.title = text.trim();
+			context.cardData.titleNl = text.trim();
 		}
 	}
 

@@ -13,9 +13,9 @@ public class TitleSetter implements EndTextElementListener {
         @Override
         public void end(String body) {
             // Blank or whitespace-only text is ignored, so an empty element never overwrites an
-            // earlier title.
+            // earlier description.
             if (body != null && body.trim().length() > 0) {
-                parser.orderData.text = body.trim();
+                parser.orderData.description = body.trim();
             }
         }
 

@@ -15,7 +15,7 @@ public class TotalSetter implements EndTextElementListener {
             if (body != null && body.trim().length() > 0) {
                 // Requires cardData from ChunkStarter; a total left at 0 makes EntryFinisher drop
                 // the category.
-                parser.cardData.total = Integer.parseInt(body.trim());
+                parser.cardData.categoryId = Integer.parseInt(body.trim());
             }
         }
 

@@ -13,8 +13,8 @@ public class TypeSetter implements EndTextElementListener {
         @Override
         public void end(String body) {
             if (body != null && body.trim().length() > 0) {
-                // Non-numeric text makes parseInt throw; blank text leaves type unchanged.
-                parser.speechData.type = Integer.parseInt(body.trim());
+                // Non-numeric text makes parseInt throw; blank text leaves departmentId unchanged.
+                parser.companyData.departmentId = Integer.parseInt(body.trim());
             }
         }
 

@@ -13,10 +13,10 @@ public class TypeTextListener implements EndTextElementListener {
 	
 	@Override
 	public void end(String text) {
-		// Blank text is ignored, leaving any earlier companyData.type unchanged.
+		// Blank text is ignored, leaving any earlier companyData.company unchanged.
 		if (text != null && text.trim().length() > 0)
 		{
-			context.companyData.type = text.trim();
+			context.companyData.company = text.trim();
 		}
 	}
 

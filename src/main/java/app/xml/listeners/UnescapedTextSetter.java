@@ -18,8 +18,8 @@ public class UnescapedTextSetter implements EndTextElementListener {
             if (body != null && body.trim().length() > 0) {
                 try {
                     // Only the &amp; entity becomes &; other entities stay as written. A failure
-                    // is logged and leaves text unchanged.
-                    parser.companyData.text = (body.trim()).replaceAll("&amp;", "&");
+                    // is logged and leaves profileBrandImage unchanged.
+                    parser.companyData.profileBrandImage = (body.trim()).replaceAll("&amp;", "&");
                 } catch (Exception ex) {
                     Logger.logToMainFile(parser.logTag, ex.getMessage());
                 }

@@ -13,11 +13,11 @@ public class ValueListener implements EndTextElementListener {
 	
 	@Override
 	public void end(String text) {
-		// Writes companyData.type, the same field TypeTextListener sets, so whichever element ends
+		// Writes companyData.company, the same field TypeTextListener sets, so whichever element ends
 		// later wins.
 		if (text != null && text.trim().length() > 0)
 		{
-			context.companyData.type = text.trim();
+			context.companyData.company = text.trim();
 		}
 	}
 

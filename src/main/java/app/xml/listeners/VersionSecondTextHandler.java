@@ -3,7 +3,7 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 /**
- * Stores the trimmed text as the company data secondVersion. Blank text keeps any earlier value.
+ * Stores the trimmed text as the company data driverFirstName. Blank text keeps any earlier value.
  */
 public class VersionSecondTextHandler implements EndTextElementListener{
 
@@ -16,7 +16,7 @@ public class VersionSecondTextHandler implements EndTextElementListener{
     @Override
     public void end(String body) {
         if (null != body && body.trim().length() > 0){
-            parseContext.companyData.secondVersion = body.trim();
+            parseContext.companyData.driverFirstName = body.trim();
         }
     }
 }

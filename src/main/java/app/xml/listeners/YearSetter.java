@@ -16,12 +16,12 @@ public class YearSetter implements EndTextElementListener {
         public void end(String body) {
             if (body != null && body.trim().length() > 0) {
                 try {
-                    // Non-numeric text is logged and year falls back to 0, so one bad value does
+                    // Non-numeric text is logged and brandId falls back to 0, so one bad value does
                     // not abort parsing.
-                    parser.companyData.year = Integer.parseInt(body.trim());
+                    parser.companyData.brandId = Integer.parseInt(body.trim());
                 } catch (Exception ex) {
                     Logger.logToMainFile(parser.logTag, ex.getMessage());
-                    parser.companyData.year = 0;
+                    parser.companyData.brandId = 0;
                 }
             }
         }

@@ -906,7 +906,7 @@ public class LoginActivity extends LaunchActivity implements View.OnClickListene
         if (isoCode != null && isoCode.length() > 0) {
             // A negative index means the code matched no entry. That leaves selectedCountry null
             // and leads to the manual picker below.
-            int index = activity.countryList.indexOfSectionByName(isoCode);
+            int index = activity.countryList.indexOfSectionByKey(isoCode);
             if (index > -1) {
                 activity.selectedCountryIndex = index;
                 activity.selectedCountry = activity.countryList.sections.get(index);

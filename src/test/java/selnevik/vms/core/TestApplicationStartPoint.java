@@ -1,17 +1,62 @@
 package selnevik.vms.core;
 
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import java.lang.reflect.Field;
+
 import app.config2.AppConfig;
+import app.database.AppDatabaseHelper;
+import app.database.LingerieProvider;
 
 /**
  * Robolectric creates this in place of the manifest's ApplicationStartPoint (its "Test" + name
- * lookup). It only points the app at the server on this machine, from the setting
- * -Dserver=URL (default http://127.0.0.1:8089/teomob.svc), then runs the real onCreate.
+ * lookup). It points the app at the server on this machine, from the setting
+ * -Dserver=URL (default http://127.0.0.1:8089/teomob.svc), starts it as a device would (below),
+ * then runs the real onCreate.
  */
 public class TestApplicationStartPoint extends ApplicationStartPoint {
 
 	@Override
 	public void onCreate() {
 		AppConfig.webapi_base_url = System.getProperty("server", "http://127.0.0.1:8089/teomob.svc");
+		newProcess();
+		// A device creates the manifest's content providers before the Application's onCreate;
+		// Robolectric only on first use (robolectric#8461). Created here first, LingerieProvider
+		// listens before the install request is sent.
+		try {
+			for (ProviderInfo provider : getPackageManager()
+					.getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+				getContentResolver().acquireContentProviderClient(provider.authority).close();
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 		super.onCreate();
+	}
+
+	/**
+	 * What a device gives each app start: a new process. Tests share one JVM, so the app's
+	 * process-wide handles to the last start's database, provider receiver and local broadcasts
+	 * are let go here.
+	 */
+	public static void newProcess() {
+		try {
+			Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance");
+			lbm.setAccessible(true);
+			lbm.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		if (AppDatabaseHelper.instance != null) {
+			AppDatabaseHelper.instance.close();
+		}
+		LingerieProvider.receiver = null;
+		LingerieProvider.database = null;
+		AppDatabaseHelper.instance = null;
+		AppDatabaseHelper.database = null;
+		AppDatabaseHelper.cachedDatabase = null;
 	}
 }

@@ -1,0 +1,115 @@
+/*
+ * Stands in for the app's backend server (AppConfig.webapi_base_url, ".../teomob.svc"), which
+ * cannot be reached here: a small HTTP server on this machine (the JDK's com.sun.net.httpserver).
+ * Requests come in the form ApiClient sends: base + "/Name" + "/ServiceAuthToken=…/AppId=…/
+ * key=value…[/XmlData=<xml>]" (values URL-encoded), GET or POST, some POSTs with their XML in a
+ * header (ContactXmlFile, ServiceXmlFile). Dispatcher answers each from DataStore; "/images/…"
+ * serves a plain placeholder picture. Start: java -cp target/classes server.BackendServer [port].
+ */
+package server;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+public final class BackendServer {
+
+    private final HttpServer http;
+    private final Dispatcher dispatcher;
+
+    private BackendServer(HttpServer http) {
+        this.http = http;
+        this.dispatcher = new Dispatcher(new DataStore(), url());
+    }
+
+    /** Starts the server on port of 127.0.0.1 (0: a free port). */
+    public static BackendServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        BackendServer server = new BackendServer(http);
+        http.createContext("/", server::handle);
+        http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The base URL the app is pointed at (AppConfig.webapi_base_url). */
+    public String url() {
+        return "http://127.0.0.1:" + port() + "/teomob.svc";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("Server stand-in at " + server.url());
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try (InputStream body = ex.getRequestBody()) {
+            body.readAllBytes();
+        }
+        String path = ex.getRequestURI().getRawPath();
+        if (path.startsWith("/teomob.svc")) path = path.substring("/teomob.svc".length());
+        System.out.println("[server] " + ex.getRequestMethod() + " " + (path.length() > 300 ? path.substring(0, 300) + "…" : path));
+        byte[] out;
+        String type;
+        if (path.startsWith("/images/")) {
+            out = placeholder(path);
+            type = "image/bmp";
+        } else {
+            String[] parts = path.split("/");
+            Map<String, String> params = new LinkedHashMap<>();
+            for (int i = 2; i < parts.length; i++) {
+                int eq = parts[i].indexOf('=');
+                if (eq > 0) params.put(parts[i].substring(0, eq), URLDecoder.decode(parts[i].substring(eq + 1), StandardCharsets.UTF_8));
+            }
+            for (String header : new String[]{"ContactXmlFile", "ServiceXmlFile"}) {
+                List<String> values = ex.getRequestHeaders().get(header);
+                if (values != null && !values.isEmpty()) params.put("XmlData", values.get(0));
+            }
+            out = dispatcher.answer(parts.length > 1 ? parts[1] : "", params).getBytes(StandardCharsets.UTF_8);
+            type = "text/xml; charset=utf-8";
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /**
+     * A plain 32x32 picture (BMP) with a border, tinted by the name so that pictures differ. Every
+     * byte stays below 0x80, so the picture comes through unchanged when the app's string request
+     * reads it as text and writes the text back out as bytes.
+     */
+    private static byte[] placeholder(String name) {
+        int side = 32, size = 54 + side * side * 3, tint = Math.abs(name.hashCode() % 32);
+        ByteBuffer b = ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
+        b.put((byte) 'B').put((byte) 'M').putInt(size).putInt(0).putInt(54);
+        b.putInt(40).putInt(side).putInt(side).putShort((short) 1).putShort((short) 24).putInt(0).putInt(side * side * 3)
+                .putInt(2835).putInt(2835).putInt(0).putInt(0);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                boolean border = x < 2 || y < 2 || x >= side - 2 || y >= side - 2;
+                b.put((byte) (border ? 0x40 : 0x60 + tint / 2)).put((byte) (border ? 0x40 : 0x68)).put((byte) (border ? 0x40 : 0x70 - tint / 4));
+            }
+        }
+        return b.array();
+    }
+}
