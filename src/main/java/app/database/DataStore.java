@@ -1121,7 +1121,7 @@ public class DataStore {
 							track.progress = cursor.getInt(cursor.getColumnIndex("progress"));
 							track.speechId = cursor.getInt(cursor.getColumnIndex("speechid"));
 							track.speakerId = cursor.getInt(cursor.getColumnIndex("speakerid"));
-							track.trackUrl = cursor.getString(cursor.getColumnIndex("trackurl"));
+							track.album = cursor.getString(cursor.getColumnIndex("trackurl"));
 							track.chapterName = cursor.getString(cursor.getColumnIndex("chaptername"));
 							track.categoryName = cursor.getString(cursor.getColumnIndex("categoryname"));
 							track.speakerName = cursor.getString(cursor.getColumnIndex("speakername"));
@@ -1129,7 +1129,7 @@ public class DataStore {
 							track.totalSize = cursor.getLong(cursor.getColumnIndex("totalsize"));
 							track.currentSize = cursor.getLong(cursor.getColumnIndex("currentsize"));
 							track.filePath = cursor.getString(cursor.getColumnIndex("filepath"));
-							track.trackLength = cursor.getString(cursor.getColumnIndex("tracklength"));
+							track.comment = cursor.getString(cursor.getColumnIndex("tracklength"));
 							if (StorageHelper.isFileAvailable(context, track)) {
 								playlist.tracks.add(track);
 							}
@@ -1186,7 +1186,7 @@ public class DataStore {
 								itemList.progress = 0;
 								itemList.speechId = empCursor.getInt(empCursor.getColumnIndex("speechid"));
 								itemList.speakerId = empCursor.getInt(empCursor.getColumnIndex("speakerid"));
-								itemList.trackUrl = empCursor.getString(empCursor.getColumnIndex("trackurl"));
+								itemList.album = empCursor.getString(empCursor.getColumnIndex("trackurl"));
 								itemList.chapterName = empCursor.getString(empCursor.getColumnIndex("chaptername"));
 								itemList.categoryName = empCursor.getString(empCursor.getColumnIndex("categoryname"));
 								itemList.speakerName = empCursor.getString(empCursor.getColumnIndex("speakername"));
@@ -1194,7 +1194,7 @@ public class DataStore {
 								itemList.totalSize = empCursor.getLong(empCursor.getColumnIndex("totalsize"));
 								itemList.currentSize = 0L;
 								itemList.filePath = empCursor.getString(empCursor.getColumnIndex("filepath"));
-								itemList.trackLength = empCursor.getString(empCursor.getColumnIndex("tracklength"));
+								itemList.comment = empCursor.getString(empCursor.getColumnIndex("tracklength"));
 								downloadList.tracks.add(itemList);
 							}
 						} catch (Exception ex) {
@@ -1636,13 +1636,13 @@ public class DataStore {
 							track.trackId = cursor.getInt(cursor.getColumnIndex("trackid"));
 							track.speechId = cursor.getInt(cursor.getColumnIndex("speechid"));
 							track.speakerId = cursor.getInt(cursor.getColumnIndex("speakerid"));
-							track.trackUrl = cursor.getString(cursor.getColumnIndex("trackurl"));
+							track.album = cursor.getString(cursor.getColumnIndex("trackurl"));
 							track.chapterName = cursor.getString(cursor.getColumnIndex("chaptername"));
 							track.categoryName = cursor.getString(cursor.getColumnIndex("categoryname"));
 							track.speakerName = cursor.getString(cursor.getColumnIndex("speakername"));
 							track.speechName = cursor.getString(cursor.getColumnIndex("speechname"));
-							track.trackLength = cursor.getString(cursor.getColumnIndex("tracklength"));
-							track.speakerThumbnail = cursor.getString(cursor.getColumnIndex("speakerthumbnail"));
+							track.comment = cursor.getString(cursor.getColumnIndex("tracklength"));
+							track.sourceUrl = cursor.getString(cursor.getColumnIndex("speakerthumbnail"));
 							playlist.tracks.add(track);
 						} catch (Exception ex) {
 							Logger.logToMainFile(TAG, "Exception :" + ex.getStackTrace().toString());
@@ -3556,7 +3556,7 @@ public class DataStore {
 					if (track != null) {
 						try {
 							ContentValues values = new ContentValues();
-							Logger.logToMainFile(TAG, "insertUpdateOfflineTracks : " + track.trackUrl);
+							Logger.logToMainFile(TAG, "insertUpdateOfflineTracks : " + track.album);
 							if (hasOfflineTrack(context, track.trackId)) {
 								if (track.progress == 100) {
 									values.put("status", 2);
@@ -3572,7 +3572,7 @@ public class DataStore {
 							values.put("progress", track.progress);
 							values.put("speechid", track.speechId);
 							values.put("speakerid", track.speakerId);
-							values.put("trackurl", track.trackUrl);
+							values.put("trackurl", track.album);
 							values.put("chaptername", track.getChapterName());
 							values.put("categoryname", track.categoryName);
 							values.put("speakername", track.speakerName);
@@ -3581,7 +3581,7 @@ public class DataStore {
 							values.put("totalsize", track.totalSize);
 							values.put("currentsize", track.currentSize);
 							values.put("filepath", track.filePath);
-							values.put("tracklength", track.getTrackLength());
+							values.put("tracklength", track.comment);
 							context.getContentResolver().insert(ProviderContract.offlineAudioUri, values);
 						} catch (Exception ex) {
 							Logger.logToMainFile(TAG, "Exception :" + ex.getStackTrace());
@@ -3668,7 +3668,7 @@ public class DataStore {
 		if (track != null) {
 			try {
 				ContentValues values = new ContentValues();
-				Logger.logToMainFile(TAG, "insertUpdateOfflineTracks : " + track.trackUrl);
+				Logger.logToMainFile(TAG, "insertUpdateOfflineTracks : " + track.album);
 				int trackId = track.trackId;
 				boolean exists;
 				if (trackId > 0) {
@@ -3689,14 +3689,14 @@ public class DataStore {
 				values.put("trackid", track.trackId);
 				values.put("speechid", track.speechId);
 				values.put("speakerid", track.speakerId);
-				values.put("trackurl", track.trackUrl);
+				values.put("trackurl", track.album);
 				values.put("chaptername", track.getChapterName());
 				values.put("categoryname", track.categoryName);
 				values.put("speakername", track.speakerName);
 				values.put("speechname", track.getSpeechName());
 				values.put("createddate", System.currentTimeMillis());
-				values.put("tracklength", track.getTrackLength());
-				values.put("speakerthumbnail", track.speakerThumbnail);
+				values.put("tracklength", track.comment);
+				values.put("speakerthumbnail", track.sourceUrl);
 				context.getContentResolver().insert(ProviderContract.audioPlayListUri, values);
 				AppUtils.sendLocalBroadcast(context, new Intent("filter.updatehomeplaylisttracks"));
 				return true;

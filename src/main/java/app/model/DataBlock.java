@@ -24,15 +24,15 @@ public class DataBlock implements Parcelable {
     }
 
     public String getCompany() {
-        if (value == null)
-            value = "";
-        return value;
+        if (companyName == null)
+            companyName = "";
+        return companyName;
     }
 
     public String getEmail() {
-        if (type == null)
-            type = "";
-        return type;
+        if (email == null)
+            email = "";
+        return email;
     }
 
     public String getFacebookLink() {
@@ -42,9 +42,9 @@ public class DataBlock implements Parcelable {
     }
 
     public String getPhone() {
-        if (unitCode == null)
-            unitCode = "";
-        return unitCode;
+        if (phone == null)
+            phone = "";
+        return phone;
     }
 
     public String getWebLink() {

@@ -208,7 +208,7 @@ public class ProfileData implements Parcelable {
     }
 
     public int getStoreId() {
-        return storeId;
+        return storeProfileId;
     }
 
     public int getStoreProfileId() {
@@ -240,7 +240,7 @@ public class ProfileData implements Parcelable {
     }
 
     public void setStoreId(int storeId) {
-        this.storeId = storeId;
+        this.storeProfileId = storeId;
     }
 
     public void setStoreProfileId(int storeProfileId) {

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: runs the app under Robolectric, its host here (README, "Running the app").
@@ -178,7 +179,9 @@ public class AppStart {
 	private void pick(View view, int position) {
 		if (view instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) view;
-			View item = list.getAdapter().getView(position, null, list);
+			// the row on screen when there is one (a checkable row shows its new state), else a new one
+			View item = list.getChildAt(position - list.getFirstVisiblePosition());
+			if (item == null) item = list.getAdapter().getView(position, null, list);
 			if (!list.performItemClick(item, position, list.getAdapter().getItemId(position))) {
 				list.setSelection(position);
 			}
@@ -234,6 +237,7 @@ public class AppStart {
 		System.out.println("== " + (shot) + " " + step + " -> " + current().getClass().getName()
 				+ (current().isFinishing() ? " (finishing)" : ""));
 		for (String text : texts()) System.out.println("   " + text);
+		if (ShadowToast.getLatestToast() != null) System.out.println("   last toast: " + ShadowToast.getTextOfLatestToast());
 		File dir = new File("target/start");
 		dir.mkdirs();
 		File file = new File(dir, String.format("step-%02d.png", shot++));

@@ -39,7 +39,7 @@ public final class EmailClickListener
             String subject = context != null ? context.getString(R.string.inquiry_mail) : null;
             Intent sendIntent = intent.putExtra("android.intent.extra.SUBJECT", subject).putExtra("android.intent.extra.TEXT", "");
             String[] recipients = new String[1];
-            String email = StoreDetailFragment2.getStoreItem(fragment).label;
+            String email = StoreDetailFragment2.getStoreItem(fragment).summary;
             // A store without an email gets an empty recipient, and the composer still opens.
             if (email != null)
                 recipient = email;

@@ -16,6 +16,6 @@ public class AddressExtraTextListener implements EndTextElementListener {
         }
 
         // Requires eventData to be set first. Blank text leaves extra unchanged.
-        state.eventData.extra = body.trim();
+        state.eventData.email = body.trim();
     }
 }

@@ -16,6 +16,6 @@ public class AddressFieldTextListener implements EndTextElementListener {
         }
 
         // Requires eventData to be set first. Blank text leaves address unchanged.
-        state.eventData.address = body.trim();
+        state.eventData.company = body.trim();
     }
 }

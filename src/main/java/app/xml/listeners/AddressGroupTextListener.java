@@ -16,6 +16,6 @@ public class AddressGroupTextListener implements EndTextElementListener {
         }
 
         // Requires eventData to be set first. Blank text leaves group unchanged.
-        state.eventData.group = body.trim();
+        state.eventData.mobileCountryCode = body.trim();
     }
 }

@@ -3,7 +3,7 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 /**
- * Stores the trimmed text into stampData.beaconId. Blank text is ignored.
+ * Stores the trimmed text into stampData.label (the beacon unique id). Blank text is ignored.
  */
 public class BeaconIdListener implements EndTextElementListener {
     public final ResponseParser owner;
@@ -15,7 +15,7 @@ public class BeaconIdListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         if (body != null && body.trim().length() > 0) {
-            owner.stampData.beaconId = body.trim();
+            owner.stampData.label = body.trim();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 /**
- * Stores the trimmed text into stampData.major. Blank text is ignored.
+ * Stores the trimmed text into stampData.startTime (the major, as the scanned beacons hold it). Blank text is ignored.
  */
 public class BeaconMajorListener implements EndTextElementListener {
     public final ResponseParser owner;
@@ -15,7 +15,7 @@ public class BeaconMajorListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         if (body != null && body.trim().length() > 0) {
-            owner.stampData.major = body.trim();
+            owner.stampData.startTime = Long.parseLong(body.trim());
         }
     }
 }

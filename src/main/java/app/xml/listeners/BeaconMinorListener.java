@@ -3,7 +3,7 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 /**
- * Stores the trimmed text into stampData.minor. Blank text is ignored.
+ * Stores the trimmed text into stampData.endTime (the minor, as the scanned beacons hold it). Blank text is ignored.
  */
 public class BeaconMinorListener implements EndTextElementListener {
     public final ResponseParser owner;
@@ -15,7 +15,7 @@ public class BeaconMinorListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         if (body != null && body.trim().length() > 0) {
-            owner.stampData.minor = body.trim();
+            owner.stampData.endTime = Long.parseLong(body.trim());
         }
     }
 }

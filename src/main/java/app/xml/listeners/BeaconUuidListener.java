@@ -3,7 +3,7 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 /**
- * Stores the trimmed text into stampData.uuid. Blank text is ignored.
+ * Stores the trimmed text into stampData.format (the proximity UUID). Blank text is ignored.
  */
 public class BeaconUuidListener implements EndTextElementListener {
     public final ResponseParser owner;
@@ -15,7 +15,7 @@ public class BeaconUuidListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         if (body != null && body.trim().length() > 0) {
-            owner.stampData.uuid = body.trim();
+            owner.stampData.format = body.trim();
         }
     }
 }

@@ -17,6 +17,6 @@ public class ChannelTextListener implements EndTextElementListener {
         // Trimmed, non-blank text overwrites subtitle, and blank text keeps the earlier value.
         // storeData must exist.
         if(content != null && content.length() > 0)
-            state.storeData.subtitle = content;
+            state.storeData.genre = content;
     }
 }

@@ -6,8 +6,8 @@ import app.log.Logger;
 import app.model.Note;
 
 /**
- * Parses the trimmed text as the note position. Non-numeric text is logged and the position keeps
- * its old value.
+ * Parses the trimmed text as a number and keeps it in the note text (the mobile country code; the
+ * position holds the paid flag). Non-numeric text is logged and the text keeps its old value.
  */
 public class ContextIntHandler implements EndTextElementListener{
 
@@ -23,7 +23,7 @@ public class ContextIntHandler implements EndTextElementListener{
     public void end(String body) {
         if (null != body && body.trim().length() > 0){
             try{
-                target.position = Integer.parseInt(body.trim());
+                target.text = String.valueOf(Integer.parseInt(body.trim()));
             }catch(Exception exception){
                 Logger.logToMainFile(parseContext.logTag, exception.getMessage());
             }

@@ -19,7 +19,7 @@ public class CountParseListener implements EndTextElementListener {
         }
         // A non-numeric count is logged to the main file, and the previous count is kept.
         try {
-            this.owner.eventData.count = Integer.parseInt(body.trim());
+            this.owner.eventData.gender = Integer.parseInt(body.trim());
         } catch (Exception e) {
             Logger.logToMainFile(owner.logTag, e.getMessage());
         }

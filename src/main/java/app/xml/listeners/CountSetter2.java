@@ -14,7 +14,7 @@ public class CountSetter2 implements EndTextElementListener {
     public void end(String body) {
         if (body != null && body.trim().length() > 0) {
             // Non-integer text such as "10.0" throws NumberFormatException; blank text is skipped.
-            state.adsData.count = Integer.parseInt(body.trim());
+            state.adsData.priority = Integer.parseInt(body.trim());
         }
     }
 }

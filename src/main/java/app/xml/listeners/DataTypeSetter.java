@@ -14,7 +14,7 @@ public class DataTypeSetter implements EndTextElementListener {
     public void end(String body) {
         // Writes into the latest ResultDataCreator block; whitespace-only text changes nothing.
         if (body != null && body.trim().length() > 0) {
-            state.parserOptions.type = body.trim();
+            state.parserOptions.email = body.trim();
         }
     }
 }

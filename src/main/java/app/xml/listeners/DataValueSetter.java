@@ -14,7 +14,7 @@ public class DataValueSetter implements EndTextElementListener {
     public void end(String body) {
         if (body != null && body.trim().length() > 0) {
             // Writes into the latest block created by ResultDataCreator; blank text is skipped.
-            state.parserOptions.value = body.trim();
+            state.parserOptions.companyName = body.trim();
         }
     }
 }

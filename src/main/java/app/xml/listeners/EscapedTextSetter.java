@@ -15,7 +15,7 @@ public class EscapedTextSetter implements EndTextElementListener {
         if (body != null && body.trim().length() > 0) {
             // Text arrives already decoded by the parser; this undoes a second escape, so
             // "a&amp;b" becomes "a&b".
-            state.adsData.text = body.trim().replaceAll("&amp;", "&");
+            state.adsData.key = body.trim().replaceAll("&amp;", "&");
         }
     }
 

@@ -15,9 +15,9 @@ public class ExpressionTextListener implements EndTextElementListener {
     {
         String content = (value != null)? value.trim() : null;
         // Literal "&amp;" becomes "&", so "x&amp;y" gives "x&y". Blank text keeps the earlier
-        // trackUrl.
+        // album (the video URL).
         if (content != null && content.length() > 0)
-            state.storeData.trackUrl = content.replaceAll("&amp;", "&");
+            state.storeData.album = content.replaceAll("&amp;", "&");
     }
 
 }

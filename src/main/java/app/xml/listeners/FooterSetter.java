@@ -15,7 +15,7 @@ public class FooterSetter implements EndTextElementListener {
             if (body != null && body.trim().length() > 0) {
                 // Blank or whitespace-only text is ignored, keeping the previous footer; stored
                 // trimmed.
-                parser.eventData.footer = body.trim();
+                parser.eventData.campaignNotification = body.trim();
             }
         }
 

@@ -15,7 +15,7 @@ public class LabelSetter implements EndTextElementListener {
             if (body != null && body.trim().length() > 0) {
                 // Blank or whitespace-only text is ignored, keeping the previous label; stored
                 // trimmed.
-                parser.eventData.label = body.trim();
+                parser.eventData.interest = body.trim();
             }
         }
 

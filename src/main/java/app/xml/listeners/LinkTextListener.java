@@ -13,10 +13,10 @@ public class LinkTextListener implements EndTextElementListener {
 	
 	@Override
 	public void end(String text) {
-		// Blank text is ignored, leaving any earlier homeData.link unchanged.
+		// Blank text is ignored, leaving any earlier homeData.memberId unchanged.
 		if (text != null && text.trim().length() > 0)
 		{
-			context.homeData.link = text.trim();
+			context.homeData.memberId = text.trim();
 		}
 	}
 }

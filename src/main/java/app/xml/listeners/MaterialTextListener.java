@@ -13,10 +13,10 @@ public class MaterialTextListener implements EndTextElementListener {
 	
 	@Override
 	public void end(String text) {
-		// Blank text is ignored, leaving any earlier homeData.material unchanged.
+		// Blank text is ignored, leaving any earlier homeData.startDate unchanged.
 		if (text != null && text.trim().length() > 0)
 		{
-			context.homeData.material = text.trim();
+			context.homeData.startDate = text.trim();
 		}
 	}
 }

@@ -20,7 +20,7 @@ public class ModeFlagBinder implements EndTextElementListener
             owner.countryData.locked =
                 true;
 
-            owner.countryData.label =
+            owner.countryData.summary =
                 s.trim();
         }
     }

@@ -13,10 +13,10 @@ public class ModelTextListener implements EndTextElementListener {
 	
 	@Override
 	public void end(String text) {
-		// Blank text is ignored, leaving any earlier homeData.model unchanged.
+		// Blank text is ignored, leaving any earlier homeData.lastName unchanged.
 		if (text != null && text.trim().length() > 0)
 		{
-			context.homeData.model = text.trim();
+			context.homeData.lastName = text.trim();
 		}
 	}
 }

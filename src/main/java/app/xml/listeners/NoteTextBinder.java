@@ -17,7 +17,7 @@ public class NoteTextBinder implements EndTextElementListener
         // Blank text keeps any earlier note; otherwise the trimmed text replaces it.
         if (s != null && s.trim().length() > 0)
         {
-            owner.eventData.note =
+            owner.eventData.country =
                 s.trim();
         }
     }

@@ -15,7 +15,7 @@ public class PageSizeSetter implements EndTextElementListener {
         // Values beyond int range, like "3000000000", throw NumberFormatException rather than
         // wrapping.
         if (body != null && body.trim().length() > 0) {
-            state.adsData.pageSize = Integer.parseInt(body.trim());
+            state.adsData.count = Integer.parseInt(body.trim());
         }
     }
 }

@@ -17,7 +17,7 @@ public class PathTextBinder implements EndTextElementListener
         // Whitespace-only text keeps the earlier path.
         if (s != null && s.trim().length() > 0)
         {
-            owner.eventData.path =
+            owner.eventData.creationTypeId =
                 s.trim();
         }
     }

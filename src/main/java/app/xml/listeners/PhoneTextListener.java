@@ -18,9 +18,9 @@ public class PhoneTextListener implements EndTextElementListener {
         if (body.trim().startsWith("62666")) {
             // Such values are stored as an empty string rather than skipped, so an earlier phone
             // is overwritten.
-            state.eventData.phone = "";
+            state.eventData.mobileNumber = "";
         } else {
-            state.eventData.phone = body.trim();
+            state.eventData.mobileNumber = body.trim();
         }
     }
 }

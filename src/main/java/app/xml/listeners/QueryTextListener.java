@@ -15,8 +15,8 @@ public class QueryTextListener implements EndTextElementListener {
     {
         String content = (value != null)? value.trim() : null;
         // Literal "&amp;" becomes "&", so "a&amp;b" gives "a&b". Blank text keeps the earlier
-        // speakerThumbnail.
+        // coverUrl.
         if(content != null && content.length() > 0)
-            state.storeData.speakerThumbnail = content.replaceAll("&amp;", "&");
+            state.storeData.coverUrl = content.replaceAll("&amp;", "&");
     }
 }

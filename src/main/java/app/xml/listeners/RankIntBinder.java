@@ -17,7 +17,7 @@ public class RankIntBinder implements EndTextElementListener
         // " 5 " sets rank to 5; text that is not an int throws NumberFormatException.
         if (s != null && s.trim().length() > 0)
         {
-            owner.eventData.rank =
+            owner.eventData.isActive =
                 Integer.parseInt(s.trim());
         }
     }

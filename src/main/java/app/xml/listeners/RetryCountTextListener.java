@@ -17,6 +17,6 @@ public class RetryCountTextListener implements EndTextElementListener {
         // Non-integer text throws NumberFormatException, and blank text keeps the earlier
         // retryCount. eventData must exist.
         if(content != null && content.length() > 0)
-            state.eventData.retryCount = Integer.parseInt(content);
+            state.eventData.actionStatus = Integer.parseInt(content);
     }
 }

@@ -16,7 +16,7 @@ public class ReturnCodeIntHandler implements EndTextElementListener{
     @Override
     public void end(String body) {
         if (null != body && body.trim().length() > 0){
-            parseContext.eventData.returnCode = Integer.parseInt(body.trim());
+            parseContext.eventData.contactId = Integer.parseInt(body.trim());
         }
     }
 }

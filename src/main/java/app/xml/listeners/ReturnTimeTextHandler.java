@@ -16,7 +16,7 @@ public class ReturnTimeTextHandler implements EndTextElementListener{
     @Override
     public void end(String body) {
         if (null != body && body.trim().length() > 0){
-            parseContext.eventData.returnTime = body.trim();
+            parseContext.eventData.isValidNumber = body.trim();
         }
     }
 }

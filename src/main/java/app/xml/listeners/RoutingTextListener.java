@@ -17,6 +17,6 @@ public class RoutingTextListener implements EndTextElementListener {
         // Trimmed, non-blank text overwrites routing, and blank text keeps the earlier value.
         // eventData must exist.
         if(content != null && content.length() > 0)
-            state.eventData.routing = content;
+            state.eventData.dob = content;
     }
 }

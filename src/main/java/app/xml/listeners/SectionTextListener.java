@@ -17,7 +17,7 @@ public class SectionTextListener implements EndTextElementListener {
             return;
         }
 
-        // Writes into the Note passed at construction. Blank text keeps the earlier text.
-        section.text = body.trim();
+        // Writes into the Note passed at construction. Blank text keeps the earlier author (the count the badge reads).
+        section.author = body.trim();
     }
 }

@@ -15,7 +15,7 @@ public class SuffixSetter implements EndTextElementListener {
             if (body != null && body.trim().length() > 0) {
                 // Blank or whitespace-only text is ignored, keeping the previous suffix; stored
                 // trimmed.
-                parser.eventData.suffix = body.trim();
+                parser.eventData.insertDateTime = body.trim();
             }
         }
 

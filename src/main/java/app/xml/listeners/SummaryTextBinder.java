@@ -17,7 +17,7 @@ public class SummaryTextBinder implements EndTextElementListener
         // An empty summary element keeps the summary already held by eventData.
         if (s != null && s.trim().length() > 0)
         {
-            owner.eventData.summary =
+            owner.eventData.skypeId =
                 s.trim();
         }
     }

@@ -24,7 +24,7 @@ public class TimestampTextListener implements EndTextElementListener {
                 // kept unchanged.
                 String[] parts = content.split(" ");
                 String timestamp = parts[0] + "|" + parts[1].replace(":", "^");
-                state.eventData.timestamp = timestamp.trim();    // date|time, with ':' in the time replaced by '^'
+                state.eventData.actionDateTime = timestamp.trim();    // date|time, with ':' in the time replaced by '^'
             } catch(Exception e) {
                 Logger.logToMainFile(state.logTag, e.getMessage());
             }

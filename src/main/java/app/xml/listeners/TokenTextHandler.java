@@ -16,7 +16,7 @@ public class TokenTextHandler implements EndTextElementListener{
     @Override
     public void end(String body) {
         if (null != body && body.trim().length() > 0){
-            parseContext.eventData.token = body.trim();
+            parseContext.eventData.billingStatus = body.trim();
         }
     }
 }

@@ -14,7 +14,7 @@ public class TrackNoteListener implements EndTextElementListener {
 	public void end(String s) {
 		if (s != null && s.trim().length() > 0) {  			
 			// Requires owner.eventData to be non-null, as set when a track element opens.
-			this.owner.eventData.note = s.trim();
+			this.owner.eventData.isMobileUser = s.trim();
 		}
     }
 }

@@ -14,7 +14,7 @@ public class UnitCodeSetter implements EndTextElementListener {
     public void end(String body) {
         // Blank text is skipped, leaving any earlier unitCode as it was; stored value is trimmed.
         if(body != null && body.trim().length() > 0){
-            root.parserOptions.unitCode = body.trim();
+            root.parserOptions.phone = body.trim();
         }
     }
 }

@@ -15,6 +15,6 @@ public class UrlAltTextListener implements EndTextElementListener {
         if (body == null || body.trim().length() <= 0) {
             return;
         }
-        this.owner.eventData.altUrl = body.trim();
+        this.owner.eventData.departmentName = body.trim();
     }
 }

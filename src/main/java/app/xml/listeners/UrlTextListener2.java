@@ -15,6 +15,6 @@ public class UrlTextListener2 implements EndTextElementListener {
         if (body == null || body.trim().length() <= 0) {
             return;
         }
-        this.owner.eventData.url = body.trim();
+        this.owner.eventData.storeName = body.trim();
     }
 }

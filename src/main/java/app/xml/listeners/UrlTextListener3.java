@@ -17,6 +17,6 @@ public class UrlTextListener3 implements EndTextElementListener {
         // Literal "&amp;" becomes "&", so "a?x=1&amp;y=2" gives "a?x=1&y=2". Blank text keeps the
         // earlier url.
         if(content != null && content.length() > 0)
-            state.eventData.url = content.replaceAll("&amp;", "&");
+            state.eventData.image = content.replaceAll("&amp;", "&");
     }
 }

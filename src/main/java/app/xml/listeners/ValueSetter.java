@@ -15,7 +15,7 @@ public class ValueSetter implements EndTextElementListener {
             if (body != null && body.trim().length() > 0) {
                 // Blank or whitespace-only text is ignored, keeping the previous value; stored
                 // trimmed.
-                parser.eventData.value = body.trim();
+                parser.eventData.city = body.trim();
             }
         }
 

@@ -13,10 +13,10 @@ public class ValueTextListener implements EndTextElementListener {
 	
 	@Override
 	public void end(String text) {
-		// Blank text is ignored, leaving any earlier homeData.value unchanged.
+		// Blank text is ignored, leaving any earlier homeData.firstName unchanged.
 		if (text != null && text.trim().length() > 0)
 		{
-			context.homeData.value = text.trim();
+			context.homeData.firstName = text.trim();
 		}
 	}
 }

@@ -13,8 +13,8 @@ public class VideoTextListener implements EndTextElementListener {
 	@Override
 	public void end(String s) {
 		if (s != null && s.trim().length() > 0) {			
-			// Blank text leaves trackUrl unchanged. Non-blank text is stored trimmed.
-			this.owner.storeData.trackUrl = s.trim();
+			// Blank text leaves album (the track URL) unchanged. Non-blank text is stored trimmed.
+			this.owner.storeData.album = s.trim();
 		}
     }
 }

@@ -23,18 +23,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.holder.ServerRequestManager;
+import app.model.AdPack;
+import app.model.Album2;
 import app.model.ConnectionError;
+import app.model.Contact;
+import app.model.DataBlock;
 import app.model.Country;
 import app.model.DetailInfo;
 import app.model.ItemList;
+import app.model.ItemGroup;
 import app.model.ItemList2;
 import app.model.Library;
+import app.model.MembershipCard;
+import app.model.Note;
 import app.model.PathNode;
+import app.model.Playlist2;
 import app.model.ProfileData;
 import app.model.Queue;
+import app.model.RecordBundle;
 import app.model.Report;
 import app.model.Request;
 import app.model.StatusCode;
+import app.model.TrackList;
 
 /**
  * The parse rules the screens' jobs rest on, on replies in the shape the parser registers its
@@ -227,5 +237,93 @@ public class ResponseParserTest {
         assertEquals("id.getbrands", result.sender.value);
         assertTrue(StatusCode.SUCCESS != result.kind);
         assertNull(result.payload);
+    }
+
+    /** Contact, membership, speaker, video, beacon, about-us and badge replies put each value in the field its screen or store reads. */
+    @Test
+    public void moreRepliesFillTheFieldsTheirReadersUse() {
+        Request contacts = new ResponseParser().parseContactList(context, OK + "<DataList><Contact><ContactId>7</ContactId><FirstName>Anna</FirstName>"
+                + "<StoreName>Amsterdam</StoreName><DepartmentName>Sales</DepartmentName><Gender>2</Gender><Comapny>Lingerie BV</Comapny>"
+                + "<MobileCountryCode>31</MobileCountryCode><MobileNumber>612345678</MobileNumber><Email>anna@store.example</Email>"
+                + "<City>Amsterdam</City><Country>Netherlands</Country><ActionStatus>1</ActionStatus>"
+                + "</Contact></DataList>" + END);
+        Contact contact = ((ItemGroup) contacts.payload).items.get(0);
+        assertEquals(7, contact.contactId);
+        assertEquals("Amsterdam", contact.getStoreName());
+        assertEquals("Sales", contact.getDepartmentName());
+        assertEquals(2, contact.gender);
+        assertEquals("Lingerie BV", contact.getCompany());
+        assertEquals("31", contact.getMobileCountryCode());
+        assertEquals("612345678", contact.getMobileNumber());
+        assertEquals("anna@store.example", contact.getEmail());
+        assertEquals("Amsterdam", contact.getCity());
+        assertEquals("Netherlands", contact.getCountry());
+        assertEquals(1, contact.actionStatus);
+
+        Request cards = new ResponseParser().parseMemberCard(context, OK + "<DataList><Details><FirstName>Anna</FirstName><LastName>Lee</LastName>"
+                + "<MemberId>M-9</MemberId><StartDate>2026-01-01</StartDate><ExpireDate>2027-01-01</ExpireDate></Details></DataList>" + END);
+        MembershipCard card = ((Album2) cards.payload).songs.get(0);
+        assertEquals("Anna", card.firstName);
+        assertEquals("Lee", card.lastName);
+        assertEquals("M-9", card.memberId);
+        assertEquals("2026-01-01", card.startDate);
+
+        Request speakers = new ResponseParser().parseSpeakers(context, OK + "<DataList><Speakers><SpeakerId>4</SpeakerId><SpeakerName>Eva</SpeakerName>"
+                + "<SpeakerImage>http://img/e.png?a=1&amp;b=2</SpeakerImage><CategoryId>3</CategoryId><SpeechCount>12</SpeechCount></Speakers></DataList>" + END);
+        RecordBundle speakerList = (RecordBundle) speakers.payload;
+        assertEquals("http://img/e.png?a=1&b=2", speakerList.items.get(0).key);
+        assertEquals(3, speakerList.items.get(0).priority);
+        assertEquals(12, speakerList.items.get(0).count);
+
+        Request videos = new ResponseParser().parseVideos(context, OK + "<DataList><Videos><VideoId>2</VideoId><VideoTitle>Fitting</VideoTitle>"
+                + "<VideoDescription>How to</VideoDescription><VideoURL>http://v/2.mp4</VideoURL><VideoThumbNailURL>http://v/2.png</VideoThumbNailURL></Videos></DataList>" + END);
+        assertEquals("How to", ((Playlist2) videos.payload).tracks.get(0).genre);
+        assertEquals("http://v/2.mp4", ((Playlist2) videos.payload).tracks.get(0).album);
+        assertEquals("http://v/2.png", ((Playlist2) videos.payload).tracks.get(0).coverUrl);
+
+        Request tracks = new ResponseParser().parseTracks(context, OK + "<DataList><Track><TrackId>5</TrackId><TrackUrl>http://a/5.mp3</TrackUrl></Track></DataList>" + END);
+        assertEquals("http://a/5.mp3", ((Playlist2) tracks.payload).tracks.get(0).album);
+
+        Request beacons = new ResponseParser().parseBeacons(context, "<Response><ResponseDetails Code=\"1\" Status=\"Success\" Description=\"\"><Groups><Group>"
+                + "<GroupName>Amsterdam</GroupName><Beacons><Beacon><DoorName>Front door</DoorName><Major>100</Major><Minor>1</Minor>"
+                + "<Proximity_UUID>f7826da6</Proximity_UUID><Beacon_Id>B1</Beacon_Id></Beacon></Beacons></Group></Groups></ResponseDetails></Response>");
+        // the scanned beacon is matched to the server's by major and minor, and sent with its id and UUID
+        assertEquals(100, ((TrackList) beacons.payload).tracks.get(0).startTime);
+        assertEquals(1, ((TrackList) beacons.payload).tracks.get(0).endTime);
+        assertEquals("B1", ((TrackList) beacons.payload).tracks.get(0).label);
+        assertEquals("f7826da6", ((TrackList) beacons.payload).tracks.get(0).format);
+
+        Request about = new ResponseParser().parseCompany(context, OK + "<DataList><CompanyDetails><CompanyName>Lingerie BV</CompanyName>"
+                + "<Email>info@store.example</Email><Telephone>020 123 4567</Telephone></CompanyDetails></DataList>" + END);
+        DataBlock company = (DataBlock) about.payload;
+        assertEquals("Lingerie BV", company.companyName);
+        assertEquals("info@store.example", company.email);
+        assertEquals("020 123 4567", company.phone);
+
+        Request badge = new ResponseParser().parseNotificationCount(context, OK + "<NotificationCount>3</NotificationCount>" + END);
+        assertEquals("3", ((Note) badge.payload).author);
+    }
+
+    /** Values that used to land in one field now land in the separate fields their screens read. */
+    @Test
+    public void valuesThatSharedOneFieldLandApart() {
+        Request stores = new ResponseParser().parseStoreDetails(context, new PathNode("id.getstore", null), OK + "<DataList><Data><StoreId>2</StoreId>"
+                + "<Title>Utrecht</Title><ContactPersonEmail>eva@store.example</ContactPersonEmail>"
+                + "<Location><Latitude>52.09</Latitude><Longitude>5.12</Longitude><DistKMS>35</DistKMS></Location></Data></DataList>" + END);
+        AdPack storeList = (AdPack) stores.payload;
+        // the store detail shows the e-mail, the store list the distance
+        assertEquals("eva@store.example", storeList.items.get(0).summary);
+        assertEquals("35", storeList.items.get(0).label);
+
+        Request paid = new ResponseParser().parseActivationPartner(context, OK + "<DataList><PartnerId>P1</PartnerId><MobileNumber>612345678</MobileNumber>"
+                + "<IsoCountryCode>NL</IsoCountryCode><MobileCountryCode>31</MobileCountryCode><ProceedToActivationLink>http://pay</ProceedToActivationLink>"
+                + "<ProceedToActivation>0</ProceedToActivation></DataList>" + END);
+        Note status = (Note) paid.payload;
+        assertEquals(0, status.position);
+        assertEquals("31", status.text);
+        assertEquals("http://pay", status.getContent());
+
+        Request profile = new ResponseParser().parseContacts(context, OK + "<DataList><ContactsXml><Contact><StoreId>2</StoreId></Contact></ContactsXml></DataList>" + END);
+        assertEquals(2, ((ProfileData) profile.payload).getStoreId());
     }
 }

@@ -1063,7 +1063,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 				}
 				phoneView.setVisibility(storeItem.extra.trim().length() > 0 ? View.VISIBLE
 						: View.GONE);
-				emailView.setVisibility(storeItem.label.trim().length() > 0 ? View.VISIBLE
+				emailView.setVisibility(storeItem.summary.trim().length() > 0 ? View.VISIBLE
 						: View.GONE);
 				nameView.setVisibility(storeItem.category.trim().length() > 0 ? View.VISIBLE
 						: View.GONE);
@@ -1075,7 +1075,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 
 				((TextView) addressView.findViewById(R.id.title)).setText(getAddressText(true));
 				((TextView) phoneView.findViewById(R.id.title)).setText(storeItem.extra.trim());
-				((TextView) emailView.findViewById(R.id.title)).setText(storeItem.label.trim());
+				((TextView) emailView.findViewById(R.id.title)).setText(storeItem.summary.trim());
 				
 				((TextView) contactPhoneView.findViewById(R.id.title)).setText(storeItem.caption.trim());
 				
@@ -1562,7 +1562,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 								context.getString(R.string.inquiry_mail));
 				emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 				emailIntent.putExtra(Intent.EXTRA_EMAIL,
-						new String[] { storeItem.label.trim() });
+						new String[] { storeItem.summary.trim() });
 				context.startActivity(Intent.createChooser(emailIntent,
 						context.getString(R.string.send_email)));
 			} catch (android.content.ActivityNotFoundException el) {
