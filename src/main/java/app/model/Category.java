@@ -20,11 +20,6 @@ public class Category implements Parcelable {
     public int isStoreAssociated = 0;
     public int limit = 0;
     public String name = "";
-    public String nameB = "";
-    public String nameC = "";
-    public String nameD = "";
-    public String nameE = "";
-    public String nameF = "";
     public String nameLang2 = "";
     public String nameLang3 = "";
     public String nameLang4 = "";
@@ -107,11 +102,6 @@ public class Category implements Parcelable {
         dest.writeInt(isStoreAssociated);
         dest.writeInt(limit);
         dest.writeString(name);
-        dest.writeString(nameB);
-        dest.writeString(nameC);
-        dest.writeString(nameD);
-        dest.writeString(nameE);
-        dest.writeString(nameF);
         dest.writeString(nameLang2);
         dest.writeString(nameLang3);
         dest.writeString(nameLang4);
@@ -154,11 +144,6 @@ public class Category implements Parcelable {
         isStoreAssociated = in.readInt();
         limit = in.readInt();
         name = in.readString();
-        nameB = in.readString();
-        nameC = in.readString();
-        nameD = in.readString();
-        nameE = in.readString();
-        nameF = in.readString();
         nameLang2 = in.readString();
         nameLang3 = in.readString();
         nameLang4 = in.readString();

@@ -128,6 +128,7 @@ public class StartFlowTest {
 		AppStart categories = new AppStart();
 		categories.launch(CategorySelectionActivity.class.getName(), null);
 		until(categories, () -> categories.current().findViewById(R.id.checkedview) != null);
+		assertTrue(categories.texts().contains("CheckedTextView checkedview: Swimwear"));
 		categories.step("pick:category_listview=0");
 		categories.step("tap:done_button");
 		Activity screen = categories.current();

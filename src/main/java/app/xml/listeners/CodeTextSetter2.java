@@ -12,9 +12,9 @@ public class CodeTextSetter2 implements EndTextElementListener {
 
     @Override
     public void end(String body) {
-        // Blank text is skipped, leaving serviceData.code as it was; otherwise it is trimmed.
+        // Blank text is skipped, leaving serviceData.centreMetadataId as it was; otherwise it is trimmed.
         if (body != null && body.trim().length() > 0) {
-            state.serviceData.code = body.trim();
+            state.serviceData.centreMetadataId = body.trim();
         }
     }
 }

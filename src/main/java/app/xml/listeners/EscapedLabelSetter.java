@@ -14,7 +14,7 @@ public class EscapedLabelSetter implements EndTextElementListener {
     public void end(String body) {
         if (body != null && body.trim().length() > 0) {
             // Text is already decoded by the parser, so "a&amp;b" here is stored as "a&b".
-            state.serviceData.label = body.trim().replaceAll("&amp;", "&");
+            state.serviceData.imageUrl = body.trim().replaceAll("&amp;", "&");
         }
 
     }

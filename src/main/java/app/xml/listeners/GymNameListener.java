@@ -3,7 +3,7 @@ package app.xml.listeners;
 import android.sax.EndTextElementListener;
 
 /**
- * Stores the trimmed text into serviceData.name. Blank text is ignored.
+ * Stores the trimmed text into serviceData.title. Blank text is ignored.
  */
 public class GymNameListener implements EndTextElementListener {
     public final ResponseParser owner;
@@ -15,7 +15,7 @@ public class GymNameListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         if (body != null && body.trim().length() > 0) {
-            owner.serviceData.name = body.trim();
+            owner.serviceData.title = body.trim();
         }
     }
 }

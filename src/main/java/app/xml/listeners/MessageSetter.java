@@ -18,7 +18,7 @@ public class MessageSetter implements EndTextElementListener {
         @Override
         public void end(String body) {
             if (body != null && body.trim().length() > 0) {
-                target.message = body.trim();
+                target.content = body.trim();
             }
         }
 

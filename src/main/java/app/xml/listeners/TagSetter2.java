@@ -12,10 +12,10 @@ public class TagSetter2 implements EndTextElementListener {
 
     @Override
     public void end(String body) {
-        // Blank text is skipped, leaving serviceData.tag unchanged; otherwise it gets the trimmed
+        // Blank text is skipped, leaving serviceData.userId unchanged; otherwise it gets the trimmed
         // text.
         if (body != null && body.trim().length() > 0) {
-            state.serviceData.tag = body.trim();
+            state.serviceData.userId = body.trim();
         }
     }
 }

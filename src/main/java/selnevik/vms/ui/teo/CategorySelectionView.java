@@ -334,26 +334,26 @@ public class CategorySelectionView extends RelativeLayout {
 
                             case 1:
                             default:
-                                catName = selItem.name;
+                                catName = selItem.titleEn;
                                 break;
 
                             case 2:
-                                catName = selItem.nameF;
+                                catName = selItem.titleNb;
                                 break;
 
                             case 3:
-                                catName = selItem.nameD;
+                                catName = selItem.titleSv;
                                 break;
 
                             case 4:
-                                catName = selItem.nameC;
+                                catName = selItem.titleNl;
                                 break;
 
                             case 5:
-                                catName = selItem.nameB;
+                                catName = selItem.titleDe;
                                 break;
                             case 6:
-                                catName = selItem.nameE;
+                                catName = selItem.titleEs;
                                 break;
                         }
                         // Fallback order is localized name, then name, then R.string.unnamed.
@@ -440,7 +440,7 @@ public class CategorySelectionView extends RelativeLayout {
                 for (int i = 0; i < categoryList.getCount(); i++) {
                     if (cbs.get(i)) {
 
-                        resultList += adapter.getData().entries.get(i).id + ",";
+                        resultList += adapter.getData().entries.get(i).categoryId + ",";
                     }
                 }
 
