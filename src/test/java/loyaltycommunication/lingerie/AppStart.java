@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
  * The start: runs the app under Robolectric, its host here (README, "Running the app").
  * Robolectric creates the real Application from the manifest; this launches the launcher activity,
  * or -Dactivity=CLASS with -Dextras="key=value;...", then runs -Dsteps="step;step;..." in order:
- * tap:ID, type:ID=TEXT, pick:ID=N, menu:ID, back, wait:MS. After each step it prints the current
+ * tap:ID, type:ID=TEXT, pick:ID=N, menu:ID, back, grant, wait:MS. After each step it prints the current
  * activity and the texts on the screen, and writes target/start/step-N.png.
  * Tests use the same methods.
  */
@@ -124,6 +125,9 @@ public class AppStart {
 			case "back":
 				back();
 				break;
+			case "grant":
+				grant();
+				break;
 			case "wait":
 				pass(Long.parseLong(arg));
 				break;
@@ -191,6 +195,15 @@ public class AppStart {
 			list.layout(0, 0, 480, 800);
 			list.findViewHolderForAdapterPosition(position).itemView.performClick();
 		}
+	}
+
+	/** Answers the activity's last permission request as a user who allows it. */
+	private void grant() {
+		ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+		if (request == null) throw new IllegalStateException("no permission request on " + current());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+		int[] results = new int[request.requestedPermissions.length];
+		current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
 	}
 
 	private void back() {

@@ -804,7 +804,7 @@ public class AppValidationActivity extends LaunchActivity
 								{
 									vendorId = note.author.trim ();
 									vendorName = note.createdAt.trim ();
-									position = note.position + "";
+									position = note.text;
 									link = note.getLink ();
 								}
 
