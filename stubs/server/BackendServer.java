@@ -25,6 +25,9 @@ import com.sun.net.httpserver.HttpServer;
 
 public final class BackendServer {
 
+    /** The last text message this backend sent: the activation code the app asked it to send by SMS. */
+    public static volatile String lastSms;
+
     private final HttpServer http;
     private final Dispatcher dispatcher;
 
@@ -72,6 +75,10 @@ public final class BackendServer {
         if (path.startsWith("/images/")) {
             out = placeholder(path);
             type = "image/bmp";
+        } else if (path.equals("/sms")) {
+            // The phone's inbox: the last SMS text, for the start's sms step.
+            out = (lastSms == null ? "" : lastSms).getBytes(StandardCharsets.UTF_8);
+            type = "text/plain; charset=utf-8";
         } else {
             String[] parts = path.split("/");
             Map<String, String> params = new LinkedHashMap<>();

@@ -728,6 +728,7 @@ final class Dispatcher {
 
     /** The registration reply: the user id, the activation code sent and the user's country. */
     private String activation(Req q, Element user) {
+        BackendServer.lastSms = user.getAttribute("ActivationCode");
         Element country = store.find("Country", "ISOCountryCode", get(user, "ISOCountryCode"));
         return q.reply.open("ResponseData").open("Result").leaf("ContactId", get(user, "ContactId"))
                 .leaf("ActivationCodeResponse", user.getAttribute("ActivationCode")).open("Country")

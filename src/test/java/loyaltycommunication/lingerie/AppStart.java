@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
  * The start: runs the app under Robolectric, its host here (README, "Running the app").
  * Robolectric creates the real Application from the manifest; this launches the launcher activity,
  * or -Dactivity=CLASS with -Dextras="key=value;...", then runs -Dsteps="step;step;..." in order:
- * tap:ID, type:ID=TEXT, pick:ID=N, menu:ID, back, grant, wait:MS. After each step it prints the current
+ * tap:ID, type:ID=TEXT, sms:ID, pick:ID=N, menu:ID, back, grant, wait:MS. After each step it prints the current
  * activity and the texts on the screen, and writes target/start/step-N.png.
  * Tests use the same methods.
  */
@@ -115,6 +115,11 @@ public class AppStart {
 				break;
 			case "type":
 				((EditText) view(id)).setText(value);
+				break;
+			case "sms":
+				try (java.io.InputStream inbox = new java.net.URL(new java.net.URL(System.getProperty("server")), "/sms").openStream()) {
+					((EditText) view(id)).setText(new String(inbox.readAllBytes(), "UTF-8"));
+				}
 				break;
 			case "pick":
 				pick(view(id), Integer.parseInt(value));
