@@ -952,9 +952,9 @@ public class ResponseParser {
             // description
             eventYbox.getChild("description").setEndTextElementListener(new TitleSetter(this));
             // date
-            eventYbox.getChild("date").setEndTextElementListener(new EventDateListener(this));
+            eventYbox.getChild("date").setEndTextElementListener(new DateTextListener(this));
             // hourofday
-            eventYbox.getChild("hourofday").setEndTextElementListener(new EventHourListener(this));
+            eventYbox.getChild("hourofday").setEndTextElementListener(new HourTextListener(this));
 
             parseXml(response, root);
         } catch (Throwable t) {
@@ -3021,10 +3021,10 @@ public class ResponseParser {
             // result note.
             Element userDetails = channel.getChild("ResponseData").getChild("DataList").getChild("UserDetails");
 
-            channel.setStartElementListener(new UserAuthStartListener(this, xmlRequestResult));
+            channel.setStartElementListener(new StatusOnlyStartListener(this, xmlRequestResult));
             channel.setEndElementListener(new UserAuthEndListener(this, xmlRequestResult, result));
 
-            userDetails.getChild("UserAuthToken").setEndTextElementListener(new UserAuthTokenListener(this, result));
+            userDetails.getChild("UserAuthToken").setEndTextElementListener(new AboutUsSetter(this, result));
             userDetails.getChild("AdminId").setEndTextElementListener(new UserAdminIdListener(this, result));
 
             parseXml(response, root);
@@ -3051,12 +3051,12 @@ public class ResponseParser {
             Element channel = root.getChild("ResponseDetails");
             Element campaignData = channel.getChild("ResponseData").getChild("Campaigns").getChild("Data");
 
-            channel.setStartElementListener(new CampaignKeyStartListener(this, xmlRequestResult));
+            channel.setStartElementListener(new StatusOnlyStartListener(this, xmlRequestResult));
             // CampaignKeyEndListener takes the note before the Request, the reverse of the other
             // end listeners here.
             channel.setEndElementListener(new CampaignKeyEndListener(this, result, xmlRequestResult));
 
-            campaignData.getChild("UniqueKey").setEndTextElementListener(new CampaignUniqueKeyListener(this, result));
+            campaignData.getChild("UniqueKey").setEndTextElementListener(new AboutUsSetter(this, result));
 
             parseXml(response, root);
         } catch (Throwable t) {
@@ -3130,8 +3130,8 @@ public class ResponseParser {
             // Each Services element is one service, added to data when it closes.
             Element serviceYbox = channel.getChild("ResponseData").getChild("ServicesDetails").getChild("Services");
 
-            channel.setStartElementListener(new ServicesStartListener(this, xmlRequestResult));
-            channel.setEndElementListener(new ServicesEndListener(this, xmlRequestResult, data));
+            channel.setStartElementListener(new StatusOnlyStartListener(this, xmlRequestResult));
+            channel.setEndElementListener(new IdentityEndListener(this, xmlRequestResult, data));
 
             serviceYbox.setEndElementListener(new ServiceEndListener(this, data));
             serviceYbox.setStartElementListener(new ServiceStartListener(this));
@@ -3171,14 +3171,14 @@ public class ResponseParser {
             // Each VehicleType under DataList is one entry, added to data when it closes.
             Element vehicleYbox = channel.getChild("ResponseData").getChild("DataList").getChild("VehicleType");
 
-            channel.setStartElementListener(new VehicleTypesStartListener(this, xmlRequestResult));
-            channel.setEndElementListener(new VehicleTypesEndListener(this, xmlRequestResult, data));
+            channel.setStartElementListener(new StatusOnlyStartListener(this, xmlRequestResult));
+            channel.setEndElementListener(new IdentityEndListener(this, xmlRequestResult, data));
 
             vehicleYbox.setEndElementListener(new VehicleTypeEndListener(this, data));
             vehicleYbox.setStartElementListener(new VehicleTypeStartListener(this));
 
             vehicleYbox.getChild("Id").setEndTextElementListener(new VehicleTypeIdListener(this));
-            vehicleYbox.getChild("Type").setEndTextElementListener(new VehicleTypeNameListener(this));
+            vehicleYbox.getChild("Type").setEndTextElementListener(new DepartmentTitleListener(this));
 
             parseXml(response, root);
         } catch (Throwable t) {
@@ -3209,32 +3209,32 @@ public class ResponseParser {
             Element services = identityStatus.getChild("Services");
             Element brands = identityStatus.getChild("Brands");
 
-            channel.setStartElementListener(new IdentityStartListener(this, xmlRequestResult));
+            channel.setStartElementListener(new StatusOnlyStartListener(this, xmlRequestResult));
             channel.setEndElementListener(new IdentityEndListener(this, xmlRequestResult, data));
 
-            stores.setStartElementListener(new IdentityStoreStartListener(this));
-            stores.setEndElementListener(new IdentityStoreEndListener(this, data));
-            services.setStartElementListener(new IdentityServiceStartListener(this));
-            services.setEndElementListener(new IdentityServiceEndListener(this, data));
+            stores.setStartElementListener(new IdentityBrandStartListener(this));
+            stores.setEndElementListener(new IdentityBrandEndListener(this, data));
+            services.setStartElementListener(new IdentityBrandStartListener(this));
+            services.setEndElementListener(new IdentityBrandEndListener(this, data));
             brands.setStartElementListener(new IdentityBrandStartListener(this));
             brands.setEndElementListener(new IdentityBrandEndListener(this, data));
 
             // ModuleType and IsFollow appear in all three blocks. Each occurrence is read by the
             // listener registered on its own block.
-            stores.getChild("ModuleType").setEndTextElementListener(new IdentityStoreModuleListener(this));
-            stores.getChild("StoreId").setEndTextElementListener(new IdentityStoreIdListener(this));
-            stores.getChild("StoreName").setEndTextElementListener(new IdentityStoreNameListener(this));
-            stores.getChild("IsFollow").setEndTextElementListener(new IdentityStoreFollowListener(this));
+            stores.getChild("ModuleType").setEndTextElementListener(new IdentityBrandModuleListener(this));
+            stores.getChild("StoreId").setEndTextElementListener(new IdentityBrandIdListener(this));
+            stores.getChild("StoreName").setEndTextElementListener(new ItemNameListener(this));
+            stores.getChild("IsFollow").setEndTextElementListener(new IdentityBrandFollowListener(this));
             stores.getChild("IsLockedStore").setEndTextElementListener(new IdentityStoreLockedListener(this));
 
-            services.getChild("ModuleType").setEndTextElementListener(new IdentityServiceModuleListener(this));
-            services.getChild("ServiceId").setEndTextElementListener(new IdentityServiceIdListener(this));
-            services.getChild("ServiceName").setEndTextElementListener(new IdentityServiceNameListener(this));
-            services.getChild("IsFollow").setEndTextElementListener(new IdentityServiceFollowListener(this));
+            services.getChild("ModuleType").setEndTextElementListener(new IdentityBrandModuleListener(this));
+            services.getChild("ServiceId").setEndTextElementListener(new IdentityBrandIdListener(this));
+            services.getChild("ServiceName").setEndTextElementListener(new ItemNameListener(this));
+            services.getChild("IsFollow").setEndTextElementListener(new IdentityBrandFollowListener(this));
 
             brands.getChild("ModuleType").setEndTextElementListener(new IdentityBrandModuleListener(this));
             brands.getChild("BrandId").setEndTextElementListener(new IdentityBrandIdListener(this));
-            brands.getChild("BrandName").setEndTextElementListener(new IdentityBrandNameListener(this));
+            brands.getChild("BrandName").setEndTextElementListener(new ItemNameListener(this));
             brands.getChild("IsFollow").setEndTextElementListener(new IdentityBrandFollowListener(this));
 
             parseXml(response, root);
@@ -3261,10 +3261,10 @@ public class ResponseParser {
             Element channel = root.getChild("ResponseDetails");
             Element resData = channel.getChild("ResponseData").getChild("DataList");
 
-            channel.setStartElementListener(new WebFormStartListener(this, xmlRequestResult));
-            channel.setEndElementListener(new WebFormEndListener(this, xmlRequestResult, result));
+            channel.setStartElementListener(new StatusOnlyStartListener(this, xmlRequestResult));
+            channel.setEndElementListener(new UserAuthEndListener(this, xmlRequestResult, result));
 
-            // Only WebFormLink under DataList is read. The note is handed to WebFormEndListener
+            // Only WebFormLink under DataList is read. The note is handed to UserAuthEndListener
             // when ResponseDetails closes.
             resData.getChild("WebFormLink").setEndTextElementListener(new WebFormLinkListener(this, result));
 
