@@ -295,8 +295,8 @@ final class Dispatcher {
             if (user == null) return unknownUser(q);
             if (!q.p("activationCode").equals(user.getAttribute("ActivationCode"))) return q.reply.done(FAILED, "Wrong activation code");
             user.setAttribute("Active", "1");
-            // the registration screen has the user accept the terms in force
-            user.setAttribute("TermsVersion", get(store.all("Texts").get(0), "TermsVersion"));
+            // the registration screen has the user accept the terms it shows
+            user.setAttribute("TermsVersion", store.setting("RegistrationTermsVersion"));
             Element device = store.add("Device", null);
             device.setAttribute("Key", UUID.randomUUID().toString());
             device.setAttribute("ContactId", get(user, "ContactId"));

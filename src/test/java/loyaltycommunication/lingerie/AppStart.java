@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
  * The start: runs the app under Robolectric, its host here (README, "Running the app").
  * Robolectric creates the real Application from the manifest; this launches the launcher activity,
  * or -Dactivity=CLASS with -Dextras="key=value;...", then runs -Dsteps="step;step;..." in order:
- * tap:ID, type:ID=TEXT, sms:ID, pick:ID=N, menu:ID, back, grant, wait:MS. After each step it prints the current
+ * tap:ID, type:ID=TEXT, sms:ID, pick:ID=N, scroll:ID, menu:ID, back, grant, relaunch, wait:MS. After each step it prints the current
  * activity and the texts on the screen, and writes target/start/step-N.png.
  * Tests use the same methods.
  */
@@ -132,6 +132,15 @@ public class AppStart {
 				break;
 			case "grant":
 				grant();
+				break;
+			case "scroll":
+				View scrolled = view(id);
+				scrolled.scrollBy(0, Math.max(1, scrolled.getHeight()));
+				break;
+			case "relaunch":
+				stack.pop().pause().stop().destroy();
+				while (!stack.isEmpty()) stack.pop().destroy();
+				launch(null, null);
 				break;
 			case "wait":
 				pass(Long.parseLong(arg));

@@ -72,16 +72,18 @@ public class StartFlowTest {
 		assertFalse(CommonFunctions.getStringPref(app.current(), "prefuniqueauthid").isEmpty());
 	}
 
+	/** The next start of a registered user: validation, the updated terms accepted, then home. */
 	@Test
-	public void registeredUserStartsThroughValidationToHome() throws Exception {
+	public void registeredUserStartsThroughValidationAndTermsToHome() throws Exception {
 		register("41234568");
 		Application application = RuntimeEnvironment.getApplication();
 		shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		AppStart again = new AppStart();
-		again.launch(null, null);
-		until(again, () -> again.current() instanceof AppValidationActivity || again.current() instanceof HomeScreenActivityTEO);
-		assertTrue(again.current() instanceof AppValidationActivity);
-		until(again, () -> again.current() instanceof HomeScreenActivityTEO);
+		app.step("relaunch");
+		until(() -> app.current() instanceof AppValidationActivity && shows("close_button"));
+		assertFalse(shows("ok_button"));
+		app.step("scroll:webview");
+		app.step("tap:ok_button");
+		until(() -> app.current() instanceof HomeScreenActivityTEO);
 		assertTrue(CommonFunctions.getBooleanPrefOrFalse(application, "isappvalid"));
 	}
 
