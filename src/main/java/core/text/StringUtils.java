@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.util2.AppUtils;
 import app.log.Logger;
 
 /**
@@ -354,7 +354,7 @@ public final class StringUtils {
 
     /** Sends an intent with only the given action through the app's local broadcasts. */
     public static void sendBroadcast(String action, Context context) {
-        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action));
+        AppUtils.sendLocalBroadcast(context, new Intent(action));
     }
 
     public static void sendAction(String action, Context context) {

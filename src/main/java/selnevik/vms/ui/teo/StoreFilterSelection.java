@@ -31,7 +31,7 @@ import app.model.Queue;
 import app.model.Request;
 import app.model.Section;
 import app.model.StatusCode;
-import app.ui.listeners.StoreFilterCategoryClickListener;
+import app.ui.listeners2.CategoryViewClickListener;
 import app.ui.listeners2.CountrySearchClickListener;
 import app.ui.listeners2.CountryViewClickListener;
 import app.ui.listeners2.LaunchActivity;
@@ -341,7 +341,7 @@ public class StoreFilterSelection extends LaunchActivity {
         currentLocationRadio.setOnClickListener(new StoreFilterClickListener(this));
         otherLocationRadio.setOnClickListener(new StoreFilterClickListener2(this));
 
-        catSelectionView.setOnClickListener(new StoreFilterCategoryClickListener(this));
+        catSelectionView.setOnClickListener(new CategoryViewClickListener(this));
         countryView.setOnClickListener(new CountryViewClickListener(this));
         stateView.setOnClickListener(new CountrySearchClickListener(this));
         cityView.setOnClickListener(new StateSearchClickListener(this));

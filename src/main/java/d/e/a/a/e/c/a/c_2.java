@@ -3,9 +3,8 @@ package d.e.a.a.e.c.a;
 import android.content.Context;
 import android.util.Base64;
 
-import app.util.None;
+import app.common.CommonUtils;
 import app.util.Option;
-import app.util.Present;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -39,12 +38,12 @@ public final class c_2 {
 
     /** Present for a value, None for null. */
     public static <T> Option<T> a_8(T value) {
-        return value == null ? (Option<T>) None.NONE : new Present<>(value);
+        return CommonUtils.optional(value);
     }
 
     /** The app's own action of a receiver: the package name, a dot and the name. */
     public static String a_9(Context context, String name) {
-        return context.getPackageName() + "." + name;
+        return CommonUtils.getPackageScopedName(context, name);
     }
 
     /**
@@ -73,7 +72,7 @@ public final class c_2 {
 
     /** The matches as a list. */
     public static <T> List<T> b(Collection<T> matches) {
-        return new ArrayList<>(matches);
+        return CommonUtils.joinCollection(matches);
     }
 
     /** The list without repeated entries, in its order. */
