@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
  * The start: runs the app under Robolectric, its host here (README, "Running the app").
  * Robolectric creates the real Application from the manifest; this launches the launcher activity,
  * or -Dactivity=CLASS with -Dextras="key=value;...", then runs -Dsteps="step;step;..." in order:
- * tap:ID, type:ID=TEXT, sms:ID, pick:ID=N, scroll:ID, menu:ID, back, grant, relaunch, wait:MS. After each step it prints the current
+ * tap:ID, type:ID=TEXT, sms:ID, pick:ID=N, scroll:ID, drawer:TEXT, menu:ID, back, grant, relaunch, wait:MS. After each step it prints the current
  * activity and the texts on the screen, and writes target/start/step-N.png.
  * Tests use the same methods.
  */
@@ -123,6 +125,9 @@ public class AppStart {
 				break;
 			case "pick":
 				pick(view(id), Integer.parseInt(value));
+				break;
+			case "drawer":
+				drawer(arg);
 				break;
 			case "menu":
 				shadowOf(current()).clickMenuItem(idOf(id));
@@ -209,6 +214,30 @@ public class AppStart {
 			list.layout(0, 0, 480, 800);
 			list.findViewHolderForAdapterPosition(position).itemView.performClick();
 		}
+	}
+
+	/** Chooses the drawer entry that shows text, as a user does: its group's header is tapped open, then the entry. */
+	private void drawer(String text) throws Exception {
+		ExpandableListView list = (ExpandableListView) view("drawer_listview");
+		ExpandableListAdapter menu = list.getExpandableListAdapter();
+		for (int group = 0; group < menu.getGroupCount(); group++) {
+			for (int child = 0; child < menu.getChildrenCount(group); child++) {
+				if (!text.equals(String.valueOf(menu.getChild(group, child)))) continue;
+				if (!list.isGroupExpanded(group)) {
+					int header = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+					list.performItemClick(menu.getGroupView(group, false, null, list), header, menu.getGroupId(group));
+					settle();
+				}
+				list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+				list.layout(0, 0, 480, list.getMeasuredHeight());
+				int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+				View row = list.getChildAt(flat - list.getFirstVisiblePosition());
+				if (row == null) row = menu.getChildView(group, child, false, null, list);
+				row.performClick();
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no drawer entry " + text);
 	}
 
 	/** Answers the activity's last permission request as a user who allows it. */
