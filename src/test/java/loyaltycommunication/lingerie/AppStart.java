@@ -56,18 +56,19 @@ public class AppStart {
 	private int shot;
 
 	/**
-	 * Without -Dserver, points the app at the server stand-in (stubs/server) on port 8089, started
-	 * here unless something already listens there; runs before the app is created.
+	 * Points the app at the server stand-in (stubs/server), by default on port 8089; when -Dserver
+	 * names a port on this machine where nothing listens yet, the stand-in is started there. Runs
+	 * before the app is created.
 	 */
 	@BeforeClass
 	public static void useServerStandIn() throws Exception {
-		if (System.getProperty("server") == null) {
-			try (java.net.Socket probe = new java.net.Socket("127.0.0.1", 8089)) {
-				// already running
-			} catch (java.io.IOException notRunning) {
-				server.BackendServer.start(8089);
-			}
-			System.setProperty("server", "http://127.0.0.1:8089/teomob.svc");
+		java.net.URL url = new java.net.URL(System.getProperty("server", "http://127.0.0.1:8089/teomob.svc"));
+		System.setProperty("server", url.toString());
+		if (!url.getHost().equals("127.0.0.1")) return;
+		try (java.net.Socket probe = new java.net.Socket("127.0.0.1", url.getPort())) {
+			// already running
+		} catch (java.io.IOException notRunning) {
+			server.BackendServer.start(url.getPort());
 		}
 	}
 
