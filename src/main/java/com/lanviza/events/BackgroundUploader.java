@@ -454,7 +454,7 @@ public class BackgroundUploader {
         if (startPos >= 0) {
 
             // skip past "/lanviza-events."
-            startPos += 18;
+            startPos += 16;
             // If no '.' follows the token, indexOf returns -1 and the method returns null.
             int endPos = filePath.indexOf('.', startPos);
 
