@@ -28,11 +28,13 @@ public final class BackendServer {
     /** The last text message this backend sent: the activation code the app asked it to send by SMS. */
     public static volatile String lastSms;
 
-    private final HttpServer http;
+    private HttpServer http;
+    private final int port;
     private final Dispatcher dispatcher;
 
     private BackendServer(HttpServer http) {
         this.http = http;
+        this.port = http.getAddress().getPort();
         this.dispatcher = new Dispatcher(new DataStore(), url());
     }
 
@@ -46,7 +48,7 @@ public final class BackendServer {
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return port;
     }
 
     /** The base URL the app is pointed at (AppConfig.webapi_base_url). */
@@ -56,6 +58,13 @@ public final class BackendServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Listens again on the same port after stop, keeping all that the app sent before. */
+    public void restart() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
     }
 
     public static void main(String[] args) throws IOException {

@@ -381,7 +381,7 @@ final class Dispatcher {
             Element user = q.user();
             if (user == null) return unknownUser(q);
             String view = q.p("viewtype"), storeId = q.p("storeid");
-            List<String> liked = ids(user, "Liked"), stores = ids(user, "Stores"), done = ids(user, "Surveys");
+            List<String> liked = ids(user, "Liked"), stores = ids(user, "Stores"), done = ids(user, "Surveys"), categories = ids(user, "Categories");
             List<Element> campaigns = store.where("Campaign", e -> {
                 boolean survey = "1".equals(e.getAttribute("Survey"));
                 String id = get(e, "CampaignId");
@@ -390,24 +390,27 @@ final class Dispatcher {
                     case "5": return liked.contains(id);
                     case "6": return survey && !done.contains(id);
                     case "7": return survey && done.contains(id);
-                    default: return !survey;
+                    // the inbox: a store's own campaigns, else those of the stores and categories the user follows
+                    default: return !survey && (!storeId.isEmpty() || stores.contains(get(e, "StoreId")) || categories.contains(get(e, "CategoryId")));
                 }
             });
             for (Element c : campaigns) mark(user, "Seen", get(c, "CampaignId"), true);
             Reply r = q.reply.open("ResponseData").open("CampaignList");
             for (Element c : campaigns) {
                 String id = get(c, "CampaignId");
-                r.record("Campaign", c, with("IsLiked", flag(liked.contains(id)), "IsStoreFollow", flag(stores.contains(get(c, "StoreId"))),
+                r.record("Campaign", c, with("IsLiked", liked.contains(id) ? "True" : "False", "IsStoreFollow", stores.contains(get(c, "StoreId")) ? "True" : "False",
                         "IsCompletedSurvey", flag(done.contains(id)), "ActionStatus", 1));
             }
             return r.close("CampaignList").close("ResponseData").done(campaigns.isEmpty() ? NO_RECORD : SUCCESS, "");
         });
         on("InsertPopularCampaigns", q -> {
             Element user = q.user();
-            Element campaign = store.find("Campaign", "CampaignId", q.p("campaignid"));
+            // the app sends the campaign's Id (CampaignDetailFragment's campaign.id)
+            Element campaign = store.find("Campaign", "Id", q.p("campaignid"));
             if (user == null || campaign == null) return q.reply.done(INVALID_PARAMETERS, "Unknown user or campaign");
-            if (!ids(user, "Liked").contains(q.p("campaignid"))) set(campaign, "FBLike", String.valueOf(Integer.parseInt("0" + get(campaign, "FBLike")) + 1));
-            mark(user, "Liked", q.p("campaignid"), true);
+            String id = get(campaign, "CampaignId");
+            if (!ids(user, "Liked").contains(id)) set(campaign, "FBLike", String.valueOf(Integer.parseInt("0" + get(campaign, "FBLike")) + 1));
+            mark(user, "Liked", id, true);
             return ok(q);
         });
         on("GetBadgeCount", q -> {

@@ -2071,13 +2071,13 @@ public class DataStore {
 					while (cursor.moveToNext()) {
 						try {
 							Campaign campaign = new Campaign();
-							campaign.itemId = cursor.getInt(cursor.getColumnIndex("itemid"));
+							campaign.id = cursor.getInt(cursor.getColumnIndex("itemid"));
 							campaign.campaignId = cursor.getInt(cursor.getColumnIndex("campaignid"));
-							campaign.name = cursor.getString(cursor.getColumnIndex("name"));
-							campaign.desc = cursor.getString(cursor.getColumnIndex("desc"));
+							campaign.subtitle = cursor.getString(cursor.getColumnIndex("name"));
+							campaign.name = cursor.getString(cursor.getColumnIndex("desc"));
 							campaign.url = cursor.getString(cursor.getColumnIndex("url"));
-							campaign.rawUrl = cursor.getString(cursor.getColumnIndex("rawurl"));
-							campaign.image = cursor.getString(cursor.getColumnIndex("image"));
+							campaign.imageUrl = cursor.getString(cursor.getColumnIndex("rawurl"));
+							campaign.extraUrl = cursor.getString(cursor.getColumnIndex("image"));
 							campaign.senderName = cursor.getString(cursor.getColumnIndex("sendername"));
 							campaign.sendDate = cursor.getString(cursor.getColumnIndex("senddate"));
 							campaign.fbLikes = cursor.getInt(cursor.getColumnIndex("fblikes"));
@@ -2088,16 +2088,16 @@ public class DataStore {
 							campaign.startDate = cursor.getString(cursor.getColumnIndex("startdate"));
 							campaign.endDate = cursor.getString(cursor.getColumnIndex("enddate"));
 							campaign.storeId = cursor.getInt(cursor.getColumnIndex("storeid"));
-							campaign.categoryIds = cursor.getString(cursor.getColumnIndex("categoryids"));
+							campaign.targetIds = cursor.getString(cursor.getColumnIndex("categoryids"));
 							campaign.isStoreFollow = cursor.getInt(cursor.getColumnIndex("isstorefollow"));
 							campaign.fbPostId = cursor.getString(cursor.getColumnIndex("fbpostid"));
 							campaign.readStatus = cursor.getInt(cursor.getColumnIndex("readstatus"));
 							campaign.saveStatus = cursor.getInt(cursor.getColumnIndex("savestatus"));
 							campaign.campaignType = cursor.getInt(cursor.getColumnIndex("campaigntype"));
-							campaign.shareEnabled = cursor.getInt(cursor.getColumnIndex("shareenabled"));
+							campaign.shareFlag = cursor.getInt(cursor.getColumnIndex("shareenabled"));
 							// markedRead comes from the read flag in the status table, which costs
 							// one query per row.
-							campaign.markedRead = hasCampaignStatus(context, "" + cursor.getInt(cursor.getColumnIndex("itemid")), 3) ? 1 : 0;
+							campaign.readFlag = hasCampaignStatus(context, "" + cursor.getInt(cursor.getColumnIndex("itemid")), 3) ? 1 : 0;
 							campaignList.items.add(campaign);
 						} catch (Exception ex) {
 							Logger.logToMainFile(TAG, "Exception :" + ex.getStackTrace().toString());
@@ -2474,13 +2474,13 @@ public class DataStore {
 						while (cursor.moveToNext()) {
 							try {
 								Campaign campaign = new Campaign();
-								campaign.itemId = cursor.getInt(cursor.getColumnIndex("itemid"));
+								campaign.id = cursor.getInt(cursor.getColumnIndex("itemid"));
 								campaign.campaignId = cursor.getInt(cursor.getColumnIndex("campaignid"));
-								campaign.name = cursor.getString(cursor.getColumnIndex("name"));
-								campaign.desc = cursor.getString(cursor.getColumnIndex("desc"));
+								campaign.subtitle = cursor.getString(cursor.getColumnIndex("name"));
+								campaign.name = cursor.getString(cursor.getColumnIndex("desc"));
 								campaign.url = cursor.getString(cursor.getColumnIndex("url"));
-								campaign.rawUrl = cursor.getString(cursor.getColumnIndex("rawurl"));
-								campaign.image = cursor.getString(cursor.getColumnIndex("image"));
+								campaign.imageUrl = cursor.getString(cursor.getColumnIndex("rawurl"));
+								campaign.extraUrl = cursor.getString(cursor.getColumnIndex("image"));
 								campaign.senderName = cursor.getString(cursor.getColumnIndex("sendername"));
 								campaign.sendDate = cursor.getString(cursor.getColumnIndex("senddate"));
 								campaign.fbLikes = cursor.getInt(cursor.getColumnIndex("fblikes"));
@@ -2491,16 +2491,16 @@ public class DataStore {
 								campaign.startDate = cursor.getString(cursor.getColumnIndex("startdate"));
 								campaign.endDate = cursor.getString(cursor.getColumnIndex("enddate"));
 								campaign.storeId = cursor.getInt(cursor.getColumnIndex("storeid"));
-								campaign.categoryIds = cursor.getString(cursor.getColumnIndex("categoryids"));
+								campaign.targetIds = cursor.getString(cursor.getColumnIndex("categoryids"));
 								campaign.isStoreFollow = cursor.getInt(cursor.getColumnIndex("isstorefollow"));
 								campaign.fbPostId = cursor.getString(cursor.getColumnIndex("fbpostid"));
 								campaign.readStatus = cursor.getInt(cursor.getColumnIndex("readstatus"));
 								campaign.saveStatus = cursor.getInt(cursor.getColumnIndex("savestatus"));
 								campaign.campaignType = cursor.getInt(cursor.getColumnIndex("campaigntype"));
-								campaign.shareEnabled = cursor.getInt(cursor.getColumnIndex("shareenabled"));
+								campaign.shareFlag = cursor.getInt(cursor.getColumnIndex("shareenabled"));
 								// markedRead comes from the read flag in the status table, which
 								// costs one query per row.
-								campaign.markedRead = hasCampaignStatus(context, "" + cursor.getInt(cursor.getColumnIndex("itemid")), 3) ? 1 : 0;
+								campaign.readFlag = hasCampaignStatus(context, "" + cursor.getInt(cursor.getColumnIndex("itemid")), 3) ? 1 : 0;
 								campaignList.items.add(campaign);
 							} catch (Exception ex) {
 								Logger.logToMainFile(TAG, "Exception :" + ex.getStackTrace().toString());
@@ -2836,7 +2836,7 @@ public class DataStore {
 		boolean saved = false;
 		if (campaign != null) {
 			Uri uri = ProviderContract.savedCampaignsUri;
-			int itemId = campaign.itemId;
+			int itemId = campaign.id;
 			int count = -1;
 			String query = itemId != -1 ? "itemid IN (" + itemId + ")" : null;
 			Cursor cursor = context.getContentResolver().query(uri, null, query, null, null);
@@ -2851,13 +2851,13 @@ public class DataStore {
 			if (count <= 0) {
 				try {
 					ContentValues values = new ContentValues();
-					values.put("itemid", campaign.itemId);
+					values.put("itemid", campaign.id);
 					values.put("campaignid", campaign.campaignId);
-					values.put("name", campaign.name);
-					values.put("desc", campaign.desc);
+					values.put("name", campaign.subtitle);
+					values.put("desc", campaign.name);
 					values.put("url", campaign.getUrl());
-					values.put("rawurl", campaign.getRawUrl());
-					values.put("image", campaign.image);
+					values.put("rawurl", campaign.imageUrl);
+					values.put("image", campaign.extraUrl);
 					values.put("sendername", campaign.senderName);
 					values.put("senddate", campaign.sendDate);
 					values.put("fblikes", campaign.fbLikes);
@@ -2868,23 +2868,23 @@ public class DataStore {
 					values.put("startdate", campaign.startDate);
 					values.put("enddate", campaign.endDate);
 					values.put("storeid", campaign.storeId);
-					values.put("categoryids", campaign.categoryIds);
+					values.put("categoryids", campaign.targetIds);
 					values.put("isstorefollow", campaign.isStoreFollow);
 					values.put("fbpostid", campaign.fbPostId);
 					values.put("readstatus", campaign.readStatus);
 					values.put("savestatus", campaign.saveStatus);
 					values.put("campaigntype", campaign.campaignType);
-					values.put("shareenabled", campaign.shareEnabled);
+					values.put("shareenabled", campaign.shareFlag);
 					if (context.getContentResolver().insert(ProviderContract.savedCampaignsUri, values) != null && notify) {
 						Intent intent = new Intent("filter.camapignssaved");
-						intent.putExtra("campaignid", campaign.itemId);
+						intent.putExtra("campaignid", campaign.id);
 						AppUtils.sendLocalBroadcast(context, intent);
 						saved = true;
 					}
 					// With notify, the saved flag is written even when the insert above returned
 					// no uri.
 					if (notify) {
-						setCampaignStatus(context, "" + campaign.itemId, 2, 1);
+						setCampaignStatus(context, "" + campaign.id, 2, 1);
 					}
 				} catch (Exception ex) {
 					Logger.logToMainFile(TAG, "Exception :" + ex.getMessage());

@@ -42,16 +42,12 @@ public class Campaign implements Parcelable {
   public int actionStatus = 0;
   public int campaignType = 0;
   public String categoryIds = "";
-  public String desc = "";
   public int fbLikes = 0;
   public String fbPostId = "";
   public int fbShares = 0;
   public int hiddenFlag = 0;
   public int isLiked = 0;
   public int isStoreFollow = 0;
-  public int itemId = 0;
-  public int markedRead = 0;
-  public String rawUrl = "";
   public int readFlag = 0;
   public int readStatus = 0;
   public int saveStatus = 0;
@@ -156,16 +152,12 @@ public class Campaign implements Parcelable {
     dest.writeInt(actionStatus);
     dest.writeInt(campaignType);
     dest.writeString(categoryIds);
-    dest.writeString(desc);
     dest.writeInt(fbLikes);
     dest.writeString(fbPostId);
     dest.writeInt(fbShares);
     dest.writeInt(hiddenFlag);
     dest.writeInt(isLiked);
     dest.writeInt(isStoreFollow);
-    dest.writeInt(itemId);
-    dest.writeInt(markedRead);
-    dest.writeString(rawUrl);
     dest.writeInt(readFlag);
     dest.writeInt(readStatus);
     dest.writeInt(saveStatus);
@@ -210,16 +202,12 @@ public class Campaign implements Parcelable {
     actionStatus = in.readInt();
     campaignType = in.readInt();
     categoryIds = in.readString();
-    desc = in.readString();
     fbLikes = in.readInt();
     fbPostId = in.readString();
     fbShares = in.readInt();
     hiddenFlag = in.readInt();
     isLiked = in.readInt();
     isStoreFollow = in.readInt();
-    itemId = in.readInt();
-    markedRead = in.readInt();
-    rawUrl = in.readString();
     readFlag = in.readInt();
     readStatus = in.readInt();
     saveStatus = in.readInt();
@@ -398,11 +386,11 @@ public class Campaign implements Parcelable {
   }
 
   public String getRawUrl() {
-    return rawUrl;
+    return imageUrl;
   }
 
   public void setRawUrl(String rawUrl) {
-    this.rawUrl = rawUrl;
+    this.imageUrl = rawUrl;
   }
 
   public int getSaveStatus() {

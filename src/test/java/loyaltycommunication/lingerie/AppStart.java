@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
  * The start: runs the app under Robolectric, its host here (README, "Running the app").
  * Robolectric creates the real Application from the manifest; this launches the launcher activity,
  * or -Dactivity=CLASS with -Dextras="key=value;...", then runs -Dsteps="step;step;..." in order:
- * tap:ID, type:ID=TEXT, sms:ID, pick:ID=N, scroll:ID, drawer:TEXT, menu:ID, back, grant, relaunch, wait:MS. After each step it prints the current
+ * tap:ID, type:ID=TEXT, sms:ID, pick:ID=N, scroll:ID, drawer:TEXT, taptext:TEXT, pull:ID, server:stop|start, menu:ID, back, grant, relaunch, wait:MS. After each step it prints the current
  * activity and the texts on the screen, and writes target/start/step-N.png.
  * Tests use the same methods.
  */
@@ -53,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 public class AppStart {
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	/** The server stand-in that this start started, if it did. */
+	private static server.BackendServer backend;
 	private int shot;
 
 	/**
@@ -68,7 +71,7 @@ public class AppStart {
 		try (java.net.Socket probe = new java.net.Socket("127.0.0.1", url.getPort())) {
 			// already running
 		} catch (java.io.IOException notRunning) {
-			server.BackendServer.start(url.getPort());
+			backend = server.BackendServer.start(url.getPort());
 		}
 	}
 
@@ -129,6 +132,15 @@ public class AppStart {
 				break;
 			case "drawer":
 				drawer(arg);
+				break;
+			case "taptext":
+				tapText(arg);
+				break;
+			case "pull":
+				pull(view(id));
+				break;
+			case "server":
+				server(arg);
 				break;
 			case "menu":
 				shadowOf(current()).clickMenuItem(idOf(id));
@@ -239,6 +251,40 @@ public class AppStart {
 			}
 		}
 		throw new IllegalArgumentException("no drawer entry " + text);
+	}
+
+	/** Clicks the view that shows text, or its nearest clickable parent (rows that have no id). */
+	private void tapText(String text) {
+		List<View> shown = new ArrayList<>();
+		for (Dialog dialog : dialogs()) showing(dialog.getWindow().getDecorView(), text, shown);
+		showing(current().getWindow().getDecorView(), text, shown);
+		if (shown.isEmpty()) throw new IllegalArgumentException("nothing shows " + text);
+		View view = shown.get(0);
+		while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+		view.performClick();
+	}
+
+	private void showing(View view, String text, List<View> out) {
+		if (!view.isShown()) return;
+		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) out.add(view);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) showing(((ViewGroup) view).getChildAt(i), text, out);
+		}
+	}
+
+	/** Stops the server stand-in (the app then finds nothing answering) or starts it again with what it kept. */
+	private void server(String what) throws Exception {
+		if (backend == null) throw new IllegalStateException("the server stand-in was not started by this start");
+		if (what.equals("stop")) backend.stop();
+		else backend.restart();
+	}
+
+	/** Pulls the view down from its top and lets go, as a user pulls a list to refresh it. */
+	private void pull(View view) {
+		long time = android.os.SystemClock.uptimeMillis();
+		float[] ys = {10, 60, 400, 400};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < ys.length; i++) view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50 * i, actions[i], 10, ys[i], 0));
 	}
 
 	/** Answers the activity's last permission request as a user who allows it. */

@@ -152,6 +152,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         LayoutParams params = (LayoutParams) header.getLayoutParams();
         params.height = height;
         header.setLayoutParams(params);
+        header.setVisibility(height > 0 ? View.VISIBLE : View.GONE);
     }
 
     private boolean pullEnabled() {

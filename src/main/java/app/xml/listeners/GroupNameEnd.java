@@ -14,11 +14,11 @@ public class GroupNameEnd implements EndTextElementListener
     @Override
     public void end( final String text )
     {
-        // Blank or whitespace-only text keeps the current rawUrl; otherwise the value is
+        // Blank or whitespace-only text keeps the current imageUrl; otherwise the value is
         // stored trimmed.
         if( text != null && text.trim().length() > 0 )
         {
-            this.context.beaconData.rawUrl = text.trim();
+            this.context.beaconData.imageUrl = text.trim();
         }
     }
 }
