@@ -20,8 +20,8 @@ public class DialogActionListener implements View.OnClickListener {
     }
 
     /**
-     * Only actionType 1 acts. It marks the store followed, then runs choice 0 delete, 2 share or 3
-     * save. Any other value only dismisses.
+     * Only actionType 1 acts. It marks the store followed, then runs choice 0 delete, 2 save (the save
+     * controls' choice) or 3 share. Any other value only dismisses.
      */
     @Override
     public void onClick(View v) {
@@ -33,9 +33,9 @@ public class DialogActionListener implements View.OnClickListener {
             if(choice==0)
                 view.showDeleteConfirmation();
             else if(choice==2)
-                view.shareCampaign();
-            else if(choice==3){
                 view.saveCampaign();
+            else if(choice==3){
+                view.shareCampaign();
             }
         }
     }
