@@ -4,7 +4,7 @@
  * Requests come in the form ApiClient sends: base + "/Name" + "/ServiceAuthToken=…/AppId=…/
  * key=value…[/XmlData=<xml>]" (values URL-encoded), GET or POST, some POSTs with their XML in a
  * header (ContactXmlFile, ServiceXmlFile). Dispatcher answers each from DataStore; "/images/…"
- * serves a plain placeholder picture. Start: java -cp target/classes server.BackendServer [port].
+ * serves a plain placeholder picture; "/twitter/" is TwitterService. Start: java -cp target/classes server.BackendServer [port].
  */
 package server;
 
@@ -30,6 +30,8 @@ public final class BackendServer {
 
     private final HttpServer http;
     private final Dispatcher dispatcher;
+    /** The Twitter stand-in at /twitter/. */
+    public final TwitterService twitter = new TwitterService();
 
     private BackendServer(HttpServer http) {
         this.http = http;
@@ -41,6 +43,7 @@ public final class BackendServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         BackendServer server = new BackendServer(http);
         http.createContext("/", server::handle);
+        http.createContext("/twitter/", server.twitter::handle);
         http.start();
         return server;
     }

@@ -903,8 +903,9 @@ public class VariantChecks {
     // Nothing names the variants (DialogUtils); none is assumed, so it is false.
     public static boolean isSeventhHelpVariant() { return false; }
 
-    // Nothing names the variants (CampaignDetailFragment); none is assumed, so it is false.
-    public static boolean isShareEnabled() { return false; }
+    // The lingerie build shares campaigns: AppConfig gives it its own Twitter sign-in callback
+    // scheme (twlingerie) for SocialMediaShareActivity's Twitter share.
+    public static boolean isShareEnabled() { return isLingerie(); }
 
     // Nothing names the variants (HomeScreenActivityTEO); none is assumed, so it is false.
     public static boolean isShareHelpVariant() { return false; }

@@ -6,12 +6,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -20,13 +26,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,9 +53,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start: runs the app under Robolectric, its host here (README, "Running the app").
  * Robolectric creates the real Application from the manifest; this launches the launcher activity,
- * or -Dactivity=CLASS with -Dextras="key=value;...", then runs -Dsteps="step;step;..." in order:
- * tap:ID, type:ID=TEXT, sms:ID, pick:ID=N, scroll:ID, drawer:TEXT, menu:ID, back, grant, relaunch, wait:MS. After each step it prints the current
- * activity and the texts on the screen, and writes target/start/step-N.png.
+ * or -Dactivity=CLASS with -Dextras="key=value;key=CLASS{json};...", then runs -Dsteps="step;step;..." in order:
+ * tap:ID, type:ID=TEXT, sms:ID, pick:ID=N, scroll:ID, drawer:TEXT, menu:ID, back, grant, relaunch, send:TYPE=URI, browse, wait:MS. After each step it prints the current
+ * activity, the texts on the screen and the intents handed to other apps, and writes target/start/step-N.png.
  * Tests use the same methods.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +64,11 @@ public class AppStart {
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private int shot;
+	/** Intents that the app handed to other apps (browser, mail, share targets), in order. */
+	public final List<Intent> sentOut = new ArrayList<>();
+	private int reportedOut;
+	/** Each activity started for a result: the activity that asked and its request code. */
+	private final Map<Activity, Object[]> requestCodes = new HashMap<>();
 
 	/**
 	 * Points the app at the server stand-in (stubs/server), by default on port 8089; when -Dserver
@@ -94,7 +109,12 @@ public class AppStart {
 		if (extras != null) {
 			for (String pair : extras.split(";")) {
 				int eq = pair.indexOf('=');
-				if (eq > 0) intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1));
+				String value = pair.substring(eq + 1);
+				int json = value.indexOf('{');
+				// CLASS{json}: a Parcelable that the app's screens hand on (e.g. a campaign), made from its fields
+				if (eq > 0 && json > 0 && value.endsWith("}")) {
+					intent.putExtra(pair.substring(0, eq).trim(), (Parcelable) new Gson().fromJson(value.substring(json), Class.forName(value.substring(0, json))));
+				} else if (eq > 0) intent.putExtra(pair.substring(0, eq).trim(), value);
 			}
 		}
 		open(intent);
@@ -147,6 +167,12 @@ public class AppStart {
 				stack.pop().pause().stop().destroy();
 				while (!stack.isEmpty()) stack.pop().destroy();
 				launch(null, null);
+				break;
+			case "send":
+				deliver(new Intent(Intent.ACTION_SEND).setType(id).putExtra(Intent.EXTRA_STREAM, Uri.parse(value)));
+				break;
+			case "browse":
+				browse();
 				break;
 			case "wait":
 				pass(Long.parseLong(arg));
@@ -241,6 +267,38 @@ public class AppStart {
 		throw new IllegalArgumentException("no drawer entry " + text);
 	}
 
+	/** The system hands intent to the app's activity whose manifest filter takes it, as when another app sends it. */
+	private void deliver(Intent intent) throws Exception {
+		if (!own(intent)) throw new IllegalStateException("no activity of the app takes " + describe(intent));
+		System.out.println("   the system hands it to " + intent.getComponent().getClassName());
+		open(intent);
+	}
+
+	/** Sets the app's activity that takes intent through its manifest filter; false when none does. */
+	private boolean own(Intent intent) {
+		ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+		if (target == null) return false;
+		intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+		return true;
+	}
+
+	/**
+	 * The browser opens the last web link that the app handed out; a page that sends the browser on
+	 * to a link of another scheme (a redirect, as a sign-in page does) hands that link to the app.
+	 */
+	private void browse() throws Exception {
+		Intent link = null;
+		for (Intent out : sentOut) {
+			if (Intent.ACTION_VIEW.equals(out.getAction()) && out.getData() != null && out.getData().getScheme().startsWith("http")) link = out;
+		}
+		if (link == null) throw new IllegalStateException("no web link was handed out");
+		java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(link.getDataString()).openConnection();
+		page.setInstanceFollowRedirects(false);
+		String next = page.getHeaderField("Location");
+		System.out.println("   browser: " + page.getResponseCode() + " " + link.getDataString() + (next == null ? "" : " -> " + next));
+		if (next != null) deliver(new Intent(Intent.ACTION_VIEW, Uri.parse(next)).addCategory(Intent.CATEGORY_BROWSABLE));
+	}
+
 	/** Answers the activity's last permission request as a user who allows it. */
 	private void grant() {
 		ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
@@ -269,12 +327,23 @@ public class AppStart {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = current() == null ? null : shadowOf(current()).getNextStartedActivity();
 			if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			ShadowActivity.IntentForResult asked = next == null || current() == null ? null : shadowOf(current()).getNextStartedActivityForResult();
+			if (next != null && next.getComponent() == null && !own(next)) {
+				sentOut.add(next);
+				continue;
+			}
 			if (next != null && next.getComponent() != null) {
+				Activity caller = current();
 				if (!stack.isEmpty() && !current().isFinishing()) stack.peek().pause().stop();
 				open(next);
+				if (asked != null && asked.intent == next && asked.requestCode >= 0) requestCodes.put(current(), new Object[]{caller, asked.requestCode});
 			} else if (current() != null && current().isFinishing() && stack.size() > 1) {
-				stack.pop().pause().stop().destroy();
-				stack.peek().restart().start().resume();
+				Activity done = stack.pop().pause().stop().destroy().get();
+				stack.peek().restart().start();
+				// its result goes back to the activity that asked for it, before that one resumes
+				Object[] asker = requestCodes.remove(done);
+				if (asker != null && asker[0] == current()) shadowOf(current()).callOnActivityResult((Integer) asker[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+				stack.peek().resume();
 			} else {
 				return;
 			}
@@ -286,7 +355,15 @@ public class AppStart {
 		Class<? extends Activity> type =
 				(Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		while (!stack.isEmpty() && current().isFinishing()) stack.pop().pause().stop().destroy();
-		stack.push(Robolectric.buildActivity(type, intent).setup());
+		ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+		if (!stack.isEmpty() && type.isInstance(current()) && info.launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
+			stack.peek().newIntent(intent);
+			return;
+		}
+		ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent);
+		// started by the activity below it (the SDKs' screens that are started for a result check this)
+		if (!stack.isEmpty()) shadowOf(next.get()).setCallingActivity(current().getComponentName());
+		stack.push(next.setup());
 	}
 
 	/** Prints the activity and its texts, and writes a PNG of the screen. */
@@ -294,6 +371,7 @@ public class AppStart {
 		System.out.println("== " + (shot) + " " + step + " -> " + current().getClass().getName()
 				+ (current().isFinishing() ? " (finishing)" : ""));
 		for (String text : texts()) System.out.println("   " + text);
+		for (; reportedOut < sentOut.size(); reportedOut++) System.out.println("   sent out: " + describe(sentOut.get(reportedOut)));
 		if (ShadowToast.getLatestToast() != null) System.out.println("   last toast: " + ShadowToast.getTextOfLatestToast());
 		File dir = new File("target/start");
 		dir.mkdirs();
@@ -317,8 +395,25 @@ public class AppStart {
 		System.out.println("   screen: " + file);
 	}
 
+	/** An intent as one line: action, type, data, package and each extra (a chooser's intent within). */
+	public static String describe(Intent intent) {
+		StringBuilder out = new StringBuilder(String.valueOf(intent.getAction()));
+		if (intent.getType() != null) out.append(" type=").append(intent.getType());
+		if (intent.getData() != null) out.append(" data=").append(intent.getData());
+		if (intent.getPackage() != null) out.append(" package=").append(intent.getPackage());
+		Bundle extras = intent.getExtras();
+		if (extras != null) {
+			for (String key : extras.keySet()) {
+				Object value = extras.get(key);
+				out.append(' ').append(key).append('=').append(value instanceof Intent ? "[" + describe((Intent) value) + "]" : String.valueOf(value).replace("\n", "\\n"));
+			}
+		}
+		return out.toString();
+	}
+
 	private void collect(View view, List<String> out) {
 		if (!view.isShown()) return;
+		if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) out.add(label(view) + "loads " + shadowOf((WebView) view).getLastLoadedUrl());
 		if (view instanceof TextView) {
 			CharSequence text = ((TextView) view).getText();
 			if (text != null && text.length() > 0) out.add(label(view) + text);

@@ -416,6 +416,7 @@ public class CampaignDetailFragment extends BaseFragment {
 	 */
 	public void shareCampaign()
 	{
+		ApiClient.shareContent = campaign;
 
 		if(campaign.getUrlOrEmpty() != null && campaign.getUrlOrEmpty().trim().length() > 0)
 				{

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.model.Campaign;
+import app.util2.ApiClient;
 import app.util2.DialogUtils;
 import selnevik.vms.ui.SocialMediaShareActivity;
 import selnevik.vms.ui.teo.CampaignDetailedListActivity;
@@ -25,6 +26,7 @@ public class ShareCampaignClickListener implements View.OnClickListener {
         // Position indexes visibleCampaigns. A null entry there makes the click do nothing.
         Campaign campaign = adapter.visibleCampaigns.items.get(position);
         if (campaign != null) {
+            ApiClient.shareContent = campaign;
             // The campaign URL wins over the image URL. Trimming is only for the emptiness test;
             // the untrimmed value is what gets sent.
             if (campaign.getUrlOrEmpty() != null && campaign.getUrlOrEmpty().trim().length() > 0) {

@@ -240,7 +240,7 @@ public class TwitterhandlerActivity extends LaunchActivity {
 		String twProfilePIc = preferences.getString("tw_picture", null);
 
 		LoginInfo linfo = new LoginInfo();
-		linfo.setType(2); // twitter login
+		linfo.setWhichLogin(2); // twitter login
 		linfo.setToken(token);
 		linfo.setTokenSecret(secret);
 		linfo.setTokenInfo("token=" + token + "|" + secret + "|" + screenName);
@@ -276,8 +276,7 @@ public class TwitterhandlerActivity extends LaunchActivity {
 			// A verifier means the user approved. The token exchange and the profile lookup both
 			// finish before anything is stored, so a failure in either stores nothing.
 			if (verifier != null && verifier.length() > 0) {
-				AccessToken accessToken = oauthProvider.getOAuthAccessToken((RequestToken) null,
-						verifier);
+				AccessToken accessToken = oauthProvider.getOAuthAccessToken(verifier);
 
 				userId = accessToken.getUserId();
 				User accessUser = oauthProvider.showUser(userId);

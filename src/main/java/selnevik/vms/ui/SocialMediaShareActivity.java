@@ -124,7 +124,7 @@ import loyaltycommunication.lingerie.R;
 
 			} else if (receiverLoginCallBack(intent)) {
 				// Reached only when receiverLoginCallBack returns true. onLoginResult reads
-				// shareType from this parcel.
+				// whichLogin from this parcel.
 				onLoginResult(SocialMediaShareActivity.this, (LoginInfo) intent
 						.getParcelableExtra("logininfoobject"));
 			}
@@ -436,7 +436,7 @@ import loyaltycommunication.lingerie.R;
 
 		// Dismisses the progress dialog, then shares over the channel the login was for.
 		DialogUtils.dismissProgressDialog();
-		shareVia(loginInfo.shareType);
+		shareVia(loginInfo.whichLogin);
 	}
 
 	/**

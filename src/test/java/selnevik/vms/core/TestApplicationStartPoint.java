@@ -14,7 +14,8 @@ import app.database.LingerieProvider;
 /**
  * Robolectric creates this in place of the manifest's ApplicationStartPoint (its "Test" + name
  * lookup). It points the app at the server on this machine, from the setting
- * -Dserver=URL (default http://127.0.0.1:8089/teomob.svc), starts it as a device would (below),
+ * -Dserver=URL (default http://127.0.0.1:8089/teomob.svc), and twitter4j (by its twitter4j.*
+ * settings) at the Twitter stand-in on the same server, starts it as a device would (below),
  * then runs the real onCreate.
  */
 public class TestApplicationStartPoint extends ApplicationStartPoint {
@@ -22,6 +23,12 @@ public class TestApplicationStartPoint extends ApplicationStartPoint {
 	@Override
 	public void onCreate() {
 		AppConfig.webapi_base_url = System.getProperty("server", "http://127.0.0.1:8089/teomob.svc");
+		String twitter = AppConfig.webapi_base_url.replaceFirst("(//[^/]*).*", "$1/twitter/");
+		System.setProperty("twitter4j.restBaseURL", twitter + "1.1/");
+		System.setProperty("twitter4j.oauth.requestTokenURL", twitter + "oauth/request_token");
+		System.setProperty("twitter4j.oauth.authorizationURL", twitter + "oauth/authorize");
+		System.setProperty("twitter4j.oauth.accessTokenURL", twitter + "oauth/access_token");
+		System.setProperty("twitter4j.oauth.authenticationURL", twitter + "oauth/authenticate");
 		newProcess();
 		// A device creates the manifest's content providers before the Application's onCreate;
 		// Robolectric only on first use (robolectric#8461). Created here first, LingerieProvider
