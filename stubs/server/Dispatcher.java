@@ -417,6 +417,13 @@ final class Dispatcher {
             long unread = store.all("Campaign").stream().filter(c -> !"1".equals(c.getAttribute("Survey")) && !seen.contains(get(c, "CampaignId"))).count();
             return q.reply.open("ResponseData").leaf("NotificationCount", unread).close("ResponseData").done(SUCCESS, "");
         });
+        // the inbox was opened: every campaign counts as seen
+        on("ResetBadgeCount", q -> {
+            Element user = q.user();
+            if (user == null) return unknownUser(q);
+            for (Element c : store.all("Campaign")) mark(user, "Seen", get(c, "CampaignId"), true);
+            return ok(q);
+        });
         on("GetPlotProjectIds", q -> {
             Reply r = q.reply.open("ResponseData").open("Campaigns");
             for (Element c : store.all("Campaign")) if (!c.getAttribute("PlotKey").isEmpty()) r.open("Data").leaf("UniqueKey", c.getAttribute("PlotKey")).close("Data");

@@ -60,6 +60,8 @@ import app.model.StatusCode;
 
 import com.google.gson.Gson;
 
+import me.leolin.shortcutbadger.ShortcutBadger;
+
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -1008,9 +1010,9 @@ public class ApiClient {
         sendRequest(context, userRequest(context, "id.getplotprojectids"), "/GetPlotProjectIds", "filter.getplotprojectids", null, null);
     }
 
-    /** Campaign inbox in the background. */
+    /** The inbox is opened: its unread count is reset ("filter.resetbadgecount"). */
     public static void syncInbox(Context context) {
-        fetchList(context, false, false, 3, false, -1, 1);
+        sendRequest(context, userRequest(context, "id.resetbadgecount"), "/ResetBadgeCount", "filter.resetbadgecount", null, null);
     }
 
     public static void loadStartupData(Context context) {
@@ -1032,8 +1034,9 @@ public class ApiClient {
         syncPendingData(context);
     }
 
-    /** Tells the home screen to redraw the badge from the stored count. */
+    /** Shows the stored count on the launcher icon and tells the home screen to redraw the badge. */
     public static void notifyBadgeUpdated(Context context) {
+        ShortcutBadger.applyCount(context, Math.max(0, CommonFunctions.getIntPref(context, "badgecount")));
         AppUtils.sendLocalBroadcast(context, new Intent("filter.updatenavbatchcount"));
     }
 

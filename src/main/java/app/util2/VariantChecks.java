@@ -576,8 +576,8 @@ public class VariantChecks {
     // Nothing names the variants (StoreListItemClickListener); none is assumed, so it is false.
     public static boolean isAlternateLayoutVariant() { return false; }
 
-    // Nothing names the variants (DrawerMenuAdapter); none is assumed, so it is false.
-    public static boolean isBadgeEnabled() { return false; }
+    // Lingerie's: AppConfig.launchBadgeFilter is the lingerie badge request (DrawerMenuAdapter).
+    public static boolean isBadgeEnabled() { return isLingerie(); }
 
     // Nothing names the variants (FontLoader); none is assumed, so it is false.
     public static boolean isBasicFontVariant() { return false; }

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -16,6 +18,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
  * The start: runs the app under Robolectric, its host here (README, "Running the app").
  * Robolectric creates the real Application from the manifest; this launches the launcher activity,
  * or -Dactivity=CLASS with -Dextras="key=value;...", then runs -Dsteps="step;step;..." in order:
- * tap:ID, type:ID=TEXT, sms:ID, pick:ID=N, scroll:ID, drawer:TEXT, menu:ID, back, grant, relaunch, wait:MS. After each step it prints the current
+ * tap:ID, type:ID=TEXT, sms:ID, pick:ID=N, scroll:ID, drawer:TEXT, menu:ID, popup:TEXT, token:TEXT, back, grant, relaunch, wait:MS. After each step it prints the current
  * activity and the texts on the screen, and writes target/start/step-N.png.
  * Tests use the same methods.
  */
@@ -97,6 +101,7 @@ public class AppStart {
 				if (eq > 0) intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1));
 			}
 		}
+		launcher();
 		open(intent);
 		settle();
 		return current();
@@ -132,6 +137,12 @@ public class AppStart {
 				break;
 			case "menu":
 				shadowOf(current()).clickMenuItem(idOf(id));
+				break;
+			case "popup":
+				popup(arg);
+				break;
+			case "token":
+				token(arg);
 				break;
 			case "back":
 				back();
@@ -182,7 +193,18 @@ public class AppStart {
 		List<String> out = new ArrayList<>();
 		collect(current().getWindow().getDecorView(), out);
 		for (Dialog dialog : dialogs()) collect(dialog.getWindow().getDecorView(), out);
+		ListView popup = popupList();
+		for (int i = 0; popup != null && i < popup.getAdapter().getCount(); i++) out.add("popup menu: " + popup.getAdapter().getItem(i));
 		return out;
+	}
+
+	/** The launcher's badge on the app's icon: the count of the last badge update that the app sent it, or -1. */
+	public int launcherBadge() {
+		int count = -1;
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if (sent.getAction() != null && sent.getAction().endsWith("BADGE_COUNT_UPDATE")) count = sent.getIntExtra("badge_count", -1);
+		}
+		return count;
 	}
 
 	private int idOf(String name) {
@@ -241,6 +263,48 @@ public class AppStart {
 		throw new IllegalArgumentException("no drawer entry " + text);
 	}
 
+	/** The device's home screen: a launcher that takes badge counts for app icons (as ShortcutBadger sends them). */
+	private void launcher() {
+		ComponentName home = new ComponentName("launcher.home", "launcher.home.BadgeReceiver");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addReceiverIfNotPresent(home);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForReceiver(home, new IntentFilter("android.intent.action.BADGE_COUNT_UPDATE"));
+	}
+
+	/** The list of the popup menu on top, or null when none shows. */
+	private ListView popupList() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (popup == null || !popup.isShowing()) return null;
+		View content = popup.getContentView();
+		while (content instanceof ViewGroup && !(content instanceof ListView)) content = ((ViewGroup) content).getChildAt(0);
+		return (ListView) content;
+	}
+
+	/** Chooses the item of the popup menu on top that shows text. */
+	private void popup(String text) {
+		ListView list = popupList();
+		if (list == null) throw new IllegalStateException("no popup menu on " + current());
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+				list.performItemClick(null, i, list.getAdapter().getItemId(i));
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no popup item " + text);
+	}
+
+	/** The push service hands the app its device token, as Firebase does through the app's listener. */
+	private void token(String token) {
+		new app.util2.FcmTokenListener(RuntimeEnvironment.getApplication()).onSuccess(new com.google.firebase.iid.InstanceIdResult() {
+			public String getId() {
+				return "device";
+			}
+
+			public String getToken() {
+				return token;
+			}
+		});
+	}
+
 	/** Answers the activity's last permission request as a user who allows it. */
 	private void grant() {
 		ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
@@ -273,11 +337,22 @@ public class AppStart {
 				if (!stack.isEmpty() && !current().isFinishing()) stack.peek().pause().stop();
 				open(next);
 			} else if (current() != null && current().isFinishing() && stack.size() > 1) {
-				stack.pop().pause().stop().destroy();
+				Activity done = stack.pop().pause().stop().destroy().get();
 				stack.peek().restart().start().resume();
+				result(done);
 			} else {
 				return;
 			}
+		}
+	}
+
+	/** Hands a finished activity's result to the one before, when that one started it for a result. */
+	private void result(Activity done) {
+		try {
+			shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+		} catch (NullPointerException notForResult) {
+			// started with startActivity: no result to hand on
+			if (!String.valueOf(notForResult.getMessage()).startsWith("No intent matches")) throw notForResult;
 		}
 	}
 
@@ -295,6 +370,7 @@ public class AppStart {
 				+ (current().isFinishing() ? " (finishing)" : ""));
 		for (String text : texts()) System.out.println("   " + text);
 		if (ShadowToast.getLatestToast() != null) System.out.println("   last toast: " + ShadowToast.getTextOfLatestToast());
+		if (launcherBadge() >= 0) System.out.println("   launcher badge: " + launcherBadge());
 		File dir = new File("target/start");
 		dir.mkdirs();
 		File file = new File(dir, String.format("step-%02d.png", shot++));

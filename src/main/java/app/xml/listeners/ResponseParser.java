@@ -3056,7 +3056,7 @@ public class ResponseParser {
             // end listeners here.
             channel.setEndElementListener(new CampaignKeyEndListener(this, result, xmlRequestResult));
 
-            campaignData.getChild("UniqueKey").setEndTextElementListener(new AboutUsSetter(this, result));
+            campaignData.getChild("UniqueKey").setEndTextElementListener(new CampaignUniqueKeyListener(this, result));
 
             parseXml(response, root);
         } catch (Throwable t) {

@@ -2,6 +2,7 @@ package selnevik.vms.core;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
@@ -11,10 +12,12 @@ import app.model.Client;
 import app.model.PathNode;
 import app.analytics.ItemAnalytics;
 import app.util2.ApiClient;
+import app.util2.AppUtils;
 import app.util2.CommonFunctions;
 import app.util2.FontLoader;
 import app.util2.VariantChecks;
 import app.log.Logger;
+import selnevik.vms.ui.MultipleActionReceiver;
 
 /**
  * Application entry point. This class used for initializing all variables
@@ -73,6 +76,11 @@ public class ApplicationStartPoint extends Application {
 		Logger.logToMainFile(logTag, "ApplicationStartPoint(OnCreate())");
 
 		FontLoader.loadFonts(appContext);
+
+		// The badge replies come as local broadcasts, which the manifest's registration cannot receive.
+		IntentFilter badgeReplies = new IntentFilter("filter.getbadgecount");
+		badgeReplies.addAction("filter.resetbadgecount");
+		AppUtils.registerReceiver(appContext, new MultipleActionReceiver(), badgeReplies);
 
 		CommonFunctions.isInternetAvailable(this, true);
 

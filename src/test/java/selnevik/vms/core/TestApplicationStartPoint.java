@@ -58,5 +58,6 @@ public class TestApplicationStartPoint extends ApplicationStartPoint {
 		AppDatabaseHelper.instance = null;
 		AppDatabaseHelper.database = null;
 		AppDatabaseHelper.cachedDatabase = null;
+		app.util2.ApiClient.pendingRefresh = true;
 	}
 }

@@ -1,0 +1,268 @@
+package loyaltycommunication.lingerie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.config2.AppConfig;
+import app.model.ConnectionError;
+import app.model.Request;
+import app.util2.ApiClient;
+import app.util2.CommonFunctions;
+import selnevik.vms.ui.HomeScreenActivityTEO;
+import selnevik.vms.ui.LoginActivity;
+import selnevik.vms.ui.RegistrationActivity;
+import selnevik.vms.ui.teo.AppValidationActivity;
+import selnevik.vms.ui.teo.BarcodeScannerActivity;
+import selnevik.vms.ui.teo.CategorySelectionActivity;
+import selnevik.vms.ui.teo.InboxSettingsActivity;
+
+/**
+ * The home screen (issue 9) as a registered user meets it, against the server stand-in: the
+ * drawer's entries, the header buttons, the start statuses, the start requests and the badge.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeScreenTest {
+
+	private static server.BackendServer backend;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		backend = server.BackendServer.start(0);
+		System.setProperty("server", backend.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		backend.stop();
+		System.clearProperty("server");
+	}
+
+	private final AppStart app = new AppStart();
+	/** The server's replies that reached the app without a connection error: "filter KIND". */
+	private final List<String> replies = new ArrayList<>();
+
+	@Test
+	public void eachDrawerEntryOpensItsScreenAndAsksTheServerForItsData() throws Exception {
+		register("41230001");
+		HomeScreenActivityTEO home = (HomeScreenActivityTEO) app.current();
+		// entry, screen in content_fragment, header title, entry id, the reply of its request ("" when it reads only what the app holds)
+		String[][] entries = {
+				{"Saved", "CampaignListFragment", "Saved", "2", ""},
+				{"Inbox", "CampaignListFragment", "Inbox", "1", "filter.teogetcampaigns"},
+				{"All stores", "StoreListFragment", "All stores", "6", "filter.getallstores"},
+				{"Followed stores", "StoreListFragment", "Followed stores", "7", "filter.getfollowedstores"},
+				{"Stamp cards", "StampCardsListFragment", "Stamp cards", "3", "filter.teogetstampcards"},
+				{"Profile", "ProfileFragment2", "Personal profile", "8", "filter.getprofile"},
+				{"Campaign settings", "AutoDeleteSettings", "Campaign settings", "9", ""},
+				{"Language", "LanguageSettingsFragment", "Language", "10", ""},
+				{"Manage space", "ManageSpaceFragment", "Manage space", "19", ""},
+				{"About us", "AboutUsFragment", "About us", "11", ""},
+				{"Other", "OtherSettingsFragment", "Other", "12", ""}};
+		for (String[] entry : entries) {
+			replies.clear();
+			app.step("tap:drawer_icon");
+			app.step("drawer:" + entry[0]);
+			assertEquals(entry[1], home.getSupportFragmentManager().findFragmentById(R.id.content_fragment).getClass().getSimpleName());
+			assertEquals(entry[2], home.headerTitle.getText().toString());
+			assertEquals(Integer.parseInt(entry[3]), home.campaignAdapter.getSelectedModule());
+			assertFalse(home.navigationDrawer.isDrawerOpen());
+			if (!entry[4].isEmpty()) until(() -> replies.stream().anyMatch(reply -> reply.startsWith(entry[4] + " ")));
+		}
+	}
+
+	/** Options (with the category list offered after validation), filter, update and barcode. */
+	@Test
+	public void headerButtonsOpenWhatTheyOffer() throws Exception {
+		register("41230002");
+		app.step("wait:3000");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+		app.step("relaunch");
+		until(() -> app.current() instanceof AppValidationActivity && shows("close_button"));
+		app.step("scroll:webview");
+		app.step("tap:ok_button");
+		until(() -> app.current() instanceof HomeScreenActivityTEO);
+		app.step("tap:options_menu");
+		assertTrue(app.texts().containsAll(List.of("popup menu: Filter", "popup menu: Near me")));
+		app.step("popup:Filter");
+		until(() -> app.current() instanceof CategorySelectionActivity && shows("checkedview"));
+		app.step("pick:category_listview=0");
+		app.step("tap:done_button");
+		until(() -> app.current() instanceof HomeScreenActivityTEO);
+		app.step("tap:filter_button");
+		assertTrue(app.current() instanceof InboxSettingsActivity);
+		app.step("back");
+		app.step("tap:drawer_icon");
+		app.step("drawer:All stores");
+		app.step("tap:options_menu");
+		assertTrue(app.texts().contains("popup menu: Search"));
+		app.step("tap:drawer_icon");
+		app.step("drawer:Profile");
+		assertTrue(shows("update_button_header"));
+		assertFalse(shows("options_menu"));
+		app.step("tap:drawer_icon");
+		app.step("drawer:Stamp cards");
+		app.step("tap:barcode_button");
+		assertTrue(app.current() instanceof BarcodeScannerActivity);
+	}
+
+	@Test
+	public void newerVersionOnTheServerOffersTheUpdate() throws Exception {
+		Path seed = Files.createTempFile("newer", ".xml");
+		Files.writeString(seed, Files.readString(Path.of("stubs/server/data.xml")).replace("AppVersion=\"1.0\"", "AppVersion=\"1.1\""));
+		System.setProperty("server.data", seed.toString());
+		server.BackendServer newer = server.BackendServer.start(0);
+		System.clearProperty("server.data");
+		try {
+			AppConfig.webapi_base_url = newer.url();
+			app.launch(HomeScreenActivityTEO.class.getName(), null);
+			until(() -> shows("alert_title"));
+			assertEquals(app.current().getString(R.string.appNewVersion), text("alert_title"));
+			assertEquals(app.current().getString(R.string.appNewVersionUpdateNow), text("ok_delete"));
+		} finally {
+			newer.stop();
+		}
+	}
+
+	/** Status 3 (help pages; lingerie itself never stores it), Skip: 2 (categories), Done: 4 (the drawer). */
+	@Test
+	public void startStatusesLeadThroughHelpAndCategoriesToTheDrawer() throws Exception {
+		register("41230003");
+		Application application = RuntimeEnvironment.getApplication();
+		CommonFunctions.putIntPref(application, "appstartstatus", 3);
+		CommonFunctions.putBooleanPref(application, "showcategorylistting", true);
+		AppStart next = new AppStart();
+		next.launch(HomeScreenActivityTEO.class.getName(), null);
+		HomeScreenActivityTEO home = (HomeScreenActivityTEO) next.current();
+		assertTrue(next.view("buttonSkip").isShown());
+		next.step("tap:buttonSkip");
+		until(next, () -> next.current() instanceof CategorySelectionActivity && next.current().findViewById(R.id.checkedview) != null);
+		next.step("pick:category_listview=0");
+		next.step("tap:done_button");
+		until(next, () -> next.current() == home);
+		assertEquals(4, CommonFunctions.getAppStartStatus(application));
+		assertNotNull(home.navigationDrawer);
+		assertEquals("Inbox", home.headerTitle.getText().toString());
+	}
+
+	/** gcmtokenverify, updategcmtoken and getplotprojectids, and what the app keeps of their replies. */
+	@Test
+	public void homeScreenKeepsTheDeviceTokenAndThePlotIdsInStepWithTheServer() throws Exception {
+		register("41230004");
+		Application application = RuntimeEnvironment.getApplication();
+		until(() -> replies.contains("filter.updategcmtoken SUCCESS"));
+		assertTrue(CommonFunctions.getBooleanPrefOrFalse(application, "gcm_token_updated_on_server"));
+		until(() -> !CommonFunctions.getStringPref(application, "plotcampaignids").isEmpty());
+		assertTrue(CommonFunctions.getStringPref(application, "plotcampaignids").contains("plot-c1"));
+
+		// a new token from the push service: the server no longer knows it, so it is sent again
+		app.step("token:token-2");
+		replies.clear();
+		new AppStart().launch(HomeScreenActivityTEO.class.getName(), null);
+		until(() -> replies.contains("filter.updategcmtoken SUCCESS"));
+		assertTrue(replies.contains("filter.gcmtokenverify GCM_TOKEN_EXPIRED"));
+		replies.clear();
+		new AppStart().launch(HomeScreenActivityTEO.class.getName(), null);
+		until(() -> replies.contains("filter.gcmtokenverify SUCCESS"));
+	}
+
+	/** The count the server gives reaches the app's badges; opening the Inbox resets it. */
+	@Test
+	public void badgeCountReachesTheAppAndOpeningTheInboxResetsIt() throws Exception {
+		register("41230005");
+		Application application = RuntimeEnvironment.getApplication();
+		until(() -> replies.contains("filter.resetbadgecount SUCCESS") && !CommonFunctions.getBooleanPrefOrTrue(application, "IsShowBadge"));
+		assertEquals(0, CommonFunctions.getIntPref(application, "badgecount"));
+		assertEquals(0, app.launcherBadge());
+
+		// the launch request that validation sends at each start asks for the count
+		ApiClient.checkAppStartup(application, true);
+		until(() -> replies.contains("filter.getbadgecount SUCCESS") && CommonFunctions.getBooleanPrefOrTrue(application, "IsShowBadge"));
+		assertEquals(0, CommonFunctions.getIntPref(application, "badgecount"));
+	}
+
+	/** Login with the number (Norway), the activation code the app sent, and OK on the last dialog. */
+	private void register(String number) throws Exception {
+		app.launch(null, null);
+		listen();
+		until(() -> app.current() instanceof LoginActivity && shows("country_list"));
+		app.step("pick:country_list=3");
+		app.step("type:msisdn=" + number);
+		app.step("tap:next");
+		app.step("tap:ok_delete");
+		until(() -> app.current() instanceof RegistrationActivity);
+		app.step("tap:tos_checkbox");
+		app.step("sms:activation_code_view");
+		app.step("tap:registration_done");
+		until(() -> shows("btn_yes"));
+		app.step("tap:btn_yes");
+		until(() -> app.current() instanceof HomeScreenActivityTEO);
+	}
+
+	/** Records the replies of the requests that the home screen and its screens send. */
+	private void listen() {
+		IntentFilter filter = new IntentFilter();
+		for (String action : new String[]{"filter.teogetcampaigns", "filter.getallstores", "filter.getfollowedstores", "filter.teogetstampcards",
+				"filter.getprofile", "filter.updategcmtoken", "filter.gcmtokenverify", "filter.getbadgecount", "filter.resetbadgecount"}) {
+			filter.addAction(action);
+		}
+		LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				Request reply = intent.getParcelableExtra("resultMetaData");
+				if (reply != null && reply.state == ConnectionError.NO_ERROR) replies.add(intent.getAction() + " " + reply.kind);
+			}
+		}, filter);
+	}
+
+	private boolean shows(String id) {
+		try {
+			return app.view(id).isShown();
+		} catch (IllegalArgumentException none) {
+			return false;
+		}
+	}
+
+	private String text(String id) {
+		return ((TextView) app.view(id)).getText().toString();
+	}
+
+	private void until(BooleanSupplier state) throws Exception {
+		until(app, state);
+	}
+
+	/** Lets time pass (up to 10 s) until the screen reaches the state. */
+	private static void until(AppStart on, BooleanSupplier state) throws Exception {
+		for (int waited = 0; !state.getAsBoolean(); waited += 100) {
+			if (waited >= 10000) throw new AssertionError("not reached in 10 s on " + on.current() + " " + on.texts());
+			on.step("wait:100");
+		}
+	}
+}
