@@ -32,7 +32,9 @@ public class TestApplicationStartPoint extends ApplicationStartPoint {
 		newProcess();
 		// A device creates the manifest's content providers before the Application's onCreate;
 		// Robolectric only on first use (robolectric#8461). Created here first, LingerieProvider
-		// listens before the install request is sent.
+		// listens before the install request is sent. A last start's thread that asked for a
+		// provider after Robolectric's reset would leave its instance (and its closed database).
+		org.robolectric.shadows.ShadowContentResolver.reset();
 		try {
 			for (ProviderInfo provider : getPackageManager()
 					.getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
