@@ -363,11 +363,21 @@ final class Dispatcher {
         on("GetFollowedStores", q -> stores(q, "", true));
         on("GetAllSubStores", q -> stores(q, q.p("storeid"), false));
         on("GetStoresDetailByStoreId", q -> stores(q, "", false));
+        // the countries that have stores, for the store list's country choice
+        on("GetCountriesForStoreSelection", q -> {
+            Reply r = q.reply.open("ResponseData").open("CountryList");
+            for (Element c : store.where("Country", c -> !store.where("Store", e -> place(e)[0].equals(get(c, "CountryName"))).isEmpty())) {
+                r.open("CountryDetail");
+                for (String f : new String[]{"CountryId", "CountryName", "Flag", "Lang"}) r.leaf(f, get(c, f));
+                r.close("CountryDetail");
+            }
+            return r.close("CountryList").close("ResponseData").done(SUCCESS, "");
+        });
         on("FollowUnfollowStore", q -> {
             Element user = q.user();
             if (user == null) return unknownUser(q);
-            if (store.find("Store", "StoreId", q.p("storeid")) == null) return q.reply.done(INVALID_PARAMETERS, "Unknown store");
-            mark(user, "Stores", q.p("storeid"), "1".equals(q.p("status")));
+            if (store.find("Store", "StoreId", q.p("storeidmetadata")) == null) return q.reply.done(INVALID_PARAMETERS, "Unknown store");
+            mark(user, "Stores", q.p("storeidmetadata"), "1".equals(q.p("storefollowstatus")));
             return ok(q);
         });
         on("GetStoreData", q -> list(q, "DataList", "Data", store.where("Store", e -> e.getAttribute("Parent").isEmpty()), e -> with("ActionStatus", 1)));
@@ -717,13 +727,29 @@ final class Dispatcher {
     private String stores(Req q, String parent, boolean onlyFollowed) {
         List<String> followed = ids(q.user(), "Stores");
         String one = q.p("storeidmetadata");
+        String[] asked = {q.p("countryname"), q.p("statename"), q.p("cityname")};
         List<Element> stores = store.where("Store", e -> !one.isEmpty() ? one.equals(get(e, "StoreId"))
                 : !parent.isEmpty() ? parent.equals(e.getAttribute("Parent"))
-                : e.getAttribute("Parent").isEmpty() && (!onlyFollowed || followed.contains(get(e, "StoreId"))));
+                : e.getAttribute("Parent").isEmpty() && (!onlyFollowed || followed.contains(get(e, "StoreId"))) && in(place(e), asked));
         Reply r = q.reply.open("ResponseData").open("DataList");
         if (!parent.isEmpty()) r.leaf("SuperStoreId", parent);
         for (Element s : stores) r.record("Data", s, with("IsFollow", flag(followed.contains(get(s, "StoreId"))), "ActionStatus", 1));
         return r.close("DataList").close("ResponseData").done(stores.isEmpty() ? NO_RECORD : SUCCESS, "");
+    }
+
+    /** The country, state and city of a store, from its City and the City and State records. */
+    private String[] place(Element store) {
+        Element city = this.store.find("City", "CityName", get(store, "City"));
+        Element state = city == null ? null : this.store.find("State", "StateName", city.getAttribute("State"));
+        return new String[]{state == null ? "" : state.getAttribute("Country"), city == null ? "" : city.getAttribute("State"), get(store, "City")};
+    }
+
+    /** True when each asked part (none, "" or "null" asks nothing) matches the place. */
+    private static boolean in(String[] place, String[] asked) {
+        for (int i = 0; i < asked.length; i++) {
+            if (!asked[i].isEmpty() && !asked[i].equals("null") && !asked[i].equalsIgnoreCase(place[i])) return false;
+        }
+        return true;
     }
 
     /** The registration reply: the user id, the activation code sent and the user's country. */

@@ -206,7 +206,8 @@ public class Flags implements Parcelable {
     public boolean flag = false;
     public boolean flagFive = false;
     public boolean flagFour = false;
-    public boolean flagOne = false;
+    // a "...IsVisible" flag (LocationIsVisible): true unless the reply says otherwise, as all flags start
+    public boolean flagOne = true;
     public boolean flagS = false;
     public boolean flagT = false;
     public boolean flagThree = false;

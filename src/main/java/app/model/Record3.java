@@ -573,7 +573,7 @@ public class Record3 implements Parcelable {
     public String showValue = "";
     public boolean userChanged = false;
     public String value = "";
-    public int viewType = 0;
+    public int viewType = 2;
     public String visibleText = "";
     public String welcome = "";
 

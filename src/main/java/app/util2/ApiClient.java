@@ -863,6 +863,9 @@ public class ApiClient {
         PathNode node = pullToRefresh ? new PathNode("calledfrompulltorefresh", null) : null;
         node = new PathNode(CommonFunctions.getPrefString(context, "prefuniqueauthid"), new PathNode("uniqueRegisteredId", node));
         node = new PathNode(String.valueOf(viewType), new PathNode("viewtype", node));
+        if (dataType == 4) {
+            node = storePlace(context, node);
+        }
         if (fromStoreDetails) {
             node = new PathNode(String.valueOf(storeId), new PathNode("storeid", node));
         }
@@ -875,6 +878,23 @@ public class ApiClient {
             DialogUtils.showProgressDialog2(context, "", "", true, null);
         }
         sendRequest(context, new PathNode(id, node), path, filter, null, null);
+    }
+
+    /**
+     * The place that store lists follow: the country chosen in the store list's country dialog
+     * ("pref_key_country"; "null" after Clear all), and the state and city of the store filter
+     * screen when it is set to another location (storefilterselection 2).
+     */
+    private static PathNode storePlace(Context context, PathNode node) {
+        String[][] parts = {{"pref_key_country", "countryname"}, {"prefStorestate", "statename"}, {"prefStorecity", "cityname"}};
+        boolean otherLocation = context.getSharedPreferences("account_data", Context.MODE_PRIVATE).getInt("storefilterselection", -1) == 2;
+        for (int i = 0; i < parts.length; i++) {
+            String value = CommonFunctions.getStringPref(context, parts[i][0]);
+            if (value != null && value.trim().length() > 0 && !value.equals("null") && (i == 0 || otherLocation)) {
+                node = new PathNode(value.trim(), new PathNode(parts[i][1], node));
+            }
+        }
+        return node;
     }
 
     /**
@@ -895,7 +915,7 @@ public class ApiClient {
      * Follows (or unfollows) the store; the reply arrives on "filter.getfollowunfollowstore".
      */
     public static void followStore(Context context, int storeId, boolean follow) {
-        PathNode node = new PathNode(String.valueOf(storeId), new PathNode("storeid", new PathNode(follow ? "1" : "0", new PathNode("status", userNode(context)))));
+        PathNode node = new PathNode(String.valueOf(storeId), new PathNode("storeidmetadata", new PathNode(follow ? "1" : "0", new PathNode("storefollowstatus", userNode(context)))));
         sendRequest(context, new PathNode("id.getfollowunfollowstore", node), "/FollowUnfollowStore", "filter.getfollowunfollowstore", null, null);
     }
 

@@ -44,7 +44,8 @@ import org.robolectric.shadows.ShadowToast;
  * The start: runs the app under Robolectric, its host here (README, "Running the app").
  * Robolectric creates the real Application from the manifest; this launches the launcher activity,
  * or -Dactivity=CLASS with -Dextras="key=value;...", then runs -Dsteps="step;step;..." in order:
- * tap:ID, type:ID=TEXT, sms:ID, pick:ID=N, scroll:ID, drawer:TEXT, menu:ID, back, grant, relaunch, wait:MS. After each step it prints the current
+ * tap:ID, tapat:ID=N, type:ID=TEXT, sms:ID, pick:ID=N, pull:ID, scroll:ID, drawer:TEXT, menu:ID, start:CLASS=key:value,...,
+ * back, grant, relaunch, wait:MS. After each step it prints the current
  * activity and the texts on the screen, and writes target/start/step-N.png.
  * Tests use the same methods.
  */
@@ -116,6 +117,15 @@ public class AppStart {
 			case "tap":
 				view(id).performClick();
 				break;
+			case "tapat":
+				views(id).get(Integer.parseInt(value)).performClick();
+				break;
+			case "pull":
+				pull(view(id));
+				break;
+			case "start":
+				startWith(id, value);
+				break;
 			case "type":
 				((EditText) view(id)).setText(value);
 				break;
@@ -175,6 +185,22 @@ public class AppStart {
 		View view = current().findViewById(id);
 		if (view == null) throw new IllegalArgumentException("no view " + name + " on " + current());
 		return view;
+	}
+
+	/** The shown views with that id name, in screen order: the dialog on top first, then the activity. */
+	private List<View> views(String name) {
+		List<View> out = new ArrayList<>();
+		for (Dialog dialog : dialogs()) collect(dialog.getWindow().getDecorView(), idOf(name), out);
+		collect(current().getWindow().getDecorView(), idOf(name), out);
+		return out;
+	}
+
+	private static void collect(View view, int id, List<View> out) {
+		if (!view.isShown()) return;
+		if (view.getId() == id) out.add(view);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, out);
+		}
 	}
 
 	/** The texts that the screen shows: the showing dialogs' and the activity's. */
@@ -241,6 +267,44 @@ public class AppStart {
 		throw new IllegalArgumentException("no drawer entry " + text);
 	}
 
+	/** Drags the pull-to-refresh view down past its header and lets go, as a user pulls a list. */
+	private void pull(View view) {
+		long now = android.os.SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		for (float[] move : new float[][]{{android.view.MotionEvent.ACTION_DOWN, 1}, {android.view.MotionEvent.ACTION_MOVE, 60},
+				{android.view.MotionEvent.ACTION_MOVE, 400}, {android.view.MotionEvent.ACTION_UP, 400}}) {
+			android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, (int) move[0], x, move[1], 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+		}
+	}
+
+	/** Starts the activity CLASS with extras "key:value,..." typed as the app reads them: whole numbers as int, true/false as boolean. */
+	private void startWith(String name, String extras) throws Exception {
+		Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+		for (String pair : extras == null ? new String[0] : extras.split(",")) {
+			String key = pair.substring(0, pair.indexOf(':')), text = pair.substring(pair.indexOf(':') + 1);
+			if (text.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(text));
+			else if (text.equals("true") || text.equals("false")) intent.putExtra(key, Boolean.parseBoolean(text));
+			else intent.putExtra(key, text);
+		}
+		current().startActivity(intent);
+	}
+
+	/** An intent that no activity of the app answers (dial, mail, web, map): what it asks, with its extras. */
+	static String describe(Intent intent) {
+		StringBuilder out = new StringBuilder(intent.getAction() + " " + intent.getData());
+		android.os.Bundle extras = intent.getExtras();
+		if (extras != null) {
+			for (String key : extras.keySet()) {
+				Object value = extras.get(key);
+				out.append(' ').append(key).append('=').append(value instanceof Intent ? "[" + describe((Intent) value) + "]"
+						: value instanceof Object[] ? java.util.Arrays.toString((Object[]) value) : value);
+			}
+		}
+		return out.toString();
+	}
+
 	/** Answers the activity's last permission request as a user who allows it. */
 	private void grant() {
 		ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
@@ -272,6 +336,8 @@ public class AppStart {
 			if (next != null && next.getComponent() != null) {
 				if (!stack.isEmpty() && !current().isFinishing()) stack.peek().pause().stop();
 				open(next);
+			} else if (next != null) {
+				System.out.println("   sent: " + describe(next));
 			} else if (current() != null && current().isFinishing() && stack.size() > 1) {
 				stack.pop().pause().stop().destroy();
 				stack.peek().restart().start().resume();

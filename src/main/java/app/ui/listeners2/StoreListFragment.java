@@ -485,7 +485,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
         int appId = 21;
         String langId = null;
 
-        String countriesUrl = AppConfig.getApiBaseUrl() + "teomob.svc/GetCountriesForStoreSelection/ServiceAuthToken=" + AppConfig.AuthKey + "/AppId=" + appId + "/LangId=" + langId;
+        String countriesUrl = AppConfig.webapi_base_url + "/GetCountriesForStoreSelection/ServiceAuthToken=" + AppConfig.AuthKey + "/AppId=" + appId + "/LangId=" + langId;
         if (countriesUrl == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;

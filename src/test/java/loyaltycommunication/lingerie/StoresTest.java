@@ -1,0 +1,223 @@
+package loyaltycommunication.lingerie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.util2.ApiClient;
+import app.util2.AppUtils;
+import selnevik.vms.ui.LoginActivity;
+import selnevik.vms.ui.RegistrationActivity;
+import selnevik.vms.ui.teo.LaunchFromStoreDetailActivity;
+import selnevik.vms.ui.teo.MapViewActivity;
+import selnevik.vms.ui.teo.StoreDetailActivity;
+import selnevik.vms.ui.teo.SubStoreListActivity;
+
+/**
+ * The stores (issue 11) as a user meets them after registering (a Norwegian number), against the
+ * server stand-in: All stores and the header's country choice, Followed stores, the store filter,
+ * the map screen, a store's detail and a super store's sub-stores.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StoresTest {
+
+	private static server.BackendServer backend;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		backend = server.BackendServer.start(0);
+		System.setProperty("server", backend.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		backend.stop();
+		System.clearProperty("server");
+	}
+
+	private final AppStart app = new AppStart();
+
+	/** All stores lists the stores of the user's country, with their pictures; the header's country choice lists another's. */
+	@Test
+	public void allStoresListsTheStoresOfTheChosenCountry() throws Exception {
+		register("41235001");
+		app.step("tap:drawer_icon");
+		app.step("drawer:All stores");
+		until(() -> shows("TextView title: Lingerie Oslo"));
+		assertTrue(shows("TextView desc_details: Our store in Norway."));
+		assertFalse(shows("TextView title: Lingerie Utrecht"));
+		// the stand-in's 32 x 32 picture of the store, in place of the 48 x 48 default icon
+		until(() -> app.view("thumbnail") instanceof ImageView && ((ImageView) app.view("thumbnail")).getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) ((ImageView) app.view("thumbnail")).getDrawable()).getBitmap().getWidth() == 32);
+
+		app.step("tap:country_filter_button");
+		until(() -> shows("AppCompatTextView country_name: Netherlands"));
+		app.step("pick:m_country_list=0");
+		until(() -> shows("TextView title: Lingerie Utrecht"));
+		assertTrue(shows("TextView title: Lingerie Amsterdam"));
+		assertTrue(shows("TextView has_substores: Has sub-stores"));
+		assertFalse(shows("TextView title: Lingerie Oslo"));
+	}
+
+	/** Followed stores: empty at first; a store followed elsewhere comes with a tap, leaves when unfollowed, and a pull brings it back. */
+	@Test
+	public void followedStoresListWhatTheUserFollows() throws Exception {
+		register("41235002");
+		app.step("tap:drawer_icon");
+		app.step("drawer:Followed stores");
+		until(() -> shows("TextView empty_textbox: No followed stores available"));
+
+		// the request that the campaign and stamp card screens send
+		ApiClient.followStore(app.current(), 3, true);
+		app.step("wait:1000");
+		app.step("tap:empty_view");
+		until(() -> shows("TextView title: Lingerie Oslo"));
+
+		ApiClient.followStore(app.current(), 3, false);
+		until(() -> !shows("TextView title: Lingerie Oslo"));
+		ApiClient.followStore(app.current(), 3, true);
+		app.step("wait:1000");
+		assertFalse(shows("TextView title: Lingerie Oslo"));
+		app.step("pull:list");
+		until(() -> shows("TextView title: Lingerie Oslo"));
+	}
+
+	/** The store filter narrows the list to a city: none in the user's country, one after choosing the Netherlands. */
+	@Test
+	public void filterNarrowsTheListToACity() throws Exception {
+		register("41235003");
+		app.step("start:selnevik.vms.ui.teo.StoreFilterSelection");
+		until(() -> shows("TextView cat_selection: All categories selected"));
+		for (String field : new String[]{"country", "state", "city"}) {
+			app.step("tap:" + field);
+			until(() -> shows("TextView text_view: None"));
+			app.step("pick:country_list=1");
+		}
+		assertEquals("Amsterdam", ((android.widget.TextView) app.view("city")).getText().toString());
+		app.step("tap:btn_yes");
+
+		app.step("tap:drawer_icon");
+		app.step("drawer:All stores");
+		until(() -> shows("TextView empty_textbox: No stores available"));
+		app.step("tap:country_filter_button");
+		until(() -> shows("AppCompatTextView country_name: Netherlands"));
+		app.step("pick:m_country_list=0");
+		until(() -> shows("TextView title: Lingerie Amsterdam"));
+		assertFalse(shows("TextView title: Lingerie Utrecht"));
+	}
+
+	/** The map screen opens; here the Maps library shows its notice that Google Play services are missing. */
+	@Test
+	public void mapScreenOpens() throws Exception {
+		app.launch(MapViewActivity.class.getName(), null);
+		assertTrue(app.current() instanceof MapViewActivity);
+		assertFalse(app.current().isFinishing());
+	}
+
+	/** A store's detail: its fields from GetAllStores, its call, mail and web rows, its campaigns and stamp cards. */
+	@Test
+	public void storeDetailShowsTheStoreAndOpensWhatItsRowsAsk() throws Exception {
+		register("41235004");
+		app.step("tap:drawer_icon");
+		app.step("drawer:All stores");
+		until(() -> shows("TextView title: Lingerie Oslo"));
+		app.step("tap:country_filter_button");
+		until(() -> shows("AppCompatTextView country_name: Netherlands"));
+		app.step("pick:m_country_list=0");
+		until(() -> shows("TextView title: Lingerie Utrecht"));
+		app.step("tapat:store_layout=1");
+		until(() -> app.current() instanceof StoreDetailActivity && shows("TextView title: Oudegracht 50"));
+		assertTrue(shows("TextView title: Lingerie Utrecht"));
+		assertTrue(shows("TextView title: 030 123 4567"));
+		assertTrue(shows("TextView text: 10:00-21:00"));
+		assertFalse(shows("Button cards_button: Loyalty cards"));
+
+		Activity detail = app.current();
+		assertEquals("tel:030 123 4567", clicked("phone_view").getDataString());
+		assertEquals("eva@store.example", ((Intent) clicked("email_view").getParcelableExtra(Intent.EXTRA_INTENT)).getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		assertEquals(backend.url() + "/stores/2", clicked("web_view").getDataString());
+		Intent campaigns = clicked("campaign_button");
+		assertEquals(LaunchFromStoreDetailActivity.class.getName(), campaigns.getComponent().getClassName());
+		assertEquals(1, campaigns.getIntExtra("whichViewforstore", 0));
+		assertEquals(2, campaigns.getIntExtra("storeid", 0));
+		assertEquals(2, clicked("stamps_button").getIntExtra("whichViewforstore", 0));
+		assertTrue(detail == app.current());
+	}
+
+	/** A super store's row opens its sub-stores, whose rows open their detail. */
+	@Test
+	public void superStoreOpensItsSubStores() throws Exception {
+		register("41235005");
+		app.step("tap:drawer_icon");
+		app.step("drawer:All stores");
+		until(() -> shows("TextView title: Lingerie Oslo"));
+		app.step("tap:country_filter_button");
+		until(() -> shows("AppCompatTextView country_name: Netherlands"));
+		app.step("pick:m_country_list=0");
+		until(() -> shows("TextView title: Lingerie Amsterdam"));
+		app.step("tapat:store_layout=0");
+		until(() -> app.current() instanceof SubStoreListActivity && shows("TextView title: Lingerie Amsterdam Zuid"));
+		app.step("tapat:store_layout=0");
+		until(() -> app.current() instanceof StoreDetailActivity && shows("TextView desc: A shop of our flagship store."));
+	}
+
+	/** Clicks the view as a user taps it and returns the intent it sent, which the start does not follow. */
+	private Intent clicked(String id) {
+		app.view(id).performClick();
+		return shadowOf(app.current()).getNextStartedActivity();
+	}
+
+	/** Login with the number (Norway), the activation code the app sent, and OK on the last dialog. */
+	private void register(String number) throws Exception {
+		app.launch(null, null);
+		until(() -> app.current() instanceof LoginActivity && has("country_list"));
+		app.step("pick:country_list=3");
+		app.step("type:msisdn=" + number);
+		app.step("tap:next");
+		app.step("tap:ok_delete");
+		until(() -> app.current() instanceof RegistrationActivity);
+		String code = AppUtils.findReferenceValue(((RegistrationActivity) app.current()).referenceId, "activationCode");
+		app.step("tap:tos_checkbox");
+		app.step("type:activation_code_view=" + code);
+		app.step("tap:registration_done");
+		until(() -> has("btn_yes"));
+		app.step("tap:btn_yes");
+		until(() -> has("drawer_icon"));
+	}
+
+	private boolean has(String id) {
+		try {
+			return app.view(id).isShown();
+		} catch (IllegalArgumentException none) {
+			return false;
+		}
+	}
+
+	private boolean shows(String text) {
+		return app.texts().contains(text);
+	}
+
+	/** Lets time pass (up to 10 s) until the screen reaches the state. */
+	private void until(BooleanSupplier state) throws Exception {
+		for (int waited = 0; !state.getAsBoolean(); waited += 100) {
+			if (waited >= 10000) throw new AssertionError("not reached in 10 s on " + app.current() + ": " + app.texts());
+			app.step("wait:100");
+		}
+	}
+}
