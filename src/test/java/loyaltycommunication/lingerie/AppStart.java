@@ -55,6 +55,8 @@ public class AppStart {
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private int shot;
+	/** Intents that the last step sent and no activity of the app answers, printed with the step. */
+	private final List<String> sent = new ArrayList<>();
 
 	/**
 	 * Points the app at the server stand-in (stubs/server), by default on port 8089; when -Dserver
@@ -337,7 +339,7 @@ public class AppStart {
 				if (!stack.isEmpty() && !current().isFinishing()) stack.peek().pause().stop();
 				open(next);
 			} else if (next != null) {
-				System.out.println("   sent: " + describe(next));
+				sent.add(describe(next));
 			} else if (current() != null && current().isFinishing() && stack.size() > 1) {
 				stack.pop().pause().stop().destroy();
 				stack.peek().restart().start().resume();
@@ -361,6 +363,8 @@ public class AppStart {
 				+ (current().isFinishing() ? " (finishing)" : ""));
 		for (String text : texts()) System.out.println("   " + text);
 		if (ShadowToast.getLatestToast() != null) System.out.println("   last toast: " + ShadowToast.getTextOfLatestToast());
+		for (String intent : sent) System.out.println("   sent: " + intent);
+		sent.clear();
 		File dir = new File("target/start");
 		dir.mkdirs();
 		File file = new File(dir, String.format("step-%02d.png", shot++));

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import app.util2.ApiClient;
 import app.util2.AppUtils;
 import selnevik.vms.ui.LoginActivity;
@@ -95,7 +97,7 @@ public class StoresTest {
 		app.step("wait:1000");
 		assertFalse(shows("TextView title: Lingerie Oslo"));
 		app.step("pull:list");
-		until(() -> shows("TextView title: Lingerie Oslo"));
+		until(() -> shows("TextView title: Lingerie Oslo") && !((PullToRefreshListView) app.view("list")).isRefreshing());
 	}
 
 	/** The store filter narrows the list to a city: none in the user's country, one after choosing the Netherlands. */
@@ -146,12 +148,15 @@ public class StoresTest {
 		assertTrue(shows("TextView title: Lingerie Utrecht"));
 		assertTrue(shows("TextView title: 030 123 4567"));
 		assertTrue(shows("TextView text: 10:00-21:00"));
+		assertTrue(shows("TextView text: 31 Dec 10:00-16:00"));
+		assertTrue(shows("TextView title: Facebook"));
 		assertFalse(shows("Button cards_button: Loyalty cards"));
 
 		Activity detail = app.current();
 		assertEquals("tel:030 123 4567", clicked("phone_view").getDataString());
 		assertEquals("eva@store.example", ((Intent) clicked("email_view").getParcelableExtra(Intent.EXTRA_INTENT)).getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertEquals(backend.url() + "/stores/2", clicked("web_view").getDataString());
+		assertEquals(backend.url() + "/social/instagram/2", clicked("instagram_view").getDataString());
 		Intent campaigns = clicked("campaign_button");
 		assertEquals(LaunchFromStoreDetailActivity.class.getName(), campaigns.getComponent().getClassName());
 		assertEquals(1, campaigns.getIntExtra("whichViewforstore", 0));
