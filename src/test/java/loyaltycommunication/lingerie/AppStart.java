@@ -59,7 +59,8 @@ import org.robolectric.shadows.ShadowToast;
  * The start: runs the app under Robolectric, its host here (README, "Running the app").
  * Robolectric creates the real Application from the manifest; this launches the launcher activity,
  * or -Dactivity=CLASS with -Dextras="key=value;key=CLASS{json};...", then runs -Dsteps="step;step;..." in order:
- * tap:ID, type:ID=TEXT, sms:ID, pick:ID=N, scroll:ID, drawer:TEXT, taptext:TEXT, pull:ID, server:stop|start, menu:ID, popup:TEXT, token:TEXT, back, grant, relaunch, send:TYPE=URI, browse, wait:MS. After each step it prints the current
+ * tap:ID, tapat:ID=N, type:ID=TEXT, sms:ID, pick:ID=N, scroll:ID, drawer:TEXT, taptext:TEXT, pull:ID, server:stop|start, menu:ID, popup:TEXT, token:TEXT,
+ * start:CLASS=key:value,..., back, grant, relaunch, send:TYPE=URI, browse, wait:MS. After each step it prints the current
  * activity, the texts on the screen and the intents handed to other apps, and writes target/start/step-N.png.
  * Tests use the same methods.
  */
@@ -144,6 +145,15 @@ public class AppStart {
 			case "tap":
 				view(id).performClick();
 				break;
+			case "tapat":
+				views(id).get(Integer.parseInt(value)).performClick();
+				break;
+			case "pull":
+				pull(view(id));
+				break;
+			case "start":
+				startWith(id, value);
+				break;
 			case "type":
 				((EditText) view(id)).setText(value);
 				break;
@@ -224,6 +234,22 @@ public class AppStart {
 		View view = current().findViewById(id);
 		if (view == null) throw new IllegalArgumentException("no view " + name + " on " + current());
 		return view;
+	}
+
+	/** The shown views with that id name, in screen order: the dialog on top first, then the activity. */
+	private List<View> views(String name) {
+		List<View> out = new ArrayList<>();
+		for (Dialog dialog : dialogs()) collect(dialog.getWindow().getDecorView(), idOf(name), out);
+		collect(current().getWindow().getDecorView(), idOf(name), out);
+		return out;
+	}
+
+	private static void collect(View view, int id, List<View> out) {
+		if (!view.isShown()) return;
+		if (view.getId() == id) out.add(view);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, out);
+		}
 	}
 
 	/** The texts that the screen shows: the showing dialogs' and the activity's. */
@@ -409,6 +435,18 @@ public class AppStart {
 		});
 	}
 
+	/** Starts the activity CLASS with extras "key:value,..." typed as the app reads them: whole numbers as int, true/false as boolean. */
+	private void startWith(String name, String extras) throws Exception {
+		Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+		for (String pair : extras == null ? new String[0] : extras.split(",")) {
+			String key = pair.substring(0, pair.indexOf(':')), text = pair.substring(pair.indexOf(':') + 1);
+			if (text.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(text));
+			else if (text.equals("true") || text.equals("false")) intent.putExtra(key, Boolean.parseBoolean(text));
+			else intent.putExtra(key, text);
+		}
+		current().startActivity(intent);
+	}
+
 	/** Answers the activity's last permission request as a user who allows it. */
 	private void grant() {
 		ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
@@ -517,7 +555,8 @@ public class AppStart {
 		if (extras != null) {
 			for (String key : extras.keySet()) {
 				Object value = extras.get(key);
-				out.append(' ').append(key).append('=').append(value instanceof Intent ? "[" + describe((Intent) value) + "]" : String.valueOf(value).replace("\n", "\\n"));
+				out.append(' ').append(key).append('=').append(value instanceof Intent ? "[" + describe((Intent) value) + "]"
+						: value instanceof Object[] ? java.util.Arrays.toString((Object[]) value) : String.valueOf(value).replace("\n", "\\n"));
 			}
 		}
 		return out.toString();
