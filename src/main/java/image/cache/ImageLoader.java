@@ -82,8 +82,6 @@ public class ImageLoader {
                 conn.setReadTimeout(30000);
                 conn.setInstanceFollowRedirects(true);
                 InputStream is = conn.getInputStream();
-                // the file name holds the picture's address, slashes included
-                file.getParentFile().mkdirs();
                 FileOutputStream os = new FileOutputStream(file);
 
                 try {

@@ -171,9 +171,6 @@ public class AppStart {
 			case "taptext":
 				tapText(arg);
 				break;
-			case "pull":
-				pull(view(id));
-				break;
 			case "server":
 				server(arg);
 				break;

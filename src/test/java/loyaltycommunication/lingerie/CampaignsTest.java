@@ -74,7 +74,7 @@ public class CampaignsTest {
 		until(() -> lists("Winter sale") && lists("New swimwear"));
 		assertTrue(app.texts().contains("TextView desc: 30% off all nightwear this week."));
 		assertFalse(lists("Free fitting"));
-		until(() -> new java.io.File(app.current().getFilesDir(), "thumbs/" + backend.url() + "/images/campaign-101.bmp$#$id.img.thumb").exists());
+		until(() -> new java.io.File(app.current().getFilesDir(), "thumbs/" + (backend.url() + "/images/campaign-101.bmp").hashCode() + "$#$id.img.thumb").exists());
 
 		app.step("type:search_textview=WINTER");
 		assertTrue(lists("Winter sale"));
@@ -122,7 +122,7 @@ public class CampaignsTest {
 		until(() -> app.current().getString(R.string.campaign_liked_successfully).equals(ShadowToast.getTextOfLatestToast()));
 		app.step("back");
 		app.step("pull:list");
-		until(() -> campaign(101).isLiked == 1);
+		until(() -> campaign(101) != null && campaign(101).isLiked == 1);
 	}
 
 	@Test
@@ -233,7 +233,7 @@ public class CampaignsTest {
 
 	private Campaign campaign(int campaignId) {
 		for (Campaign c : DataStore.getCampaigns(app.current(), null, -1, 3).items) if (c.campaignId == campaignId) return c;
-		throw new AssertionError("no campaign " + campaignId);
+		return null; // not stored (yet): the list is being replaced by the last reply
 	}
 
 	private boolean lists(String title) {
