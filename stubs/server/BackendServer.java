@@ -4,7 +4,8 @@
  * Requests come in the form ApiClient sends: base + "/Name" + "/ServiceAuthToken=…/AppId=…/
  * key=value…[/XmlData=<xml>]" (values URL-encoded), GET or POST, some POSTs with their XML in a
  * header (ContactXmlFile, ServiceXmlFile). Dispatcher answers each from DataStore; "/images/…"
- * serves a plain placeholder picture. Start: java -cp target/classes server.BackendServer [port].
+ * serves a plain placeholder picture, "/barcode?code=…" the picture of a card's bar code.
+ * Start: java -cp target/classes server.BackendServer [port].
  */
 package server;
 
@@ -75,6 +76,9 @@ public final class BackendServer {
         if (path.startsWith("/images/")) {
             out = placeholder(path);
             type = "image/bmp";
+        } else if (path.equals("/barcode")) {
+            out = barcode(URLDecoder.decode(ex.getRequestURI().getRawQuery().replaceFirst("^(.*&)?code=([^&]*).*$", "$2"), StandardCharsets.UTF_8));
+            type = "image/png";
         } else if (path.equals("/sms")) {
             // The phone's inbox: the last SMS text, for the start's sms step.
             out = (lastSms == null ? "" : lastSms).getBytes(StandardCharsets.UTF_8);
@@ -97,6 +101,22 @@ public final class BackendServer {
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** The picture of a card's bar code (Code 128, drawn by ZXing core) as PNG. */
+    static byte[] barcode(String code) throws IOException {
+        try {
+            com.google.zxing.common.BitMatrix bars = new com.google.zxing.MultiFormatWriter().encode(code, com.google.zxing.BarcodeFormat.CODE_128, 300, 100);
+            java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(bars.getWidth(), bars.getHeight(), java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+            for (int y = 0; y < bars.getHeight(); y++) {
+                for (int x = 0; x < bars.getWidth(); x++) picture.setRGB(x, y, bars.get(x, y) ? 0xff000000 : 0xffffffff);
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(picture, "png", png);
+            return png.toByteArray();
+        } catch (com.google.zxing.WriterException e) {
+            throw new IOException(e);
         }
     }
 

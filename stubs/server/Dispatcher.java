@@ -446,7 +446,7 @@ final class Dispatcher {
                 String id = get(c, "CardId");
                 int total = Integer.parseInt(c.getAttribute("Stamps")), scanned = (int) scans.stream().filter(id::equals).count();
                 r.open("StampCard").fields(c, null).open("StampXML").open("Stamps");
-                for (int i = 1; i <= total; i++) r.open("Stamp").leaf("Gift", flag(i == total)).leaf("IsScanned", flag(i <= scanned)).close("Stamp");
+                for (int i = 1; i <= total; i++) r.open("Stamp").leaf("Gift", i == total ? c.getAttribute("Gift") : "").leaf("IsScanned", flag(i <= scanned)).close("Stamp");
                 r.close("Stamps").close("StampXML").leaf("IsStoreFollowed", flag(stores.contains(get(c, "StoreId")))).leaf("ActionStatus", 1).close("StampCard");
             }
             return r.close("Stamps").close("DataList").close("ResponseData").done(cards.isEmpty() ? NO_RECORD : SUCCESS, "");
@@ -474,18 +474,22 @@ final class Dispatcher {
             if (user == null) return unknownUser(q);
             String me = get(user, "ContactId");
             List<Element> own = store.where("CustomCard", e -> e.getAttribute("Contact").equals(me));
-            List<Element> joined = store.where("LoyaltyCard", e -> ids(user, "LoyaltyCards").contains(get(e, "CardId")));
+            List<Element> joined = store.where("Membership", e -> e.getAttribute("Contact").equals(me));
             Reply r = q.reply.open("ResponseData").open("DataList");
             if (!own.isEmpty()) r.open("CustomCards");
             for (Element c : own) r.record("Card", c, null);
             if (!own.isEmpty()) r.close("CustomCards");
-            for (Element c : joined) r.record("ServerCards", c, with("ActionStatus", 1));
+            if (!joined.isEmpty()) r.open("ServerCards");
+            for (Element m : joined) r.record("Card", memberCard(user, m), with("Status", "Pending", "ActionStatus", 1));
+            if (!joined.isEmpty()) r.close("ServerCards");
             return r.close("DataList").close("ResponseData").done(own.isEmpty() && joined.isEmpty() ? NO_RECORD : SUCCESS, "");
         });
         on("GetMoreLoyaltyCards", q -> {
             Element user = q.user();
             if (user == null) return unknownUser(q);
-            return list(q, "DataList", "Card", store.where("LoyaltyCard", e -> !ids(user, "LoyaltyCards").contains(get(e, "CardId"))), e -> with("ActionStatus", 1));
+            List<String> joined = ids(user, "LoyaltyCards");
+            return list(q, "DataList", "Card", store.where("LoyaltyCard", e -> q.p("storeid").isEmpty() || q.p("storeid").equals(get(e, "StoreId"))),
+                    e -> with("Status", joined.contains(get(e, "CardId")) ? "Pending" : get(e, "Status"), "ActionStatus", 1));
         });
         on("SignUpLoyaltyCard", q -> {
             Element user = q.user();
@@ -494,6 +498,8 @@ final class Dispatcher {
             mark(user, "LoyaltyCards", q.p("lccardidmetadata"), true);
             Element m = store.add("Membership", "LoyaltyCardId");
             m.setAttribute("Contact", get(user, "ContactId"));
+            m.setAttribute("Card", get(card, "CardId"));
+            m.setAttribute("Since", new SimpleDateFormat("d/M/yyyy").format(new Date()));
             for (String[] f : new String[][]{{"CardType", get(card, "LoyaltyCardType")}, {"StoreId", get(card, "StoreId")},
                     {"ContactId", get(user, "ContactId")}, {"MobileCountryCode", get(user, "MobileCountryCode")},
                     {"MobileNumber", get(user, "MobileNumber")}, {"EmailId", get(user, "Email")}, {"FirstName", get(user, "FirstName")},
@@ -528,8 +534,8 @@ final class Dispatcher {
             for (String f : new String[]{"FirstName", "LastName", "MembershipId", "StartDate"}) set(details, f, q.p(f));
             set(details, "EndDate", q.p("ExpiryDate"));
             set(details, "Type", q.p("CardType"));
-            set(details, "BarCode", q.p("MembershipId"));
-            return q.reply.open("ResponseData").open("CardList").open("Card").leaf("Id", get(card, "CardId")).leaf("BarCode", q.p("MembershipId"))
+            set(details, "BarCode", barcode(q.p("MembershipId")));
+            return q.reply.open("ResponseData").open("CardList").open("Card").leaf("Id", get(card, "CardId")).leaf("BarCode", barcode(q.p("MembershipId")))
                     .leaf("CardImage", get(card, "Image")).close("Card").close("CardList").close("ResponseData").done(SUCCESS, "");
         });
         on("DeleteCustomCard", q -> {
@@ -724,6 +730,23 @@ final class Dispatcher {
         if (!parent.isEmpty()) r.leaf("SuperStoreId", parent);
         for (Element s : stores) r.record("Data", s, with("IsFollow", flag(followed.contains(get(s, "StoreId"))), "ActionStatus", 1));
         return r.close("DataList").close("ResponseData").done(stores.isEmpty() ? NO_RECORD : SUCCESS, "");
+    }
+
+    /** A link to the picture of the bar code of code (BackendServer draws it), "" without a code. */
+    private static String barcode(String code) {
+        return code.isEmpty() ? "" : "~/barcode?code=" + java.net.URLEncoder.encode(code, StandardCharsets.UTF_8);
+    }
+
+    /** The server loyalty card of membership m as the user's card: its fields filled with the user's and the membership's values. */
+    private Element memberCard(Element user, Element m) {
+        Element card = (Element) store.find("LoyaltyCard", "CardId", m.getAttribute("Card")).cloneNode(true);
+        String[][] values = {{"FN_Value", get(user, "FirstName")}, {"LN_Value", get(user, "LastName")}, {"MI_Value", get(m, "MemberId")},
+                {"SD_Value", m.getAttribute("Since")}, {"BC_Value", barcode(get(m, "MemberId"))}};
+        for (String[] v : values) {
+            Node field = card.getElementsByTagName(v[0]).item(0);
+            if (field != null) field.setTextContent(v[1]);
+        }
+        return card;
     }
 
     /** The registration reply: the user id, the activation code sent and the user's country. */

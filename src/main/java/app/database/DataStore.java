@@ -2354,8 +2354,8 @@ public class DataStore {
 					list = new ArrayList<>();
 					while (cursor.moveToNext()) {
 						Record2 stamp = new Record2();
-						stamp.name = cursor.getString(cursor.getColumnIndex("unqid"));
-						stamp.tag = cursor.getString(cursor.getColumnIndex("text"));
+						stamp.name = cursor.getString(cursor.getColumnIndex("text"));
+						stamp.tag = cursor.getString(cursor.getColumnIndex("unqid"));
 						stamp.index = cursor.getInt(cursor.getColumnIndex("isscanned"));
 						list.add(stamp);
 					}

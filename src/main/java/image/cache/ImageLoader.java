@@ -69,7 +69,7 @@ public class ImageLoader {
      */
     public static Bitmap download(ImageLoader imageLoader, String url) {
         Bitmap bitmap;
-        File file = imageLoader.diskCache.thumbnailFile(url);
+        File file = imageLoader.diskCache.thumbnailFile(String.valueOf(url.hashCode()));
         bitmap = imageLoader.decodeFile(file);
 
         if (bitmap == null) {

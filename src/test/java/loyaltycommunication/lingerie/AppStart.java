@@ -44,7 +44,8 @@ import org.robolectric.shadows.ShadowToast;
  * The start: runs the app under Robolectric, its host here (README, "Running the app").
  * Robolectric creates the real Application from the manifest; this launches the launcher activity,
  * or -Dactivity=CLASS with -Dextras="key=value;...", then runs -Dsteps="step;step;..." in order:
- * tap:ID, type:ID=TEXT, sms:ID, pick:ID=N, scroll:ID, drawer:TEXT, menu:ID, back, grant, relaunch, wait:MS. After each step it prints the current
+ * tap:ID, type:ID=TEXT, sms:ID, pick:ID=N, scroll:ID, drawer:TEXT, menu:ID, back, grant, relaunch, wait:MS, scan:TEXT,
+ * open:CLASS,key=value,... After each step it prints the current
  * activity and the texts on the screen, and writes target/start/step-N.png.
  * Tests use the same methods.
  */
@@ -94,9 +95,13 @@ public class AppStart {
 		if (extras != null) {
 			for (String pair : extras.split(";")) {
 				int eq = pair.indexOf('=');
-				if (eq > 0) intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1));
+				String value = eq > 0 ? pair.substring(eq + 1) : "";
+				if (value.startsWith("int:")) intent.putExtra(pair.substring(0, eq).trim(), Integer.parseInt(value.substring(4)));
+				else if (value.startsWith("bool:")) intent.putExtra(pair.substring(0, eq).trim(), Boolean.parseBoolean(value.substring(5)));
+				else if (eq > 0) intent.putExtra(pair.substring(0, eq).trim(), value);
 			}
 		}
+		scannerApp(app);
 		open(intent);
 		settle();
 		return current();
@@ -150,6 +155,12 @@ public class AppStart {
 				break;
 			case "wait":
 				pass(Long.parseLong(arg));
+				break;
+			case "scan":
+				scan(arg);
+				break;
+			case "open":
+				open(arg.split(",", 2));
 				break;
 			default:
 				throw new IllegalArgumentException("unknown step: " + step);
@@ -239,6 +250,35 @@ public class AppStart {
 			}
 		}
 		throw new IllegalArgumentException("no drawer entry " + text);
+	}
+
+	/** Opens the app's screen CLASS over the current one, with extras key=value,... as the app's own buttons start it. */
+	private void open(String[] screen) throws Exception {
+		stack.peek().pause().stop();
+		launch(screen[0], screen.length > 1 ? screen[1].replace(',', ';') : null);
+	}
+
+	/**
+	 * The device's barcode scanner (ZXing's Barcode Scanner app, which holds the camera): installed,
+	 * so that the app's IntentIntegrator hands it the scan instead of offering to download it.
+	 */
+	private static void scannerApp(Application app) {
+		android.content.pm.ResolveInfo scanner = new android.content.pm.ResolveInfo();
+		scanner.activityInfo = new android.content.pm.ActivityInfo();
+		scanner.activityInfo.packageName = "com.google.zxing.client.android";
+		scanner.activityInfo.name = "com.google.zxing.client.android.CaptureActivity";
+		Intent scan = new Intent("com.google.zxing.client.android.SCAN").addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(scan, scanner);
+	}
+
+	/** Returns the code's text to the screen that asked the scanner app for a scan, as the app does when its camera reads it. */
+	private void scan(String text) {
+		ShadowActivity.IntentForResult asked = shadowOf(current()).getNextStartedActivityForResult();
+		if (asked == null || !"com.google.zxing.client.android.SCAN".equals(asked.intent.getAction())) {
+			throw new IllegalStateException("no scan asked for on " + current());
+		}
+		Intent read = new Intent().putExtra("SCAN_RESULT", text).putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
+		shadowOf(current()).receiveResult(asked.intent, Activity.RESULT_OK, read);
 	}
 
 	/** Answers the activity's last permission request as a user who allows it. */

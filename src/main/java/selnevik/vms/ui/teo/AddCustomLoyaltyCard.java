@@ -289,16 +289,16 @@ public class AddCustomLoyaltyCard extends LaunchActivity
 			else
 				expiryDateView.setText("");
 			
-			if(loyaltyCard.imageUrl != null && loyaltyCard.imageUrl.trim().length() > 0)
+			if(loyaltyCard.text != null && loyaltyCard.text.trim().length() > 0)
 			{
-				RequestCreator request = Picasso.with(this).load(loyaltyCard.imageUrl);
+				RequestCreator request = Picasso.with(this).load(loyaltyCard.text);
 				request.placeholder(R.drawable.loading120);
 				request.error(R.drawable.lc_default_icon);
 				request.into(thumbnailView, null);
 				
 				// Keeping the existing path means resaving without picking a new picture keeps the
 				// current image.
-				picturePath = loyaltyCard.imageUrl;
+				picturePath = loyaltyCard.text;
 			}
 			else
 				thumbnailView.setImageResource(R.drawable.lc_default_icon);
@@ -402,7 +402,7 @@ public class AddCustomLoyaltyCard extends LaunchActivity
 			if(loyaltyCard == null)
 				loyaltyCard = new AdUnit();
 			
-			loyaltyCard.syncState = 0;
+			loyaltyCard.version = 0;
 			// New cards always go out with id 0. Only edit mode keeps the existing id for the
 			// update call.
 			loyaltyCard.id = editMode ? loyaltyCard.id : 0; //card id..
@@ -432,7 +432,7 @@ public class AddCustomLoyaltyCard extends LaunchActivity
 				loyaltyCard.description = getString(R.string.carddesc); 
 			
 			//image path..
-			loyaltyCard.imageUrl = picturePath;
+			loyaltyCard.text = picturePath;
 			
 			DialogUtils.showProgressDialog2(AddCustomLoyaltyCard.this,"", "", true, null);
 			
@@ -518,7 +518,7 @@ public class AddCustomLoyaltyCard extends LaunchActivity
 			// The saved card's id must arrive as a decimal integer string. A non-numeric value
 			// throws here, before anything is stored locally.
 			loyaltyCard.id = Integer.parseInt(note.author); //card id..
-			loyaltyCard.imageUrl = note.createdAt; //picturepath..
+			loyaltyCard.text = note.createdAt; //picturepath..
 			loyaltyCard.bottomLabel.key = note.getContent();
 			loyaltyCard.bottomLabel.colorIndex = 1;
 			
