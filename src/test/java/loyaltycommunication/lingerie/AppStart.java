@@ -44,9 +44,9 @@ import org.robolectric.shadows.ShadowToast;
  * The start: runs the app under Robolectric, its host here (README, "Running the app").
  * Robolectric creates the real Application from the manifest; this launches the launcher activity,
  * or -Dactivity=CLASS with -Dextras="key=value;...", then runs -Dsteps="step;step;..." in order:
- * tap:ID, type:ID=TEXT, sms:ID, pick:ID=N, scroll:ID, drawer:TEXT, menu:ID, back, grant, relaunch, wait:MS, scan:TEXT,
- * open:CLASS,key=value,... After each step it prints the current
- * activity and the texts on the screen, and writes target/start/step-N.png.
+ * tap:ID, type:ID=TEXT, sms:ID, pick:ID=N, scroll:ID, drawer:TEXT, menu:ID, back, grant, relaunch, wait:MS,
+ * scan:TEXT, open:CLASS,key=value,... (a value int:N or bool:B is an int or boolean extra). After each
+ * step it prints the current activity and the texts on the screen, and writes target/start/step-N.png.
  * Tests use the same methods.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,10 +95,11 @@ public class AppStart {
 		if (extras != null) {
 			for (String pair : extras.split(";")) {
 				int eq = pair.indexOf('=');
-				String value = eq > 0 ? pair.substring(eq + 1) : "";
-				if (value.startsWith("int:")) intent.putExtra(pair.substring(0, eq).trim(), Integer.parseInt(value.substring(4)));
-				else if (value.startsWith("bool:")) intent.putExtra(pair.substring(0, eq).trim(), Boolean.parseBoolean(value.substring(5)));
-				else if (eq > 0) intent.putExtra(pair.substring(0, eq).trim(), value);
+				if (eq <= 0) continue;
+				String key = pair.substring(0, eq).trim(), value = pair.substring(eq + 1);
+				if (value.startsWith("int:")) intent.putExtra(key, Integer.parseInt(value.substring(4)));
+				else if (value.startsWith("bool:")) intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
+				else intent.putExtra(key, value);
 			}
 		}
 		scannerApp(app);
