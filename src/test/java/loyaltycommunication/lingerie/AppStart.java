@@ -58,9 +58,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start: runs the app under Robolectric, its host here (README, "Running the app").
  * Robolectric creates the real Application from the manifest; this launches the launcher activity,
- * or -Dactivity=CLASS with -Dextras="key=value;key=CLASS{json};...", then runs -Dsteps="step;step;..." in order:
+ * or -Dactivity=CLASS with -Dextras="key=value;key=int:N;key=bool:B;key=CLASS{json};...", then runs -Dsteps="step;step;..." in order:
  * tap:ID, tapat:ID=N, type:ID=TEXT, sms:ID, pick:ID=N, scroll:ID, drawer:TEXT, taptext:TEXT, pull:ID, server:stop|start, menu:ID, popup:TEXT, token:TEXT,
- * start:CLASS=key:value,..., back, grant, relaunch, send:TYPE=URI, browse, wait:MS. After each step it prints the current
+ * start:CLASS=key:value,..., scan:TEXT, back, grant, relaunch, send:TYPE=URI, browse, wait:MS. After each step it prints the current
  * activity, the texts on the screen and the intents handed to other apps, and writes target/start/step-N.png.
  * Tests use the same methods.
  */
@@ -77,6 +77,8 @@ public class AppStart {
 	private int reportedOut;
 	/** Each activity started for a result: the activity that asked and its request code. */
 	private final Map<Activity, Object[]> requestCodes = new HashMap<>();
+	/** The last intent handed to another app for a result (the scanner): the activity that asked, its request code, the intent. */
+	private Object[] askedOut;
 
 	/**
 	 * Points the app at the server stand-in (stubs/server), by default on port 8089; when -Dserver
@@ -117,15 +119,19 @@ public class AppStart {
 		if (extras != null) {
 			for (String pair : extras.split(";")) {
 				int eq = pair.indexOf('=');
-				String value = pair.substring(eq + 1);
+				if (eq <= 0) continue;
+				String key = pair.substring(0, eq).trim(), value = pair.substring(eq + 1);
 				int json = value.indexOf('{');
 				// CLASS{json}: a Parcelable that the app's screens hand on (e.g. a campaign), made from its fields
-				if (eq > 0 && json > 0 && value.endsWith("}")) {
-					intent.putExtra(pair.substring(0, eq).trim(), (Parcelable) new Gson().fromJson(value.substring(json), Class.forName(value.substring(0, json))));
-				} else if (eq > 0) intent.putExtra(pair.substring(0, eq).trim(), value);
+				if (json > 0 && value.endsWith("}")) {
+					intent.putExtra(key, (Parcelable) new Gson().fromJson(value.substring(json), Class.forName(value.substring(0, json))));
+				} else if (value.startsWith("int:")) intent.putExtra(key, Integer.parseInt(value.substring(4)));
+				else if (value.startsWith("bool:")) intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
+				else intent.putExtra(key, value);
 			}
 		}
 		launcher();
+		scannerApp(app);
 		open(intent);
 		settle();
 		return current();
@@ -206,6 +212,9 @@ public class AppStart {
 				break;
 			case "wait":
 				pass(Long.parseLong(arg));
+				break;
+			case "scan":
+				scan(arg);
 				break;
 			default:
 				throw new IllegalArgumentException("unknown step: " + step);
@@ -368,7 +377,7 @@ public class AppStart {
 	/** Sets the app's activity that takes intent through its manifest filter; false when none does. */
 	private boolean own(Intent intent) {
 		ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-		if (target == null) return false;
+		if (target == null || !target.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) return false;
 		intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
 		return true;
 	}
@@ -444,6 +453,30 @@ public class AppStart {
 		current().startActivity(intent);
 	}
 
+	/**
+	 * The device's barcode scanner (ZXing's Barcode Scanner app, which holds the camera): installed,
+	 * so that the app's IntentIntegrator hands it the scan instead of offering to download it.
+	 */
+	private static void scannerApp(Application app) {
+		android.content.pm.ResolveInfo scanner = new android.content.pm.ResolveInfo();
+		scanner.activityInfo = new android.content.pm.ActivityInfo();
+		scanner.activityInfo.packageName = "com.google.zxing.client.android";
+		scanner.activityInfo.name = "com.google.zxing.client.android.CaptureActivity";
+		Intent scan = new Intent("com.google.zxing.client.android.SCAN").addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(scan, scanner);
+	}
+
+	/** Returns the code's text to the screen that asked the scanner app for a scan, as the app does when its camera reads it. */
+	private void scan(String text) {
+		Object[] asked = askedOut;
+		askedOut = null;
+		if (asked == null || asked[0] != current() || !"com.google.zxing.client.android.SCAN".equals(((Intent) asked[2]).getAction())) {
+			throw new IllegalStateException("no scan asked for on " + current());
+		}
+		Intent read = new Intent().putExtra("SCAN_RESULT", text).putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
+		shadowOf(current()).callOnActivityResult((Integer) asked[1], Activity.RESULT_OK, read);
+	}
+
 	/** Answers the activity's last permission request as a user who allows it. */
 	private void grant() {
 		ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
@@ -475,6 +508,7 @@ public class AppStart {
 			ShadowActivity.IntentForResult asked = next == null || current() == null ? null : shadowOf(current()).getNextStartedActivityForResult();
 			if (next != null && next.getComponent() == null && !own(next)) {
 				sentOut.add(next);
+				if (asked != null && asked.intent == next) askedOut = new Object[]{current(), asked.requestCode, next};
 				continue;
 			}
 			if (next != null && next.getComponent() != null) {
