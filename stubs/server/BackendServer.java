@@ -3,8 +3,9 @@
  * cannot be reached here: a small HTTP server on this machine (the JDK's com.sun.net.httpserver).
  * Requests come in the form ApiClient sends: base + "/Name" + "/ServiceAuthToken=…/AppId=…/
  * key=value…[/XmlData=<xml>]" (values URL-encoded), GET or POST, some POSTs with their XML in a
- * header (ContactXmlFile, ServiceXmlFile). Dispatcher answers each from DataStore; "/images/…"
- * serves a plain placeholder picture. Start: java -cp target/classes server.BackendServer [port].
+ * header (ContactXmlFile, ServiceXmlFile), a profile picture as the body. Dispatcher answers each
+ * from DataStore; "/images/…" serves an uploaded picture, else a plain placeholder picture.
+ * Start: java -cp target/classes server.BackendServer [port].
  */
 package server;
 
@@ -64,8 +65,9 @@ public final class BackendServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        try (InputStream body = ex.getRequestBody()) {
-            body.readAllBytes();
+        byte[] body;
+        try (InputStream in = ex.getRequestBody()) {
+            body = in.readAllBytes();
         }
         String path = ex.getRequestURI().getRawPath();
         if (path.startsWith("/teomob.svc")) path = path.substring("/teomob.svc".length());
@@ -73,7 +75,7 @@ public final class BackendServer {
         byte[] out;
         String type;
         if (path.startsWith("/images/")) {
-            out = placeholder(path);
+            out = dispatcher.uploads.containsKey(path) ? dispatcher.uploads.get(path) : placeholder(path);
             type = "image/bmp";
         } else if (path.equals("/sms")) {
             // The phone's inbox: the last SMS text, for the start's sms step.
@@ -90,7 +92,7 @@ public final class BackendServer {
                 List<String> values = ex.getRequestHeaders().get(header);
                 if (values != null && !values.isEmpty()) params.put("XmlData", values.get(0));
             }
-            out = dispatcher.answer(parts.length > 1 ? parts[1] : "", params).getBytes(StandardCharsets.UTF_8);
+            out = dispatcher.answer(parts.length > 1 ? parts[1] : "", params, body).getBytes(StandardCharsets.UTF_8);
             type = "text/xml; charset=utf-8";
         }
         ex.getResponseHeaders().set("Content-Type", type);

@@ -36,9 +36,12 @@ final class Dispatcher {
         final Map<String, String> params;
         final Map<String, String> xml = new LinkedHashMap<>();
         final Reply reply = new Reply(base);
+        /** The request's body: a picture that the app uploads (UpdateProfile), else empty. */
+        final byte[] body;
 
-        Req(Map<String, String> params) {
+        Req(Map<String, String> params, byte[] body) {
             this.params = params;
+            this.body = body;
             String text = params.get("XmlData");
             if (text != null && !text.isEmpty()) {
                 try {
@@ -78,6 +81,8 @@ final class Dispatcher {
     private final DataStore store;
     private final String base;
     private final Map<String, Function<Req, String>> handlers = new HashMap<>();
+    /** Pictures the app uploaded, by the path under which this server serves them ("/images/…"). */
+    final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
 
     Dispatcher(DataStore store, String base) {
         this.store = store;
@@ -85,8 +90,8 @@ final class Dispatcher {
         register();
     }
 
-    String answer(String name, Map<String, String> params) {
-        Req q = new Req(params);
+    String answer(String name, Map<String, String> params, byte[] body) {
+        Req q = new Req(params, body);
         String token = q.p("ServiceAuthToken");
         if (!token.equals(store.setting("ServiceAuthToken"))) return q.reply.done(SERVICE_AUTH_ERROR, "Invalid service auth token");
         Function<Req, String> handler = handlers.get(name.toLowerCase());
@@ -134,10 +139,14 @@ final class Dispatcher {
         return q.reply.done(FAILED, "Unknown user");
     }
 
-    /** The fields of a settings text record (privacy policy, terms, about us, terms version). */
-    private String texts(Req q) {
-        return q.reply.open("ResponseData").open("DataList").record("Data", store.all("Texts").get(0), null)
-                .close("DataList").close("ResponseData").done(SUCCESS, "");
+    /**
+     * One settings text (privacy policy, terms or about us) with the terms version: the app reads
+     * each reply's text into one field, so a reply holds only the text asked for.
+     */
+    private String texts(Req q, String field) {
+        Element texts = store.all("Texts").get(0);
+        return q.reply.open("ResponseData").open("DataList").open("Data").leaf(field, get(texts, field))
+                .leaf("TermsVersion", get(texts, "TermsVersion")).close("Data").close("DataList").close("ResponseData").done(SUCCESS, "");
     }
 
     /** A version text compared part by part as numbers ("1.10" > "1.9"). */
@@ -221,7 +230,9 @@ final class Dispatcher {
             }
             return q.reply.done(SUCCESS, "");
         });
-        on("getupdatedterms,GetTermsAndConditionsForLogin,TermsAndConditions,GetTermsAndConditionsForRegistration,PrivacyPolicy,AboutUs", this::texts);
+        on("getupdatedterms,GetTermsAndConditionsForLogin,TermsAndConditions,GetTermsAndConditionsForRegistration", q -> texts(q, "TermsAndConditions"));
+        on("PrivacyPolicy", q -> texts(q, "PrivacyPolicy"));
+        on("AboutUs", q -> texts(q, "AboutUs"));
         on("settermsacceptance", q -> {
             Element user = q.user();
             if (user == null) return unknownUser(q);
@@ -545,14 +556,20 @@ final class Dispatcher {
             Element user = q.user();
             if (user == null) return unknownUser(q);
             Reply r = q.reply.open("ResponseData").open("DataList");
-            r.open("ContactsXml").record("Contact", user, null).close("ContactsXml");
-            for (Element h : store.all("Hobby")) r.record("InterestHobbiesXML", h, null);
-            return r.close("DataList").close("ResponseData").done(SUCCESS, "");
+            r.open("ContactsXml").record("Contact", user, null).close("ContactsXml").open("InterestHobbiesXML");
+            for (Element h : store.all("Hobby")) r.record("Interest", h, null);
+            return r.close("InterestHobbiesXML").close("DataList").close("ResponseData").done(SUCCESS, "");
         });
         on("UpdateProfile,UpdateAcmeProfile,VehicleRegistration", q -> {
             Element user = q.user();
             if (user == null) return unknownUser(q);
             updateProfile(user, q);
+            if (q.body.length > 0) {
+                // the profile picture comes as the body; it is kept and served at a link of its own
+                String path = "/images/profile-" + get(user, "ContactId") + "-" + (uploads.size() + 1) + ".jpg";
+                uploads.put(path, q.body);
+                set(user, "Image", "~" + path);
+            }
             return ok(q);
         });
         on("DeleteProfileImage", q -> {

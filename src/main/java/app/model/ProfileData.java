@@ -33,7 +33,7 @@ public class ProfileData implements Parcelable {
     public String email = "";
     public String email1 = "";
     public String firstName = "";
-    public int gender = 0;
+    public int gender = -1;
     public ArrayList<Hobby> hobbies = new ArrayList<>();
     public String hobbyIds = "";
     public String imagePath = "";

@@ -980,7 +980,7 @@ public class ApiClient {
      * Sends the stored profile (its fields as the XML; the profile image as the body).
      */
     public static void syncProfileToServer(Context context) {
-        sendRequest(context, userRequest(context, "id.updateprofile"), "/UpdateProfile", "filter.updateprofile", null, null, DataStore.getProfile(context));
+        sendRequest(context, userRequest(context, "id.updateprofile"), "/UpdateProfile", "filter.updateprofile", null, null, DataStore.getFullProfile(context, false));
     }
 
     public static void syncProfile(Context context) {

@@ -407,12 +407,13 @@ public class StorageHelper {
   * any other type gives an empty string
   * */
   public static String buildServerUrl(String filename, int socialNetworkType) {
-    // Example: filename "abc" gives emptyTextA + "/" + profileImageKey + "/abc" + imageExtension.
+    // Example: filename "abc" gives the external folder + "/" + the app folder (which the home
+    // screen makes there) + "/abc" + imageExtension.
     String url = "";
     switch (socialNetworkType) {
       case 8002:
-        url += AppConfig.emptyTextA + "/";
-        url += AppConfig.ProfileImage;
+        url += AppConfig.EXTERNAL_FOLDER_PATH + "/";
+        url += AppConfig.APP_FOLDER_NAME;
         url += "/" + filename;
         url += AppConfig.imageExtension;
         break;

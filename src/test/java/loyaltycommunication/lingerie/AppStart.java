@@ -143,6 +143,15 @@ public class AppStart {
 				View scrolled = view(id);
 				scrolled.scrollBy(0, Math.max(1, scrolled.getHeight()));
 				break;
+			case "gallery":
+				gallery();
+				break;
+			case "date":
+				date(arg);
+				break;
+			case "touch":
+				touch(view(id));
+				break;
 			case "relaunch":
 				stack.pop().pause().stop().destroy();
 				while (!stack.isEmpty()) stack.pop().destroy();
@@ -165,8 +174,16 @@ public class AppStart {
 		}
 	}
 
-	/** A view by its id name, looked up in the dialog on top first, then in the activity. */
+	/**
+	 * A view by its id name, looked up in the dialog on top first, then in the activity; "ROW/ID"
+	 * is the view ID inside the view ROW (rows that repeat their children's ids).
+	 */
 	public View view(String name) {
+		if (name.contains("/")) {
+			View inside = view(name.substring(0, name.indexOf('/'))).findViewById(idOf(name.substring(name.indexOf('/') + 1)));
+			if (inside == null) throw new IllegalArgumentException("no view " + name + " on " + current());
+			return inside;
+		}
 		int id = idOf(name);
 		for (Dialog dialog : dialogs()) {
 			View view = dialog.getWindow().getDecorView().findViewById(id);
@@ -239,6 +256,38 @@ public class AppStart {
 			}
 		}
 		throw new IllegalArgumentException("no drawer entry " + text);
+	}
+
+	/** Returns a picture (a plain 64x64 PNG) as the gallery does to the screen that asked for one. */
+	private void gallery() throws Exception {
+		ShadowActivity.IntentForResult asked = shadowOf(current()).getNextStartedActivityForResult();
+		if (asked == null || !Intent.ACTION_GET_CONTENT.equals(asked.intent.getAction())) throw new IllegalStateException("no picture asked for on " + current());
+		File picture = new File(current().getCacheDir(), "gallery.png");
+		Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(android.graphics.Color.rgb(200, 60, 120));
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(current()).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+	}
+
+	/** Sets the date picker on top to YYYY-MM-DD and presses its OK, as a user picks a date. */
+	private void date(String date) {
+		String[] part = date.split("-");
+		for (Dialog dialog : dialogs()) {
+			if (!(dialog instanceof android.app.DatePickerDialog)) continue;
+			((android.app.DatePickerDialog) dialog).updateDate(Integer.parseInt(part[0]), Integer.parseInt(part[1]) - 1, Integer.parseInt(part[2]));
+			((android.app.DatePickerDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+			return;
+		}
+		throw new IllegalStateException("no date picker on " + current());
+	}
+
+	/** Touches the view (down, then up), for views that act on touch rather than on a click. */
+	private void touch(View view) {
+		long now = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	/** Answers the activity's last permission request as a user who allows it. */

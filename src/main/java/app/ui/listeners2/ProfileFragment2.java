@@ -902,7 +902,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 		if(profile == null)
 		{
 			profile = new ProfileData();
-			profile.dateOfBirth = "";
+			profile.dob = "";
 		}
 		
 		if(profile != null)
@@ -950,18 +950,18 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 					mailEdit.setText(profile.driverEmail);
 				}
 				
-				if(profile.getDateOfBirth() != null && profile.getDateOfBirth().trim().length() > 0)
+				if(profile.getDob() != null && profile.getDob().trim().length() > 0)
 				{
 					if(VariantChecks.usesProfileLayout2())
 					{
-						dobEdit.setText(profile.getDateOfBirth().trim());
+						dobEdit.setText(profile.getDob().trim());
 					}
 					else
 					{
 						// parseDate fills day, month and year, and the display uses the month
 						// name, so "7/3/1990" is shown as "7/Mar/1990 ". saveProfile writes these
 						// same fields back.
-						parseDate(profile.getDateOfBirth().trim());
+						parseDate(profile.getDob().trim());
 						dobEdit.setText("" + day + "/" + monthNames[month] + "/" 
 													+ year + " " );
 					}
@@ -979,15 +979,15 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 					profile.countryCode = countryCode;
 				}
 				
-				if(!(profile.msisdn != null && profile.msisdn.length() > 0))
+				if(!(profile.mobileNumber != null && profile.mobileNumber.length() > 0))
 				{
 					String profileMno = prefs.getString("prefmsisdn", "");
-					profile.msisdn = profileMno;
+					profile.mobileNumber = profileMno;
 				}
 				
-				if(profile.countryCode != null && profile.countryCode.trim().length() > 0 && profile.msisdn != null && profile.msisdn.trim().length() > 0)
+				if(profile.countryCode != null && profile.countryCode.trim().length() > 0 && profile.mobileNumber != null && profile.mobileNumber.trim().length() > 0)
 				{
-					mobEdit.setText(profile.msisdn);
+					mobEdit.setText(profile.mobileNumber);
 					codeEdit.setText("+" + profile.countryCode);
 				}
 				
@@ -1023,7 +1023,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 				}
 				
 				zipEdit.setText(profile.getZip());
-				cityEdit.setText(profile.getCity());
+				cityEdit.setText(profile.getAddress());
 				
 				companyNameEdit.setText(profile.getCompany());
 				
@@ -1123,7 +1123,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 
 	/**
 	 * Only selected hobbies contribute, with "-" between ids and ", " between names. The id string
-	 * is written to profile.hobbyIds, so the next save carries what the field shows.
+	 * is written to profile.interests, so the next save carries what the field shows.
 	 */
 	public void updateContactsSummary()
 	{
@@ -1139,7 +1139,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 		}
 		String ids = NumberUtil.substringBeforeLast(idsTrail,"-");
 		String interests = NumberUtil.substringBeforeLast(hobbyNamesTrail,",");
-		profile.hobbyIds = ids;
+		profile.interests = ids;
 		hobbiesEdit.setText(interests);
 	}
 
@@ -1565,11 +1565,11 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 		// "7/3/1990 ".
 		if(day != 0 && year != 0)
 		{
-			profile.dateOfBirth =  "" + day + "/" + month + "/" + year + " ";
+			profile.dob =  "" + day + "/" + month + "/" + year + " ";
 		}
 		else
 		{
-			profile.dateOfBirth =  "";
+			profile.dob =  "";
 		}
 		
 		if(VariantChecks.usesMsisdnLogin())
@@ -1597,7 +1597,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 				mobNo = "";
 			}
 
-			profile.msisdn  = mobNo;
+			profile.mobileNumber  = mobNo;
 			if(selectedCountry != null)
 			{
 				profile.country = selectedCountry.name;
@@ -1652,12 +1652,12 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 		}
 		
 		profile.zip = StringUtils.textOf(zipEdit);
-		profile.city = StringUtils.textOf(cityEdit);
+		profile.address = StringUtils.textOf(cityEdit);
 		profile.company = StringUtils.textOf(companyNameEdit);
 		
 		profile.organization = StringUtils.textOf(companyNameEdit);
 		
-		profile.imagePath = photoPath;     
+		profile.imageUrl = photoPath;     
 		profile.vehicleTypeId = vehicleTypeId;
 		profile.brandId = brandId;
 		profile.setStoreId(storeId);
@@ -1801,7 +1801,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 
 				boolean isImagePresent = false;
 
-				if(profile.imagePath != null && profile.imagePath.trim().length() > 0)
+				if(profile.imageUrl != null && profile.imageUrl.trim().length() > 0)
 				{
 					isImagePresent = true;
 				}
@@ -1857,12 +1857,12 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 
 	public void loadProfileImage()
 	{
-		if (profile.imagePath != null && profile.imagePath.trim().length() > 0)
+		if (profile.imageUrl != null && profile.imageUrl.trim().length() > 0)
 		{
-			// The cached thumbnail is looked up by the image path plus the thumb suffix. On a
+			// The cached thumbnail is looked up by the image path's hash code plus the thumb suffix. On a
 			// miss, the image loader shows the path and ProfileImageUpdater is posted 3000 ms (3
 			// s) later. photoPath takes the same value so the options popup knows an image exists.
-			Bitmap bitmap = BitmapUtils.loadBitmapFromFile(context, (profile.imagePath + "$#$id.img.thumb") , 1, StorageHelper.getThumbsDir(context));				
+			Bitmap bitmap = BitmapUtils.loadBitmapFromFile(context, (String.valueOf(profile.imageUrl.hashCode()) + "$#$id.img.thumb") , 1, StorageHelper.getThumbsDir(context));				
 			if(bitmap != null)
 			{
 				profileImage.setImageBitmap(bitmap);	
@@ -1870,11 +1870,11 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 			
 			else
 			{
-				imageLoader.display(profile.imagePath, profileImage);				
+				imageLoader.display(profile.imageUrl, profileImage);				
 				Handler handler = new Handler();
 				handler.postDelayed(new ProfileImageUpdater(this), 3000L);
 			}
-			photoPath = profile.imagePath;
+			photoPath = profile.imageUrl;
 		}
 		else
 		{
@@ -2223,7 +2223,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 									// Both paths are cleared so reloadPhoto and the options popup
 									// see no image.
 									photoPath = "";
-									profile.imagePath = "";
+									profile.imageUrl = "";
 									reloadPhoto();
 									DataStore.clearProfileImageUrl(context);
 								}
@@ -2776,7 +2776,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 
 	/**
 	 * Writes the bitmap as JPEG at quality 100 to the fixed temp path, replacing any earlier file,
-	 * and points photoPath at it. profile.imagePath is cleared so the new local file is the one
+	 * and points photoPath at it. profile.imageUrl is cleared so the new local file is the one
 	 * saveProfile stores. A null bitmap or a write failure ends in the pick error toast.
 	 */
 	public void saveCroppedPhoto(Bitmap bm)
@@ -2787,7 +2787,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 			{
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				bm.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-				File file = new File(AppConfig.tempImagePath);
+				File file = new File(AppConfig.TEMP_FOLDER_LOCATION);
 				if(file.exists())
 				{
 					file.delete();
@@ -2798,7 +2798,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 				fos.write(stream.toByteArray());
 				stream.close();
 				fos.close();
-				profile.imagePath = "";
+				profile.imageUrl = "";
 				reloadPhoto();
 				return;
 			}

@@ -56,7 +56,7 @@ public class ProfilePicOptionClickListener implements AdapterView.OnItemClickLis
                 case 2:
                     DialogUtils.showProgressDialog2(fragment.context, "", "", true, null);
                     // A blank or whitespace-only URL counts as no photo.
-                    if (fragment.profile.photoUrl != null && fragment.profile.photoUrl.trim().length() > 0) {
+                    if (fragment.profile.imageUrl != null && fragment.profile.imageUrl.trim().length() > 0) {
                         String filteruniqueauthId = fragment.prefs.getString("prefuniqueauthid", "");
                         // The service request is a chain of nodes. The request id comes first,
                         // then each value is followed by its name, here the auth id then
@@ -70,7 +70,7 @@ public class ProfilePicOptionClickListener implements AdapterView.OnItemClickLis
                         // is cleared locally and the cached image dropped.
                         DialogUtils.dismissProgressDialog();
                         fragment.photoPath = "";
-                        fragment.profile.photoUrl = "";
+                        fragment.profile.imageUrl = "";
                         fragment.reloadPhoto();
                         DataStore.clearProfileImageUrl(fragment.context);
                     }

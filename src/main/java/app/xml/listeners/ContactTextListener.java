@@ -15,8 +15,8 @@ public class ContactTextListener implements EndTextElementListener {
             return;
         }
 
-        // Requires categoryData to be set before this element ends. Blank text leaves label
+        // Requires categoryData to be set before this element ends. Blank text leaves name
         // unchanged.
-        state.categoryData.label = body.trim();
+        state.categoryData.name = body.trim();
     }
 }

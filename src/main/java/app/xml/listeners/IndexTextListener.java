@@ -14,9 +14,9 @@ public class IndexTextListener implements EndTextElementListener {
     public void end(String value)
     {
         String content = (value != null)? value.trim() : null;
-        // Non-integer text throws NumberFormatException, and blank text keeps the earlier index.
+        // Non-integer text throws NumberFormatException, and blank text keeps the earlier id.
         // categoryData must exist.
         if(content != null && content.length() > 0)
-            state.categoryData.index = Integer.parseInt(content);
+            state.categoryData.id = Integer.parseInt(content);
     }
 }

@@ -22,6 +22,8 @@ public class TestApplicationStartPoint extends ApplicationStartPoint {
 	@Override
 	public void onCreate() {
 		AppConfig.webapi_base_url = System.getProperty("server", "http://127.0.0.1:8089/teomob.svc");
+		// a device's shared storage is mounted (Robolectric's default is removed)
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		newProcess();
 		// A device creates the manifest's content providers before the Application's onCreate;
 		// Robolectric only on first use (robolectric#8461). Created here first, LingerieProvider
