@@ -433,8 +433,8 @@ public final class ServerRequestManager {
                         Request request43 = new Request();
                         request43.setPayload((Parcelable) null);
                         FileOutputStream fileOutputStream = null;
-                        // The target path is AppConfig.TEMP_FOLDER_LOCATION itself, not a file inside the
-                        // thumbs directory.
+                        // The target path is AppConfig.TEMP_FOLDER_LOCATION itself, not a file inside
+                        // the thumbs directory.
                         File file = new File(AppConfig.TEMP_FOLDER_LOCATION);
 
                         boolean isSaved;

@@ -118,8 +118,8 @@ public class SettingsTest {
 
 		app.step("tap:image_edit_top");
 		app.step("pick:list=2");
-		until(() -> serverProfile().contains("<Image></Image>") && "".equals(DataStore.getProfileImageUrl(app.current())));
-		assertFalse(isPicked(((ImageView) app.view("image_edit_top")).getDrawable()));
+		until(() -> serverProfile().contains("<Image></Image>") && "".equals(DataStore.getProfileImageUrl(app.current()))
+				&& !isPicked(((ImageView) app.view("image_edit_top")).getDrawable()));
 	}
 
 	@Test

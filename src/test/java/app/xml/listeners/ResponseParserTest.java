@@ -177,8 +177,8 @@ public class ResponseParserTest {
         assertEquals(9, data.getDepartmentId());
         assertEquals("ann.lee", data.skypeId);
         assertEquals(2, data.hobbies.size());
-        assertEquals(4, data.hobbies.get(1).index);
-        assertEquals("Travel", data.hobbies.get(1).label);
+        assertEquals(4, data.hobbies.get(1).id);
+        assertEquals("Travel", data.hobbies.get(1).name);
 
         PathNode request = new PathNode("id.getEventsDetails", new PathNode("12", new PathNode("eventdId", null)));
         Request event = new ResponseParser().parseEvents(request, "<vmsc><response code=\"0\"/><responsedata><events>"
