@@ -3,9 +3,10 @@
  * cannot be reached here: a small HTTP server on this machine (the JDK's com.sun.net.httpserver).
  * Requests come in the form ApiClient sends: base + "/Name" + "/ServiceAuthToken=…/AppId=…/
  * key=value…[/XmlData=<xml>]" (values URL-encoded), GET or POST, some POSTs with their XML in a
- * header (ContactXmlFile, ServiceXmlFile). Dispatcher answers each from DataStore; "/images/…"
- * serves a plain placeholder picture, "/barcode?code=…" the picture of a card's bar code; "/twitter/"
- * is TwitterService. Start: java -cp target/classes server.BackendServer [port].
+ * header (ContactXmlFile, ServiceXmlFile), a profile picture as the body. Dispatcher answers each
+ * from DataStore; "/images/…" serves an uploaded picture, else a plain placeholder picture;
+ * "/barcode?code=…" the picture of a card's bar code; "/twitter/" is TwitterService.
+ * Start: java -cp target/classes server.BackendServer [port].
  */
 package server;
 
@@ -77,8 +78,9 @@ public final class BackendServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        try (InputStream body = ex.getRequestBody()) {
-            body.readAllBytes();
+        byte[] body;
+        try (InputStream in = ex.getRequestBody()) {
+            body = in.readAllBytes();
         }
         String path = ex.getRequestURI().getRawPath();
         if (path.startsWith("/teomob.svc")) path = path.substring("/teomob.svc".length());
@@ -86,7 +88,7 @@ public final class BackendServer {
         byte[] out;
         String type;
         if (path.startsWith("/images/")) {
-            out = placeholder(path);
+            out = dispatcher.uploads.containsKey(path) ? dispatcher.uploads.get(path) : placeholder(path);
             type = "image/bmp";
         } else if (path.equals("/barcode")) {
             out = barcode(URLDecoder.decode(ex.getRequestURI().getRawQuery().replaceFirst("^(.*&)?code=([^&]*).*$", "$2"), StandardCharsets.UTF_8));
@@ -106,7 +108,7 @@ public final class BackendServer {
                 List<String> values = ex.getRequestHeaders().get(header);
                 if (values != null && !values.isEmpty()) params.put("XmlData", values.get(0));
             }
-            out = dispatcher.answer(parts.length > 1 ? parts[1] : "", params).getBytes(StandardCharsets.UTF_8);
+            out = dispatcher.answer(parts.length > 1 ? parts[1] : "", params, body).getBytes(StandardCharsets.UTF_8);
             type = "text/xml; charset=utf-8";
         }
         ex.getResponseHeaders().set("Content-Type", type);

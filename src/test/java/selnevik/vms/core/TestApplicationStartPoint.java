@@ -29,6 +29,8 @@ public class TestApplicationStartPoint extends ApplicationStartPoint {
 		System.setProperty("twitter4j.oauth.authorizationURL", twitter + "oauth/authorize");
 		System.setProperty("twitter4j.oauth.accessTokenURL", twitter + "oauth/access_token");
 		System.setProperty("twitter4j.oauth.authenticationURL", twitter + "oauth/authenticate");
+		// a device's shared storage is mounted (Robolectric's default is removed)
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		newProcess();
 		// A device creates the manifest's content providers before the Application's onCreate;
 		// Robolectric only on first use (robolectric#8461). Created here first, LingerieProvider
