@@ -38,11 +38,10 @@ public class DiskCache {
     }
 
     /**
-     * Each id maps to one file inside directory, named by the id's hash code as the app's other
-     * thumbnails are, so equal ids share the same cache file.
+     * Each id maps to one file inside directory, so equal ids share the same cache file.
      */
     public File thumbnailFile(String id) {
-        String tmp = StringUtils.concat(String.valueOf(id.hashCode()), new StringBuilder(), "$#$id.img.thumb");
+        String tmp = StringUtils.concat(id, new StringBuilder(), "$#$id.img.thumb");
         return new File(directory, tmp);
     }
 
