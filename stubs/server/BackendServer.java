@@ -4,7 +4,8 @@
  * Requests come in the form ApiClient sends: base + "/Name" + "/ServiceAuthToken=…/AppId=…/
  * key=value…[/XmlData=<xml>]" (values URL-encoded), GET or POST, some POSTs with their XML in a
  * header (ContactXmlFile, ServiceXmlFile). Dispatcher answers each from DataStore; "/images/…"
- * serves a plain placeholder picture. Start: java -cp target/classes server.BackendServer [port].
+ * serves a plain placeholder picture; "/v2/client" is the location plugin's service (PlotService).
+ * Start: java -cp target/classes server.BackendServer [port].
  */
 package server;
 
@@ -41,6 +42,7 @@ public final class BackendServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         BackendServer server = new BackendServer(http);
         http.createContext("/", server::handle);
+        http.createContext("/v2/client", new PlotService(server.url())::handle);
         http.start();
         return server;
     }

@@ -23,8 +23,10 @@ public final class GeotriggerFactory implements Marker3 {
 		String data = MessageFormatter.format(update.dataTemplate,  update.regionId
 				, update.campaignName, update.locale);
 
-		return new Geotrigger(update.campaignId, update.regionId, matchId
+		Geotrigger geotrigger = new Geotrigger(update.campaignId, update.regionId, matchId
 				, message, data, lat, lng, update.radius, transition
 				, update.dwellingMinutes, false, update.sound);
+		geotrigger.internalId = update.internalId;
+		return geotrigger;
 	}
 }

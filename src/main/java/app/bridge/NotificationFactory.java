@@ -8,7 +8,7 @@ import app.util.Marker2;
 
 public final class NotificationFactory implements Marker2 {
 	public final FilterableNotification copy(FilterableNotification original) {
-		return new FilterableNotification(original.getCampaignId(), original
+		FilterableNotification copy = new FilterableNotification(original.getCampaignId(), original
 				.getRegionId(), original.category, original.priority, original
 				.getMatchId(), original.getMessage(), original.getData(), original
 				.getGeofenceLatitude(), original.getGeofenceLongitude(), original
@@ -16,6 +16,8 @@ public final class NotificationFactory implements Marker2 {
 				.getDwellingMinutes(), original.getNotificationSmallIcon(), original
 				.getNotificationAccentColor(), FilterableNotification.isHandled(original), FilterableNotification
 				.soundOf(original), FilterableNotification.regionTypeOf(original));
+		copy.internalId = original.internalId;
+		return copy;
 	}
 
 	public final boolean isEligible(FilterableNotification notification) {
@@ -35,11 +37,13 @@ public final class NotificationFactory implements Marker2 {
 		String data = MessageFormatter
 				.format(update.dataTemplate, (update.regionId), update.campaignName, update.locale);
 
-		return new FilterableNotification(
+		FilterableNotification notification = new FilterableNotification(
 				update.campaignId, update.regionId, update.category.getOrDefault((String) null)
 				, update.priority.getOrDefault(-1), matchId, message
 				, data, lat, lng, update.radius, handler, transition
 				, update.dwellingMinutes, smallIcon, accentColor, false, update
 				.sound, update.major.isPresent() ? "beacon" : "geofence");
+		notification.internalId = update.internalId;
+		return notification;
 	}
 }

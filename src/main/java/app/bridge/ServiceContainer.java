@@ -151,6 +151,9 @@ public final class ServiceContainer {
 	/** Fallback location polling interval in milliseconds (3 minutes). */
 	private static final int REGULAR_POLL_INTERVAL = 1000 * 60 * 3;
 
+	/** The plugin's service, where its data updates and events go. */
+	public static String serviceUrl = "https://client-api.vendor.example/v2/client";
+
 	/**
 	 * The container holds only the application context, never an Activity.
 	 */
@@ -504,7 +507,7 @@ public final class ServiceContainer {
 				}
 				DeviceIdProvider deviceIdProvider = httpHelper;
 				GeofencePerformanceMetrics metrics = deviceIdHelper;
-				apiClient = new EventUploader(requestExecutor, clock, deviceIdProvider, "https://client-api.vendor.example/v2/client", metrics);
+				apiClient = new EventUploader(requestExecutor, clock, deviceIdProvider, serviceUrl, metrics);
 			}
 			EventUploadTarget eventUploader = apiClient;
 			Clock clock = getDeviceHelper();

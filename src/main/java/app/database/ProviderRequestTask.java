@@ -9,6 +9,7 @@ import app.model.MediaItem;
 import app.model.Request;
 import app.model.Track;
 import app.util2.ApiClient;
+import app.util2.StorageHelper;
 import app.xml.listeners.ResponseParser;
 
 /**
@@ -52,6 +53,10 @@ public class ProviderRequestTask implements Runnable {
                 ApiClient.dispatch(context, requestGetCountriesList, mediaItem.title, requestGetCountriesList.payload, LingerieProvider.class.getName(), null);
             } else if (mediaItem.source.value.equalsIgnoreCase("id.gaeventinstall")) {
                 ApiClient.sendRequest(context, mediaItem.source, "/AppInstallEvent", mediaItem.title, null, null);
+            } else if (mediaItem.source.value.equalsIgnoreCase("id.deleteDataOnDeviceStorageLow")) {
+                // The device runs short of storage: the cached pictures go; they are fetched again
+                // when shown.
+                StorageHelper.deleteRecursively(StorageHelper.getThumbsDir(context));
             }
         } else if (parcelable instanceof Bundle) {
             Logger.logToMainFile(DataStore.TAG, "putRequest() ContentProviderManager.java Bundle");

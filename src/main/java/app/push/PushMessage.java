@@ -12,8 +12,11 @@ import java.util.Set;
 /**
  * A data update from the server, sent as an HTTP reply or a push. Wire format, big-endian: byte
  * update type (0 plain, 1 quick, 2 full), int suspend interval (-1 none), int n + n (int key, int value)
- * settings, int n + n (string geohash, int version, int notification count) cells, int n + n string
- * beacon UUIDs; a string is an int byte length and UTF-8 bytes.
+ * settings, int n + n (string geohash, int version, int notification count c, c notifications)
+ * cells, int n + n string beacon UUIDs; a notification is string campaign id, string message, byte
+ * handler type, string data, byte trigger on exit, int dwelling minutes, string geofence id, double
+ * latitude, double longitude, int match range, string region label; a string is an int byte length
+ * and UTF-8 bytes.
  */
 public final class PushMessage {
     public static final int TYPE_QUICK = 1;
@@ -49,6 +52,22 @@ public final class PushMessage {
             item.geohash = readString(buffer);
             item.version = buffer.getInt();
             item.persistedCount = buffer.getInt();
+            item.notifications = new ArrayList<>(item.persistedCount);
+            for (int j = 0; j < item.persistedCount; j++) {
+                PushNotification n = new PushNotification();
+                n.campaignId = readString(buffer);
+                n.message = readString(buffer);
+                n.handlerType = buffer.get();
+                n.data = readString(buffer);
+                n.triggerOnExit = buffer.get() != 0;
+                n.dwellingMinutes = buffer.getInt();
+                n.geofenceId = readString(buffer);
+                n.latitude = buffer.getDouble();
+                n.longitude = buffer.getDouble();
+                n.matchRange = buffer.getInt();
+                n.regionLabel = readString(buffer);
+                item.notifications.add(n);
+            }
             items.add(item);
         }
         int beaconCount = buffer.getInt();
@@ -104,6 +123,7 @@ public final class PushMessage {
         target.geohash = item.geohash;
         target.version = item.version;
         target.persistedCount = item.persistedCount;
+        target.notifications = item.notifications;
         return target;
     }
 }

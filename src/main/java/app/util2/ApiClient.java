@@ -58,6 +58,7 @@ import app.model.PathNode;
 import app.model.Request;
 import app.model.StatusCode;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
@@ -1063,6 +1064,18 @@ public class ApiClient {
     public static void updateGcmToken(Context context) {
         PathNode node = new PathNode(getGcmRegistrationId(context), new PathNode("gcmregisterid", userNode(context)));
         sendRequest(context, new PathNode("id.updategcmtoken", node), "/UpdateDeviceToken", "filter.updategcmtoken", null, null);
+    }
+
+    /**
+     * Asks Firebase for this device's push token; FcmTokenListener stores it. Without Firebase set
+     * up in the app (its google-services values) there is none, and this is logged.
+     */
+    public static void fetchFCMToken(Context context) {
+        try {
+            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new FcmTokenListener(context));
+        } catch (IllegalStateException e) {
+            Logger.logToMainFile(TAG, "Firebase Token fetchFCMToken() : " + e.getMessage());
+        }
     }
 
     public static String getGcmRegistrationId(Context context) {

@@ -5,9 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +25,9 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,13 +47,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: runs the app under Robolectric, its host here (README, "Running the app").
  * Robolectric creates the real Application from the manifest; this launches the launcher activity,
  * or -Dactivity=CLASS with -Dextras="key=value;...", then runs -Dsteps="step;step;..." in order:
- * tap:ID, type:ID=TEXT, sms:ID, pick:ID=N, scroll:ID, drawer:TEXT, menu:ID, back, grant, relaunch, wait:MS. After each step it prints the current
+ * tap:ID, type:ID=TEXT, sms:ID, pick:ID=N, scroll:ID, drawer:TEXT, menu:ID, back, grant, relaunch, wait:MS,
+ * move:LAT,LON, open:TEXT, token:TEXT, push:KEY=VALUE&..., broadcast:ACTION, query:URI. After each step it prints the current
  * activity and the texts on the screen, and writes target/start/step-N.png.
  * Tests use the same methods.
  */
@@ -151,6 +162,24 @@ public class AppStart {
 			case "wait":
 				pass(Long.parseLong(arg));
 				break;
+			case "move":
+				move(arg);
+				break;
+			case "open":
+				openNotification(arg);
+				break;
+			case "token":
+				token(arg);
+				break;
+			case "push":
+				push(arg);
+				break;
+			case "broadcast":
+				broadcast(arg);
+				break;
+			case "query":
+				query(arg);
+				break;
 			default:
 				throw new IllegalArgumentException("unknown step: " + step);
 		}
@@ -241,6 +270,84 @@ public class AppStart {
 		throw new IllegalArgumentException("no drawer entry " + text);
 	}
 
+	/** Moves the device to "LAT,LON": its GPS reports the place, as a phone's location does. */
+	private void move(String place) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(Double.parseDouble(place.split(",")[0]));
+		location.setLongitude(Double.parseDouble(place.split(",")[1]));
+		location.setAccuracy(20);
+		location.setTime(System.currentTimeMillis());
+		location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+	}
+
+	/** Firebase hands the app its push token: the listener that the app asks Firebase with gets it. */
+	private void token(String token) {
+		new app.util2.FcmTokenListener(RuntimeEnvironment.getApplication()).onSuccess(new com.google.firebase.iid.InstanceIdResult() {
+			@Override
+			public String getId() {
+				return "start";
+			}
+
+			@Override
+			public String getToken() {
+				return token;
+			}
+		});
+	}
+
+	/** A push message "key=value&key=value" comes in: FCM runs the app's MESSAGING_EVENT service with it. */
+	private void push(String pairs) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+		Bundle data = new Bundle();
+		for (String pair : pairs.split("&")) data.putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+		Class<? extends FirebaseMessagingService> type = Class.forName(app.getPackageManager().resolveService(event, 0).serviceInfo.name)
+				.asSubclass(FirebaseMessagingService.class);
+		Robolectric.buildService(type, event).create().get().onMessageReceived(new RemoteMessage(data));
+	}
+
+	/** The system sends a broadcast (ACTION) to the app's receivers that declare it; they are printed. */
+	private void broadcast(String action) {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(action);
+		for (android.content.pm.ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(new Intent(action).setPackage(app.getPackageName()), 0)) {
+			System.out.println("   " + action + " -> " + receiver.activityInfo.name);
+		}
+		app.sendBroadcast(intent);
+	}
+
+	/** Another app reads content://AUTHORITY/TABLE through the content resolver; the rows are printed. */
+	private void query(String uri) {
+		try (android.database.Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(android.net.Uri.parse(uri), null, null, null, null)) {
+			System.out.println("   " + uri + ": " + rows.getCount() + " rows");
+			while (rows.moveToNext()) {
+				StringBuilder row = new StringBuilder("   ");
+				for (int i = 0; i < rows.getColumnCount(); i++) row.append(rows.getColumnName(i)).append('=').append(rows.getString(i)).append(' ');
+				System.out.println(row);
+			}
+		}
+	}
+
+	/** Taps the shown notification whose title or text holds text, as a user does in the status bar. */
+	private void openNotification(String text) throws Exception {
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (android.service.notification.StatusBarNotification shown : manager.getActiveNotifications()) {
+			Notification n = shown.getNotification();
+			if ((n.extras.getCharSequence(Notification.EXTRA_TITLE) + " " + n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(text)) {
+				if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(shown.getTag(), shown.getId());
+				n.contentIntent.send();
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no notification showing " + text);
+	}
+
+	/** The status bar: the notifications that the app shows. */
+	private ShadowNotificationManager notifications() {
+		return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+	}
+
 	/** Answers the activity's last permission request as a user who allows it. */
 	private void grant() {
 		ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
@@ -286,6 +393,10 @@ public class AppStart {
 		Class<? extends Activity> type =
 				(Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		while (!stack.isEmpty() && current().isFinishing()) stack.pop().pause().stop().destroy();
+		if (!stack.isEmpty() && current().getClass() == type && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+			stack.peek().newIntent(intent); // the activity on top gets it (onNewIntent), as Android hands it
+			return;
+		}
 		stack.push(Robolectric.buildActivity(type, intent).setup());
 	}
 
@@ -295,6 +406,10 @@ public class AppStart {
 				+ (current().isFinishing() ? " (finishing)" : ""));
 		for (String text : texts()) System.out.println("   " + text);
 		if (ShadowToast.getLatestToast() != null) System.out.println("   last toast: " + ShadowToast.getTextOfLatestToast());
+		for (Notification shown : notifications().getAllNotifications()) {
+			System.out.println("   notification: " + shown.extras.getCharSequence(Notification.EXTRA_TITLE)
+					+ " | " + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
+		}
 		File dir = new File("target/start");
 		dir.mkdirs();
 		File file = new File(dir, String.format("step-%02d.png", shot++));

@@ -15,6 +15,8 @@ public abstract class BaseTrigger implements Parcelable {
     public final int matchRange;
     public final String trigger;
     public final int dwellingMinutes;
+    /** The plugin's own row id of the matched geofence (its notification table); the factories set it. */
+    public int internalId;
 
     protected BaseTrigger(String campaignId, String regionId, String matchId, String data,
                           double geofenceLatitude, double geofenceLongitude, int matchRange,
@@ -36,7 +38,7 @@ public abstract class BaseTrigger implements Parcelable {
     }
 
     public int getInternalId() {
-        return matchId == null ? 0 : matchId.hashCode();
+        return internalId;
     }
 
     public String getCampaignId() {

@@ -112,6 +112,7 @@ public class FilterableNotification extends BaseTrigger {
         dest.writeInt(handled ? 1 : 0);
         dest.writeString(sound);
         dest.writeString(regionType);
+        dest.writeInt(internalId);
         dest.writeParcelable(notification, flags);
     }
 
@@ -122,6 +123,7 @@ public class FilterableNotification extends BaseTrigger {
                     in.readString(), in.readInt(), in.readString(), in.readString(), in.readString(),
                     in.readDouble(), in.readDouble(), in.readInt(), in.readString(), in.readString(), in.readInt(),
                     in.readInt(), in.readInt(), in.readInt() != 0, in.readString(), in.readString());
+            result.internalId = in.readInt();
             result.notification = in.readParcelable(Notification.class.getClassLoader());
             return result;
         }

@@ -52,14 +52,17 @@ public class Geotrigger extends BaseTrigger {
         dest.writeInt(dwellingMinutes);
         dest.writeInt(handled ? 1 : 0);
         dest.writeString(sound);
+        dest.writeInt(internalId);
     }
 
     public static final Parcelable.Creator<Geotrigger> CREATOR = new Parcelable.Creator<Geotrigger>() {
         @Override
         public Geotrigger createFromParcel(Parcel in) {
-            return new Geotrigger(in.readString(), in.readString(), in.readString(), in.readString(),
+            Geotrigger result = new Geotrigger(in.readString(), in.readString(), in.readString(), in.readString(),
                     in.readString(), in.readDouble(), in.readDouble(), in.readInt(), in.readString(),
                     in.readInt(), in.readInt() != 0, in.readString());
+            result.internalId = in.readInt();
+            return result;
         }
 
         @Override

@@ -10,13 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Receives the "plot.FilterNotifications" broadcast with the notifications under "notificationsAll",
- * lets the app filter them and sends the kept ones back under "notificationsSelected".
+ * Receives the "plot.FilterNotifications" broadcast with the notifications under "notifications",
+ * lets the app filter them and sends all of them back under "notificationsAll" and the kept ones
+ * under "notificationsSelected", with the request's other extras (its plugin context).
  */
 public abstract class NotificationFilterBroadcastReceiver extends BroadcastReceiver {
     private Context context;
 
-    /** Returns the notifications to show; null keeps them all. */
+    /** Returns the notifications to show; null shows none. */
     public abstract List<FilterableNotification> filterNotifications(List<FilterableNotification> notifications);
 
     /** The context of the broadcast being handled. */
@@ -27,13 +28,14 @@ public abstract class NotificationFilterBroadcastReceiver extends BroadcastRecei
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context = context;
-        ArrayList<FilterableNotification> all = intent.getParcelableArrayListExtra("notificationsAll");
+        ArrayList<FilterableNotification> all = intent.getParcelableArrayListExtra("notifications");
         if (all == null) {
             return;
         }
         List<FilterableNotification> kept = filterNotifications(new ArrayList<>(all));
-        ArrayList<FilterableNotification> selected = new ArrayList<>(kept == null ? all : kept);
+        ArrayList<FilterableNotification> selected = kept == null ? new ArrayList<FilterableNotification>() : new ArrayList<>(kept);
         Intent result = new Intent("com.plotprojects.internal.showNotifications", null, context, PlotBroadcastHandler.class);
+        result.putExtras(intent);
         result.putParcelableArrayListExtra("notificationsAll", all);
         result.putParcelableArrayListExtra("notificationsSelected", selected);
         context.sendBroadcast(result);

@@ -77,9 +77,10 @@ public final class Plot {
         debugMode = debug;
     }
 
+    /** Stores a segmentation property: the plugin's settings intent with the pair under "property". */
     public static void setStringSegmentationProperty(String property, String value) {
         if (plotApi != null) {
-            plotApi.setUserProperty(property, value);
+            plotApi.removeTag(property, value);
         }
     }
 }

@@ -19,10 +19,12 @@ public class PlotConfiguration {
     public int askPermissionAgainAfterDays = -1;
     public boolean emulatorTesting;
     public boolean enableCombinedMonitoring;
-    public boolean enableBackgroundLocation;
+    /** The plugin matches in the background unless the app turns it off. */
+    public boolean enableBackgroundLocation = true;
     public boolean fallback;
     public boolean addMainActivityToBackStack;
-    public String showOnGoingNotification;
+    /** When the sticky notification shows: "waitingForNetwork", as the plugin takes it when unset. */
+    public String showOnGoingNotification = StickyNotificationValue.WAITING_FOR_NETWORK.getValue();
     public String onGoingNotificationText;
     public boolean enableTransitionRecognition;
     public ArrayList<String> transitionRecognitionActivities = new ArrayList<>();

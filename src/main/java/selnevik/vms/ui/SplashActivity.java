@@ -126,6 +126,7 @@ public class SplashActivity extends LaunchActivity
 		CommonFunctions.putBooleanPref(this,"campaigninfoshow",true);
 
 		ApiClient.getInstance(this);
+		ApiClient.fetchFCMToken(getApplicationContext());
 
 		if(VariantChecks.isLargeGroup()) {
 			// Inside this block the second clause reduces to !isKappaFlavor(). So only the Kappa

@@ -7,6 +7,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.lang.reflect.Field;
 
+import com.plotprojects.retail.android.Plot;
+
+import app.bridge.ServiceContainer;
+import app.bridge.ServiceLocator;
 import app.config2.AppConfig;
 import app.database.AppDatabaseHelper;
 import app.database.LingerieProvider;
@@ -14,7 +18,8 @@ import app.database.LingerieProvider;
 /**
  * Robolectric creates this in place of the manifest's ApplicationStartPoint (its "Test" + name
  * lookup). It points the app at the server on this machine, from the setting
- * -Dserver=URL (default http://127.0.0.1:8089/teomob.svc), starts it as a device would (below),
+ * -Dserver=URL (default http://127.0.0.1:8089/teomob.svc), and the location plugin at its
+ * service's stand-in beside it (.../v2/client), starts it as a device would (below),
  * then runs the real onCreate.
  */
 public class TestApplicationStartPoint extends ApplicationStartPoint {
@@ -22,6 +27,8 @@ public class TestApplicationStartPoint extends ApplicationStartPoint {
 	@Override
 	public void onCreate() {
 		AppConfig.webapi_base_url = System.getProperty("server", "http://127.0.0.1:8089/teomob.svc");
+		// the location plugin's service: its stand-in runs with the server stand-in
+		ServiceContainer.serviceUrl = AppConfig.webapi_base_url.replaceFirst("/teomob\\.svc$", "/v2/client");
 		newProcess();
 		// A device creates the manifest's content providers before the Application's onCreate;
 		// Robolectric only on first use (robolectric#8461). Created here first, LingerieProvider
@@ -53,6 +60,12 @@ public class TestApplicationStartPoint extends ApplicationStartPoint {
 		if (AppDatabaseHelper.instance != null) {
 			AppDatabaseHelper.instance.close();
 		}
+		ServiceContainer.instance = null;
+		ServiceContainer.sharedInstance = null;
+		ServiceContainer.legacyInstance = null;
+		ServiceLocator.instance = null;
+		Plot.initStarted = false;
+		Plot.plotApi = null;
 		LingerieProvider.receiver = null;
 		LingerieProvider.database = null;
 		AppDatabaseHelper.instance = null;

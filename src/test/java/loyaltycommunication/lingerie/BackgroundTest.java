@@ -1,0 +1,272 @@
+package loyaltycommunication.lingerie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.plotprojects.retail.android.FilterableNotification;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import app.model.Campaign;
+import app.util2.AppUtils;
+import app.util2.CommonFunctions;
+import app.util2.StorageHelper;
+import selnevik.vms.plotprojects.MyNotificationFilterReceiver;
+import selnevik.vms.ui.HomeScreenActivityTEO;
+import selnevik.vms.ui.LoginActivity;
+import selnevik.vms.ui.RegistrationActivity;
+import selnevik.vms.ui.teo.CampaignDetailedViewActivity;
+
+/**
+ * Location, notifications and background (issue 15), against the server stand-in and the location
+ * plugin's service stand-in beside it: geofences raise the campaign's notification through the
+ * app's filter, opened notifications route to their screens, push messages, the system's
+ * broadcasts and the content provider.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BackgroundTest {
+
+	/** The Utrecht store: the stand-in's geofences of campaigns plot-c2 (listed by the app's server) and plot-c4 (not). */
+	private static final String UTRECHT_STORE = "52.0907,5.1214";
+
+	private static server.BackendServer backend;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		backend = server.BackendServer.start(0);
+		System.setProperty("server", backend.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		backend.stop();
+		System.clearProperty("server");
+	}
+
+	private final AppStart app = new AppStart();
+
+	@Test
+	public void enteringAGeofenceRaisesItsCampaignsNotification() throws Exception {
+		registerWithLocation("41230001");
+		app.step("move:" + UTRECHT_STORE);
+		until(() -> showing("New swimwear: the summer collection is in") != null, 20000);
+		// the plugin keeps both geofences of the cell that its service sent; the filter let one through
+		List<String> stored = new ArrayList<>();
+		String plotDatabase = RuntimeEnvironment.getApplication().getDatabasePath("_plot").getPath();
+		try (SQLiteDatabase store = SQLiteDatabase.openDatabase(plotDatabase, null, SQLiteDatabase.OPEN_READONLY);
+				Cursor rows = store.rawQuery("SELECT server_id FROM campaign ORDER BY server_id", null)) {
+			while (rows.moveToNext()) stored.add(rows.getString(0));
+		}
+		assertEquals(List.of("plot-102", "plot-104"), stored);
+		assertEquals(1, notifications().getActiveNotifications().length);
+	}
+
+	@Test
+	public void filterLetsThroughOnlyTheCampaignsThatTheAppsServerListed() throws Exception {
+		Application context = RuntimeEnvironment.getApplication();
+		CommonFunctions.putStringPref(context, "plotcampaignids", "plot-c2");
+		List<FilterableNotification> shown = filter(plotNotification("plot-c2"), plotNotification("plot-c4"));
+		assertEquals(1, shown.size());
+		assertEquals("{\"UniqueKey\":\"plot-c2\",\"RawURL\":\"http://127.0.0.1/campaigns/102?campaignid=102\"}", shown.get(0).getData());
+		assertEquals(R.drawable.icon1, shown.get(0).getNotificationSmallIcon());
+	}
+
+	@Test
+	public void filterShowsNoneWithoutListedIdsWithPushOffOrWithoutCampaignData() throws Exception {
+		Application context = RuntimeEnvironment.getApplication();
+		assertTrue(filter(plotNotification("plot-c2")).isEmpty());
+		CommonFunctions.putStringPref(context, "plotcampaignids", "plot-c2");
+		assertTrue(filter(new FilterableNotification("c", "r", null, 0, "m", "text", null, 0, 0, 100,
+				"regular", "enter", 0, 0, 0, false, null, "geofence")).isEmpty());
+		CommonFunctions.putStringPref(context, "PushNotificationsSetting", "false");
+		assertTrue(filter(plotNotification("plot-c2")).isEmpty());
+	}
+
+	@Test
+	public void openingThePlotNotificationShowsItsCampaign() throws Exception {
+		registerWithLocation("41230002");
+		app.step("move:" + UTRECHT_STORE);
+		until(() -> showing("New swimwear") != null, 20000);
+		HomeScreenActivityTEO home = (HomeScreenActivityTEO) app.current();
+		showing("New swimwear").contentIntent.send();
+		// the plugin's receiver brings the home screen up (single top), which opens the campaign
+		for (int waited = 0; shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; waited += 100) {
+			if (waited >= 10000) throw new AssertionError("the opened notification started nothing");
+			app.pass(100);
+		}
+		Intent toHome = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(HomeScreenActivityTEO.class.getName(), toHome.getComponent().getClassName());
+		assertTrue(toHome.getBooleanExtra("notificationplotprojects", false));
+		home.onNewIntent(toHome);
+		app.pass(200);
+		Intent detail = shadowOf(home).getNextStartedActivity();
+		assertEquals(CampaignDetailedViewActivity.class.getName(), detail.getComponent().getClassName());
+		Campaign campaign = detail.getParcelableExtra("campaingslistItem");
+		assertEquals(backend.url() + "/campaigns/102?campaignid=102&mobno=4741230002", campaign.getRawUrl());
+		assertEquals("New swimwear: the summer collection is in", campaign.getDescription());
+	}
+
+	@Test
+	public void anOpenedPlotNotificationWithoutDataShowsThatThereIsNoLink() throws Exception {
+		Intent opened = new Intent().putExtra("notificationplotprojects", true).putExtra("notification",
+				new FilterableNotification("c", "r", null, 0, "m", "text", null, 0, 0, 100, "regular", "enter", 0, 0, 0, false, null, "geofence"));
+		HomeScreenActivityTEO home = (HomeScreenActivityTEO) app.launch(HomeScreenActivityTEO.class.getName(), null);
+		home.onNewIntent(opened);
+		app.pass(200);
+		assertEquals(home.getString(R.string.no_url), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void pushTokenIsSentAndAPushMessageOpensTheModuleOfItsType() throws Exception {
+		app.launch(null, null);
+		app.step("token:fcm-token-0001");
+		register("41230003");
+		until(() -> CommonFunctions.getBooleanPrefOrFalse(app.current(), "gcm_token_updated_on_server"), 10000);
+		assertEquals("fcm-token-0001", CommonFunctions.getStringPref(app.current(), "gcm_registration_id"));
+		app.step("push:notificationtype=2&message=A stamp was added to your card");
+		Notification shown = showing("A stamp was added");
+		assertEquals(app.current().getString(R.string.app_name), shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		app.step("open:A stamp was added");
+		until(() -> app.texts().contains("TextView header_title: Stamp cards"), 10000);
+		assertEquals(null, showing("A stamp was added"));
+
+		// type 6 opens the inbox and the campaign of its link
+		HomeScreenActivityTEO home = (HomeScreenActivityTEO) app.current();
+		app.step("push:notificationtype=6&message=New swimwear&notificationlink=" + backend.url() + "/campaigns/102");
+		showing("New swimwear").contentIntent.send();
+		home.onNewIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		app.pass(200);
+		Intent detail = shadowOf(home).getNextStartedActivity();
+		assertEquals(CampaignDetailedViewActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(backend.url() + "/campaigns/102", ((Campaign) detail.getParcelableExtra("campaingslistItem")).getRawUrl());
+		assertTrue(app.texts().contains("TextView header_title: Inbox"));
+	}
+
+	@Test
+	public void bootAsksForTheBadgeCountAndLowStorageDeletesTheCachedPictures() throws Exception {
+		Application context = RuntimeEnvironment.getApplication();
+		app.launch(null, null);
+		List<String> replies = new ArrayList<>();
+		LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context c, Intent intent) {
+				replies.add(intent.getAction());
+			}
+		}, new IntentFilter("filter.getbadgecount"));
+		app.step("broadcast:" + Intent.ACTION_BOOT_COMPLETED);
+		until(() -> replies.contains("filter.getbadgecount"), 10000);
+
+		File picture = new File(StorageHelper.getThumbsDir(context), "store-1.bmp");
+		assertTrue(picture.createNewFile());
+		app.step("broadcast:" + Intent.ACTION_DEVICE_STORAGE_LOW);
+		until(() -> !picture.exists(), 10000);
+	}
+
+	@Test
+	public void anotherAppReadsTheRowsThatTheAppStored() throws Exception {
+		app.launch(null, null);
+		try (Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(
+				Uri.parse("content://selnevik.vms.provider.LingerieProvider/keyValue"), null, "key = ?",
+				new String[]{"setAppUpdateValue"}, null)) {
+			assertTrue(rows.moveToFirst());
+			assertEquals("0", rows.getString(rows.getColumnIndexOrThrow("value")));
+		}
+	}
+
+	/** Sends the notifications to the app's filter as the plugin does; returns those it lets through. */
+	private List<FilterableNotification> filter(FilterableNotification... matched) {
+		Application context = RuntimeEnvironment.getApplication();
+		ArrayList<FilterableNotification> all = new ArrayList<>(List.of(matched));
+		Intent intent = new Intent(context.getPackageName() + ".plot.FilterNotifications").putParcelableArrayListExtra("notifications", all);
+		new MyNotificationFilterReceiver().onReceive(context, intent);
+		List<Intent> sent = shadowOf(context).getBroadcastIntents();
+		return sent.get(sent.size() - 1).getParcelableArrayListExtra("notificationsSelected");
+	}
+
+	private static FilterableNotification plotNotification(String key) {
+		String data = "{\"UniqueKey\":\"" + key + "\",\"RawURL\":\"http://127.0.0.1/campaigns/102?campaignid=102\"}";
+		return new FilterableNotification("c-" + key, "store", null, 0, "m-" + key, "Offer " + key, data, 52.09, 5.12, 150,
+				"regular", "enter", 0, 0, 0, false, null, "geofence");
+	}
+
+	/** The shown notification whose text holds text, or null. */
+	private Notification showing(String text) {
+		for (android.service.notification.StatusBarNotification shown : notifications().getActiveNotifications()) {
+			CharSequence body = shown.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT);
+			if (body != null && body.toString().contains(text)) return shown.getNotification();
+		}
+		return null;
+	}
+
+	private static NotificationManager notifications() {
+		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	/** Registers the number (Norway) with the location permission allowed, as a user does: home, with the plugin started. */
+	private void registerWithLocation(String number) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		app.launch(null, null);
+		register(number);
+	}
+
+	private void register(String number) throws Exception {
+		until(() -> app.current() instanceof LoginActivity && shows("country_list"), 10000);
+		app.step("pick:country_list=3");
+		app.step("type:msisdn=" + number);
+		app.step("tap:next");
+		app.step("tap:ok_delete");
+		until(() -> app.current() instanceof RegistrationActivity, 10000);
+		String code = AppUtils.findReferenceValue(((RegistrationActivity) app.current()).referenceId, "activationCode");
+		app.step("tap:tos_checkbox");
+		app.step("type:activation_code_view=" + code);
+		app.step("tap:registration_done");
+		until(() -> shows("btn_yes"), 10000);
+		app.step("tap:btn_yes");
+		until(() -> app.current() instanceof HomeScreenActivityTEO, 10000);
+	}
+
+	private boolean shows(String id) {
+		try {
+			return app.view(id).isShown();
+		} catch (IllegalArgumentException none) {
+			return false;
+		}
+	}
+
+	/** Lets time pass (up to ms) until the app reaches the state. */
+	private void until(BooleanSupplier state, int ms) throws Exception {
+		for (int waited = 0; !state.getAsBoolean(); waited += 100) {
+			if (waited >= ms) throw new AssertionError("not reached in " + ms + " ms on " + app.current());
+			app.step("wait:100");
+		}
+	}
+}
