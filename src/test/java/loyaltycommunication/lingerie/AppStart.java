@@ -281,15 +281,13 @@ public class AppStart {
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
 	}
 
-	/** Firebase hands the app its push token: the listener that the app asks Firebase with gets it. */
+	/** The push service hands the app its device token, as Firebase does through the app's listener. */
 	private void token(String token) {
 		new app.util2.FcmTokenListener(RuntimeEnvironment.getApplication()).onSuccess(new com.google.firebase.iid.InstanceIdResult() {
-			@Override
 			public String getId() {
-				return "start";
+				return "device";
 			}
 
-			@Override
 			public String getToken() {
 				return token;
 			}

@@ -132,6 +132,12 @@ public class BackgroundTest {
 		Campaign campaign = detail.getParcelableExtra("campaingslistItem");
 		assertEquals(backend.url() + "/campaigns/102?campaignid=102&mobno=4741230002", campaign.getRawUrl());
 		assertEquals("New swimwear: the summer collection is in", campaign.getDescription());
+		// its receiver also got the plugin's "sent" broadcast of the notification
+		boolean sent = false;
+		for (Intent broadcast : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			sent |= (home.getPackageName() + ".plot.SentNotification").equals(broadcast.getAction());
+		}
+		assertTrue(sent);
 	}
 
 	@Test
