@@ -5,7 +5,8 @@
  * key=value…[/XmlData=<xml>]" (values URL-encoded), GET or POST, some POSTs with their XML in a
  * header (ContactXmlFile, ServiceXmlFile), a profile picture as the body. Dispatcher answers each
  * from DataStore; "/images/…" serves an uploaded picture, else a plain placeholder picture;
- * "/barcode?code=…" the picture of a card's bar code; "/twitter/" is TwitterService.
+ * "/barcode?code=…" the picture of a card's bar code; "/twitter/" is TwitterService; "/v2/client"
+ * is the location plugin's service (PlotService).
  * Start: java -cp target/classes server.BackendServer [port].
  */
 package server;
@@ -35,21 +36,29 @@ public final class BackendServer {
     private final Dispatcher dispatcher;
     /** The Twitter stand-in at /twitter/. */
     public final TwitterService twitter = new TwitterService();
+    /** The location plugin's service stand-in at /v2/client. */
+    private final PlotService plot;
 
     private BackendServer(HttpServer http) {
         this.http = http;
         this.port = http.getAddress().getPort();
         this.dispatcher = new Dispatcher(new DataStore(), url());
+        this.plot = new PlotService(url());
     }
 
     /** Starts the server on port of 127.0.0.1 (0: a free port). */
     public static BackendServer start(int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         BackendServer server = new BackendServer(http);
-        http.createContext("/", server::handle);
-        http.createContext("/twitter/", server.twitter::handle);
-        http.start();
+        server.listen();
         return server;
+    }
+
+    private void listen() {
+        http.createContext("/", this::handle);
+        http.createContext("/twitter/", twitter::handle);
+        http.createContext("/v2/client", plot::handle);
+        http.start();
     }
 
     public int port() {
@@ -68,8 +77,7 @@ public final class BackendServer {
     /** Listens again on the same port after stop, keeping all that the app sent before. */
     public void restart() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::handle);
-        http.start();
+        listen();
     }
 
     public static void main(String[] args) throws IOException {
