@@ -352,6 +352,7 @@ public class AppStart {
 
 	/** Chooses the drawer entry that shows text, as a user does: its group's header is tapped open, then the entry. */
 	private void drawer(String text) throws Exception {
+		pass(600); // the drawer slides in (500 ms) before a user can tap it; a tap while it moves is ignored
 		ExpandableListView list = (ExpandableListView) view("drawer_listview");
 		ExpandableListAdapter menu = list.getExpandableListAdapter();
 		for (int group = 0; group < menu.getGroupCount(); group++) {
