@@ -162,7 +162,7 @@ public class BackgroundTest {
 		Notification shown = showing("A stamp was added");
 		assertEquals(app.current().getString(R.string.app_name), shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		app.step("open:A stamp was added");
-		until(() -> app.texts().contains("TextView header_title: Stamp cards"), 10000);
+		until(() -> app.texts().contains("TextView header_title: " + app.current().getString(R.string.stamp_cards)), 10000);
 		assertEquals(null, showing("A stamp was added"));
 
 		// type 6 opens the inbox and the campaign of its link
@@ -174,7 +174,7 @@ public class BackgroundTest {
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(CampaignDetailedViewActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(backend.url() + "/campaigns/102", ((Campaign) detail.getParcelableExtra("campaingslistItem")).getRawUrl());
-		assertTrue(app.texts().contains("TextView header_title: Inbox"));
+		assertTrue(app.texts().contains("TextView header_title: " + app.current().getString(R.string.inbox)));
 	}
 
 	@Test

@@ -87,7 +87,7 @@ public class CardsTest {
 		assertTrue(app.current() instanceof BarcodeScannerActivity);
 		app.step("scan:202");
 		assertTrue(app.current() instanceof StampCardDetailedViewActivity);
-		assertTrue(app.texts().contains("TextView alert_title: You got a stamp at Lingerie Utrecht"));
+		assertTrue(app.texts().contains("TextView alert_title: " + app.current().getString(R.string.stamped_at_done) + "Lingerie Utrecht"));
 		assertEquals(R.drawable.gift_after_scanned, (int) stamps(app.view("row1")).get(0));
 		app.step("tap:btn_yes");
 		app.step("back");
@@ -148,7 +148,7 @@ public class CardsTest {
 			app.step("tap:drawer_icon");
 			app.step("drawer:Stamp cards");
 			until(() -> shows("empty_view"));
-			assertTrue(app.texts().contains("TextView empty_textbox: No stamp cards available"));
+			assertTrue(app.texts().contains("TextView empty_textbox: " + app.current().getString(R.string.stampcards_not_available)));
 			assertFalse(shows("main_layout"));
 		} finally {
 			empty.stop();
@@ -163,7 +163,7 @@ public class CardsTest {
 		assertTrue(app.current() instanceof BarcodeScannerActivity);
 		app.step("scan:201");
 		assertTrue(app.current() instanceof HomeScreenActivityTEO);
-		assertTrue(app.texts().contains("TextView alert_title1: Stamp card 'Sixth bra half price'"));
+		assertTrue(app.texts().contains("TextView alert_title1: " + app.current().getString(R.string.stamp_card) + "'Sixth bra half price'"));
 		app.step("tap:btn_yes");
 
 		app.step("drawer:Inbox");
@@ -178,7 +178,7 @@ public class CardsTest {
 		register("42000007");
 		app.step(STORE_SCREEN + "5,fromstoredetails:true,storeid:1,isStoreFollowing:1");
 		until(() -> shows("loyalty_card_layout"));
-		assertTrue(app.texts().contains("TextView status: Available"));
+		assertTrue(app.texts().contains("TextView status: " + app.current().getString(R.string.available)));
 		app.step("tap:loyalty_card_layout");
 		app.step("tap:buttonapply");
 		until(() -> app.current().getString(R.string.card_apply_success).equals(ShadowToast.getTextOfLatestToast()));
@@ -186,7 +186,7 @@ public class CardsTest {
 		app.step("back");
 		app.step(STORE_SCREEN + "5,fromstoredetails:true,storeid:1,isStoreFollowing:1");
 		app.step("wait:1000");
-		assertTrue(app.texts().contains("TextView status: Waiting for approval"));
+		assertTrue(app.texts().contains("TextView status: " + app.current().getString(R.string.waiting_for_approval)));
 		app.step("back");
 		app.step(STORE_SCREEN + "3");
 		until(() -> shows("loyalty_card_layout"));
@@ -239,7 +239,7 @@ public class CardsTest {
 		}
 		until(() -> shows("loyalty_card_layout"));
 		assertTrue(app.texts().contains("TextView title: Shop card"));
-		assertTrue(app.texts().contains("TextView card_type: Custom"));
+		assertTrue(app.texts().contains("TextView card_type: " + app.current().getString(R.string.custom)));
 	}
 
 	private void openStampCards(String number) throws Exception {

@@ -74,27 +74,27 @@ public class HomeScreenTest {
 		register("41230001");
 		HomeScreenActivityTEO home = (HomeScreenActivityTEO) app.current();
 		// entry, screen in content_fragment, header title, entry id, the reply of its request ("" when it reads only what the app holds)
-		String[][] entries = {
-				{"Saved", "CampaignListFragment", "Saved", "2", ""},
-				{"Inbox", "CampaignListFragment", "Inbox", "1", "filter.teogetcampaigns"},
-				{"All stores", "StoreListFragment", "All stores", "6", "filter.getallstores"},
-				{"Followed stores", "StoreListFragment", "Followed stores", "7", "filter.getfollowedstores"},
-				{"Stamp cards", "StampCardsListFragment", "Stamp cards", "3", "filter.teogetstampcards"},
-				{"Profile", "ProfileFragment2", "Personal profile", "8", "filter.getprofile"},
-				{"Campaign settings", "AutoDeleteSettings", "Campaign settings", "9", ""},
-				{"Language", "LanguageSettingsFragment", "Language", "10", ""},
-				{"Manage space", "ManageSpaceFragment", "Manage space", "19", ""},
-				{"About us", "AboutUsFragment", "About us", "11", ""},
-				{"Other", "OtherSettingsFragment", "Other", "12", ""}};
-		for (String[] entry : entries) {
+		Object[][] entries = {
+				{R.string.saved, "CampaignListFragment", R.string.saved, 2, ""},
+				{R.string.inbox, "CampaignListFragment", R.string.inbox, 1, "filter.teogetcampaigns"},
+				{R.string.stores_all, "StoreListFragment", R.string.stores_all, 6, "filter.getallstores"},
+				{R.string.stores_followed, "StoreListFragment", R.string.stores_followed, 7, "filter.getfollowedstores"},
+				{R.string.stamp_cards, "StampCardsListFragment", R.string.stamp_cards, 3, "filter.teogetstampcards"},
+				{R.string.toprofile, "ProfileFragment2", R.string.personal_profile, 8, "filter.getprofile"},
+				{R.string.campaign_settings_frag, "AutoDeleteSettings", R.string.campaign_settings_frag, 9, ""},
+				{R.string.language, "LanguageSettingsFragment", R.string.language, 10, ""},
+				{R.string.manageSpace, "ManageSpaceFragment", R.string.manageSpace, 19, ""},
+				{R.string.about_us, "AboutUsFragment", R.string.about_us, 11, ""},
+				{R.string.other, "OtherSettingsFragment", R.string.other, 12, ""}};
+		for (Object[] entry : entries) {
 			replies.clear();
 			app.step("tap:drawer_icon");
-			app.step("drawer:" + entry[0]);
+			app.step("drawer:" + home.getString((Integer) entry[0]));
 			assertEquals(entry[1], home.getSupportFragmentManager().findFragmentById(R.id.content_fragment).getClass().getSimpleName());
-			assertEquals(entry[2], home.headerTitle.getText().toString());
-			assertEquals(Integer.parseInt(entry[3]), home.campaignAdapter.getSelectedModule());
+			assertEquals(home.getString((Integer) entry[2]), home.headerTitle.getText().toString());
+			assertEquals(entry[3], home.campaignAdapter.getSelectedModule());
 			assertFalse(home.navigationDrawer.isDrawerOpen());
-			if (!entry[4].isEmpty()) until(() -> replies.stream().anyMatch(reply -> reply.startsWith(entry[4] + " ")));
+			if (!"".equals(entry[4])) until(() -> replies.stream().anyMatch(reply -> reply.startsWith(entry[4] + " ")));
 		}
 	}
 
@@ -110,7 +110,7 @@ public class HomeScreenTest {
 		app.step("tap:ok_button");
 		until(() -> app.current() instanceof HomeScreenActivityTEO);
 		app.step("tap:options_menu");
-		assertTrue(app.texts().containsAll(List.of("popup menu: Filter", "popup menu: Near me")));
+		assertTrue(app.texts().containsAll(List.of("popup menu: " + app.current().getString(R.string.action_filter), "popup menu: " + app.current().getString(R.string.menu_near_mode))));
 		app.step("popup:Filter");
 		until(() -> app.current() instanceof CategorySelectionActivity && shows("checkedview"));
 		app.step("pick:category_listview=0");
@@ -122,7 +122,7 @@ public class HomeScreenTest {
 		app.step("tap:drawer_icon");
 		app.step("drawer:All stores");
 		app.step("tap:options_menu");
-		assertTrue(app.texts().contains("popup menu: Search"));
+		assertTrue(app.texts().contains("popup menu: " + app.current().getString(R.string.search)));
 		app.step("tap:drawer_icon");
 		app.step("drawer:Profile");
 		assertTrue(shows("update_button_header"));

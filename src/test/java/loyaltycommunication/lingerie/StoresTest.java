@@ -73,7 +73,7 @@ public class StoresTest {
 		app.step("pick:m_country_list=0");
 		until(() -> shows("TextView title: Lingerie Utrecht"));
 		assertTrue(shows("TextView title: Lingerie Amsterdam"));
-		assertTrue(shows("TextView has_substores: Has sub-stores"));
+		assertTrue(shows("TextView has_substores: " + app.current().getString(R.string.has_substore)));
 		assertFalse(shows("TextView title: Lingerie Oslo"));
 	}
 
@@ -83,7 +83,7 @@ public class StoresTest {
 		register("41235002");
 		app.step("tap:drawer_icon");
 		app.step("drawer:Followed stores");
-		until(() -> shows("TextView empty_textbox: No followed stores available"));
+		until(() -> shows("TextView empty_textbox: " + app.current().getString(R.string.no_mystores_available)));
 
 		// the request that the campaign and stamp card screens send
 		ApiClient.followStore(app.current(), 3, true);
@@ -105,10 +105,10 @@ public class StoresTest {
 	public void filterNarrowsTheListToACity() throws Exception {
 		register("41235003");
 		app.step("start:selnevik.vms.ui.teo.StoreFilterSelection");
-		until(() -> shows("TextView cat_selection: All categories selected"));
+		until(() -> shows("TextView cat_selection: " + app.current().getString(R.string.all_cat_selected)));
 		for (String field : new String[]{"country", "state", "city"}) {
 			app.step("tap:" + field);
-			until(() -> shows("TextView text_view: None"));
+			until(() -> shows("TextView text_view: " + app.current().getString(R.string.none_string)));
 			app.step("pick:country_list=1");
 		}
 		assertEquals("Amsterdam", ((android.widget.TextView) app.view("city")).getText().toString());
@@ -116,7 +116,7 @@ public class StoresTest {
 
 		app.step("tap:drawer_icon");
 		app.step("drawer:All stores");
-		until(() -> shows("TextView empty_textbox: No stores available"));
+		until(() -> shows("TextView empty_textbox: " + app.current().getString(R.string.no_stores_available)));
 		app.step("tap:country_filter_button");
 		until(() -> shows("AppCompatTextView country_name: Netherlands"));
 		app.step("pick:m_country_list=0");
@@ -149,8 +149,8 @@ public class StoresTest {
 		assertTrue(shows("TextView title: 030 123 4567"));
 		assertTrue(shows("TextView text: 10:00-21:00"));
 		assertTrue(shows("TextView text: 31 Dec 10:00-16:00"));
-		assertTrue(shows("TextView title: Facebook"));
-		assertFalse(shows("Button cards_button: Loyalty cards"));
+		assertTrue(shows("TextView title: " + app.current().getString(R.string.fb_text)));
+		assertFalse(shows("Button cards_button: " + app.current().getString(R.string.label_cards_button)));
 
 		Activity detail = app.current();
 		assertEquals("tel:030 123 4567", clicked("phone_view").getDataString());
