@@ -49,6 +49,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,6 +63,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
+
+import selnevik.vms.ui.LoginActivity;
+import selnevik.vms.ui.RegistrationActivity;
 
 /**
  * The start: runs the app under Robolectric, its host here (README, "Running the app").
@@ -261,6 +265,47 @@ public class AppStart {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
+	}
+
+	/** Lets time pass (up to 10 s) until the app reaches the state. */
+	public void until(BooleanSupplier state) throws Exception {
+		until(state, 10000);
+	}
+
+	/** Lets time pass (up to ms) until the app reaches the state. */
+	public void until(BooleanSupplier state, int ms) throws Exception {
+		for (int waited = 0; !state.getAsBoolean(); waited += 100) {
+			if (waited >= ms) throw new AssertionError("not reached in " + ms + " ms on " + current() + (current() == null ? "" : ": " + texts()));
+			step("wait:100");
+		}
+	}
+
+	/**
+	 * Registers the number (Norway) as a user does, from the start (launched here unless a screen is
+	 * open): the login, the activation code from the SMS, and OK on the last dialog.
+	 */
+	public void register(String number) throws Exception {
+		if (current() == null) launch(null, null);
+		until(() -> current() instanceof LoginActivity && shows("country_list"));
+		for (String step : ("pick:country_list=3;type:msisdn=" + number + ";tap:next;tap:ok_delete").split(";")) step(step);
+		until(() -> current() instanceof RegistrationActivity);
+		for (String step : "tap:tos_checkbox;sms:activation_code_view;tap:registration_done".split(";")) step(step);
+		until(() -> shows("btn_yes"));
+		step("tap:btn_yes");
+	}
+
+	/** True when the view with that id name is on the screen and shown. */
+	public boolean shows(String id) {
+		try {
+			return view(id).isShown();
+		} catch (IllegalArgumentException none) {
+			return false;
+		}
+	}
+
+	/** The text that the TextView with that id name shows. */
+	public String text(String id) {
+		return ((TextView) view(id)).getText().toString();
 	}
 
 	/**

@@ -23,10 +23,7 @@ import com.plotprojects.retail.android.FilterableNotification;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,13 +32,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import app.model.Campaign;
-import app.util2.AppUtils;
 import app.util2.CommonFunctions;
 import app.util2.StorageHelper;
 import selnevik.vms.plotprojects.MyNotificationFilterReceiver;
 import selnevik.vms.ui.HomeScreenActivityTEO;
-import selnevik.vms.ui.LoginActivity;
-import selnevik.vms.ui.RegistrationActivity;
 import selnevik.vms.ui.teo.CampaignDetailedViewActivity;
 
 /**
@@ -52,32 +46,16 @@ import selnevik.vms.ui.teo.CampaignDetailedViewActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BackgroundTest {
+public class BackgroundTest extends StandInTestBase {
 
 	/** The Utrecht store: the stand-in's geofences of campaigns plot-c2 (listed by the app's server) and plot-c4 (not). */
 	private static final String UTRECHT_STORE = "52.0907,5.1214";
-
-	private static server.BackendServer backend;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		backend = server.BackendServer.start(0);
-		System.setProperty("server", backend.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		backend.stop();
-		System.clearProperty("server");
-	}
-
-	private final AppStart app = new AppStart();
 
 	@Test
 	public void enteringAGeofenceRaisesItsCampaignsNotification() throws Exception {
 		registerWithLocation("41230001");
 		app.step("move:" + UTRECHT_STORE);
-		until(() -> showing("New swimwear: the summer collection is in") != null, 20000);
+		app.until(() -> showing("New swimwear: the summer collection is in") != null, 20000);
 		// the plugin keeps both geofences of the cell that its service sent; the filter let one through
 		List<String> stored = new ArrayList<>();
 		String plotDatabase = RuntimeEnvironment.getApplication().getDatabasePath("_plot").getPath();
@@ -114,7 +92,7 @@ public class BackgroundTest {
 	public void openingThePlotNotificationShowsItsCampaign() throws Exception {
 		registerWithLocation("41230002");
 		app.step("move:" + UTRECHT_STORE);
-		until(() -> showing("New swimwear") != null, 20000);
+		app.until(() -> showing("New swimwear") != null, 20000);
 		HomeScreenActivityTEO home = (HomeScreenActivityTEO) app.current();
 		showing("New swimwear").contentIntent.send();
 		// the plugin's receiver brings the home screen up (single top), which opens the campaign
@@ -156,13 +134,13 @@ public class BackgroundTest {
 		app.launch(null, null);
 		app.step("token:fcm-token-0001");
 		register("41230003");
-		until(() -> CommonFunctions.getBooleanPrefOrFalse(app.current(), "gcm_token_updated_on_server"), 10000);
+		app.until(() -> CommonFunctions.getBooleanPrefOrFalse(app.current(), "gcm_token_updated_on_server"));
 		assertEquals("fcm-token-0001", CommonFunctions.getStringPref(app.current(), "gcm_registration_id"));
 		app.step("push:notificationtype=2&message=A stamp was added to your card");
 		Notification shown = showing("A stamp was added");
 		assertEquals(app.current().getString(R.string.app_name), shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		app.step("open:A stamp was added");
-		until(() -> app.texts().contains("TextView header_title: " + app.current().getString(R.string.stamp_cards)), 10000);
+		app.until(() -> app.texts().contains("TextView header_title: " + app.current().getString(R.string.stamp_cards)));
 		assertEquals(null, showing("A stamp was added"));
 
 		// type 6 opens the inbox and the campaign of its link
@@ -189,12 +167,12 @@ public class BackgroundTest {
 			}
 		}, new IntentFilter("filter.getbadgecount"));
 		app.step("broadcast:" + Intent.ACTION_BOOT_COMPLETED);
-		until(() -> replies.contains("filter.getbadgecount"), 10000);
+		app.until(() -> replies.contains("filter.getbadgecount"));
 
 		File picture = new File(StorageHelper.getThumbsDir(context), "store-1.bmp");
 		assertTrue(picture.createNewFile());
 		app.step("broadcast:" + Intent.ACTION_DEVICE_STORAGE_LOW);
-		until(() -> !picture.exists(), 10000);
+		app.until(() -> !picture.exists());
 	}
 
 	@Test
@@ -244,35 +222,9 @@ public class BackgroundTest {
 		register(number);
 	}
 
+	/** Registers the number (AppStart.register) in the app that runs: home. */
 	private void register(String number) throws Exception {
-		until(() -> app.current() instanceof LoginActivity && shows("country_list"), 10000);
-		app.step("pick:country_list=3");
-		app.step("type:msisdn=" + number);
-		app.step("tap:next");
-		app.step("tap:ok_delete");
-		until(() -> app.current() instanceof RegistrationActivity, 10000);
-		String code = AppUtils.findReferenceValue(((RegistrationActivity) app.current()).referenceId, "activationCode");
-		app.step("tap:tos_checkbox");
-		app.step("type:activation_code_view=" + code);
-		app.step("tap:registration_done");
-		until(() -> shows("btn_yes"), 10000);
-		app.step("tap:btn_yes");
-		until(() -> app.current() instanceof HomeScreenActivityTEO, 10000);
-	}
-
-	private boolean shows(String id) {
-		try {
-			return app.view(id).isShown();
-		} catch (IllegalArgumentException none) {
-			return false;
-		}
-	}
-
-	/** Lets time pass (up to ms) until the app reaches the state. */
-	private void until(BooleanSupplier state, int ms) throws Exception {
-		for (int waited = 0; !state.getAsBoolean(); waited += 100) {
-			if (waited >= ms) throw new AssertionError("not reached in " + ms + " ms on " + app.current());
-			app.step("wait:100");
-		}
+		app.register(number);
+		app.until(() -> app.current() instanceof HomeScreenActivityTEO);
 	}
 }

@@ -11,10 +11,6 @@ import android.widget.RadioButton;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +25,6 @@ import app.model.Campaign;
 import app.ui.listeners2.CampaignDetailFragment;
 import app.util2.CommonFunctions;
 import selnevik.vms.ui.HomeScreenActivityTEO;
-import selnevik.vms.ui.LoginActivity;
-import selnevik.vms.ui.RegistrationActivity;
 import selnevik.vms.ui.teo.CampaignDetailedViewActivity;
 import selnevik.vms.ui.teo.InboxSettingsActivity;
 
@@ -41,29 +35,13 @@ import selnevik.vms.ui.teo.InboxSettingsActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CampaignsTest {
-
-	private static server.BackendServer backend;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		backend = server.BackendServer.start(0);
-		System.setProperty("server", backend.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		backend.stop();
-		System.clearProperty("server");
-	}
-
-	private final AppStart app = new AppStart();
+public class CampaignsTest extends StandInTestBase {
 
 	/** A new user follows no store: the stand-in's empty reply shows the inbox's empty text. */
 	@Test
 	public void newUsersInboxShowsTheEmptyText() throws Exception {
 		register("42000001");
-		until(() -> shows("empty_textbox") && !app.view("list").isShown());
+		app.until(() -> app.shows("empty_textbox") && !app.view("list").isShown());
 		assertTrue(app.texts().contains("TextView empty_textbox: " + app.current().getString(R.string.campaigns_not_available)));
 	}
 
@@ -71,10 +49,10 @@ public class CampaignsTest {
 	public void inboxListsTheFollowedStoresCampaignsWithPicturesAndFindsBySearch() throws Exception {
 		register("42000002");
 		follow("Lingerie Amsterdam", "Lingerie Utrecht");
-		until(() -> lists("Winter sale") && lists("New swimwear"));
+		app.until(() -> lists("Winter sale") && lists("New swimwear"));
 		assertTrue(app.texts().contains("TextView desc: 30% off all nightwear this week."));
 		assertFalse(lists("Free fitting"));
-		until(() -> new java.io.File(app.current().getFilesDir(), "thumbs/" + (backend.url() + "/images/campaign-101.bmp").hashCode() + "$#$id.img.thumb").exists());
+		app.until(() -> new java.io.File(app.current().getFilesDir(), "thumbs/" + (backend.url() + "/images/campaign-101.bmp").hashCode() + "$#$id.img.thumb").exists());
 
 		app.step("type:search_textview=WINTER");
 		assertTrue(lists("Winter sale"));
@@ -88,11 +66,11 @@ public class CampaignsTest {
 	public void pullingTheInboxFetchesAgain() throws Exception {
 		register("42000003");
 		follow("Lingerie Amsterdam");
-		until(() -> lists("Winter sale"));
+		app.until(() -> lists("Winter sale"));
 		PullToRefreshListView list = (PullToRefreshListView) app.view("list");
 		app.step("pull:list");
 		assertTrue(list.isRefreshing());
-		until(() -> !list.isRefreshing());
+		app.until(() -> !list.isRefreshing());
 		assertTrue(lists("Winter sale"));
 	}
 
@@ -101,16 +79,16 @@ public class CampaignsTest {
 	public void inboxSettingsFollowChangeIsReflectedInTheInbox() throws Exception {
 		register("42000004");
 		follow("Lingerie Amsterdam", "Lingerie Utrecht");
-		until(() -> lists("Winter sale") && lists("New swimwear"));
+		app.until(() -> lists("Winter sale") && lists("New swimwear"));
 		follow("Lingerie Utrecht");
-		until(() -> lists("Winter sale") && !lists("New swimwear"));
+		app.until(() -> lists("Winter sale") && !lists("New swimwear"));
 	}
 
 	@Test
 	public void detailShowsTheCampaignAndItsLikeComesBackFromTheStandIn() throws Exception {
 		register("42000005");
 		follow("Lingerie Amsterdam");
-		until(() -> lists("Winter sale"));
+		app.until(() -> lists("Winter sale"));
 		app.step("taptext:Winter sale");
 		assertTrue(app.current() instanceof CampaignDetailedViewActivity);
 		assertTrue(app.texts().contains("TextView title: Winter sale"));
@@ -119,17 +97,17 @@ public class CampaignsTest {
 		assertEquals(backend.url() + "/campaigns/101", shadowOf(detail.webViewHolder.webView).getLastLoadedUrl());
 
 		app.step("tap:likebutton");
-		until(() -> app.current().getString(R.string.campaign_liked_successfully).equals(ShadowToast.getTextOfLatestToast()));
+		app.until(() -> app.current().getString(R.string.campaign_liked_successfully).equals(ShadowToast.getTextOfLatestToast()));
 		app.step("back");
 		app.step("pull:list");
-		until(() -> campaign(101) != null && campaign(101).isLiked == 1);
+		app.until(() -> campaign(101) != null && campaign(101).isLiked == 1);
 	}
 
 	@Test
 	public void campaignSavedFromItsDetailIsListedUnderSaved() throws Exception {
 		register("42000006");
 		follow("Lingerie Amsterdam");
-		until(() -> lists("Winter sale"));
+		app.until(() -> lists("Winter sale"));
 		app.step("taptext:Winter sale");
 		app.step("tap:savebutton");
 		assertEquals(app.current().getString(R.string.campaign_saved_successfully), ShadowToast.getTextOfLatestToast());
@@ -138,7 +116,7 @@ public class CampaignsTest {
 		app.step("back");
 		app.step("tap:drawer_icon");
 		app.step("drawer:Saved");
-		until(() -> lists("Winter sale"));
+		app.until(() -> lists("Winter sale"));
 		assertEquals(1, app.texts().stream().filter(t -> t.startsWith("TextView title: ")).count());
 	}
 
@@ -166,7 +144,7 @@ public class CampaignsTest {
 		app.step("tap:drawer_icon");
 		app.step("drawer:Campaign settings");
 		assertTrue(((RadioButton) app.view("autodel_expire_radio")).isChecked());
-		assertFalse(shows("manualdel_all_button"));
+		assertFalse(app.shows("manualdel_all_button"));
 		app.step("tap:manualdel_radio");
 		assertEquals(2, CommonFunctions.getIntPref(app.current(), "campaigndelete"));
 		app.step("tap:manualdel_all_button");
@@ -179,10 +157,10 @@ public class CampaignsTest {
 	public void failedReplyIsShownAndTheListKept() throws Exception {
 		register("42000009");
 		follow("Lingerie Amsterdam");
-		until(() -> lists("Winter sale"));
+		app.until(() -> lists("Winter sale"));
 		CommonFunctions.putStringPref(app.current(), "prefuniqueauthid", "999999");
 		app.step("pull:list");
-		until(() -> "Unknown user".equals(ShadowToast.getTextOfLatestToast()));
+		app.until(() -> "Unknown user".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(lists("Winter sale"));
 	}
 
@@ -190,45 +168,34 @@ public class CampaignsTest {
 	public void withTheStandInStoppedTheInboxShowsTheNoConnectionMessage() throws Exception {
 		register("42000010");
 		follow("Lingerie Amsterdam");
-		until(() -> lists("Winter sale"));
+		app.until(() -> lists("Winter sale"));
 		backend.stop();
 		try {
 			app.step("pull:list");
-			until(() -> app.current().getString(R.string.check_internet_settings).equals(ShadowToast.getTextOfLatestToast()));
+			app.until(() -> app.current().getString(R.string.check_internet_settings).equals(ShadowToast.getTextOfLatestToast()));
 			assertTrue(lists("Winter sale"));
 		} finally {
 			backend.restart();
 		}
 	}
 
-	/** Login with the number (Norway), the code the stand-in sent, OK on the last dialog: the inbox. */
+	/** Registers the number (AppStart.register): the inbox. */
 	private void register(String number) throws Exception {
-		app.launch(null, null);
-		until(() -> app.current() instanceof LoginActivity && shows("country_list"));
-		app.step("pick:country_list=3");
-		app.step("type:msisdn=" + number);
-		app.step("tap:next");
-		app.step("tap:ok_delete");
-		until(() -> app.current() instanceof RegistrationActivity);
-		app.step("tap:tos_checkbox");
-		app.step("sms:activation_code_view");
-		app.step("tap:registration_done");
-		until(() -> shows("btn_yes"));
-		app.step("tap:btn_yes");
-		until(() -> app.current() instanceof HomeScreenActivityTEO && shows("list_layout"));
+		app.register(number);
+		app.until(() -> app.current() instanceof HomeScreenActivityTEO && app.shows("list_layout"));
 	}
 
 	/** Switches the stores in the inbox settings (the header's filter button), then goes back to the inbox. */
 	private void follow(String... stores) throws Exception {
 		app.step("tap:filter_button");
-		until(() -> app.current() instanceof InboxSettingsActivity && app.texts().contains("TextView txtLabel: " + stores[0]));
+		app.until(() -> app.current() instanceof InboxSettingsActivity && app.texts().contains("TextView txtLabel: " + stores[0]));
 		for (String store : stores) {
 			app.step("taptext:" + store);
 			app.step("wait:1000");
 		}
 		Activity settings = app.current();
 		app.step("back");
-		until(settings::isDestroyed);
+		app.until(settings::isDestroyed);
 	}
 
 	private Campaign campaign(int campaignId) {
@@ -238,21 +205,5 @@ public class CampaignsTest {
 
 	private boolean lists(String title) {
 		return app.texts().contains("TextView title: " + title);
-	}
-
-	private boolean shows(String id) {
-		try {
-			return app.view(id).isShown();
-		} catch (IllegalArgumentException none) {
-			return false;
-		}
-	}
-
-	/** Lets time pass (up to 10 s) until the screen reaches the state. */
-	private void until(BooleanSupplier state) throws Exception {
-		for (int waited = 0; !state.getAsBoolean(); waited += 100) {
-			if (waited >= 10000) throw new AssertionError("not reached in 10 s on " + app.current() + ": " + app.texts());
-			app.step("wait:100");
-		}
 	}
 }

@@ -17,11 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.config2.AppConfig;
 import selnevik.vms.ui.HomeScreenActivityTEO;
-import selnevik.vms.ui.RegistrationActivity;
 import selnevik.vms.ui.teo.BarcodeScannerActivity;
 import selnevik.vms.ui.teo.LoyaltyCardDetailActivity;
 import selnevik.vms.ui.teo.StampCardDetailedViewActivity;
@@ -43,25 +39,9 @@ import selnevik.vms.ui.teo.StampCardDetailedViewActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CardsTest {
+public class CardsTest extends StandInTestBase {
 
 	private static final String STORE_SCREEN = "start:selnevik.vms.ui.teo.LaunchFromStoreDetailActivity=whichViewforstore:";
-
-	private static server.BackendServer backend;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		backend = server.BackendServer.start(0);
-		System.setProperty("server", backend.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		backend.stop();
-		System.clearProperty("server");
-	}
-
-	private final AppStart app = new AppStart();
 
 	@Before
 	public void allowCamera() {
@@ -94,7 +74,7 @@ public class CardsTest {
 		// the list fetched again from the stand-in
 		app.step("drawer:Inbox");
 		app.step("drawer:Stamp cards");
-		until(() -> shows("main_layout") && stamps(app.view("gift_list")).get(0) == R.drawable.gift_after_scanned);
+		app.until(() -> app.shows("main_layout") && stamps(app.view("gift_list")).get(0) == R.drawable.gift_after_scanned);
 		assertEquals(R.drawable.blank_gift, (int) stamps(app.view("gift_list")).get(1));
 	}
 
@@ -128,7 +108,7 @@ public class CardsTest {
 
 		app.step("tap:resetstamps_button");
 		app.step("tap:btn_yes");
-		until(() -> app.current().getString(R.string.stamp_reset_done).equals(ShadowToast.getTextOfLatestToast()));
+		app.until(() -> app.current().getString(R.string.stamp_reset_done).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(R.drawable.blank_gift, (int) stamps(app.view("row1")).get(0));
 	}
 
@@ -147,9 +127,9 @@ public class CardsTest {
 			register("42000005");
 			app.step("tap:drawer_icon");
 			app.step("drawer:Stamp cards");
-			until(() -> shows("empty_view"));
+			app.until(() -> app.shows("empty_view"));
 			assertTrue(app.texts().contains("TextView empty_textbox: " + app.current().getString(R.string.stampcards_not_available)));
-			assertFalse(shows("main_layout"));
+			assertFalse(app.shows("main_layout"));
 		} finally {
 			empty.stop();
 			System.setProperty("server", backend.url());
@@ -177,11 +157,11 @@ public class CardsTest {
 	public void signUpForAStoresCardShowsInTheNextLists() throws Exception {
 		register("42000007");
 		app.step(STORE_SCREEN + "5,fromstoredetails:true,storeid:1,isStoreFollowing:1");
-		until(() -> shows("loyalty_card_layout"));
+		app.until(() -> app.shows("loyalty_card_layout"));
 		assertTrue(app.texts().contains("TextView status: " + app.current().getString(R.string.available)));
 		app.step("tap:loyalty_card_layout");
 		app.step("tap:buttonapply");
-		until(() -> app.current().getString(R.string.card_apply_success).equals(ShadowToast.getTextOfLatestToast()));
+		app.until(() -> app.current().getString(R.string.card_apply_success).equals(ShadowToast.getTextOfLatestToast()));
 		app.step("back");
 		app.step("back");
 		app.step(STORE_SCREEN + "5,fromstoredetails:true,storeid:1,isStoreFollowing:1");
@@ -189,7 +169,7 @@ public class CardsTest {
 		assertTrue(app.texts().contains("TextView status: " + app.current().getString(R.string.waiting_for_approval)));
 		app.step("back");
 		app.step(STORE_SCREEN + "3");
-		until(() -> shows("loyalty_card_layout"));
+		app.until(() -> app.shows("loyalty_card_layout"));
 		assertTrue(app.texts().contains("TextView title: Amsterdam club card"));
 	}
 
@@ -201,19 +181,19 @@ public class CardsTest {
 		app.step("type:cardtitle=Corner card");
 		app.step("tap:buttonupdate");
 		app.step("tap:btn_yes");
-		until(() -> app.current() instanceof LoyaltyCardDetailActivity && app.texts().contains("TextView text: Corner card"));
+		app.until(() -> app.current() instanceof LoyaltyCardDetailActivity && app.texts().contains("TextView text: Corner card"));
 		app.step("back");
 		app.step("back");
 		app.step(STORE_SCREEN + "3");
-		until(() -> app.texts().contains("TextView title: Corner card"));
+		app.until(() -> app.texts().contains("TextView title: Corner card"));
 
 		app.step("tap:loyalty_card_layout");
 		app.step("tap:deletebutton");
 		app.step("tap:btn_yes");
-		until(() -> app.current().getString(R.string.card_deleted_successfully).equals(ShadowToast.getTextOfLatestToast()));
+		app.until(() -> app.current().getString(R.string.card_deleted_successfully).equals(ShadowToast.getTextOfLatestToast()));
 		app.step("back");
 		app.step(STORE_SCREEN + "3");
-		until(() -> shows("empty_view"));
+		app.until(() -> app.shows("empty_view"));
 	}
 
 	@Test
@@ -237,7 +217,7 @@ public class CardsTest {
 		for (String step : "type:storename=Corner shop;type:cardtitle=Shop card;type:cardtype=Points;type:membershipid=M-4711;tap:buttonupdate;tap:btn_yes".split(";")) {
 			app.step(step);
 		}
-		until(() -> shows("loyalty_card_layout"));
+		app.until(() -> app.shows("loyalty_card_layout"));
 		assertTrue(app.texts().contains("TextView title: Shop card"));
 		assertTrue(app.texts().contains("TextView card_type: " + app.current().getString(R.string.custom)));
 	}
@@ -246,19 +226,13 @@ public class CardsTest {
 		register(number);
 		app.step("tap:drawer_icon");
 		app.step("drawer:Stamp cards");
-		until(() -> shows("main_layout"));
+		app.until(() -> app.shows("main_layout"));
 	}
 
-	/** Login with the number (Norway), the activation code from the SMS, and OK on the last dialog. */
+	/** Registers the number (AppStart.register): home, with time for its start requests. */
 	private void register(String number) throws Exception {
-		app.launch(null, null);
-		until(() -> shows("country_list"));
-		for (String step : ("pick:country_list=3;type:msisdn=" + number + ";tap:next;tap:ok_delete").split(";")) app.step(step);
-		until(() -> app.current() instanceof RegistrationActivity);
-		for (String step : "tap:tos_checkbox;sms:activation_code_view;tap:registration_done".split(";")) app.step(step);
-		until(() -> shows("btn_yes"));
-		app.step("tap:btn_yes");
-		until(() -> app.current() instanceof HomeScreenActivityTEO);
+		app.register(number);
+		app.until(() -> app.current() instanceof HomeScreenActivityTEO);
 		app.step("wait:2000");
 	}
 
@@ -270,21 +244,5 @@ public class CardsTest {
 			out.add(shadowOf(((ImageView) group.getChildAt(i)).getDrawable()).getCreatedFromResId());
 		}
 		return out;
-	}
-
-	private boolean shows(String id) {
-		try {
-			return app.view(id).isShown();
-		} catch (IllegalArgumentException none) {
-			return false;
-		}
-	}
-
-	/** Lets time pass (up to 10 s) until the screen reaches the state. */
-	private void until(BooleanSupplier state) throws Exception {
-		for (int waited = 0; !state.getAsBoolean(); waited += 100) {
-			if (waited >= 10000) throw new AssertionError("not reached in 10 s on " + app.current() + ": " + app.texts());
-			app.step("wait:100");
-		}
 	}
 }

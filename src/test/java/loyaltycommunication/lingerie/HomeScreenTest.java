@@ -12,7 +12,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -20,10 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,8 +32,6 @@ import app.model.Request;
 import app.util2.ApiClient;
 import app.util2.CommonFunctions;
 import selnevik.vms.ui.HomeScreenActivityTEO;
-import selnevik.vms.ui.LoginActivity;
-import selnevik.vms.ui.RegistrationActivity;
 import selnevik.vms.ui.teo.AppValidationActivity;
 import selnevik.vms.ui.teo.BarcodeScannerActivity;
 import selnevik.vms.ui.teo.CategorySelectionActivity;
@@ -49,23 +43,8 @@ import selnevik.vms.ui.teo.InboxSettingsActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HomeScreenTest {
+public class HomeScreenTest extends StandInTestBase {
 
-	private static server.BackendServer backend;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		backend = server.BackendServer.start(0);
-		System.setProperty("server", backend.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		backend.stop();
-		System.clearProperty("server");
-	}
-
-	private final AppStart app = new AppStart();
 	/** The server's replies that reached the app without a connection error: "filter KIND". */
 	private final List<String> replies = new ArrayList<>();
 
@@ -94,7 +73,7 @@ public class HomeScreenTest {
 			assertEquals(home.getString((Integer) entry[2]), home.headerTitle.getText().toString());
 			assertEquals(entry[3], home.campaignAdapter.getSelectedModule());
 			assertFalse(home.navigationDrawer.isDrawerOpen());
-			if (!"".equals(entry[4])) until(() -> replies.stream().anyMatch(reply -> reply.startsWith(entry[4] + " ")));
+			if (!"".equals(entry[4])) app.until(() -> replies.stream().anyMatch(reply -> reply.startsWith(entry[4] + " ")));
 		}
 	}
 
@@ -105,17 +84,17 @@ public class HomeScreenTest {
 		app.step("wait:3000");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
 		app.step("relaunch");
-		until(() -> app.current() instanceof AppValidationActivity && shows("close_button"));
+		app.until(() -> app.current() instanceof AppValidationActivity && app.shows("close_button"));
 		app.step("scroll:webview");
 		app.step("tap:ok_button");
-		until(() -> app.current() instanceof HomeScreenActivityTEO);
+		app.until(() -> app.current() instanceof HomeScreenActivityTEO);
 		app.step("tap:options_menu");
 		assertTrue(app.texts().containsAll(List.of("popup menu: " + app.current().getString(R.string.action_filter), "popup menu: " + app.current().getString(R.string.menu_near_mode))));
 		app.step("popup:Filter");
-		until(() -> app.current() instanceof CategorySelectionActivity && shows("checkedview"));
+		app.until(() -> app.current() instanceof CategorySelectionActivity && app.shows("checkedview"));
 		app.step("pick:category_listview=0");
 		app.step("tap:done_button");
-		until(() -> app.current() instanceof HomeScreenActivityTEO);
+		app.until(() -> app.current() instanceof HomeScreenActivityTEO);
 		app.step("tap:filter_button");
 		assertTrue(app.current() instanceof InboxSettingsActivity);
 		app.step("back");
@@ -125,8 +104,8 @@ public class HomeScreenTest {
 		assertTrue(app.texts().contains("popup menu: " + app.current().getString(R.string.search)));
 		app.step("tap:drawer_icon");
 		app.step("drawer:Profile");
-		assertTrue(shows("update_button_header"));
-		assertFalse(shows("options_menu"));
+		assertTrue(app.shows("update_button_header"));
+		assertFalse(app.shows("options_menu"));
 		app.step("tap:drawer_icon");
 		app.step("drawer:Stamp cards");
 		app.step("tap:barcode_button");
@@ -143,9 +122,9 @@ public class HomeScreenTest {
 		try {
 			AppConfig.webapi_base_url = newer.url();
 			app.launch(HomeScreenActivityTEO.class.getName(), null);
-			until(() -> shows("alert_title"));
-			assertEquals(app.current().getString(R.string.appNewVersion), text("alert_title"));
-			assertEquals(app.current().getString(R.string.appNewVersionUpdateNow), text("ok_delete"));
+			app.until(() -> app.shows("alert_title"));
+			assertEquals(app.current().getString(R.string.appNewVersion), app.text("alert_title"));
+			assertEquals(app.current().getString(R.string.appNewVersionUpdateNow), app.text("ok_delete"));
 		} finally {
 			newer.stop();
 		}
@@ -163,10 +142,10 @@ public class HomeScreenTest {
 		HomeScreenActivityTEO home = (HomeScreenActivityTEO) next.current();
 		assertTrue(next.view("buttonSkip").isShown());
 		next.step("tap:buttonSkip");
-		until(next, () -> next.current() instanceof CategorySelectionActivity && next.current().findViewById(R.id.checkedview) != null);
+		next.until(() -> next.current() instanceof CategorySelectionActivity && next.current().findViewById(R.id.checkedview) != null);
 		next.step("pick:category_listview=0");
 		next.step("tap:done_button");
-		until(next, () -> next.current() == home);
+		next.until(() -> next.current() == home);
 		assertEquals(4, CommonFunctions.getAppStartStatus(application));
 		assertNotNull(home.navigationDrawer);
 		assertEquals("Inbox", home.headerTitle.getText().toString());
@@ -177,20 +156,20 @@ public class HomeScreenTest {
 	public void homeScreenKeepsTheDeviceTokenAndThePlotIdsInStepWithTheServer() throws Exception {
 		register("41230004");
 		Application application = RuntimeEnvironment.getApplication();
-		until(() -> replies.contains("filter.updategcmtoken SUCCESS"));
+		app.until(() -> replies.contains("filter.updategcmtoken SUCCESS"));
 		assertTrue(CommonFunctions.getBooleanPrefOrFalse(application, "gcm_token_updated_on_server"));
-		until(() -> !CommonFunctions.getStringPref(application, "plotcampaignids").isEmpty());
+		app.until(() -> !CommonFunctions.getStringPref(application, "plotcampaignids").isEmpty());
 		assertTrue(CommonFunctions.getStringPref(application, "plotcampaignids").contains("plot-c1"));
 
 		// a new token from the push service: the server no longer knows it, so it is sent again
 		app.step("token:token-2");
 		replies.clear();
 		new AppStart().launch(HomeScreenActivityTEO.class.getName(), null);
-		until(() -> replies.contains("filter.updategcmtoken SUCCESS"));
+		app.until(() -> replies.contains("filter.updategcmtoken SUCCESS"));
 		assertTrue(replies.contains("filter.gcmtokenverify GCM_TOKEN_EXPIRED"));
 		replies.clear();
 		new AppStart().launch(HomeScreenActivityTEO.class.getName(), null);
-		until(() -> replies.contains("filter.gcmtokenverify SUCCESS"));
+		app.until(() -> replies.contains("filter.gcmtokenverify SUCCESS"));
 	}
 
 	/** The count the server gives reaches the app's badges; opening the Inbox resets it. */
@@ -198,32 +177,22 @@ public class HomeScreenTest {
 	public void badgeCountReachesTheAppAndOpeningTheInboxResetsIt() throws Exception {
 		register("41230005");
 		Application application = RuntimeEnvironment.getApplication();
-		until(() -> replies.contains("filter.resetbadgecount SUCCESS") && !CommonFunctions.getBooleanPrefOrTrue(application, "IsShowBadge"));
+		app.until(() -> replies.contains("filter.resetbadgecount SUCCESS") && !CommonFunctions.getBooleanPrefOrTrue(application, "IsShowBadge"));
 		assertEquals(0, CommonFunctions.getIntPref(application, "badgecount"));
 		assertEquals(0, app.launcherBadge());
 
 		// the launch request that validation sends at each start asks for the count
 		ApiClient.checkAppStartup(application, true);
-		until(() -> replies.contains("filter.getbadgecount SUCCESS") && CommonFunctions.getBooleanPrefOrTrue(application, "IsShowBadge"));
+		app.until(() -> replies.contains("filter.getbadgecount SUCCESS") && CommonFunctions.getBooleanPrefOrTrue(application, "IsShowBadge"));
 		assertEquals(0, CommonFunctions.getIntPref(application, "badgecount"));
 	}
 
-	/** Login with the number (Norway), the activation code the app sent, and OK on the last dialog. */
+	/** Registers the number (AppStart.register), recording the replies from the launch on: home. */
 	private void register(String number) throws Exception {
 		app.launch(null, null);
 		listen();
-		until(() -> app.current() instanceof LoginActivity && shows("country_list"));
-		app.step("pick:country_list=3");
-		app.step("type:msisdn=" + number);
-		app.step("tap:next");
-		app.step("tap:ok_delete");
-		until(() -> app.current() instanceof RegistrationActivity);
-		app.step("tap:tos_checkbox");
-		app.step("sms:activation_code_view");
-		app.step("tap:registration_done");
-		until(() -> shows("btn_yes"));
-		app.step("tap:btn_yes");
-		until(() -> app.current() instanceof HomeScreenActivityTEO);
+		app.register(number);
+		app.until(() -> app.current() instanceof HomeScreenActivityTEO);
 	}
 
 	/** Records the replies of the requests that the home screen and its screens send. */
@@ -240,29 +209,5 @@ public class HomeScreenTest {
 				if (reply != null && reply.state == ConnectionError.NO_ERROR) replies.add(intent.getAction() + " " + reply.kind);
 			}
 		}, filter);
-	}
-
-	private boolean shows(String id) {
-		try {
-			return app.view(id).isShown();
-		} catch (IllegalArgumentException none) {
-			return false;
-		}
-	}
-
-	private String text(String id) {
-		return ((TextView) app.view(id)).getText().toString();
-	}
-
-	private void until(BooleanSupplier state) throws Exception {
-		until(app, state);
-	}
-
-	/** Lets time pass (up to 10 s) until the screen reaches the state. */
-	private static void until(AppStart on, BooleanSupplier state) throws Exception {
-		for (int waited = 0; !state.getAsBoolean(); waited += 100) {
-			if (waited >= 10000) throw new AssertionError("not reached in 10 s on " + on.current() + " " + on.texts());
-			on.step("wait:100");
-		}
 	}
 }

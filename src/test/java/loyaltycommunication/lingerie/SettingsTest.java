@@ -14,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.InputStream;
@@ -24,8 +23,6 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,28 +42,12 @@ import selnevik.vms.ui.SplashActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SettingsTest {
-
-	private static server.BackendServer backend;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		backend = server.BackendServer.start(0);
-		System.setProperty("server", backend.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		backend.stop();
-		System.clearProperty("server");
-	}
-
-	private final AppStart app = new AppStart();
+public class SettingsTest extends StandInTestBase {
 
 	@Test
 	public void profileChangesAreSavedOnTheServerAndShownOnReturn() throws Exception {
 		open("41230001", "Profile");
-		until(() -> "41230001".equals(text("mobile/value")));
+		app.until(() -> "41230001".equals(app.text("mobile/value")));
 		app.step("type:firstname/value=Anna");
 		app.step("type:lastname/value=Berg");
 		app.step("type:email/value=anna@example.no");
@@ -79,7 +60,7 @@ public class SettingsTest {
 		app.step("tap:check_box");
 		app.step("tap:btn_yes");
 		app.step("tap:buttonupdate");
-		until(() -> app.current().getString(R.string.profile_updated1).equals(ShadowToast.getTextOfLatestToast()));
+		app.until(() -> app.current().getString(R.string.profile_updated1).equals(ShadowToast.getTextOfLatestToast()));
 		String saved = serverProfile();
 		for (String field : new String[]{"<FirstName>Anna<", "<LastName>Berg<", "<Email>anna@example.no<", "<Gender>0<",
 				"<DOB>7/3/1990<", "<Address>Oslo<", "<Zip>0154<", "<Interest>1<", "<MobileNumber>41230001<"}) {
@@ -88,10 +69,10 @@ public class SettingsTest {
 
 		app.step("drawer:Language");
 		app.step("drawer:Profile");
-		until(() -> "Anna".equals(text("firstname/value")));
-		assertEquals("7/Mar/1990 ", text("dob/value"));
-		assertEquals("Oslo", text("city/value"));
-		assertEquals("Fashion", text("hobbies_view/value"));
+		app.until(() -> "Anna".equals(app.text("firstname/value")));
+		assertEquals("7/Mar/1990 ", app.text("dob/value"));
+		assertEquals("Oslo", app.text("city/value"));
+		assertEquals("Fashion", app.text("hobbies_view/value"));
 		assertTrue(((RadioButton) app.view("female_radio")).isChecked());
 	}
 
@@ -106,19 +87,19 @@ public class SettingsTest {
 		app.step("gallery");
 		assertTrue(isPicked(((ImageView) app.view("image_edit_top")).getDrawable()));
 		app.step("tap:buttonupdate");
-		until(() -> serverProfile().contains("/images/profile-"));
+		app.until(() -> serverProfile().contains("/images/profile-"));
 		Matcher link = Pattern.compile("<Image>([^<]+)</Image>").matcher(serverProfile());
 		assertTrue(link.find());
 		try (InputStream sent = new URL(link.group(1)).openStream()) {
 			assertArrayEquals(Files.readAllBytes(new File(AppConfig.TEMP_FOLDER_LOCATION).toPath()), sent.readAllBytes());
 		}
 		// the profile that comes back names the server's link; the picture is fetched from there
-		until(() -> link.group(1).equals(DataStore.getProfileImageUrl(app.current()))
+		app.until(() -> link.group(1).equals(DataStore.getProfileImageUrl(app.current()))
 				&& isPicked(((ImageView) app.view("image_edit_top")).getDrawable()));
 
 		app.step("tap:image_edit_top");
 		app.step("pick:list=2");
-		until(() -> serverProfile().contains("<Image></Image>") && "".equals(DataStore.getProfileImageUrl(app.current()))
+		app.until(() -> serverProfile().contains("<Image></Image>") && "".equals(DataStore.getProfileImageUrl(app.current()))
 				&& !isPicked(((ImageView) app.view("image_edit_top")).getDrawable()));
 	}
 
@@ -141,7 +122,7 @@ public class SettingsTest {
 		CommonFunctions.putStringPref(app.current(), "prefuniqueauthid", "999999");
 		app.step("type:firstname/value=Anna");
 		app.step("tap:buttonupdate");
-		until(() -> "Unknown user".equals(ShadowToast.getTextOfLatestToast()));
+		app.until(() -> "Unknown user".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(CommonFunctions.getBooleanPrefOrFalse(app.current(), "isprofiletobeupdatedonserver"));
 	}
 
@@ -167,7 +148,7 @@ public class SettingsTest {
 	@Test
 	public void manageSpaceClearsTheCachedPicturesAndThenEverything() throws Exception {
 		open("41230006", "Profile");
-		until(() -> DataStore.getFullProfile(app.current(), false) != null);
+		app.until(() -> DataStore.getFullProfile(app.current(), false) != null);
 		app.step("drawer:Manage space");
 		File thumbs = StorageHelper.getThumbsDir(app.current());
 		Files.write(new File(thumbs, "picture.img").toPath(), new byte[]{1, 2, 3});
@@ -187,8 +168,8 @@ public class SettingsTest {
 	@Test
 	public void aboutUsShowsTheContactRowsSendsMailAndOpensThePrivacyPolicy() throws Exception {
 		open("41230007", "About us");
-		assertEquals(AppConfig.supportEmail, text("email"));
-		assertEquals(AppConfig.supportPhone, text("phone"));
+		assertEquals(AppConfig.supportEmail, app.text("email"));
+		assertEquals(AppConfig.supportPhone, app.text("phone"));
 		app.view("email").performClick();
 		Intent chooser = shadowOf(app.current()).getNextStartedActivity();
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -196,7 +177,7 @@ public class SettingsTest {
 		assertEquals("mailto:" + AppConfig.supportEmail, mail.getData().getScheme() + ":" + mail.getData().getSchemeSpecificPart());
 
 		app.step("tap:privacy");
-		until(() -> shows("webview"));
+		app.until(() -> app.shows("webview"));
 		String policy = shadowOf((WebView) app.view("webview")).getLastLoadDataWithBaseURL().data;
 		assertTrue(policy, policy.contains("We keep your name, number and choices"));
 	}
@@ -207,8 +188,8 @@ public class SettingsTest {
 		AppConfig.webapi_base_url = "http://127.0.0.1:9/teomob.svc";
 		try {
 			app.step("tap:privacy");
-			until(() -> app.current().getString(R.string.check_internet_settings).equals(ShadowToast.getTextOfLatestToast()));
-			assertFalse(shows("webview"));
+			app.until(() -> app.current().getString(R.string.check_internet_settings).equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(app.shows("webview"));
 		} finally {
 			AppConfig.webapi_base_url = backend.url();
 		}
@@ -223,21 +204,10 @@ public class SettingsTest {
 		assertEquals(!before, CommonFunctions.isPushNotificationsEnabled(app.current()));
 	}
 
-	/** Registers the number (Norway) from the start, as StartFlowTest does, and opens the drawer entry. */
+	/** Registers the number (AppStart.register) and opens the drawer entry. */
 	private void open(String number, String entry) throws Exception {
-		app.launch(null, null);
-		until(() -> shows("country_list"));
-		app.step("pick:country_list=3");
-		app.step("type:msisdn=" + number);
-		app.step("tap:next");
-		app.step("tap:ok_delete");
-		until(() -> shows("activation_code_view"));
-		app.step("tap:tos_checkbox");
-		app.step("sms:activation_code_view");
-		app.step("tap:registration_done");
-		until(() -> shows("btn_yes"));
-		app.step("tap:btn_yes");
-		until(() -> shows("drawer_icon"));
+		app.register(number);
+		app.until(() -> app.shows("drawer_icon"));
 		app.step("tap:drawer_icon");
 		app.step("drawer:" + entry);
 		app.step("wait:1000");
@@ -260,29 +230,5 @@ public class SettingsTest {
 		Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 		int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 		return Math.abs(Color.red(pixel) - 200) < 12 && Math.abs(Color.green(pixel) - 60) < 12 && Math.abs(Color.blue(pixel) - 120) < 12;
-	}
-
-	private String text(String id) {
-		return ((TextView) app.view(id)).getText().toString();
-	}
-
-	private boolean shows(String id) {
-		try {
-			return app.view(id).isShown();
-		} catch (IllegalArgumentException none) {
-			return false;
-		}
-	}
-
-	private interface Check {
-		boolean holds() throws Exception;
-	}
-
-	/** Lets time pass (up to 10 s) until the screen reaches the state. */
-	private void until(Check state) throws Exception {
-		for (int waited = 0; !state.holds(); waited += 100) {
-			if (waited >= 10000) throw new AssertionError("not reached in 10 s on " + app.current());
-			app.step("wait:100");
-		}
 	}
 }

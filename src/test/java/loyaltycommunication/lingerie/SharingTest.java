@@ -9,10 +9,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,23 +28,7 @@ import selnevik.vms.ui.WebViewActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SharingTest {
-
-	private static server.BackendServer backend;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		backend = server.BackendServer.start(0);
-		System.setProperty("server", backend.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		backend.stop();
-		System.clearProperty("server");
-	}
-
-	private final AppStart app = new AppStart();
+public class SharingTest extends StandInTestBase {
 
 	/** The campaign detail screen with the campaign that the Inbox hands it; its share button opens the choices. */
 	private void shareCampaign() throws Exception {
@@ -80,13 +61,13 @@ public class SharingTest {
 		shareCampaign();
 		app.step("tap:twitter_share");
 		assertTrue(app.current() instanceof TwitterhandlerActivity);
-		until(() -> !app.sentOut.isEmpty());
+		app.until(() -> !app.sentOut.isEmpty());
 		assertTrue(last(app.sentOut).getDataString().startsWith(backend.url().replace("/teomob.svc", "/twitter/oauth/authenticate?oauth_token=")));
 		app.step("browse");
-		until(() -> !backend.twitter.statuses.isEmpty());
+		app.until(() -> !backend.twitter.statuses.isEmpty());
 		assertEquals("Lingerie Amsterdam\n\nWinter sale\n\n" + backend.url() + "/campaigns/101", backend.twitter.statuses.get(0));
-		until(() -> app.current() instanceof SocialMediaShareActivity);
-		until(() -> app.current().getString(R.string.share_campaignsuccess).equals(ShadowToast.getTextOfLatestToast()));
+		app.until(() -> app.current() instanceof SocialMediaShareActivity);
+		app.until(() -> app.current().getString(R.string.share_campaignsuccess).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -122,13 +103,5 @@ public class SharingTest {
 	private static Intent last(List<Intent> intents) {
 		assertFalse("nothing was sent out", intents.isEmpty());
 		return intents.get(intents.size() - 1);
-	}
-
-	/** Lets time pass (up to 10 s) until the app reaches the state. */
-	private void until(BooleanSupplier state) throws Exception {
-		for (int waited = 0; !state.getAsBoolean(); waited += 100) {
-			if (waited >= 10000) throw new AssertionError("not reached in 10 s on " + app.current());
-			app.step("wait:100");
-		}
 	}
 }

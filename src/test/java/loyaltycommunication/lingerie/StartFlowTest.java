@@ -8,12 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.widget.TextView;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,12 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import app.util2.AppUtils;
 import app.util2.CommonFunctions;
 import selnevik.vms.ui.HomeScreenActivityTEO;
 import selnevik.vms.ui.LoginActivity;
 import selnevik.vms.ui.PasswordScreenActivity;
-import selnevik.vms.ui.RegistrationActivity;
 import selnevik.vms.ui.teo.AppValidationActivity;
 import selnevik.vms.ui.teo.CategorySelectionActivity;
 
@@ -37,37 +30,21 @@ import selnevik.vms.ui.teo.CategorySelectionActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartFlowTest {
-
-	private static server.BackendServer backend;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		backend = server.BackendServer.start(0);
-		System.setProperty("server", backend.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		backend.stop();
-		System.clearProperty("server");
-	}
-
-	private final AppStart app = new AppStart();
+public class StartFlowTest extends StandInTestBase {
 
 	@Test
 	public void firstStartLeadsToLoginWhereACountryIsPicked() throws Exception {
 		app.launch(null, null);
-		until(() -> app.current() instanceof LoginActivity && shows("country_list"));
+		app.until(() -> app.current() instanceof LoginActivity && app.shows("country_list"));
 		assertFalse(app.current().isFinishing());
 		app.step("pick:country_list=3");
-		assertEquals("Norway", text("et_country_name"));
-		assertEquals("+47", text("country_code"));
+		assertEquals("Norway", app.text("et_country_name"));
+		assertEquals("+47", app.text("country_code"));
 	}
 
 	@Test
 	public void newUserRegistersAndReachesHome() throws Exception {
-		register("41234567");
+		app.register("41234567");
 		assertTrue(app.current() instanceof HomeScreenActivityTEO);
 		assertFalse(CommonFunctions.getStringPref(app.current(), "prefuniqueauthid").isEmpty());
 	}
@@ -75,15 +52,15 @@ public class StartFlowTest {
 	/** The next start of a registered user: validation, the updated terms accepted, then home. */
 	@Test
 	public void registeredUserStartsThroughValidationAndTermsToHome() throws Exception {
-		register("41234568");
+		app.register("41234568");
 		Application application = RuntimeEnvironment.getApplication();
 		shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		app.step("relaunch");
-		until(() -> app.current() instanceof AppValidationActivity && shows("close_button"));
-		assertFalse(shows("ok_button"));
+		app.until(() -> app.current() instanceof AppValidationActivity && app.shows("close_button"));
+		assertFalse(app.shows("ok_button"));
 		app.step("scroll:webview");
 		app.step("tap:ok_button");
-		until(() -> app.current() instanceof HomeScreenActivityTEO);
+		app.until(() -> app.current() instanceof HomeScreenActivityTEO);
 		assertTrue(CommonFunctions.getBooleanPrefOrFalse(application, "isappvalid"));
 	}
 
@@ -93,7 +70,7 @@ public class StartFlowTest {
 		app.step("tap:questionMark");
 		app.step("type:etpasswordview=wrong");
 		app.step("tap:next");
-		until(() -> app.current().getString(R.string.password_incorrect_error).equals(ShadowToast.getTextOfLatestToast()));
+		app.until(() -> app.current().getString(R.string.password_incorrect_error).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(app.current().isFinishing());
 	}
 
@@ -104,18 +81,18 @@ public class StartFlowTest {
 		app.step("type:etpasswordview=lingerie2026");
 		app.step("tap:next");
 		Activity screen = app.current();
-		until(screen::isFinishing);
+		app.until(screen::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 	}
 
 	@Test
 	public void emptyRequiredFieldsAreCaughtBeforeAnythingIsSent() throws Exception {
 		app.launch(null, null);
-		until(() -> app.current() instanceof LoginActivity && shows("country_list"));
+		app.until(() -> app.current() instanceof LoginActivity && app.shows("country_list"));
 		app.step("pick:country_list=3");
 		app.step("tap:next");
 		assertEquals(app.current().getString(R.string.enterInvalidNumber), ShadowToast.getTextOfLatestToast());
-		assertFalse(shows("ok_delete"));
+		assertFalse(app.shows("ok_delete"));
 
 		AppStart password = new AppStart();
 		password.launch(PasswordScreenActivity.class.getName(), null);
@@ -126,57 +103,16 @@ public class StartFlowTest {
 
 	@Test
 	public void registeredUserChoosesCategories() throws Exception {
-		register("41234569");
+		app.register("41234569");
 		AppStart categories = new AppStart();
 		categories.launch(CategorySelectionActivity.class.getName(), null);
-		until(categories, () -> categories.current().findViewById(R.id.checkedview) != null);
+		categories.until(() -> categories.current().findViewById(R.id.checkedview) != null);
 		assertTrue(categories.texts().contains("CheckedTextView checkedview: Swimwear"));
 		categories.step("pick:category_listview=0");
 		categories.step("tap:done_button");
 		Activity screen = categories.current();
-		until(categories, screen::isFinishing);
+		categories.until(screen::isFinishing);
 		assertEquals(screen.getString(R.string.catselectiondone), ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-	}
-
-	/** Login with the number (Norway), the activation code the app sent, and OK on the last dialog. */
-	private void register(String number) throws Exception {
-		app.launch(null, null);
-		until(() -> app.current() instanceof LoginActivity && shows("country_list"));
-		app.step("pick:country_list=3");
-		app.step("type:msisdn=" + number);
-		app.step("tap:next");
-		app.step("tap:ok_delete");
-		until(() -> app.current() instanceof RegistrationActivity);
-		String code = AppUtils.findReferenceValue(((RegistrationActivity) app.current()).referenceId, "activationCode");
-		app.step("tap:tos_checkbox");
-		app.step("type:activation_code_view=" + code);
-		app.step("tap:registration_done");
-		until(() -> shows("btn_yes"));
-		app.step("tap:btn_yes");
-	}
-
-	private boolean shows(String id) {
-		try {
-			return app.view(id).isShown();
-		} catch (IllegalArgumentException none) {
-			return false;
-		}
-	}
-
-	private String text(String id) {
-		return ((TextView) app.view(id)).getText().toString();
-	}
-
-	/** Lets time pass (up to 10 s) until the screen reaches the state. */
-	private void until(BooleanSupplier state) throws Exception {
-		until(app, state);
-	}
-
-	private static void until(AppStart on, BooleanSupplier state) throws Exception {
-		for (int waited = 0; !state.getAsBoolean(); waited += 100) {
-			if (waited >= 10000) throw new AssertionError("not reached in 10 s on " + on.current());
-			on.step("wait:100");
-		}
 	}
 }

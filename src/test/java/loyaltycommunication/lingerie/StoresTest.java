@@ -10,10 +10,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +18,6 @@ import org.robolectric.annotation.GraphicsMode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import app.util2.ApiClient;
-import app.util2.AppUtils;
-import selnevik.vms.ui.LoginActivity;
-import selnevik.vms.ui.RegistrationActivity;
 import selnevik.vms.ui.teo.LaunchFromStoreDetailActivity;
 import selnevik.vms.ui.teo.MapViewActivity;
 import selnevik.vms.ui.teo.StoreDetailActivity;
@@ -37,23 +30,7 @@ import selnevik.vms.ui.teo.SubStoreListActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StoresTest {
-
-	private static server.BackendServer backend;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		backend = server.BackendServer.start(0);
-		System.setProperty("server", backend.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		backend.stop();
-		System.clearProperty("server");
-	}
-
-	private final AppStart app = new AppStart();
+public class StoresTest extends StandInTestBase {
 
 	/** All stores lists the stores of the user's country, with their pictures; the header's country choice lists another's. */
 	@Test
@@ -61,17 +38,17 @@ public class StoresTest {
 		register("41235001");
 		app.step("tap:drawer_icon");
 		app.step("drawer:All stores");
-		until(() -> shows("TextView title: Lingerie Oslo"));
+		app.until(() -> shows("TextView title: Lingerie Oslo"));
 		assertTrue(shows("TextView desc_details: Our store in Norway."));
 		assertFalse(shows("TextView title: Lingerie Utrecht"));
 		// the stand-in's 32 x 32 picture of the store, in place of the 48 x 48 default icon
-		until(() -> app.view("thumbnail") instanceof ImageView && ((ImageView) app.view("thumbnail")).getDrawable() instanceof BitmapDrawable
+		app.until(() -> app.view("thumbnail") instanceof ImageView && ((ImageView) app.view("thumbnail")).getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) ((ImageView) app.view("thumbnail")).getDrawable()).getBitmap().getWidth() == 32);
 
 		app.step("tap:country_filter_button");
-		until(() -> shows("AppCompatTextView country_name: Netherlands"));
+		app.until(() -> shows("AppCompatTextView country_name: Netherlands"));
 		app.step("pick:m_country_list=0");
-		until(() -> shows("TextView title: Lingerie Utrecht"));
+		app.until(() -> shows("TextView title: Lingerie Utrecht"));
 		assertTrue(shows("TextView title: Lingerie Amsterdam"));
 		assertTrue(shows("TextView has_substores: " + app.current().getString(R.string.has_substore)));
 		assertFalse(shows("TextView title: Lingerie Oslo"));
@@ -83,21 +60,21 @@ public class StoresTest {
 		register("41235002");
 		app.step("tap:drawer_icon");
 		app.step("drawer:Followed stores");
-		until(() -> shows("TextView empty_textbox: " + app.current().getString(R.string.no_mystores_available)));
+		app.until(() -> shows("TextView empty_textbox: " + app.current().getString(R.string.no_mystores_available)));
 
 		// the request that the campaign and stamp card screens send
 		ApiClient.followStore(app.current(), 3, true);
 		app.step("wait:1000");
 		app.step("tap:empty_view");
-		until(() -> shows("TextView title: Lingerie Oslo"));
+		app.until(() -> shows("TextView title: Lingerie Oslo"));
 
 		ApiClient.followStore(app.current(), 3, false);
-		until(() -> !shows("TextView title: Lingerie Oslo"));
+		app.until(() -> !shows("TextView title: Lingerie Oslo"));
 		ApiClient.followStore(app.current(), 3, true);
 		app.step("wait:1000");
 		assertFalse(shows("TextView title: Lingerie Oslo"));
 		app.step("pull:list");
-		until(() -> shows("TextView title: Lingerie Oslo") && !((PullToRefreshListView) app.view("list")).isRefreshing());
+		app.until(() -> shows("TextView title: Lingerie Oslo") && !((PullToRefreshListView) app.view("list")).isRefreshing());
 	}
 
 	/** The store filter narrows the list to a city: none in the user's country, one after choosing the Netherlands. */
@@ -105,22 +82,22 @@ public class StoresTest {
 	public void filterNarrowsTheListToACity() throws Exception {
 		register("41235003");
 		app.step("start:selnevik.vms.ui.teo.StoreFilterSelection");
-		until(() -> shows("TextView cat_selection: " + app.current().getString(R.string.all_cat_selected)));
+		app.until(() -> shows("TextView cat_selection: " + app.current().getString(R.string.all_cat_selected)));
 		for (String field : new String[]{"country", "state", "city"}) {
 			app.step("tap:" + field);
-			until(() -> shows("TextView text_view: " + app.current().getString(R.string.none_string)));
+			app.until(() -> shows("TextView text_view: " + app.current().getString(R.string.none_string)));
 			app.step("pick:country_list=1");
 		}
-		assertEquals("Amsterdam", ((android.widget.TextView) app.view("city")).getText().toString());
+		assertEquals("Amsterdam", app.text("city"));
 		app.step("tap:btn_yes");
 
 		app.step("tap:drawer_icon");
 		app.step("drawer:All stores");
-		until(() -> shows("TextView empty_textbox: " + app.current().getString(R.string.no_stores_available)));
+		app.until(() -> shows("TextView empty_textbox: " + app.current().getString(R.string.no_stores_available)));
 		app.step("tap:country_filter_button");
-		until(() -> shows("AppCompatTextView country_name: Netherlands"));
+		app.until(() -> shows("AppCompatTextView country_name: Netherlands"));
 		app.step("pick:m_country_list=0");
-		until(() -> shows("TextView title: Lingerie Amsterdam"));
+		app.until(() -> shows("TextView title: Lingerie Amsterdam"));
 		assertFalse(shows("TextView title: Lingerie Utrecht"));
 	}
 
@@ -138,13 +115,13 @@ public class StoresTest {
 		register("41235004");
 		app.step("tap:drawer_icon");
 		app.step("drawer:All stores");
-		until(() -> shows("TextView title: Lingerie Oslo"));
+		app.until(() -> shows("TextView title: Lingerie Oslo"));
 		app.step("tap:country_filter_button");
-		until(() -> shows("AppCompatTextView country_name: Netherlands"));
+		app.until(() -> shows("AppCompatTextView country_name: Netherlands"));
 		app.step("pick:m_country_list=0");
-		until(() -> shows("TextView title: Lingerie Utrecht"));
+		app.until(() -> shows("TextView title: Lingerie Utrecht"));
 		app.step("tapat:store_layout=1");
-		until(() -> app.current() instanceof StoreDetailActivity && shows("TextView title: Oudegracht 50"));
+		app.until(() -> app.current() instanceof StoreDetailActivity && shows("TextView title: Oudegracht 50"));
 		assertTrue(shows("TextView title: Lingerie Utrecht"));
 		assertTrue(shows("TextView title: 030 123 4567"));
 		assertTrue(shows("TextView text: 10:00-21:00"));
@@ -171,15 +148,15 @@ public class StoresTest {
 		register("41235005");
 		app.step("tap:drawer_icon");
 		app.step("drawer:All stores");
-		until(() -> shows("TextView title: Lingerie Oslo"));
+		app.until(() -> shows("TextView title: Lingerie Oslo"));
 		app.step("tap:country_filter_button");
-		until(() -> shows("AppCompatTextView country_name: Netherlands"));
+		app.until(() -> shows("AppCompatTextView country_name: Netherlands"));
 		app.step("pick:m_country_list=0");
-		until(() -> shows("TextView title: Lingerie Amsterdam"));
+		app.until(() -> shows("TextView title: Lingerie Amsterdam"));
 		app.step("tapat:store_layout=0");
-		until(() -> app.current() instanceof SubStoreListActivity && shows("TextView title: Lingerie Amsterdam Zuid"));
+		app.until(() -> app.current() instanceof SubStoreListActivity && shows("TextView title: Lingerie Amsterdam Zuid"));
 		app.step("tapat:store_layout=0");
-		until(() -> app.current() instanceof StoreDetailActivity && shows("TextView desc: A shop of our flagship store."));
+		app.until(() -> app.current() instanceof StoreDetailActivity && shows("TextView desc: A shop of our flagship store."));
 	}
 
 	/** Clicks the view as a user taps it and returns the intent it sent, which the start does not follow. */
@@ -188,41 +165,14 @@ public class StoresTest {
 		return shadowOf(app.current()).getNextStartedActivity();
 	}
 
-	/** Login with the number (Norway), the activation code the app sent, and OK on the last dialog. */
+	/** Registers the number (AppStart.register): home with its drawer. */
 	private void register(String number) throws Exception {
-		app.launch(null, null);
-		until(() -> app.current() instanceof LoginActivity && has("country_list"));
-		app.step("pick:country_list=3");
-		app.step("type:msisdn=" + number);
-		app.step("tap:next");
-		app.step("tap:ok_delete");
-		until(() -> app.current() instanceof RegistrationActivity);
-		String code = AppUtils.findReferenceValue(((RegistrationActivity) app.current()).referenceId, "activationCode");
-		app.step("tap:tos_checkbox");
-		app.step("type:activation_code_view=" + code);
-		app.step("tap:registration_done");
-		until(() -> has("btn_yes"));
-		app.step("tap:btn_yes");
-		until(() -> has("drawer_icon"));
+		app.register(number);
+		app.until(() -> app.shows("drawer_icon"));
 	}
 
-	private boolean has(String id) {
-		try {
-			return app.view(id).isShown();
-		} catch (IllegalArgumentException none) {
-			return false;
-		}
-	}
-
+	/** True when the screen shows the text, as AppStart.texts() gives it ("TextView ID: text"). */
 	private boolean shows(String text) {
 		return app.texts().contains(text);
-	}
-
-	/** Lets time pass (up to 10 s) until the screen reaches the state. */
-	private void until(BooleanSupplier state) throws Exception {
-		for (int waited = 0; !state.getAsBoolean(); waited += 100) {
-			if (waited >= 10000) throw new AssertionError("not reached in 10 s on " + app.current() + ": " + app.texts());
-			app.step("wait:100");
-		}
 	}
 }
