@@ -2079,6 +2079,9 @@ public class DataStore {
 							campaign.imageUrl = cursor.getString(cursor.getColumnIndex("rawurl"));
 							campaign.extraUrl = cursor.getString(cursor.getColumnIndex("image"));
 							campaign.senderName = cursor.getString(cursor.getColumnIndex("sendername"));
+							// The share screen reads a campaign as its sender, text and (share_message_text) name.
+							campaign.title = campaign.senderName;
+							campaign.description = campaign.name;
 							campaign.sendDate = cursor.getString(cursor.getColumnIndex("senddate"));
 							campaign.fbLikes = cursor.getInt(cursor.getColumnIndex("fblikes"));
 							campaign.fbShares = cursor.getInt(cursor.getColumnIndex("fbshares"));
@@ -2482,6 +2485,8 @@ public class DataStore {
 								campaign.imageUrl = cursor.getString(cursor.getColumnIndex("rawurl"));
 								campaign.extraUrl = cursor.getString(cursor.getColumnIndex("image"));
 								campaign.senderName = cursor.getString(cursor.getColumnIndex("sendername"));
+								campaign.title = campaign.senderName;
+								campaign.description = campaign.name;
 								campaign.sendDate = cursor.getString(cursor.getColumnIndex("senddate"));
 								campaign.fbLikes = cursor.getInt(cursor.getColumnIndex("fblikes"));
 								campaign.fbShares = cursor.getInt(cursor.getColumnIndex("fbshares"));
