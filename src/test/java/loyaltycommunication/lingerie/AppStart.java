@@ -294,6 +294,19 @@ public class AppStart {
 		step("tap:btn_yes");
 	}
 
+	/** Switches the stores in the inbox settings (the header's filter button), then goes back to the inbox. */
+	public void follow(String... stores) throws Exception {
+		step("tap:filter_button");
+		until(() -> current() instanceof selnevik.vms.ui.teo.InboxSettingsActivity && texts().contains("TextView txtLabel: " + stores[0]));
+		for (String store : stores) {
+			step("taptext:" + store);
+			step("wait:1000");
+		}
+		Activity settings = current();
+		step("back");
+		until(settings::isDestroyed);
+	}
+
 	/** True when the view with that id name is on the screen and shown. */
 	public boolean shows(String id) {
 		try {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.RadioButton;
 
@@ -26,7 +25,6 @@ import app.ui.listeners2.CampaignDetailFragment;
 import app.util2.CommonFunctions;
 import selnevik.vms.ui.HomeScreenActivityTEO;
 import selnevik.vms.ui.teo.CampaignDetailedViewActivity;
-import selnevik.vms.ui.teo.InboxSettingsActivity;
 
 /**
  * Campaigns (issue 10) as a registered user meets them, against the server stand-in: the inbox of
@@ -48,7 +46,7 @@ public class CampaignsTest extends StandInTestBase {
 	@Test
 	public void inboxListsTheFollowedStoresCampaignsWithPicturesAndFindsBySearch() throws Exception {
 		register("42000002");
-		follow("Lingerie Amsterdam", "Lingerie Utrecht");
+		app.follow("Lingerie Amsterdam", "Lingerie Utrecht");
 		app.until(() -> lists("Winter sale") && lists("New swimwear"));
 		assertTrue(app.texts().contains("TextView desc: 30% off all nightwear this week."));
 		assertFalse(lists("Free fitting"));
@@ -65,7 +63,7 @@ public class CampaignsTest extends StandInTestBase {
 	@Test
 	public void pullingTheInboxFetchesAgain() throws Exception {
 		register("42000003");
-		follow("Lingerie Amsterdam");
+		app.follow("Lingerie Amsterdam");
 		app.until(() -> lists("Winter sale"));
 		PullToRefreshListView list = (PullToRefreshListView) app.view("list");
 		app.step("pull:list");
@@ -78,16 +76,16 @@ public class CampaignsTest extends StandInTestBase {
 	@Test
 	public void inboxSettingsFollowChangeIsReflectedInTheInbox() throws Exception {
 		register("42000004");
-		follow("Lingerie Amsterdam", "Lingerie Utrecht");
+		app.follow("Lingerie Amsterdam", "Lingerie Utrecht");
 		app.until(() -> lists("Winter sale") && lists("New swimwear"));
-		follow("Lingerie Utrecht");
+		app.follow("Lingerie Utrecht");
 		app.until(() -> lists("Winter sale") && !lists("New swimwear"));
 	}
 
 	@Test
 	public void detailShowsTheCampaignAndItsLikeComesBackFromTheStandIn() throws Exception {
 		register("42000005");
-		follow("Lingerie Amsterdam");
+		app.follow("Lingerie Amsterdam");
 		app.until(() -> lists("Winter sale"));
 		app.step("taptext:Winter sale");
 		assertTrue(app.current() instanceof CampaignDetailedViewActivity);
@@ -106,7 +104,7 @@ public class CampaignsTest extends StandInTestBase {
 	@Test
 	public void campaignSavedFromItsDetailIsListedUnderSaved() throws Exception {
 		register("42000006");
-		follow("Lingerie Amsterdam");
+		app.follow("Lingerie Amsterdam");
 		app.until(() -> lists("Winter sale"));
 		app.step("taptext:Winter sale");
 		app.step("tap:savebutton");
@@ -156,7 +154,7 @@ public class CampaignsTest extends StandInTestBase {
 	@Test
 	public void failedReplyIsShownAndTheListKept() throws Exception {
 		register("42000009");
-		follow("Lingerie Amsterdam");
+		app.follow("Lingerie Amsterdam");
 		app.until(() -> lists("Winter sale"));
 		CommonFunctions.putStringPref(app.current(), "prefuniqueauthid", "999999");
 		app.step("pull:list");
@@ -167,7 +165,7 @@ public class CampaignsTest extends StandInTestBase {
 	@Test
 	public void withTheStandInStoppedTheInboxShowsTheNoConnectionMessage() throws Exception {
 		register("42000010");
-		follow("Lingerie Amsterdam");
+		app.follow("Lingerie Amsterdam");
 		app.until(() -> lists("Winter sale"));
 		backend.stop();
 		try {
@@ -183,19 +181,6 @@ public class CampaignsTest extends StandInTestBase {
 	private void register(String number) throws Exception {
 		app.register(number);
 		app.until(() -> app.current() instanceof HomeScreenActivityTEO && app.shows("list_layout"));
-	}
-
-	/** Switches the stores in the inbox settings (the header's filter button), then goes back to the inbox. */
-	private void follow(String... stores) throws Exception {
-		app.step("tap:filter_button");
-		app.until(() -> app.current() instanceof InboxSettingsActivity && app.texts().contains("TextView txtLabel: " + stores[0]));
-		for (String store : stores) {
-			app.step("taptext:" + store);
-			app.step("wait:1000");
-		}
-		Activity settings = app.current();
-		app.step("back");
-		app.until(settings::isDestroyed);
 	}
 
 	private Campaign campaign(int campaignId) {

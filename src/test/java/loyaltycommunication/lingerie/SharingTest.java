@@ -17,12 +17,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import selnevik.vms.twitter.TwitterhandlerActivity;
+import selnevik.vms.ui.HomeScreenActivityTEO;
 import selnevik.vms.ui.SocialMediaShareActivity;
 import selnevik.vms.ui.SplashActivity;
 import selnevik.vms.ui.WebViewActivity;
 
 /**
- * Sharing and web (issue 14): a campaign shared from its detail screen by each choice (text
+ * Sharing and web (issue 14): a campaign shared from its detail screen (opened from the Inbox) by each choice (text
  * shares, Twitter's sign-in and post through the Twitter stand-in, Facebook and WhatsApp that
  * cannot share here), a web page, and a picture that another app sends to the app.
  */
@@ -30,18 +31,20 @@ import selnevik.vms.ui.WebViewActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SharingTest extends StandInTestBase {
 
-	/** The campaign detail screen with the campaign that the Inbox hands it; its share button opens the choices. */
-	private void shareCampaign() throws Exception {
-		String link = backend.url() + "/campaigns/101";
-		app.launch("selnevik.vms.ui.teo.CampaignDetailedViewActivity", "campaingslistItem=app.model.Campaign{\"id\":1,\"campaignId\":101,"
-				+ "\"title\":\"Lingerie Amsterdam\",\"subtitle\":\"Winter sale\",\"description\":\"30% off all nightwear this week.\",\"url\":\"" + link + "\"}");
+	/** A registered user follows a store, opens its campaign from the Inbox, and taps share on its detail. */
+	private void shareCampaign(String number) throws Exception {
+		app.register(number);
+		app.until(() -> app.current() instanceof HomeScreenActivityTEO && app.shows("list_layout"));
+		app.follow("Lingerie Amsterdam");
+		app.until(() -> app.texts().contains("TextView title: Winter sale"));
+		app.step("taptext:Winter sale");
 		app.step("tap:sharebutton");
 		assertTrue(app.current() instanceof SocialMediaShareActivity);
 	}
 
 	@Test
 	public void textSharesCarryTheCampaignsTextAndLink() throws Exception {
-		shareCampaign();
+		shareCampaign("43000001");
 		String text = "Lingerie Amsterdam\n\n30% off all nightwear this week.\n\nOffer: Winter sale\n\nLink: " + backend.url() + "/campaigns/101";
 		app.step("tap:email_share");
 		Intent chooser = last(app.sentOut);
@@ -58,7 +61,7 @@ public class SharingTest extends StandInTestBase {
 
 	@Test
 	public void twitterSignsInThroughItsCallbackAndPostsTheCampaign() throws Exception {
-		shareCampaign();
+		shareCampaign("43000002");
 		app.step("tap:twitter_share");
 		assertTrue(app.current() instanceof TwitterhandlerActivity);
 		app.until(() -> !app.sentOut.isEmpty());
@@ -72,7 +75,7 @@ public class SharingTest extends StandInTestBase {
 
 	@Test
 	public void facebookAndWhatsAppSayWhenTheyCannotShare() throws Exception {
-		shareCampaign();
+		shareCampaign("43000003");
 		app.step("tap:fb_share1");
 		assertEquals("Facebook login error", ShadowToast.getTextOfLatestToast());
 		app.step("tap:whatsapp_share");
