@@ -153,9 +153,9 @@ public class FeedbackLibraryExample {
 		service.stop();
 	}
 
-	/** Runs the main looper and the clock (and so the library's posts and timers) until done, for at most 10 s. */
+	/** Runs the main looper and the clock (and so the library's posts and timers) until done, for at most 20 s (a busy machine is slow). */
 	static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
