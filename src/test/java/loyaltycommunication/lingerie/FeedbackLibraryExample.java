@@ -123,20 +123,7 @@ public class FeedbackLibraryExample {
 		System.out.println("session " + core.getSession().getToken());
 		// Events, screenshots (every second while the screen changes), feedback, the distribution check.
 		core.getEventQueue().addEventField(5, "button", "checkout");
-		ScreenshotTask screenshots = new ScreenshotTask(core.getEventQueue(), core.getConfig(), core, FeedbackForm.tracker, new ScreenshotTask.UploadListener() {
-			@Override
-			public void onUploadFailed() {
-			}
-
-			@Override
-			public void onUploadSucceeded(int seq) {
-			}
-
-			@Override
-			public void onIntervalChanged(long intervalInMilliseconds) {
-			}
-		});
-		screenshots.setRestClient(core.getEndpointClient());
+		ScreenshotTask screenshots = screenshots(core, FeedbackForm.tracker);
 		new Timer().schedule(screenshots, 0, 1000);
 		form.bar.getChildAt(0).performClick();
 		until(() -> form.screenshot != null);
@@ -151,6 +138,25 @@ public class FeedbackLibraryExample {
 		System.out.println("The service received:");
 		for (FeedbackServer.Received r : service.received()) System.out.println("  " + r);
 		service.stop();
+	}
+
+	/** The library's screenshot task for core's screen, sending through core's client; the caller needs none of its news. */
+	static ScreenshotTask screenshots(Core core, ActivityTracker tracker) {
+		ScreenshotTask task = new ScreenshotTask(core.getEventQueue(), core.getConfig(), core, tracker, new ScreenshotTask.UploadListener() {
+			@Override
+			public void onUploadFailed() {
+			}
+
+			@Override
+			public void onUploadSucceeded(int seq) {
+			}
+
+			@Override
+			public void onIntervalChanged(long intervalInMilliseconds) {
+			}
+		});
+		task.setRestClient(core.getEndpointClient());
+		return task;
 	}
 
 	/** Runs the main looper and the clock (and so the library's posts and timers) until done, for at most 20 s (a busy machine is slow). */

@@ -112,20 +112,7 @@ public class FeedbackLibraryTest {
 		core.screenName = "Checkout";
 		ActivityTracker tracker = new ActivityTracker(app);
 		FeedbackForm form = Robolectric.setupActivity(FeedbackForm.class);
-		ScreenshotTask task = new ScreenshotTask(core.getEventQueue(), core.getConfig(), core, tracker, new ScreenshotTask.UploadListener() {
-			@Override
-			public void onUploadFailed() {
-			}
-
-			@Override
-			public void onUploadSucceeded(int seq) {
-			}
-
-			@Override
-			public void onIntervalChanged(long intervalInMilliseconds) {
-			}
-		});
-		task.setRestClient(core.getEndpointClient());
+		ScreenshotTask task = FeedbackLibraryExample.screenshots(core, tracker);
 		task.run();
 		until(() -> !sent("/screenshot", core).isEmpty());
 		FeedbackServer.Received shot = sent("/screenshot", core).get(0);

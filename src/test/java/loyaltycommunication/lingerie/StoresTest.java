@@ -112,13 +112,7 @@ public class StoresTest extends StandInTestBase {
 	/** A store's detail: its fields from GetAllStores, its call, mail and web rows, its campaigns and stamp cards. */
 	@Test
 	public void storeDetailShowsTheStoreAndOpensWhatItsRowsAsk() throws Exception {
-		register("41235004");
-		app.step("tap:drawer_icon");
-		app.step("drawer:All stores");
-		app.until(() -> shows("TextView title: Lingerie Oslo"));
-		app.step("tap:country_filter_button");
-		app.until(() -> shows("AppCompatTextView country_name: Netherlands"));
-		app.step("pick:m_country_list=0");
+		netherlandsStores("41235004");
 		app.until(() -> shows("TextView title: Lingerie Utrecht"));
 		app.step("tapat:store_layout=1");
 		app.until(() -> app.current() instanceof StoreDetailActivity && shows("TextView title: Oudegracht 50"));
@@ -142,16 +136,21 @@ public class StoresTest extends StandInTestBase {
 		assertTrue(detail == app.current());
 	}
 
-	/** A super store's row opens its sub-stores, whose rows open their detail. */
-	@Test
-	public void superStoreOpensItsSubStores() throws Exception {
-		register("41235005");
+	/** A new user opens All stores (Norway's, from the login) and chooses the Netherlands with the header's country button. */
+	private void netherlandsStores(String number) throws Exception {
+		register(number);
 		app.step("tap:drawer_icon");
 		app.step("drawer:All stores");
 		app.until(() -> shows("TextView title: Lingerie Oslo"));
 		app.step("tap:country_filter_button");
 		app.until(() -> shows("AppCompatTextView country_name: Netherlands"));
 		app.step("pick:m_country_list=0");
+	}
+
+	/** A super store's row opens its sub-stores, whose rows open their detail. */
+	@Test
+	public void superStoreOpensItsSubStores() throws Exception {
+		netherlandsStores("41235005");
 		app.until(() -> shows("TextView title: Lingerie Amsterdam"));
 		app.step("tapat:store_layout=0");
 		app.until(() -> app.current() instanceof SubStoreListActivity && shows("TextView title: Lingerie Amsterdam Zuid"));
