@@ -162,27 +162,27 @@ public class AppStart {
 		String id = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
 		switch (verb) {
 			case "tap":
-				view(id).performClick();
+				shown(id).performClick();
 				break;
 			case "tapat":
 				views(id).get(Integer.parseInt(value)).performClick();
 				break;
 			case "pull":
-				pull(view(id));
+				pull(shown(id));
 				break;
 			case "start":
 				startWith(id, value);
 				break;
 			case "type":
-				((EditText) view(id)).setText(value);
+				((EditText) shown(id)).setText(value);
 				break;
 			case "sms":
 				try (java.io.InputStream inbox = new java.net.URL(new java.net.URL(System.getProperty("server")), "/sms").openStream()) {
-					((EditText) view(id)).setText(new String(inbox.readAllBytes(), "UTF-8"));
+					((EditText) shown(id)).setText(new String(inbox.readAllBytes(), "UTF-8"));
 				}
 				break;
 			case "pick":
-				pick(view(id), Integer.parseInt(value));
+				pick(shown(id), Integer.parseInt(value));
 				break;
 			case "drawer":
 				drawer(arg);
@@ -209,7 +209,7 @@ public class AppStart {
 				grant();
 				break;
 			case "scroll":
-				View scrolled = view(id);
+				View scrolled = shown(id);
 				scrolled.scrollBy(0, Math.max(1, scrolled.getHeight()));
 				break;
 			case "gallery":
@@ -219,7 +219,7 @@ public class AppStart {
 				date(arg);
 				break;
 			case "touch":
-				touch(view(id));
+				touch(shown(id));
 				break;
 			case "relaunch":
 				stack.pop().pause().stop().destroy();
@@ -338,6 +338,13 @@ public class AppStart {
 		}
 		View view = current().findViewById(id);
 		if (view == null) throw new IllegalArgumentException("no view " + name + " on " + current());
+		return view;
+	}
+
+	/** The view with that id name, which a user sees and so can act on. */
+	private View shown(String name) {
+		View view = view(name);
+		if (!view.isShown()) throw new IllegalStateException("view " + name + " is not shown on " + current() + ": a user cannot reach it");
 		return view;
 	}
 

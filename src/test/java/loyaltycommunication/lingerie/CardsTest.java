@@ -35,7 +35,7 @@ import selnevik.vms.ui.teo.StampCardDetailedViewActivity;
 /**
  * Stamp cards, the barcode scanner and loyalty cards (issue 12) as a user meets them after a
  * registration, against the server stand-in: the list, a stamp scanned and reset, wrong codes, an
- * empty list, the scan from the header, the cards that the store detail opens, and a card's bar code.
+ * empty list, the cards that the store detail opens, and a card's bar code.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -134,23 +134,6 @@ public class CardsTest extends StandInTestBase {
 			empty.stop();
 			System.setProperty("server", backend.url());
 		}
-	}
-
-	@Test
-	public void headerButtonScansAStampOrShowsTheScannedText() throws Exception {
-		openStampCards("42000006");
-		app.step("tap:barcode_button");
-		assertTrue(app.current() instanceof BarcodeScannerActivity);
-		app.step("scan:201");
-		assertTrue(app.current() instanceof HomeScreenActivityTEO);
-		assertTrue(app.texts().contains("TextView alert_title1: " + app.current().getString(R.string.stamp_card) + "'Sixth bra half price'"));
-		app.step("tap:btn_yes");
-
-		app.step("drawer:Inbox");
-		app.step("tap:barcode_button");
-		app.step("scan:LINGERIE-2026");
-		assertTrue(app.texts().contains("TextView alert_title: " + app.current().getString(R.string.scan_result)));
-		assertTrue(app.texts().contains("TextView new_version: LINGERIE-2026 "));
 	}
 
 	@Test

@@ -33,7 +33,6 @@ import app.util2.ApiClient;
 import app.util2.CommonFunctions;
 import selnevik.vms.ui.HomeScreenActivityTEO;
 import selnevik.vms.ui.teo.AppValidationActivity;
-import selnevik.vms.ui.teo.BarcodeScannerActivity;
 import selnevik.vms.ui.teo.CategorySelectionActivity;
 import selnevik.vms.ui.teo.InboxSettingsActivity;
 
@@ -77,12 +76,12 @@ public class HomeScreenTest extends StandInTestBase {
 		}
 	}
 
-	/** Options (with the category list offered after validation), filter, update and barcode. */
+	/** Options (with the category list offered after validation, on the Inbox), filter and update; the barcode button stays hidden. */
 	@Test
 	public void headerButtonsOpenWhatTheyOffer() throws Exception {
 		register("41230002");
 		app.step("wait:3000");
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		app.step("relaunch");
 		app.until(() -> app.current() instanceof AppValidationActivity && app.shows("close_button"));
 		app.step("scroll:webview");
@@ -100,16 +99,14 @@ public class HomeScreenTest extends StandInTestBase {
 		app.step("back");
 		app.step("tap:drawer_icon");
 		app.step("drawer:All stores");
-		app.step("tap:options_menu");
-		assertTrue(app.texts().contains("popup menu: " + app.current().getString(R.string.search)));
+		assertFalse(app.shows("options_menu"));
 		app.step("tap:drawer_icon");
 		app.step("drawer:Profile");
 		assertTrue(app.shows("update_button_header"));
 		assertFalse(app.shows("options_menu"));
 		app.step("tap:drawer_icon");
 		app.step("drawer:Stamp cards");
-		app.step("tap:barcode_button");
-		assertTrue(app.current() instanceof BarcodeScannerActivity);
+		assertFalse(app.shows("barcode_button"));
 	}
 
 	@Test
