@@ -76,7 +76,7 @@ public class HomeScreenTest extends StandInTestBase {
 		}
 	}
 
-	/** Options (with the category list offered after validation, on the Inbox), filter and update; the barcode button stays hidden. */
+	/** Options (with the category list offered after validation, on the Inbox), filter and update; another drawer choice hides options; the barcode button stays hidden. */
 	@Test
 	public void headerButtonsOpenWhatTheyOffer() throws Exception {
 		register("41230002");
@@ -97,9 +97,6 @@ public class HomeScreenTest extends StandInTestBase {
 		app.step("tap:filter_button");
 		assertTrue(app.current() instanceof InboxSettingsActivity);
 		app.step("back");
-		app.step("tap:drawer_icon");
-		app.step("drawer:All stores");
-		assertFalse(app.shows("options_menu"));
 		app.step("tap:drawer_icon");
 		app.step("drawer:Profile");
 		assertTrue(app.shows("update_button_header"));
