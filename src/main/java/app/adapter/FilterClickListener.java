@@ -20,6 +20,7 @@ public class FilterClickListener implements View.OnClickListener {
         // Unlike ItemClickListener, this updates the selection whatever checkboxVisible is. Only
         // filter modes 1 and 2 send a broadcast.
         this.adapter.selectedId = item.getId();
+        this.adapter.notifyDataSetChanged();
         Intent intent = null;
         if (adapter.filterMode == 1) {
             intent = new Intent("filter.setstorespinner");
