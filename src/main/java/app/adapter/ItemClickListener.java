@@ -40,6 +40,7 @@ public class ItemClickListener implements View.OnClickListener {
             return;
         }
         this.adapter.selectedId = item.getId();
+        this.adapter.notifyDataSetChanged();
         Intent intent = null;
         // Only modes 1 and 2 send a broadcast. Any other mode just records the selection.
         if (adapter.filterMode == 1) {
