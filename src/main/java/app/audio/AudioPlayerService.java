@@ -79,7 +79,6 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
     public void onCompletion(MediaPlayer mp)
     {
         stopPlayer();
-        stopSelf();
         Intent i = new Intent();
         i.setAction("audioplayer.ACTION_NEXT");
         handleIntent(i);
@@ -121,6 +120,12 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
         {
             // LISTEN_NONE removes the call-state listener registered in onCreate.
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+
+        if (mediaSession != null)
+        {
+            mediaSession.setActive(false);
+            mediaSession.release();
         }
 
         cancelNotification();
@@ -184,7 +189,7 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
             if (trackObj != null)
             {
                 this.track = trackObj;
-            } else
+            } else if (this.track == null)
             {
                 stopSelf();
             }
@@ -335,6 +340,10 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
             if (track != null && track.album != null && track.album.trim().length() > 0)
             {
                 AppUtils.sendLocalBroadcast(this, new Intent("filter.initiatingmediaplayer"));
+                if (mediaPlayer != null)
+                {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
 
                 mediaPlayer.setOnCompletionListener(this);
