@@ -29,7 +29,7 @@ public class PhoneCallListener extends PhoneStateListener {
                 if (service.mediaPlayer != null) {
                     if (service.mediaPlayer.isPlaying()) {
                         service.playing = true;
-                    } else {
+                    } else if (!service.inCall) {
                         service.playing = false;
                     }
                     service.pausePlayer();
