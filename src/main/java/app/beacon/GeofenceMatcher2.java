@@ -280,7 +280,7 @@ public final class GeofenceMatcher2 implements BroadcastService, LocationEvent, 
             return;
         }
         boolean emulatorTesting = ((Boolean) ((SettingsStore) this.settings).getEmulatorTesting().getOrDefault(false)).booleanValue();
-        if (!updateLocationOnTimeout && emulatorTesting) {
+        if (!updateLocationOnTimeout) {
             Option<Long> lastMatchDate = ((SettingsStore) this.settings).getLongSetting("PLOT_LAST_MATCH_TIMESTAMP");
             // A missing stored timestamp is never too soon. Math.abs also counts a timestamp ahead
             // of the clock as a gap.
