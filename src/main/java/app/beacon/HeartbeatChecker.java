@@ -72,7 +72,7 @@ public final class HeartbeatChecker implements LocationObserver {
         } else {
             Date heartbeat = heartbeatDate.get();
             Calendar now = clock.utcCalendar();
-            Calendar lastHeartbeat = Calendar.getInstance();
+            Calendar lastHeartbeat = Calendar.getInstance(now.getTimeZone());
             lastHeartbeat.setTime(heartbeat);
 
             // Year is compared too because day of year repeats: day 45 in two different years must
