@@ -66,7 +66,7 @@ public class BeaconConfigAdapter extends AppConfig {
                         builder.lightSensorThreshold = jsonReader.nextInt();
                         break;
                     case "lightSensorSamplingInterval":
-                        builder.lightSensorSamplingInterval = jsonReader.nextInt();
+                        builder.lightSensorSamplingInterval = jsonReader.nextLong();
                         break;
                     case "features":
                         List<Feature> features = new ArrayList<>();

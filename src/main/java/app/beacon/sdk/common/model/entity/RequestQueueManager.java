@@ -27,7 +27,7 @@ public class RequestQueueManager {
         public Long moveSuspendTimeout;
         public Integer lightSensorHysteresis;
         public Integer lightSensorThreshold;
-        public long lightSensorSamplingInterval;
+        public Long lightSensorSamplingInterval;
         public final List<Feature> features = new ArrayList<>();
     }
 }
