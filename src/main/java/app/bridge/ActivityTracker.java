@@ -17,7 +17,7 @@ import java.util.Set;
 /** Tracks Activity lifecycle in order to create "app_in_foreground" and "app_in_background" events. */
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks, Event {
   public final Context context;
-  // Names of the activities that were resumed and not yet stopped. If there are none, the app is
+  // Keys of the activity instances that were resumed and not yet stopped. If there are none, the app is
   // in the background.
   public final Set<String> resumedActivities = new HashSet<>();
 
@@ -55,8 +55,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         CommonUtils.handleIntentSafely("ActivityLifecycle", context, intent);
       }
       // The activity is added after the check so that it does not count itself. The set keeps a
-      // single entry if the same activity resumes twice.
-      resumedActivities.add(activityName);
+      // single entry if the same activity instance resumes twice.
+      resumedActivities.add(activityName + "@" + System.identityHashCode(activity));
     } catch (Exception e) {
       Logger.logError(context, "ActivityLifecycle", "Unhandled exception in onActivityResumed", e);
     }
@@ -73,7 +73,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
       changingConfigurations = activity.isChangingConfigurations();
 
       String activityName = activity.getPackageName() + "." + activity.getLocalClassName();
-      resumedActivities.remove(activityName);
+      resumedActivities.remove(activityName + "@" + System.identityHashCode(activity));
 
       // Background is reported only when the last resumed activity stops for a reason other than a
       // configuration change.
