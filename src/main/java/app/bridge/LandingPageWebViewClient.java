@@ -39,7 +39,7 @@ public final class LandingPageWebViewClient extends WebViewClient {
 				+ "<a href=\"" + safeUrl + "\"><button class=\"button\">Try again</button></a>"
 				+ "<p class=\"browserlink\"><a href=\"" + safeUrl + "\">Open in browser</a></p>" +
 				"</body></html>";
-		LandingPageActivity.getWebView(this.activity).loadData(errorPage, "text/html", "UTF-8");
+		LandingPageActivity.getWebView(this.activity).loadDataWithBaseURL(null, errorPage, "text/html", "UTF-8", null);
 	}
 
 	@Override
