@@ -158,7 +158,7 @@ public final class ServiceContainer {
 	 * The container holds only the application context, never an Activity.
 	 */
 	@SuppressLint("StaticFieldLeak")
-	public static ServiceContainer instance;
+	public static volatile ServiceContainer instance;
 	/**
 	 * Guards creation of instance in initialize.
 	 */
@@ -872,6 +872,9 @@ public final class ServiceContainer {
 				BeaconService observer = visitObserver;
 				CommonUtils.checkNotNull(observer);
 				syncManager.token = observer;
+			}
+			if (visitObserver != null) {
+				return visitObserver;
 			}
 			NotificationMarker listener = visitListener;
 			LocationCallback locationProvider = getEventQueueCompat();
