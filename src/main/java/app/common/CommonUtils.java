@@ -17,6 +17,7 @@ import app.util.None;
 import app.util.Option;
 import app.util.Present;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -160,11 +161,13 @@ public final class CommonUtils {
         }
         StringBuilder text = new StringBuilder();
         try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int read;
             while ((read = in.read(buffer)) != -1) {
-                text.append(new String(buffer, 0, read, "UTF-8"));
+                bytes.write(buffer, 0, read);
             }
+            text.append(bytes.toString("UTF-8"));
         } finally {
             in.close();
         }
