@@ -1004,8 +1004,11 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             // Expects the old value as code and number joined by "-". For example, "91-98765"
             // gives CountryCode "91" and MsisdnNo "98765".
             if (countrycodeanumberno != null && countrycodeanumberno.length() > 0) {
-                CountryCode = countrycodeanumberno.split("-")[0];
-                MsisdnNo = countrycodeanumberno.split("-")[1];
+                String[] codeAndNumber = countrycodeanumberno.split("-");
+                CountryCode = codeAndNumber[0];
+                if (codeAndNumber.length > 1) {
+                    MsisdnNo = codeAndNumber[1];
+                }
             }
 
             // "ON" maps to 1 and "OFF" maps to 2. Any other value keeps -1, and the key is then
