@@ -1580,7 +1580,7 @@ public class DataStore {
 								}
 								for (String hobbyText : allHobbies) {
 									try {
-										String[] parts = hobbyText.split("-");
+										String[] parts = hobbyText.split("-", 2);
 										// For example, hobbiesxml "4-Golf,9-Chess" with interests
 										// "9" gives Golf unselected and Chess selected. An entry
 										// without a numeric id before "-" throws here, and only
@@ -2207,9 +2207,12 @@ public class DataStore {
 					for (GroupInfo repair : repairs) {
 						if (repair != null) {
 							// Every stored order is tagged with the current profile's store id,
-							// which replaces what the server sent. This needs a stored profile
-							// row.
-							repair.profileStore = getProfileStoreId(context);
+							// which replaces what the server sent. Without a stored profile row
+							// the server value is kept.
+							ProfileData profile = getProfile(context);
+							if (profile != null) {
+								repair.profileStore = profile.getStoreProfileId();
+							}
 							// Each order is deleted by server id and then re-inserted. An order
 							// with actionStatus 0 stays deleted.
 							context.getContentResolver().delete(ProviderContract.maintenanceRepairUri,
@@ -2625,7 +2628,7 @@ public class DataStore {
 		Logger.logToMainFile(TAG,
 				"Rows Updated for Category Selection : " + update + "      : SelectedIds = " + selectedIds
 				+ "      : resetSelection = " + resetSelection);
-		return false;
+		return update > 0;
 	}
 
 	/**
@@ -2672,7 +2675,7 @@ public class DataStore {
 		Logger.logToMainFile(TAG,
 				"Rows Updated for Category Selection : " + update + "      : SelectedIds = " + selectedIds
 				+ "      : resetSelection = " + resetSelection);
-		return false;
+		return update > 0;
 	}
 
 	public static void saveProfileResponse(Context context, Request response) {
@@ -3608,7 +3611,7 @@ public class DataStore {
 	public static void saveHashTags(Context context, Request response) {
 		if ((StatusCode.SUCCESS == response.kind || StatusCode.SUCCESS_WITH_NO_RECORD == response.kind)
 				&& ConnectionError.NO_ERROR == response.state) {
-			Log.d("Data set", response.payload.toString());
+			Log.d("Data set", String.valueOf(response.payload));
 			GroupList tagGroup = (GroupList) response.payload;
 			if (tagGroup != null) {
 				ArrayList<Tag> tags = tagGroup.items;
