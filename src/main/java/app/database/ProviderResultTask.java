@@ -176,6 +176,9 @@ public class ProviderResultTask implements Runnable {
                                 areAllCategoriesSelected = DataStore.areAllCategoriesSelected(context, true);
                                 areAllPartnerStoresSelected = DataStore.areAllCategoriesSelected(context, false);
                                 for (int i = 0; i < queueLocal.entries.size(); i++) {
+                                    if (queueLocal.entries.get(i) == null) {
+                                        continue;
+                                    }
                                     queueLocal.entries.get(i).selected = areAllCategoriesSelected;
                                     queueLocal.entries.get(i).selectedStore = areAllPartnerStoresSelected;
                                     if (!areAllCategoriesSelected || !areAllPartnerStoresSelected) {
