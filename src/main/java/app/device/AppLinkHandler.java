@@ -102,7 +102,7 @@ public final class AppLinkHandler {
                 String url = "market://details?id=" + packageName;
 
                 if (!referrer.isEmpty()) {
-                    url += "&referrer=" + referrer.get();
+                    url += "&referrer=" + Uri.encode(referrer.get());
                 }
 
                 Intent intent = createViewIntent(url);
