@@ -81,7 +81,7 @@ public abstract class AbstractGeofenceMonitor<RegionType> implements BroadcastSe
     if (pendingIntent == null) {
       Intent i = new Intent(action, null, context, PlotBroadcastHandler.class);
       pendingIntent = PendingIntent.getBroadcast(context, 0, i,
-          PendingIntent.FLAG_UPDATE_CURRENT
+          PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
       );
     }
     return pendingIntent;
