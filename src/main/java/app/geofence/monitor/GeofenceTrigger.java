@@ -76,6 +76,10 @@ public final class GeofenceTrigger
             localEvent = com.google.android.gms.location.GeofencingEvent.fromIntent(paramIntent);
         }
 
+        if (localEvent == null) {
+            return;
+        }
+
         // Any error is logged and the event is dropped, so no geofences are matched.
         if (localEvent.getErrorCode() != -1) {
             String str;
