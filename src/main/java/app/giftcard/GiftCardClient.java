@@ -72,7 +72,7 @@ public class GiftCardClient{
                 cardid = TextUtils.htmlEncode(cardid);
             String content = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><REQUEST><DISCOVER VER=\"" + ver + "\"><CARDID>" + cardid + "</CARDID></DISCOVER></REQUEST>";
             BufferedOutputStream out = new BufferedOutputStream(httpConnection.getOutputStream());
-            out.write(content.getBytes());
+            out.write(content.getBytes("ISO-8859-1"));
             out.flush();
             httpResponseCode = httpConnection.getResponseCode();
             Logger.logToMainFile(tag, "Gift Card Request Fired : \n "+hostname);
