@@ -75,6 +75,7 @@ public ContactFetcher() {
                     contacts = parseContacts(this.httpResponse);
                 }
             } catch (Exception e) {
+                Logger.logToMainFile(TAG, e.getMessage());
                 contacts = null;
             } finally {
                 return contacts;
@@ -121,6 +122,8 @@ public ContactFetcher() {
                 Xml.parse(content, Xml.Encoding.UTF_8, root.getContentHandler());
             } catch (Error e) {
                 throw new Exception("Connection Closed");
+            } finally {
+                content.close();
             }
         } catch (Throwable e) {
             Logger.logToMainFile(TAG,e.getMessage());
