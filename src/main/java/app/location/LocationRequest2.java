@@ -97,6 +97,7 @@ public interface LocationRequest2 {
 
                 if(this.onDone != null) {
                     onDone = this.onDone;
+                    this.onDone = null;
                 } else {
                     onDone = null;
                 }
