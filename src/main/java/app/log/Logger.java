@@ -133,8 +133,11 @@ public class Logger {
 					// closed on every call, so no handle stays open.
 					FileWriter logWriter = new FileWriter(logFile, true);
 					BufferedWriter out = new BufferedWriter(logWriter);
-					out.append(data);
-					out.close();
+					try {
+						out.append(data);
+					} finally {
+						out.close();
+					}
 				}
 			}
 
@@ -156,8 +159,11 @@ public class Logger {
 					File logFile = new File(sdCardDir, AppConfig.brandName + "_special_log.txt");
 					FileWriter logWriter = new FileWriter(logFile, true);
 					BufferedWriter out = new BufferedWriter(logWriter);
-					out.append(data);
-					out.close();
+					try {
+						out.append(data);
+					} finally {
+						out.close();
+					}
 				}
 			}
 
@@ -178,8 +184,11 @@ public class Logger {
 					File logFile = new File(sdCardDir, AppConfig.brandName + "_Gift_special_log.txt");
 					FileWriter logWriter = new FileWriter(logFile, true);
 					BufferedWriter out = new BufferedWriter(logWriter);
-					out.append(data);
-					out.close();
+					try {
+						out.append(data);
+					} finally {
+						out.close();
+					}
 				}
 			}
 
@@ -200,8 +209,11 @@ public class Logger {
 					File logFile = new File(sdCardDir, AppConfig.brandName + "_PlotProjects_special_log.txt");
 					FileWriter logWriter = new FileWriter(logFile, true);
 					BufferedWriter out = new BufferedWriter(logWriter);
-					out.append(data);
-					out.close();
+					try {
+						out.append(data);
+					} finally {
+						out.close();
+					}
 				}
 
 			}
