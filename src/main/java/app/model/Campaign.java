@@ -271,7 +271,7 @@ public class Campaign implements Parcelable {
   }
 
   public String getText() {
-    return description;
+    return text;
   }
 
   public int getDisplayFlag() {
