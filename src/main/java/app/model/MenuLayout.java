@@ -3,6 +3,7 @@ package app.model;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.log.Logger;
 import app.util2.VariantChecks;
@@ -22,7 +23,7 @@ public class MenuLayout
 	/**
 	 * Number of rows allocated for layout.
 	 */
-	public int groupCount = 4;
+	public int groupCount = 5;
 
 	// Each row: the group header id followed by the ids of its entries
 	public int[][] layout;
@@ -30,7 +31,7 @@ public class MenuLayout
 
 	public MenuLayout ( Context context )
 	{
-		// Any row a variant branch does not assign stays null.
+		// Rows a variant branch does not assign are trimmed off after the branches.
 		layout = new int[ groupCount ][];
 		try
 		{
@@ -181,6 +182,12 @@ public class MenuLayout
 		{
 			Logger.logToMainFile ( tag, e.getMessage () );
 		}
+		int usedRows = 0;
+		while ( usedRows < layout.length && layout[ usedRows ] != null )
+		{
+			usedRows++;
+		}
+		layout = Arrays.copyOf ( layout, usedRows );
 		groups = new ArrayList<> ();
 		for ( int x = 0 ; x < layout.length ; x++ )
 		{
