@@ -83,12 +83,11 @@ public class RecordItem implements Parcelable {
 	}
 
     /**
-     * key is null after construction, so it must be set before the item is hashed, for example
-     * before use as a map key.
+     * The hash is taken from code alone, matching equals, so it is usable as soon as the item is built.
      */
     @Override
     public int hashCode() {
-        return key.hashCode();
+        return code;
     }
 
 }
