@@ -198,7 +198,7 @@ public class Report implements Parcelable {
                             }
                         } catch (Exception ex) {
                             Logger.logToMainFile(tag, ex.getMessage());
-                            break;
+                            continue;
                         }
                     }
                 } catch (Exception ex) {
