@@ -40,6 +40,11 @@ public class Stats implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * (int)(this.startTime ^ (this.startTime >>> 32)) + (int)(this.endTime ^ (this.endTime >>> 32));
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
