@@ -38,9 +38,9 @@ public class NamespaceFetchCallback implements ApiListener {
         SpaceFetcher spaceFetcher = this.callback;
 
 		ApiError.Detail[] apiErrors = exception.details;
-		if (apiErrors != null) {
+		if (apiErrors != null && apiErrors.length > 0) {
             ApiError.Detail apiError = apiErrors[0];
-			throw null;
+			Logger.debug("Namespace request error detail: " + apiError.message);
         }
 		// owner must be the ShuffleHost set in setupScan. After reset, the listener is IDLE and
 		// the error is dropped.
