@@ -125,6 +125,9 @@ public class ProximityManager extends BaseProximityManager {
                 Logger.debug("InternalProximityManager already connected to BeaconService.");
             } else {
 				// Must be set before bindService, which passes this same connection.
+				if (this.serviceConnection != null) {
+					this.context.unbindService(this.serviceConnection);
+				}
 				this.serviceConnection = new BeaconServiceConnection(this, onServiceBoundListener);
 				bindBeaconService();
             }
@@ -306,6 +309,7 @@ public class ProximityManager extends BaseProximityManager {
 
         if (pendingSpaces != null) {
             proximityTracker.removeListener(pendingSpaces);
+            pendingSpaces = null;
         }
 
         if ((List<FilteringDiscoveryListener>) proximityTracker.listenersByInstance.get(instanceId) != null) {
