@@ -74,6 +74,7 @@ public class BeaconService extends Service {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Messenger messenger;
     public BluetoothLeScanner scanner;
+    private int activeScanMode;
 
     /**
      * Binder of this in-process service; clients take the messenger from it.
@@ -144,6 +145,8 @@ public class BeaconService extends Service {
 
         @Override
         public void onScanFailed(int errorCode) {
+            handler.removeCallbacks(updateTask);
+            scanner = null;
             reportError("Bluetooth LE scan failed with code " + errorCode);
         }
     };
@@ -175,12 +178,22 @@ public class BeaconService extends Service {
     }
 
     /**
-     * Starts the Bluetooth LE scan unless it runs already. With Bluetooth off or the scan
+     * Starts the Bluetooth LE scan, or restarts it when the scan mode asked for has changed. With Bluetooth off or the scan
      * permission missing, the clients get a ScanError instead.
      */
     public void startScan() {
+        int mode = scanMode();
         if (scanner != null) {
-            return;
+            if (mode == activeScanMode) {
+                return;
+            }
+            handler.removeCallbacks(updateTask);
+            try {
+                scanner.stopScan(scanCallback);
+            } catch (SecurityException | IllegalStateException e) {
+                Logger.debug("BeaconService: could not stop the scan", e);
+            }
+            scanner = null;
         }
         BluetoothManager manager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
@@ -189,7 +202,7 @@ public class BeaconService extends Service {
             reportError("Bluetooth is not available or switched off");
             return;
         }
-        ScanSettings settings = new ScanSettings.Builder().setScanMode(scanMode()).build();
+        ScanSettings settings = new ScanSettings.Builder().setScanMode(mode).build();
         try {
             leScanner.startScan(null, settings, scanCallback);
         } catch (SecurityException e) {
@@ -197,6 +210,7 @@ public class BeaconService extends Service {
             return;
         }
         scanner = leScanner;
+        activeScanMode = mode;
         handler.postDelayed(updateTask, updateInterval());
     }
 
