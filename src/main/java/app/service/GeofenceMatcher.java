@@ -146,7 +146,7 @@ public final class GeofenceMatcher implements ReceiverMarker {
 
 			if (!matchedLocation.isEmpty()) {
 				Cursor db_result = this.database.getDbHelper().getDatabase()
-						.rawQuery("SELECT * FROM notification_status where is_latest_match_run = 0 and type='Beacon'", new String[]{});
+						.rawQuery("SELECT * FROM notification_status where is_latest_match_run = 0 and type='Geofence'", new String[]{});
 
 				List<NotificationRecord> notifications;
 
@@ -235,7 +235,7 @@ public final class GeofenceMatcher implements ReceiverMarker {
 			}
 		}
 		else {
-			reportMatch(update, currentlyInGeofence, monitoredPreviously, currentLocation, false);
+			reportMatch(update, currentlyInGeofence, monitoredPreviously, currentLocation, isSnappedLocation);
 		}
 	}
 
