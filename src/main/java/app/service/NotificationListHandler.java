@@ -22,6 +22,7 @@ import app.model.ContextualPageUpdate;
 import app.storage.NotificationDao;
 import app.storage.RowCursor;
 import app.storage.SentNotificationDao;
+import app.util.Logger;
 import app.util.Marker2;
 import app.util.Marker3;
 import app.util.None;
@@ -121,7 +122,7 @@ public final class NotificationListHandler implements BroadcastService {
                     cursor.close();
                 }
             } catch (Exception e) {
-                e.getMessage();
+                Logger.logError(this.context, "NotificationListHandler", "Failed to list sent notifications", e);
                 list = new ArrayList(0);
             }
 
@@ -142,7 +143,7 @@ public final class NotificationListHandler implements BroadcastService {
                     cursor.close();
                 }
             } catch (Exception e) {
-                e.getMessage();
+                Logger.logError(this.context, "NotificationListHandler", "Failed to list sent geotriggers", e);
                 list = new ArrayList(0);
             }
 
