@@ -176,7 +176,6 @@ public final class NotificationUpdater implements StateCallbacks {
         wakeLock.acquire();
         TriggerType trigger = TriggerType.TRIGGER_ACTION;
         this.runThrottled(new FinishingCallback(this, callback, wakeLock), "sendEvents", new EmptyEventCheckCallback(this, durationSinceLastUpdate, trigger), durationSinceLastUpdate);
-        ((EventLogger) this.database).dbHelper.getDatabase().delete("events", "1", null);
     }
 
     // Runs the action unless another one started less than minIntervalMs ago.
@@ -381,14 +380,14 @@ public final class NotificationUpdater implements StateCallbacks {
                 return;
             }
             PushMessage received = response.get();
-            // Full responses stamp the full-update date and non-quick ones the quick-update date;
-            // quick ones stamp nothing. Cache work runs on the executor, not here.
+            // Full responses stamp the full-update date and quick ones the quick-update date;
+            // others stamp nothing. Cache work runs on the executor, not here.
             if (received.isFull()) {
                 NotificationUpdater updater = NotificationUpdater.this;
                 ReceiverMarker store = updater.preferenceStore;
                 Date now = updater.clock.now();
                 ((SettingsStore) ((GeofenceMatcher) store).stateStore).putDate("PLOT_LAST_FULL_DATA_UPDATE", now);
-            } else if (!received.isQuick()) {
+            } else if (received.isQuick()) {
                 NotificationUpdater updater = NotificationUpdater.this;
                 ReceiverMarker store = updater.preferenceStore;
                 Date now = updater.clock.now();
