@@ -90,7 +90,7 @@ public final class PhoneStateReporter implements ProviderMarker {
 						!storedPlotVersion.get().equals(plotVersion) ||
 						!cachedSnapshot.equals(currentSnapshot) ||
 						!storedFrameworkName.get().equals(currentFramework) ||
-						!storedFrameworkVersion.get().equals(currentFrameworkVersion) ||
+						storedFrameworkVersion.isEmpty() || !storedFrameworkVersion.get().equals(currentFrameworkVersion) ||
 						!storedPlayServicesVersion.equals(this.playServicesVersion) ||
 						storedFilterNotifications.isEmpty() ||
 						(storedFilterNotifications.get() != isProcessingFilter) ||
