@@ -111,13 +111,15 @@ public final class PlotContextManager implements ContextSource {
 			// Get all expired contexts
 			List<ContextualPage> expiredContexts = new ArrayList<ContextualPage>();
 			Calendar calendar = this.clock.utcCalendar();
-			for (String id : this.contexts.keySet()) {
-				ContextualPage context = this.contexts.get(id);
-				calendar.setTime(context.createdAt);
-				calendar.add(Calendar.MILLISECOND, this.timeoutMillis);
-				if (this.clock.now().after(calendar.getTime())) {
-					expiredContexts.add(context);
-					Logger.logDebug(this.context, None.NONE, "PlotContext", "PlotContext timeout: %s", context.toString());
+			synchronized (this.contexts) {
+				for (String id : this.contexts.keySet()) {
+					ContextualPage context = this.contexts.get(id);
+					calendar.setTime(context.createdAt);
+					calendar.add(Calendar.MILLISECOND, this.timeoutMillis);
+					if (this.clock.now().after(calendar.getTime())) {
+						expiredContexts.add(context);
+						Logger.logDebug(this.context, None.NONE, "PlotContext", "PlotContext timeout: %s", context.toString());
+					}
 				}
 			}
 
