@@ -458,6 +458,7 @@ public final class ResultDispatcher implements BroadcastService {
         }else if ("com.plotprojects.internal.foreground_update".equals(intent.getAction())) {
             Option<ContextualPage> cd = taskScheduler.createContext(TriggerType.TRIGGER_FOREGROUND, ResultDispatcher.class);
             foregroundHandler.onGeofenceTrigger(callback, cd);
+            taskScheduler.releaseContext(cd);
         }
     }
 
