@@ -29,6 +29,7 @@ public final class ContextualPageStorage
                 statement.bindString(1, data);
                 statement.execute();
             }
+            statement.close();
         }
     }
 
