@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
+import android.util.Log;
 
 import app.device.Clock;
 import app.api.LocationHistory;
@@ -56,7 +57,7 @@ public final class LocationHistoryStore implements LocationHistory {
             values.put("accuracy", geoLocation.accuracy);
             db.insert("locationhistory", null, values);
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("LocationHistoryStore", "Failed to store location", e);
         }
     }
 
