@@ -286,7 +286,8 @@ final public class NotificationDao implements DeviceInfoProvider {
         }
 
         SQLiteDatabase db = databaseProvider.getDatabase();
-        Cursor c = db.rawQuery(String.format("UPDATE notification  SET offered=? WHERE id IN (%s)", idsArrayString.toString()), new String[]{String.valueOf(offered)});
+        Cursor c = db.rawQuery(String.format("UPDATE notification  SET offered=? WHERE id IN (%s)", idsArrayString.toString()), new String[]{String.valueOf(offered ? 1 : 0)});
+        c.moveToFirst();
         c.close();
     }
 
