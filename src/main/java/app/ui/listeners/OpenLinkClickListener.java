@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -17,10 +18,14 @@ public class OpenLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // If no app handles ACTION_VIEW for marketUrl, startActivity throws before the dialog is
+        // If no app handles ACTION_VIEW for marketUrl, the dialog is still
         // dismissed.
-        parent.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                .parse(AppConfig.marketUrl)));
+        try {
+            parent.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                    .parse(AppConfig.marketUrl)));
+        } catch (ActivityNotFoundException e) {
+            // No app on the device can open marketUrl.
+        }
         parent.activity.newVersionDialog.dismiss();
     }
 }
