@@ -83,6 +83,7 @@ public class AboutUsFragment extends BaseFragment {
      * second onCreateView from registering twice.
      */
     public AboutUsReceiver receiver = null;
+    private boolean infoReplyPending = false;
 
     /**
      * Handles the privacy policy and about-us info responses.
@@ -149,6 +150,7 @@ public class AboutUsFragment extends BaseFragment {
                                     // A successful info reply refreshes the views from the prefs
                                     // just written, so updateContactInfo runs again on the new
                                     // values.
+                                    AboutUsFragment.this.infoReplyPending = true;
                                     AboutUsFragment.this.updateContactInfo();
                                 }
                             }
@@ -173,6 +175,8 @@ public class AboutUsFragment extends BaseFragment {
      * Fills the contact rows from stored prefs. The views must already be bound by onCreateView.
      */
     public void updateContactInfo() {
+        boolean fromReply = this.infoReplyPending;
+        this.infoReplyPending = false;
         this.emailView.setText(CommonFunctions.getStringPref(this.context, "EmailAboutus"));
         this.phoneView.setText(CommonFunctions.getStringPref(this.context, "PhoneAboutus"));
         this.websiteView.setText(CommonFunctions.getStringPref(this.context, "WeblinkAboutus"));
@@ -189,9 +193,9 @@ public class AboutUsFragment extends BaseFragment {
             ((TextView) this.rootView.findViewById(R.id.seperator4)).setVisibility(8);
             this.fbLinkView.setText("");
         }
-        // Only when email, phone and website are all empty does it ask the server for the about-us
-        // info.
-        if (this.emailView.getText().toString().length() <= 0 && this.phoneView.getText().toString().length() <= 0 && this.websiteView.getText().toString().length() <= 0) {
+        // Only when email, phone and website are all empty, and this call did not come from an
+        // info reply, does it ask the server for the about-us info.
+        if (!fromReply && this.emailView.getText().toString().length() <= 0 && this.phoneView.getText().toString().length() <= 0 && this.websiteView.getText().toString().length() <= 0) {
             ApiClient.requestAboutUsInfo(this.context);
         }
     }
