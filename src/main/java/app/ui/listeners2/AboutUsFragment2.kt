@@ -288,7 +288,7 @@ class AboutUsFragment2 : BaseFragment() {
                         }
                         "filter.getbranddata", "filter.getservicedata" -> {
                             val request = intent.getParcelableExtra<Request>("resultMetaData")
-                            (findCachedViewById(ViewIds.lytSwipeRefresh) as SwipeRefreshLayout).isRefreshing = false
+                            (findCachedViewById(ViewIds.lytSwipeRefresh) as SwipeRefreshLayout?)?.isRefreshing = false
                             if (request != null) {
                                 DialogUtils.dismissProgressDialog()
                                 if (StatusCode.SUCCESS == request.kind && ConnectionError.NO_ERROR == request.state) {
