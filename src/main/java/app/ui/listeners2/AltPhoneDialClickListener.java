@@ -31,7 +31,7 @@ public final class AltPhoneDialClickListener implements View.OnClickListener {
             StringBuilder builder = new StringBuilder().append("tel:");
             String number = StoreDetailFragment2.getStoreItem(host).extra;
             // The number goes through StringsKt.trim (surrounding whitespace removed) before it is placed after "tel:".
-            intent.setData(Uri.parse(builder.append(number != null ? StringsKt.trim(number).toString() : null).toString()));
+            intent.setData(Uri.parse(builder.append(number != null ? StringsKt.trim(number).toString() : "").toString()));
             host.startActivity(intent, null);
         } catch (ActivityNotFoundException e) {
             Logger.logToMainFile(StoreDetailFragment2.getLogTag(host), e.getMessage());
