@@ -391,6 +391,9 @@ public class BeaconLocationFragment extends BaseFragment {
                     LogConfig.setLevel(LogLevel.DEBUG, true);
 
                     SdkRuntime.initialize();
+                    if (beaconManager != null) {
+                        beaconManager.scanController.destroy();
+                    }
                     beaconManager = new BeaconManager(context);
 
                     ProximityState settings = beaconManager.state;
