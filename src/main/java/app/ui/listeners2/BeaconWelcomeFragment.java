@@ -307,6 +307,8 @@ public class BeaconWelcomeFragment
                 || note.createdAt == null
                 || note.createdAt.trim().length() <= 0) {
 
+            DialogUtils.dismissProgressDialog();
+
             refreshBeacons();
 
             return;
