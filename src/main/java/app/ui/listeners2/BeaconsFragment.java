@@ -108,7 +108,7 @@ public class BeaconsFragment extends BaseFragment
     if (pagerAdapter == null)
       pagerAdapter = new BeaconPagerAdapter(context);
 
-    if (pager == null)
+    if (pager == null || pager != rootView.findViewById(R.id.pager))
     {
       pager = (CustomPager)rootView.findViewById(R.id.pager);
 
@@ -393,7 +393,7 @@ public class BeaconsFragment extends BaseFragment
 
         LayoutInflater inflater = LayoutInflater.from(BeaconsFragment.this.context);
 
-        if (str1.length() <= 0)
+        if (i == 0)
         {
           str1 = dur.suffix;
           newGroup = true;
@@ -614,6 +614,9 @@ public class BeaconsFragment extends BaseFragment
                 Logger.logToMainFile(logTag,"Beacons Refresh : 2");
 
                 requestBeacons();
+
+                if (!LocationHelper.locationAvailable)
+                  refreshPending = false;
               }
             }
 
