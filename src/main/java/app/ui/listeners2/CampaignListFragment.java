@@ -371,6 +371,7 @@ public class CampaignListFragment extends BaseFragment implements SearchTextWatc
     @Override
     public void onDestroy() {
         super.onDestroy();
+        alertDialog = DialogUtils.dismissDialog(alertDialog);
         if (receiver != null) {
             try {
                 // The receiver is cleared only if unregistering succeeds. A failure is logged, not
