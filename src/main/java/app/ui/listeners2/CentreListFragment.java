@@ -475,7 +475,7 @@ public class CentreListFragment extends BaseFragment implements SearchTextWatche
                     filteredCentres.items.addAll(allCentres.items);
                 } else {
                     for (CentreItem item : allCentres.items) {
-                        if (item.title.toLowerCase(Locale.getDefault()).contains(textFilter)) {
+                        if (item.title != null && item.title.toLowerCase(Locale.getDefault()).contains(textFilter)) {
                             filteredCentres.items.add(item);
                         }
                     }
