@@ -338,7 +338,7 @@ public class CustomCardFragment extends BaseFragment
 	        	
 	        	// A zero part blanks the row. For example, "05/3/2024" shows as "5/Mar/2024 " with
 	        	// a trailing space.
-	        	if(startDay > 0 && startYear > 0 && startMonth > 0)
+	        	if(startDay > 0 && startYear > 0 && startMonth > 0 && startMonth < monthNames.length)
 				{
 					((TextView)startDateView.findViewById(R.id.text)).setText(startDay+"/"+monthNames[startMonth]+"/"+startYear+" ");
 				}
@@ -357,7 +357,7 @@ public class CustomCardFragment extends BaseFragment
         	{
 	        	parseDate(card.rightLabel.key.trim(),false);
 	        	
-	        	if(expiryDay > 0 && expiryYear > 0 && expiryMonth > 0)
+	        	if(expiryDay > 0 && expiryYear > 0 && expiryMonth > 0 && expiryMonth < monthNames.length)
 				{
 					((TextView)expiryDateView.findViewById(R.id.text)).setText(expiryDay+"/"+monthNames[expiryMonth]+"/"+expiryYear+" ");
 				}
@@ -487,8 +487,12 @@ public class CustomCardFragment extends BaseFragment
 									}
 									else
 									{
-										urlvalue =urlvalue+"&"+param[j];
+										urlvalue = urlvalue.endsWith("?") ? urlvalue+param[j] : urlvalue+"&"+param[j];
 									}
+								}
+								else if(j == 0 && param[j].indexOf('?') >= 0)
+								{
+									urlvalue = param[j].substring(0, param[j].indexOf('?') + 1);
 								}
 							}
 							url = urlvalue;
@@ -515,7 +519,7 @@ public class CustomCardFragment extends BaseFragment
 	/**
 	 * Reads "day/month/year" into the start or expiry fields, or today's date for an empty string.
 	 * Year is parsed first, then month, then day. On any error the exception is logged and the
-	 * fields not yet reached keep their earlier values.
+	 * fields of that date are reset to 0.
 	 */
 	public void parseDate(String dateValue,boolean startFlag)
 	{
@@ -564,6 +568,14 @@ public class CustomCardFragment extends BaseFragment
 		catch(Exception ex)
 		{
 			Logger.logToMainFile(logTag, ex.getMessage());
+			if(startFlag)
+			{
+				startDay = 0; startMonth = 0; startYear = 0;
+			}
+			else
+			{
+				expiryDay = 0; expiryMonth = 0; expiryYear = 0;
+			}
 		}
 	}
 	
