@@ -693,7 +693,8 @@ public class EmployeeListFragment extends BaseFragment implements SearchTextWatc
             } else if (viewType == 1) {
                 if (result != null) {
                     if (AppUtils.containsReferenceAfterHead(result.sender,
-                            "calledfrompulltorefresh")) {
+                            "calledfrompulltorefresh")
+                            && adapter.getFullList().items.size() > 0) {
                         try {
                             // A first id of 0 or less adds no rows here, so renderList stays
                             // empty.
