@@ -73,7 +73,7 @@ class HomeFragment : BaseFragment(){
             // Example: firstname "Anna", driverFirstname "Lee", lastname "Ray" gives "ANNA.lee
             // Ray". Case is changed using the device locale.
             val name = profile!!.firstName.uppercase(Locale.getDefault()) + "." + profile!!.driverFirstName.lowercase(Locale.getDefault()) + " " + profile!!.lastName
-            if (name.isBlank()) {
+            if (profile!!.firstName.isBlank() && profile!!.driverFirstName.isBlank() && profile!!.lastName.isBlank()) {
                 requireView().findViewById<TextView>(ViewIds.txtFullname).text = getString(R.string.unnamed)
             } else {
                 requireView().findViewById<TextView>(ViewIds.txtFullname).text = name
