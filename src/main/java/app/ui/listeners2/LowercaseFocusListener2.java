@@ -2,6 +2,8 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import java.util.Locale;
+
 public class LowercaseFocusListener2 implements View.OnFocusChangeListener {
 
     public final ProfileFragment2 owner;
@@ -12,7 +14,7 @@ public class LowercaseFocusListener2 implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Runs on both gain and loss of focus and lower-cases the email in the default locale.
-        this.owner.mailEdit.setText(this.owner.mailEdit.getText().toString().toLowerCase());
+        // Runs on both gain and loss of focus and lower-cases the email in the root locale.
+        this.owner.mailEdit.setText(this.owner.mailEdit.getText().toString().toLowerCase(Locale.ROOT));
     }
 }
