@@ -487,8 +487,9 @@ public class LoyaltyCardsFragment2 extends BaseFragment implements SearchTextWat
                     holder.storeNameView.setText(value);
 
                     // Version 0 is labelled custom and shows no status. Version 1 shows a status
-                    // taken from the description. Rows are recycled, so any view not set in a
-                    // branch keeps the previous row's value.
+                    // taken from the description. Rows are recycled, so the add icon and status
+                    // text are reset before the branches set them.
+                    holder.addIcon.setVisibility(View.GONE);
                     if (card.version == 0) {
                         holder.cardTypeView.setText(R.string.custom);
                         holder.statusView.setVisibility(View.GONE);
@@ -497,6 +498,7 @@ public class LoyaltyCardsFragment2 extends BaseFragment implements SearchTextWat
                         holder.cardTypeView.setText(VariantChecks.isPremiumGroup() ? R.string.auto : R.string.server);
                         StringUtils.applyTextColor(LoyaltyCardsFragment2.this, R.color.green_dark, holder.cardTypeView);
                         holder.statusView.setVisibility(View.VISIBLE);
+                        holder.statusView.setText("");
                         // Statuses are compared ignoring case. The add icon shows only for
                         // Rejected, Ready and Unavailable.
                         if (card.getDescription().equalsIgnoreCase("Pending")) {
