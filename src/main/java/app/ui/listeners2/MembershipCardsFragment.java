@@ -330,6 +330,8 @@ public class MembershipCardsFragment extends BaseFragment implements SearchTextW
                     localViewHolder.memberId.setText(getString(R.string.cardnumber) + " - " + localMembershipCard.cardNumber);
                     if ((localMembershipCard.fromDate.trim().length() > 0) || (localMembershipCard.toDate.trim().length() > 0))
                         localViewHolder.date.setText(localMembershipCard.fromDate + " - " + localMembershipCard.toDate);
+                    else
+                        localViewHolder.date.setText("");
                     // With both names blank the title is " ", which trims to empty, so "unnamed"
                     // is shown.
                     if (localViewHolder.title.getText().toString().trim().length() <= 0)
