@@ -270,6 +270,9 @@ public class MusicCategoriesFragment extends BaseFragment implements SearchTextW
 								// Failures still end a pull refresh, so the spinner does not stay
 								// up.
 								stopRefreshIfNeeded(payload);
+								setContentVisible(null != adapter.visibleCategories
+										&& null != adapter.visibleCategories.entries
+										&& adapter.visibleCategories.entries.size() > 0);
 								ApiClient.handleError(
 										MusicCategoriesFragment.this.context,
 										payload);
