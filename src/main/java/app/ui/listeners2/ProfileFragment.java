@@ -125,7 +125,10 @@ public final class ProfileFragment extends BaseFragment {
         }
         // Parts are joined with no space after the dot, e.g. title "Dr", first "Jo", last "Ng"
         // gives "Dr.JoNg".
-        str = profileDtl.getTitle() + "." + profileDtl.getFirstName() + profileDtl.getLastName();
+        String title = profileDtl.getTitle() == null ? "" : profileDtl.getTitle();
+        String names = (profileDtl.getFirstName() == null ? "" : profileDtl.getFirstName())
+                + (profileDtl.getLastName() == null ? "" : profileDtl.getLastName());
+        str = StringsKt.isBlank(title) ? names : title + "." + names;
         if (StringsKt.isBlank(str)) {
             TextView textView3 = (TextView) findCachedView(R.id.txtFullname);
             Intrinsics.checkExpressionValueIsNotNull(textView3, "txtFullname");
