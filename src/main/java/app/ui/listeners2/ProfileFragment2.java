@@ -2587,7 +2587,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 			{
 				Library library = ApiClient.countryLibrary;
 				secondSelectedCountry = library.sections.get(library.indexOfSectionByName(countryName));
-				codeEdit.setText("+" + secondSelectedCountry.getDialCode());
+				drCodeEdit.setText("+" + secondSelectedCountry.getDialCode());
 			}
 		}
 	}
@@ -2795,9 +2795,15 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 				file.createNewFile();
 				photoPath = file.getAbsolutePath();
 				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(stream.toByteArray());
+				try
+				{
+					fos.write(stream.toByteArray());
+				}
+				finally
+				{
+					fos.close();
+				}
 				stream.close();
-				fos.close();
 				profile.imageUrl = "";
 				reloadPhoto();
 				return;
