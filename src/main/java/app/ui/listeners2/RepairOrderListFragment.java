@@ -164,8 +164,8 @@ public class RepairOrderListFragment extends BaseFragment implements SearchTextW
 					holder.orderIdText.setText(getString(R.string.orderid) + " : " + order.orderId);
 
 					// Types 1 and 3 both show the normal label, 2 and 5 the damage label, and 4
-					// the repair label. Any other value leaves whatever text the recycled row
-					// already had.
+					// the repair label. Any other value clears the text so a recycled row shows
+					// no old label.
 					if(order.serviceType == 1) {
 						holder.orderTypeText.setText(getString(R.string.service_type)+ getString(R.string.repair_type_normal));
 					}else if(order.serviceType == 2) {
@@ -176,6 +176,8 @@ public class RepairOrderListFragment extends BaseFragment implements SearchTextW
 						holder.orderTypeText.setText(getString(R.string.service_type)+getString(R.string.repair_type_repair));
 					}else if(order.serviceType == 5) {
 						holder.orderTypeText.setText(getString(R.string.service_type)+getString(R.string.repair_type_damage));
+					}else {
+						holder.orderTypeText.setText("");
 					}
 
 					holder.licensePlateText.setText(getString(R.string.licenseplate)+order.licensePlate);
