@@ -308,18 +308,24 @@ class ServiceRequestFragment : BaseFragment() {
                 val ivDisplayImg: ImageView = requireView().findViewById(ViewIds.imgDamagePic1)
                 val drawable: BitmapDrawable = ivDisplayImg.drawable as BitmapDrawable
                 serviceRequest.servicePic1 = drawable.bitmap
+            } else {
+                serviceRequest.servicePic1 = null
             }
             if (hasPic2) {
                 requireView().findViewById<View>(ViewIds.imgDamagePic2).invalidate()
                 val ivDisplayImg: ImageView = requireView().findViewById(ViewIds.imgDamagePic2)
                 val drawable = ivDisplayImg.drawable as BitmapDrawable
                 serviceRequest.servicePic2 = drawable.bitmap
+            } else {
+                serviceRequest.servicePic2 = null
             }
             if (hasPic3) {
                 requireView().findViewById<View>(ViewIds.imgDamagePic3).invalidate()
                 val ivDisplayImg: ImageView = requireView().findViewById(ViewIds.imgDamagePic3)
                 val drawable = ivDisplayImg.drawable as BitmapDrawable
                 serviceRequest.servicePic3 = drawable.bitmap
+            } else {
+                serviceRequest.servicePic3 = null
             }
 
             var ctxt: Context? = getContext()
