@@ -33,7 +33,7 @@ public class SettingsOtherFragment extends BaseFragment {
      * the view is created.
      */
     public Context      context = null;             // Parent activity
-    public String       className = ManageSpaceFragment.class.getSimpleName();
+    public String       className = SettingsOtherFragment.class.getSimpleName();
 
     /**********************************************************************
      *                       Broadcast Attributes
