@@ -379,7 +379,7 @@ public class StampCardDetailView extends RelativeLayout implements
 			scanButton.setImageResource(R.drawable.scan_button_enable);
 			nextStampCode = "";
 			for (Record2 record : item.entries) {
-				if (record.index == 0) {
+				if (record != null && record.index == 0) {
 					nextStampCode = record.tag;
 					break;
 				}
