@@ -244,6 +244,7 @@ public class StampCardFragment extends BaseFragment
 		{
 
 			pagerAdapter.notifyDataSetChanged();
+			stampPager.setAdapter(pagerAdapter);
 
 		}else{
 			
