@@ -20,9 +20,10 @@ public class StoreDetailClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		Record3 localItemData = StoreDetailView.storeItemOf(this.view);
-		// comment must hold a decimal store id. An empty or non-numeric value throws
-		// NumberFormatException.
+		// comment must hold a decimal store id. An empty value is ignored; a non-numeric
+		// value throws NumberFormatException.
 		if(null == localItemData.comment)localItemData.comment = "";
+		if(localItemData.comment.isEmpty())return;
 		this.view.externalStoreId = Integer.parseInt(localItemData.comment);
 		this.view.requestStoreDetails(this.view.externalStoreId, true, false);
 	}
