@@ -70,6 +70,9 @@ public class StoreDetailFragment extends BaseFragment {
 		// PeriodicRefreshTask runs once after 1000 ms on the Timer's own thread, not the UI
 		// thread. The dialog shown here is closed by a receiver response or by dismissAllDialogs
 		// in onDestroy.
+		if (null != timer) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		Logger.logToMainFile(tag, "startTimerToStartNextPage()");
 		DialogUtils.showProgressDialog2(StoreDetailFragment.this.context, "", "", true, null);
