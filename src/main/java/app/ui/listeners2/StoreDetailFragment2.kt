@@ -83,7 +83,11 @@ class StoreDetailFragment2 : BaseFragment(), OnMapReadyCallback {
                         googleMap?.apply {
                             setMapType(GoogleMap.MAP_TYPE_HYBRID)
                             setTrafficEnabled(true)
-                            setMyLocationEnabled(true)
+                            try {
+                                setMyLocationEnabled(true)
+                            } catch (se: SecurityException) {
+                                se.printStackTrace()
+                            }
                             val uiSetting = this.getUiSettings()
                             uiSetting.setZoomControlsEnabled(true)
 
@@ -225,13 +229,13 @@ class StoreDetailFragment2 : BaseFragment(), OnMapReadyCallback {
                 requireView().findViewById<AspectRatioImageView>(R.id.imgThumbnail).visibility =
                     View.GONE
 
-                // The adapter is created and attached once per fragment instance; later runs only
-                // replace its URLs.
+                // The adapter is created once per fragment instance and attached to each new list
+                // view; later runs only replace its URLs.
                 if (imageAdapter == null) {
                     imageAdapter = StoreImageAdapter(context)
-                    requireView().findViewById<TwoWayView>(R.id.horizontalImageListView)
-                        .adapter = imageAdapter
                 }
+                requireView().findViewById<TwoWayView>(R.id.horizontalImageListView)
+                    .adapter = imageAdapter
 
                 imageAdapter?.apply {
                     // Cleared before refilling so the list holds only this item's images. The
@@ -690,7 +694,7 @@ class StoreDetailFragment2 : BaseFragment(), OnMapReadyCallback {
                 }
 
                 val enableEmergencyBlock: Boolean =
-                    !storeItem.tertiary()?.note.isNullOrBlank() && !storeItem.tertiary()?.note.isNullOrBlank() && !storeItem.tertiary()?.note.isNullOrBlank()
+                    !storeItem.tertiary()?.note.isNullOrBlank() || !storeItem.quaternary()?.note.isNullOrBlank() || !storeItem.quinary()?.note.isNullOrBlank()
                 if (enableEmergencyBlock) {
                     if (true) {
                         val msgSendHintView =
@@ -716,7 +720,7 @@ class StoreDetailFragment2 : BaseFragment(), OnMapReadyCallback {
                                 phoneView.findViewById<TextView>(R.id.txtLabel1).text =
                                     post?.summary ?: getString(R.string.unnamed)
                                 phoneView.findViewById<TextView>(R.id.txtLabel2).text =
-                                    post?.name + post?.note
+                                    (post?.name ?: "") + post?.note
 
                                 phoneView.setOnClickListener(DialClickListener2(post, this, iconside))
 
@@ -751,7 +755,7 @@ class StoreDetailFragment2 : BaseFragment(), OnMapReadyCallback {
                                 phone2View.findViewById<TextView>(R.id.txtLabel1).text =
                                     post?.summary ?: getString(R.string.unnamed)
                                 phone2View.findViewById<TextView>(R.id.txtLabel2).text =
-                                    post?.name + post?.note
+                                    (post?.name ?: "") + post?.note
 
                                 phone2View.setOnClickListener(DialPhoneClickListener2(post, this, iconside))
 
@@ -786,7 +790,7 @@ class StoreDetailFragment2 : BaseFragment(), OnMapReadyCallback {
                                 extraView.findViewById<TextView>(R.id.txtLabel1).text =
                                     post?.summary ?: getString(R.string.unnamed)
                                 extraView.findViewById<TextView>(R.id.txtLabel2).text =
-                                    post?.name + post?.note
+                                    (post?.name ?: "") + post?.note
 
                                 extraView.setOnClickListener(CallPhoneClickListener(post, this, iconside))
 
@@ -898,7 +902,7 @@ class StoreDetailFragment2 : BaseFragment(), OnMapReadyCallback {
                                 // onMapReady above receives the GoogleMap through it.
                                 requireView().findViewById<LinearLayout>(R.id.lytStoreDetailInfo)
                                     .addView(mapView)
-                                (fragmentManager?.findFragmentById(R.id.map)
+                                (childFragmentManager.findFragmentById(R.id.map)
                                         as SupportMapFragment).getMapAsync(
                                     this
                                 )
