@@ -21,7 +21,7 @@ public class VehicleRegistrationKeyListener implements DialogInterface.OnKeyList
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
 	{
 		// Back reapplies the locale, dismisses the dialog and returns false. Every other key
-		// returns true and is consumed.
+		// returns false and is left to the dialog's default handling.
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 	    {
 			CommonFunctions.applyLocale(activity, "");
@@ -29,7 +29,7 @@ public class VehicleRegistrationKeyListener implements DialogInterface.OnKeyList
 			return false;
 	    }
 		
-		return true;
+		return false;
 	}	
 	
 }
