@@ -70,7 +70,10 @@ public final class Logger {
                 // log buffer under that buffer's lock.
                 if (contextualPage.isPresent()) {
                     ContextualPage page = contextualPage.get();
-                    String timeStamp = timestampFormat.format(new Date());
+                    String timeStamp;
+                    synchronized (timestampFormat) {
+                        timeStamp = timestampFormat.format(new Date());
+                    }
                     LogStorage storage = page.logRecord;
                     StringBuilder builder = new StringBuilder();
                     builder.append(timeStamp)
