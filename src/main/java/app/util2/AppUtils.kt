@@ -741,7 +741,7 @@ private fun requestTypeCode(requestType: ServiceType): Int {
                         "Email" to (profile.email ?: ""),
                         "Address" to (profile.address ?: ""),
                         "City" to (profile.city ?: ""),
-                        "State" to (profile.city ?: ""),
+                        "State" to (profile.state ?: ""),
                         "Zip" to (profile.zip ?: ""),
                         "Country" to (profile.country ?: ""),
                         "SkypeId" to (profile.skypeId ?: ""),
