@@ -270,7 +270,7 @@ public class CommonFunctions {
 			// it. A number that had a plus must keep at least 8 digits or the result is null: "+47
 			// 12" leaves "4712", which is too short. A number without a plus comes back as bare
 			// digits with no length check.
-			final boolean startsWithPlus = phoneNumber.charAt(0) == '+';
+			final boolean startsWithPlus = phoneNumber.startsWith("+");
 			phoneNumber = phoneNumber.replaceAll("[^\\d]", "");
 			if (startsWithPlus) {
 				if (8 > phoneNumber.length()) {
@@ -294,7 +294,7 @@ public class CommonFunctions {
 		if (countryCodeList != null) {
 			for (int i = 0; i < countryCodeList.size(); i++) {
 				final int codeLength = countryCodeList.get(i).length();
-				final String areaCode = normalizedNumber.substring(0, codeLength);
+				final String areaCode = normalizedNumber.substring(0, Math.min(codeLength, normalizedNumber.length()));
 				if (areaCode.equals(countryCodeList.get(i))) {
 					normalizedNumber = normalizedNumber.substring(codeLength);
 					return normalizedNumber;
