@@ -915,7 +915,10 @@ public class DialogUtils
         {
             // do nothing
         }
-        alertDialog = null;
+        if (is2Layer)
+            secondAlertDialog = null;
+        else
+            alertDialog = null;
     }
 
     // dismiss all progress dialog.
