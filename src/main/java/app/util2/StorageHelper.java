@@ -277,8 +277,7 @@ public class StorageHelper {
     try {
       File dir = getExternalAppDir();
       if (dir != null) {
-        // Runtime.exec starts the rm process without waiting, so the folder may still exist when
-        // this returns.
+        // deleteWithShell waits for the rm process to finish before this returns.
         deleteWithShell(dir.getPath());
       }
     } catch (Exception e) {
@@ -395,9 +394,15 @@ public class StorageHelper {
     if (f.exists()) {
       String[] shellCmd = {"rm", "-r", "-f", filename};
       Runtime r = Runtime.getRuntime();
+      Process p = null;
       try {
-        r.exec(shellCmd);
+        p = r.exec(shellCmd);
+        p.waitFor();
       } catch (Exception ignored) {
+      } finally {
+        if (p != null) {
+          p.destroy();
+        }
       }
     }
   }
