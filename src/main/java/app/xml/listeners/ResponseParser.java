@@ -474,7 +474,11 @@ public class ResponseParser {
 
                 // This parses the raw stream directly, bypassing parseXml. An Error thrown here
                 // reaches the outer catch unconverted, which still maps it to SERVER_BAD_RESPONSE.
-                Xml.parse(inputSource.getByteStream(), Xml.Encoding.UTF_8, root.getContentHandler());
+                try {
+                    Xml.parse(inputSource.getByteStream(), Xml.Encoding.UTF_8, root.getContentHandler());
+                } finally {
+                    resourceStream.close();
+                }
             } else
                 parseXml(response, root);
         } catch (Throwable t) {
