@@ -96,6 +96,7 @@ public class EventQueue {
 				if (oldestFile != null) {
 					sendingFromDisk = true;
 					uploadSavedFile(oldestFile);
+					return;
 				}
 			}
 
@@ -165,6 +166,9 @@ public class EventQueue {
 		public void run() {
 			Log.d(SdkConstants.TAG, "Starting event uploader background thread");
 			listSavedFiles();
+			if (session != null) {
+				renameSavedFiles(session.getToken());
+			}
 
 			while (true) {
 				// While an upload is in flight, this pass neither sends nor saves; the callback
@@ -375,10 +379,15 @@ public class EventQueue {
 			Log.v(SdkConstants.TAG, "Cannot save events to disk, path is not defined");
 			return;
 		}
-		fileCounter++;
-		// The counter is zero-padded to six digits, e.g. counter 7 with token "abc" gives
-		// "lanviza-events.abc.000007".
-		String name = storagePath + "/" + "lanviza-events" + "." + token + "." + String.format("%06d", fileCounter);
+		String name;
+		synchronized (lock) {
+			do {
+				fileCounter++;
+				// The counter is zero-padded to six digits, e.g. counter 7 with token "abc" gives
+				// "lanviza-events.abc.000007".
+				name = storagePath + "/" + "lanviza-events" + "." + token + "." + String.format("%06d", fileCounter);
+			} while (new File(name).exists());
+		}
 		Log.v(SdkConstants.TAG, "Writing " + payload.length() + " bytes to disk at " + Constants.sanitize(name));
 		try {
 			FileUtils.writeFile(name, payload.getBytes("UTF-8"));
