@@ -72,6 +72,9 @@ public class FrameUploader {
     }
 
     private void captureNow() {
+        if (mode == UploadMode.SINGLE_USE && used) {
+            return;
+        }
         if (callback != null) {
             waitingForFrame = true;
             callback.run();
