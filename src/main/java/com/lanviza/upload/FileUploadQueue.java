@@ -155,7 +155,7 @@ public class FileUploadQueue extends DataComponent {
 
     public static String getBaseName(String fileName) {
         int i = fileName.lastIndexOf('.');
-        return i > Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\')) ? fileName.substring(0, i) : "";
+        return i > Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\')) ? fileName.substring(0, i) : fileName;
     }
 
     public static String sanitizeFileName(String name) {
