@@ -86,10 +86,8 @@ public final class b_2 {
 
     public static Scheduler a() {
         Scheduler scheduler = b_2.a;
-        // The io scheduler hook is applied on every call, but its result is dropped. The stored
-        // scheduler is returned either way.
-        RxJavaPlugins.onIoScheduler(scheduler);
-        return scheduler;
+        // The io scheduler hook is applied on every call, and its result is returned.
+        return RxJavaPlugins.onIoScheduler(scheduler);
     }
 
 }
