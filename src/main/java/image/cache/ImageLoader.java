@@ -81,20 +81,38 @@ public class ImageLoader {
                 conn.setConnectTimeout(30000);
                 conn.setReadTimeout(30000);
                 conn.setInstanceFollowRedirects(true);
-                InputStream is = conn.getInputStream();
-                FileOutputStream os = new FileOutputStream(file);
+                InputStream is = null;
+                FileOutputStream os = null;
 
                 try {
+                    is = conn.getInputStream();
+                    os = new FileOutputStream(file);
                     byte[] buffer = new byte[1024];
                     int len = 0;
                     while ((len = is.read(buffer, 0, buffer.length)) != -1) {
                         os.write(buffer, 0, len);
                     }
+                    os.close();
+                    os = null;
                 } catch (Exception ex) {
+                    throw ex;
+                } finally {
+                    if (os != null) {
+                        try {
+                            os.close();
+                        } catch (IOException e) {
+                        }
+                        file.delete();
+                    }
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                        }
+                    }
+                    conn.disconnect();
                 }
 
-                os.close();
-                conn.disconnect();
                 bitmap = imageLoader.decodeFile(file);
             } catch (Throwable ex) {
                 bitmap = null;
@@ -150,8 +168,12 @@ public class ImageLoader {
             o2.inSampleSize = scale;
             FileInputStream stream2 = new FileInputStream(f);
 
-            Bitmap bitmap = BitmapFactory.decodeStream(stream2, null, o2);
-            stream2.close();
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(stream2, null, o2);
+            } finally {
+                stream2.close();
+            }
 
             return bitmap;
 
