@@ -83,8 +83,9 @@ public class EventDetailActivity extends LaunchActivity {
                         } else if (request.payload != null) {
                             EventDetailActivity.this.eventDetail = (DetailInfo) request.payload;
                             EventDetailActivity.this.showEventDetails(EventDetailActivity.this.eventDetail);
+                        } else {
+                            EventDetailActivity.this.showEventDetails(EventDetailActivity.this.eventList.get(EventDetailActivity.this.position));
                         }
-                        EventDetailActivity.this.showEventDetails(EventDetailActivity.this.eventList.get(EventDetailActivity.this.position));
                         // The progress dialog is dismissed only by a response whose event id
                         // matches the event now shown.
                         DialogUtils.dismissProgressDialog();
