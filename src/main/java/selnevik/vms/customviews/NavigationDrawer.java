@@ -86,7 +86,7 @@ public class NavigationDrawer extends LinearLayout {
 
 		int touchX = (int) e.getRawX();
 		switch (e.getAction()) {
-		// Cases 0, 2 and 1 are MotionEvent ACTION_DOWN, ACTION_MOVE and ACTION_UP.
+		// Cases 0, 2, 1 and 3 are MotionEvent ACTION_DOWN, ACTION_MOVE, ACTION_UP and ACTION_CANCEL.
 		case 0: {
 			lastTouchX = touchX;
 			return true;
@@ -111,16 +111,17 @@ public class NavigationDrawer extends LinearLayout {
 			lastDiffX = diffX;
 			return true;
 		}
-		case 1: {
+		case 1:
+		case 3: {
 			Logger.logToMainFile(logTag,"MainLayout.java onContentTouch() - Up lastDiffX "+lastDiffX);
 			// The direction of the last move decides whether the drawer opens or closes. If
-			// lastDiffX is 0, neither branch starts a scroll and the state is unchanged.
-			if (lastDiffX > 0) {
+			// lastDiffX is 0, the drawer settles back to its previous resting state.
+			if (lastDiffX > 0 || (lastDiffX == 0 && state == DrawerState.SHOWN)) {
 				state = DrawerState.SHOWING;
 				scroller.startScroll(contentOffset, 0, menuView.getLayoutParams().width
 								- contentOffset, 0, 500);
 			}
-			if(lastDiffX < 0){
+			else {
 				state = DrawerState.HIDING;
 				scroller.startScroll(contentOffset, 0, -contentOffset, 0, 500);
 			}
@@ -202,8 +203,8 @@ public class NavigationDrawer extends LinearLayout {
 			localLayoutParams.width = (getWidth() - menuMargin);
 		}
 		// The content is placed at contentOffset, so a new layout keeps the drawer where it was.
-		menuView.layout(l, t, r - menuMargin, b);
-		contentView.layout(l + contentOffset, t, r + contentOffset, b);
+		menuView.layout(0, 0, r - l - menuMargin, b - t);
+		contentView.layout(contentOffset, 0, r - l + contentOffset, b - t);
 	}
 
 	@Override
