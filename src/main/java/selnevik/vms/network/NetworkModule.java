@@ -32,8 +32,8 @@ public final class NetworkModule {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl("https://api.retail-service.example/");
         HttpLoggingInterceptor logging2 = new HttpLoggingInterceptor();
-        // BODY logs full request and response bodies.
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+        // NONE logs no request or response data.
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
         if (level != null) {
             logging2.setLevel(level);
             // Logging is added first, so it sees each request before AcceptHeaderInterceptor runs.
