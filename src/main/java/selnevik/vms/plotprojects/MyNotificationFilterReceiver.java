@@ -10,6 +10,7 @@ import app.util2.AppUtils;
 import app.util2.CommonFunctions;
 import app.util2.VariantChecks;
 
+import java.util.Arrays;
 import java.util.List;
 
 import loyaltycommunication.lingerie.R;
@@ -68,10 +69,9 @@ public class MyNotificationFilterReceiver extends NotificationFilterBroadcastRec
 								CampaignUrl mServiceType  = ApiClient.parseCampaignUrl(notification.getData());
 								if ((mServiceType != null) && AppUtils.isNotBlank(mServiceType.uniqueKey))
 								{
-									// This is a substring test on the whole stored string. Only
-									// the key is lowercased, so key "ab" also matches a stored
-									// "cab,x".
-									if (plotcampaignids.contains(mServiceType.uniqueKey.toLowerCase()))
+									// The stored string is split on commas and each id is
+									// compared whole, with both sides lowercased.
+									if (Arrays.asList(plotcampaignids.trim().toLowerCase().split("\\s*,\\s*")).contains(mServiceType.uniqueKey.toLowerCase()))
 									{
 										Logger.logToPlotProjectsAndLogcat(tag, "PlotProject : 4 : index - " + i + ":  " + " " + MyNotificationFilterReceiver.class.getSimpleName() + " CampaignID found");
 										shouldFilterPlotNotification = false;
