@@ -1145,6 +1145,7 @@ public class HomeScreenActivityTEO extends FragmentActivity implements View.OnCl
 					AppUtils.syncState();
 
 					if (intent.getAction().equalsIgnoreCase(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+						Cursor cursor = null;
 						try {
 							AppUtils.syncState();
 
@@ -1152,7 +1153,7 @@ public class HomeScreenActivityTEO extends FragmentActivity implements View.OnCl
 							DownloadManager.Query query = new DownloadManager.Query();
 							// A missing download id queries id 0.
 							query.setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0));
-							Cursor cursor = ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).query(query);
+							cursor = ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).query(query);
 							if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
 								int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
 								if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(columnIndex)) {
@@ -1165,6 +1166,9 @@ public class HomeScreenActivityTEO extends FragmentActivity implements View.OnCl
 							}
 						} catch (Exception e) {
 							Logger.logToMainFile(logTag, "Download Isuse : " + e.toString());
+						} finally {
+							if (cursor != null)
+								cursor.close();
 						}
 					} else if (intent.getAction().equalsIgnoreCase("notificationfragdisplay")) {
 						Logger.logToPlotProjectsAndLogcat(plotTag, "PlotProject : 9 :  FILTER_FOR_PLOT_NOTIFICATION_PANEL_DISPLAY");
@@ -1364,13 +1368,13 @@ public class HomeScreenActivityTEO extends FragmentActivity implements View.OnCl
 												&& (StatusCode.SUCCESS == result.getKind())) {
 
 											AppDetails appDetails = (AppDetails) result.getPayload();
-											// Versions compare as plain strings ignoring case,
-											// character by character. A negative value means the
+											// Versions compare dot-separated part by part,
+											// numerically where both parts are numbers. A negative value means the
 											// installed version sorts before the server's; "1.0.5"
 											// against "1.0.6" gives a negative value and shows the
 											// update dialog.
-											int curVersion = (CommonFunctions.getAppVersionName(HomeScreenActivityTEO.this, HomeScreenActivityTEO.class)).trim().
-													compareToIgnoreCase(appDetails.getVersion().trim());
+											int curVersion = compareVersions((CommonFunctions.getAppVersionName(HomeScreenActivityTEO.this, HomeScreenActivityTEO.class)).trim(),
+													appDetails.getVersion().trim());
 
 											if (curVersion < 0) {
 												DataStore.setValueIntoKeyValueTable(HomeScreenActivityTEO.this, "setAppUpdateValue", "1");
@@ -1569,6 +1573,24 @@ public class HomeScreenActivityTEO extends FragmentActivity implements View.OnCl
 
             DialogUtils.showToastResourceShort(HomeScreenActivityTEO.this, R.string.website_open_error);
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(p).compareTo(Long.valueOf(q));
+            } catch (NumberFormatException e) {
+                c = p.compareToIgnoreCase(q);
+            }
+            if (c != 0)
+                return c;
+        }
+        return 0;
     }
 
     /**
