@@ -1263,10 +1263,11 @@ public class LoginActivity extends LaunchActivity implements View.OnClickListene
                                     // otherwise open the link from the note
                                     DialogUtils.dismissProgressDialog();
                                     String link = note.getContent();
-                                    // Blank content is replaced by an empty string before being
-                                    // opened as a URI.
+                                    // Blank content shows an error instead of being opened as a
+                                    // URI.
                                     if(link.trim().length() <=0){
-                                        link = "";
+                                        DialogUtils.showToastResource(LoginActivity.this, R.string.errortextmessage, Toast.LENGTH_SHORT);
+                                        return;
                                     }
                                     openUrl(link);
                                 }
