@@ -219,6 +219,8 @@ import loyaltycommunication.lingerie.R;
 			        .addAction(AppConfig.shareFilterTwitter);
 			intentFilter
 			        .addAction(AppConfig.shareFilterGmail);
+			intentFilter
+			        .addAction("filter.killactivitiesbeforeregsiter");
           
 
 			AppUtils.registerReceiver(this, receiver,
