@@ -24,6 +24,7 @@ import app.util2.CommonFunctions;
 import app.util2.FontLoader;
 import app.util2.DialogUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import loyaltycommunication.lingerie.R;
@@ -131,8 +132,8 @@ public class TabViewFooter extends LinearLayout {
 	 * @param tabNumber the button needs to be set as selected, in the range of 1 to 3
 	 */
 	public void setTabNumber(int tabNumber){
-		// Only case 2 records selectedTab. Tabs 1 and 3 repaint the backgrounds but leave the
-		// earlier value.
+		// Every tab number is recorded in selectedTab before the backgrounds are repainted.
+		selectedTab = tabNumber;
 		switch (tabNumber) {
 		case 1:
 			tab1Layout.setBackgroundResource(R.drawable.tab_hover);
@@ -198,7 +199,7 @@ public class TabViewFooter extends LinearLayout {
 		}
 
 		ListView listView = (ListView) dialog.findViewById(R.id.list);
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.alert_list_item, R.id.text, (List<String>) null);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.alert_list_item, R.id.text, (List<String>) new ArrayList<String>());
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new FooterItemClickListener(this, dialog));
