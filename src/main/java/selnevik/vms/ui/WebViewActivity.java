@@ -1,5 +1,6 @@
 package selnevik.vms.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -161,7 +162,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(url));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 			return true;
 		}
@@ -290,7 +294,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			ws.setJavaScriptEnabled(true);
 			ws.setBuiltInZoomControls(true);
 			ws.setJavaScriptCanOpenWindowsAutomatically(true);
-			ws.setSupportMultipleWindows(true);
+			ws.setSupportMultipleWindows(false);
 
 			webView.setWebChromeClient(new WebChromeClient());
 
@@ -362,6 +366,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			if (webView != null && webView.canGoBack()) {
 				verifyConnection();
 				webView.goBack();
+				return true;
 
 			} else {
 
