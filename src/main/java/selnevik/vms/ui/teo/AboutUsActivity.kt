@@ -54,11 +54,13 @@ class AboutUsActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val aboutUsFragment = AboutUsFragment2()
-        // Begin the transaction
-        val ft = supportFragmentManager.beginTransaction()
-        ft.add(android.R.id.content, aboutUsFragment, "ABOUT_US_FRAG")
-        ft.commit()
+        if (savedInstanceState == null) {
+            val aboutUsFragment = AboutUsFragment2()
+            // Begin the transaction
+            val ft = supportFragmentManager.beginTransaction()
+            ft.add(android.R.id.content, aboutUsFragment, "ABOUT_US_FRAG")
+            ft.commit()
+        }
 
          // The null check keeps a single registration. onDestroy unregisters the receiver and
          // clears the field.
