@@ -329,7 +329,7 @@ public class AddMemberView extends RelativeLayout implements View.OnClickListene
             }
             return;
         }
-        if (ApiClient.countryLibrary != null && ApiClient.countryLibrary.sections.size() > 0) {
+        if (ApiClient.countryLibrary != null && ApiClient.countryLibrary.sections != null && ApiClient.countryLibrary.sections.size() > 0) {
             DialogUtils.showToastResource(this.context, R.string.autocountryselectissue1, 0);
         } else {
             DialogUtils.showToastResource(this.context, R.string.country_list_unavailable, 0);
@@ -353,7 +353,7 @@ public class AddMemberView extends RelativeLayout implements View.OnClickListene
     }
 
     public void setUserCountry(String countryName) {
-        if (ApiClient.countryLibrary != null && ApiClient.countryLibrary.sections.size() > 0) {
+        if (ApiClient.countryLibrary != null && ApiClient.countryLibrary.sections != null && ApiClient.countryLibrary.sections.size() > 0) {
             this.selectedCountry = ApiClient.countryLibrary.sections.get(ApiClient.countryLibrary.indexOfSectionByKey(countryName));
             this.countryCodeText.setText(StringUtils.newBuilder("+").append(this.selectedCountry.getDialCode()).toString());
         }
@@ -364,7 +364,7 @@ public class AddMemberView extends RelativeLayout implements View.OnClickListene
         if (localStr.length() > 0) {
             String local = null;
             // Only numbers of 8 to 19 characters are formatted
-            if (8 <= localStr.length() && 20 > localStr.length()) {
+            if (this.selectedCountry != null && 8 <= localStr.length() && 20 > localStr.length()) {
                 local = CommonFunctions.normalizePhoneNumber(localStr, this.selectedCountry.getLocalPrefix());
                 // minNumberLength must hold an integer string. A non-numeric value throws here and
                 // is not caught.
