@@ -371,7 +371,7 @@ public class AppValidationActivity extends LaunchActivity
 								new PathNode (
 										"uniqueRegisteredId" , null ) ) );
 				// The generateuniquekey response stores the key and calls activateApp again. A
-				// response without a usable key therefore sends another GenerateUniqueKey request.
+				// response without a usable key closes this screen instead.
 				ApiClient.sendRequest ( this , pathNode , "/GenerateUniqueKey" ,
 						"filter.generateuniquekey" , null , null );
 			}
@@ -603,10 +603,20 @@ public class AppValidationActivity extends LaunchActivity
 							}
 							else
 							{
-								ApiClient.showRequestError ( AppValidationActivity.this , metadata );
+								ApiClient.showRequestErrorAndContinue ( AppValidationActivity.this , metadata );
 							}
 
-							activateApp ();
+							String storedKey = CommonFunctions.getStringPref ( AppValidationActivity.this ,
+									"uniqueactivationkey" );
+
+							if ( storedKey != null && storedKey.trim ().length () > 0 )
+							{
+								activateApp ();
+							}
+							else
+							{
+								finish ();
+							}
 						}
 						else if ( intent.getAction ().equalsIgnoreCase ( "filter.isuserblocked" ) )
 						{
