@@ -61,11 +61,13 @@ class BrandServiceInfoActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val brandServiceInfo =   BrandServiceInfoFragment()
-        // Begin the transaction
-        val ft = supportFragmentManager.beginTransaction()
-        ft.add(android.R.id.content, brandServiceInfo, "BRAND_SERVICE_INFO_FRAG")
-        ft.commit()
+        if (savedInstanceState == null) {
+            val brandServiceInfo =   BrandServiceInfoFragment()
+            // Begin the transaction
+            val ft = supportFragmentManager.beginTransaction()
+            ft.add(android.R.id.content, brandServiceInfo, "BRAND_SERVICE_INFO_FRAG")
+            ft.commit()
+        }
 
         // The null check keeps a single registration. onDestroy unregisters the receiver and
         // clears the field.
