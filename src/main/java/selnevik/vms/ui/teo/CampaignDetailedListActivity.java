@@ -529,8 +529,8 @@ public class CampaignDetailedListActivity extends LaunchActivity
 						holder.date.setText("");
 					}
 
-					// The image URL takes precedence over the page URL. If both are empty, a
-					// recycled row's web view keeps the page it loaded before.
+					// The image URL takes precedence over the page URL. If both are empty, the
+					// web view is cleared to a blank page.
 					if (c.getImageUrlOrEmpty().length() > 0)
 					{
 						holder.webView.loadUrl(c.getImageUrlOrEmpty());
@@ -538,6 +538,10 @@ public class CampaignDetailedListActivity extends LaunchActivity
 					else if (c.getUrlOrEmpty().length() > 0)
 					{
 						holder.webView.loadUrl(c.getUrlOrEmpty());
+					}
+					else
+					{
+						holder.webView.loadUrl("about:blank");
 					}
 
 					String img = c.extraUrl;
@@ -636,7 +640,7 @@ public class CampaignDetailedListActivity extends LaunchActivity
 				{
 					for (Campaign option : allCampaigns.items)
 					{
-						final String title = option.subtitle.toLowerCase(Locale.getDefault());
+						final String title = option.subtitle == null ? "" : option.subtitle.toLowerCase(Locale.getDefault());
 
 						if (title.contains(filter))
 						{
@@ -646,8 +650,8 @@ public class CampaignDetailedListActivity extends LaunchActivity
 				}
 			} catch (Exception e)
 			{
-				// If an exception occurs, for example from a null subtitle, it is logged and the
-				// list keeps the matches added before it.
+				// If an exception occurs, it is logged and the list keeps the matches added
+				// before it.
 				Logger.logToMainFile(tag, e.getMessage());
 			}
 
