@@ -56,14 +56,26 @@ public class CampaignDetailedViewActivity extends BaseActivity
 
 		this.registerActionReceiver();
 		
-		fragment = new CampaignDetailFragment();
-		// The fragment gets the intent extras before it is added and attached.
-		fragment.readIntentExtras(this.getIntent());
+		if (savedInstanceState != null)
+		{
+			fragment = (CampaignDetailFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+		}
+		if (fragment == null)
+		{
+			fragment = new CampaignDetailFragment();
+			// The fragment gets the intent extras before it is added and attached.
+			fragment.readIntentExtras(this.getIntent());
 
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		// Added directly into the window's content view, with no layout of its own and no tag.
-		ft.add(android.R.id.content, fragment, null);
-		ft.commit();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			// Added directly into the window's content view, with no layout of its own and no tag.
+			ft.add(android.R.id.content, fragment, null);
+			ft.commit();
+		}
+		else
+		{
+			// A restored fragment has lost the extras it read; its view is made after onCreate.
+			fragment.readIntentExtras(this.getIntent());
+		}
 	}
 
 	@Override public void onDestroy()
