@@ -207,13 +207,13 @@ public class CategorySelectionActivity extends Activity implements View.OnClickL
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back is routed to the confirmation instead of closing directly. Every other key returns
-		// true without calling super, so it is treated as handled here.
+		// Back is routed to the confirmation instead of closing directly. Every other key is
+		// passed on to super.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 			confirmSelection();
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
