@@ -97,8 +97,14 @@ public class EmployeeDetailActivity extends BaseActivity {
         FragmentTransaction ft = fm.beginTransaction();
         // Added straight into android.R.id.content, so no layout is set. The tag lets the fragment
         // be found later.
-        ft.add(android.R.id.content, fragment, "EMPLOYEE_VIEW_FRAG");
-        ft.commit();
+        EmployeeDetailFragment restored = (EmployeeDetailFragment) fm.findFragmentByTag("EMPLOYEE_VIEW_FRAG");
+        if (restored == null) {
+            ft.add(android.R.id.content, fragment, "EMPLOYEE_VIEW_FRAG");
+            ft.commit();
+        } else {
+            // A restored fragment has lost sItem; its view is made after onCreate.
+            restored.sItem = fragment.sItem;
+        }
     }
 
     @Override
