@@ -150,7 +150,8 @@ public class EmployeeDetailView extends RelativeLayout implements View.OnClickLi
                         .setBackgroundColor(getResources().getColor(R.color.dark_grey));
                 titleText.setTextColor(Color.BLACK);
                 setBackgroundResource((TextView) v.findViewById(R.id.desc_title),
-                        R.color.textview_bg, Color.BLACK);
+                        R.color.textview_bg, R.color.store_textview_color);
+                ((TextView) v.findViewById(R.id.desc_title)).setTextColor(Color.BLACK);
                 ((LinearLayout) v.findViewById(R.id.desc_view))
                         .setBackgroundResource(R.drawable.background_grey);
                 ((TableLayout) v.findViewById(R.id.profile_view_layout))
