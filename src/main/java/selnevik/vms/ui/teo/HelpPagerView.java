@@ -223,6 +223,7 @@ public class HelpPagerView extends LinearLayout {
         // A fresh copy, so later changes to the caller's list do not change the pages.
         pageIds = new ArrayList<Integer>();
         pageIds.addAll(ids);
+        indicators.removeAllViews();
 
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         for(int i=0; i< ids.size(); i++) {
