@@ -55,11 +55,13 @@ class InboxSettingsActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val inboxSettingFragment = InboxSettingFragment()
-        // Begin the transaction
-        val ft = supportFragmentManager.beginTransaction()
-        ft.add(android.R.id.content, inboxSettingFragment, "INBOX_SETTINGS_FRAG")
-        ft.commit()
+        if (savedInstanceState == null) {
+            val inboxSettingFragment = InboxSettingFragment()
+            // Begin the transaction
+            val ft = supportFragmentManager.beginTransaction()
+            ft.add(android.R.id.content, inboxSettingFragment, "INBOX_SETTINGS_FRAG")
+            ft.commit()
+        }
 
         // The null check keeps a single registration. onDestroy unregisters the receiver and
         // clears the field.
