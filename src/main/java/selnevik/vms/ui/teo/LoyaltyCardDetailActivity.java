@@ -40,7 +40,7 @@ public class LoyaltyCardDetailActivity extends BaseActivity {
 			listFragment.card = intentOrg.getParcelableExtra("loyaltycardlistItem");
 		}
 		FragmentTransaction fragTransaction = getSupportFragmentManager().beginTransaction();
-		fragTransaction.add(android.R.id.content, listFragment, "LOYALTYCARD_VIEW_FRAG");
+		fragTransaction.replace(android.R.id.content, listFragment, "LOYALTYCARD_VIEW_FRAG");
 		fragTransaction.commit();
 
 	}
