@@ -60,7 +60,12 @@ public class LoyaltyCardMoreDetailActivity extends BaseActivity {
 
 		registerKillReceiver();
 
-		LoyaltyCardDetailFragment fragment = new LoyaltyCardDetailFragment();
+		LoyaltyCardDetailFragment fragment = (LoyaltyCardDetailFragment) getSupportFragmentManager()
+				.findFragmentByTag("LOYALTYCARD_MORE_VIEW_FRAG");
+		boolean addFragment = fragment == null;
+		if (addFragment) {
+			fragment = new LoyaltyCardDetailFragment();
+		}
 
 		Intent startIntent = getIntent();
 
@@ -73,13 +78,15 @@ public class LoyaltyCardMoreDetailActivity extends BaseActivity {
 			fragment.card = startIntent.getParcelableExtra("loyaltycardlistItem");
 		}
 
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		if (addFragment) {
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-		/**
-		 * android.R.id.content means an identifier to retrieve this android application's activity content view
-		 */
-		fragmentTransaction.add(android.R.id.content, fragment, "LOYALTYCARD_MORE_VIEW_FRAG");
-		fragmentTransaction.commit();
+			/**
+			 * android.R.id.content means an identifier to retrieve this android application's activity content view
+			 */
+			fragmentTransaction.add(android.R.id.content, fragment, "LOYALTYCARD_MORE_VIEW_FRAG");
+			fragmentTransaction.commit();
+		}
 	}
 
 	@Override
