@@ -131,6 +131,7 @@ public class MapViewActivity extends BaseActivity implements GoogleMap.OnInfoWin
 		//Post-processing when the map is ready.
 		this.map=map;
 		configureMap();
+		addStoreMarkers();
 	}
 
 	public void configureMap()
