@@ -27,7 +27,16 @@ public class MembershipCardDetailActivity extends BaseActivity
 		
 		registerKillReceiver();
 		
-		MembershipCardFragment memberFragment=new MembershipCardFragment();	
+		MembershipCardFragment memberFragment=null;
+		if(savedInstanceState!=null) 
+		{
+			memberFragment=(MembershipCardFragment)getSupportFragmentManager().findFragmentByTag("MEMBERSHIPCARD_VIEW_FRAG");
+		}
+		boolean restored=memberFragment!=null;
+		if(!restored) 
+		{
+			memberFragment=new MembershipCardFragment();
+		}
 		
 		Intent intent=getIntent();
 		if(intent!=null && intent.getExtras()!=null) 
@@ -39,9 +48,12 @@ public class MembershipCardDetailActivity extends BaseActivity
 			memberFragment.card=intent.getParcelableExtra("membershipcardlistItem");				
 		}
 		
-		androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(android.R.id.content,memberFragment,"MEMBERSHIPCARD_VIEW_FRAG");
-		ft.commit();
+		if(!restored) 
+		{
+			androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(android.R.id.content,memberFragment,"MEMBERSHIPCARD_VIEW_FRAG");
+			ft.commit();
+		}
 	}
 	
 	public void registerKillReceiver() 
