@@ -186,6 +186,8 @@ public class MusicTrackPlayActivity extends BaseActivity {
                     }
                     if (StorageHelper.isFileAvailable(MusicTrackPlayActivity.this, track) == true) {
                         downloadImage.setImageResource(R.drawable.checkmark);
+                    } else {
+                        downloadImage.setImageResource(R.drawable.download_track);
                     }
                     downloadImage.setVisibility(View.VISIBLE);
                 } else if (local == 1) {
@@ -466,7 +468,7 @@ public class MusicTrackPlayActivity extends BaseActivity {
                                                 downloadImage.setVisibility(downloadEnabled ? View.VISIBLE : View.GONE);
                                             } else {
                                                 //download in progress
-                                                progressView.setVisibility(View.GONE);
+                                                progressView.setVisibility(View.VISIBLE);
                                                 downloadImage.setVisibility(downloadEnabled ? View.INVISIBLE : View.GONE);
                                             }
                                         }
@@ -604,8 +606,9 @@ public class MusicTrackPlayActivity extends BaseActivity {
     @Override
     public void onRestoreInstanceState(Bundle icicle) {
         super.onRestoreInstanceState(icicle);
-        // The bound flag is carried across recreation under "ServiceState".
-        serviceBound = icicle.getBoolean("ServiceState");
+        // The bound flag is saved under "ServiceState", but it only counts when this instance
+        // holds the service itself; a recreated instance has not bound it.
+        serviceBound = icicle.getBoolean("ServiceState") && mediaService != null;
     }
 
     @Override
