@@ -186,6 +186,7 @@ public class ProfileViewActivity extends BaseActivity
 		super.onDestroy();
 		AppUtils.unregisterReceiver(this, receiver);
 		receiver=null;
+		dialog = DialogUtils.dismissDialog(dialog);
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -196,7 +197,7 @@ public class ProfileViewActivity extends BaseActivity
 		}
 		else
 		{
-			return true;
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 }
