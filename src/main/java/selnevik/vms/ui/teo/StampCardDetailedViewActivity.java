@@ -86,7 +86,7 @@ public class StampCardDetailedViewActivity extends BaseActivity {
 		}
 		// Add the fragment as the activity's content.
 		androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(android.R.id.content, frag, "STAMP_VIEW_FRAG");
+		ft.replace(android.R.id.content, frag, "STAMP_VIEW_FRAG");
 		ft.commit();
 	}
 
