@@ -37,7 +37,11 @@ public class StoreDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		registerKillReceiver();
 
-		StoreDetailFragment frag = new StoreDetailFragment();
+		StoreDetailFragment frag = (StoreDetailFragment) getSupportFragmentManager().findFragmentByTag("STORE_VIEW_FRAG");
+		boolean restored = frag != null;
+		if (!restored) {
+			frag = new StoreDetailFragment();
+		}
 		Intent i = getIntent();
 		if (i != null) {
 			Bundle intentExtras = i.getExtras();
@@ -56,9 +60,11 @@ public class StoreDetailActivity extends BaseActivity {
 			}
 		}
 		// Add the fragment as the activity's content.
-		androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(android.R.id.content, frag, "STORE_VIEW_FRAG");
-		ft.commit();
+		if (!restored) {
+			androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(android.R.id.content, frag, "STORE_VIEW_FRAG");
+			ft.commit();
+		}
 	}
 
 	class KillReceiver extends BroadcastReceiver {
