@@ -1194,6 +1194,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 							this.findViewById(R.id.sp_opening_hrs_hours_view_title).setVisibility(View.GONE);
 						}
 						
+						if(storeItem.items != null)
 						for(Group group : storeItem.items)
 						{
 							View view = LayoutInflater.from(context).inflate(R.layout.opening_hr_view, null);
@@ -1341,7 +1342,7 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 				imageAdapter.setImages(images);
 				imageAdapter.notifyDataSetChanged();
                 	Log.i("image adapter size", String.valueOf(imageAdapter.getCount()));
-                	Toast.makeText(context, String.valueOf(imageAdapter.getCount()), Toast.LENGTH_LONG).show();
+
 					// With more than one image the scrollbar stays visible as a hint that the list
 					// scrolls.
 					if (imageAdapter.getCount() > 0) {
@@ -1388,7 +1389,11 @@ public class StoreDetailView extends RelativeLayout implements View.OnClickListe
 					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 						mapHandle.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 						mapHandle.setTrafficEnabled(true);
-						mapHandle.setMyLocationEnabled(true);
+						try {
+							mapHandle.setMyLocationEnabled(true);
+						} catch (SecurityException e) {
+							e.printStackTrace();
+						}
 						mapHandle.getUiSettings().setZoomControlsEnabled(true);
 						LatLng latlng = new LatLng(
 								Double.parseDouble(storeItem.version),
