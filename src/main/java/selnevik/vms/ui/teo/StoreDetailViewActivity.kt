@@ -26,10 +26,12 @@ class StoreDetailViewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val fragment = StoreDetailFragment2()
-        supportFragmentManager.beginTransaction()
-                .add(android.R.id.content, fragment, "STORE_DETAILS_FRAG")
-                .commit()
+        if (savedInstanceState == null) {
+            val fragment = StoreDetailFragment2()
+            supportFragmentManager.beginTransaction()
+                    .add(android.R.id.content, fragment, "STORE_DETAILS_FRAG")
+                    .commit()
+        }
 
         // At most one receiver per instance; onDestroy unregisters it and clears the field.
         if (killReceiver == null) {
