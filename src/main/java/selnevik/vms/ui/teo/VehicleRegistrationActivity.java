@@ -162,11 +162,14 @@ public class VehicleRegistrationActivity extends LaunchActivity {
     boolean retValue = true;
 
     // Back opens the confirm dialog, and super is never called, so the default back handling does
-    // not run. Every other key returns true and is consumed without reaching super.
+    // not run. Every other key is passed on to super.
     switch (keyCode) {
       case KeyEvent.KEYCODE_BACK:
         showConfirmDialog();
         retValue = false;
+        break;
+      default:
+        retValue = super.onKeyDown(keyCode, event);
         break;
     }
 
