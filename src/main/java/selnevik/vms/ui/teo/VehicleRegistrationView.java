@@ -129,7 +129,7 @@ public class VehicleRegistrationView extends RelativeLayout implements View.OnCl
             // Setting the input types
 
             mobileField.setInputType(InputType.TYPE_CLASS_PHONE);
-            emailField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            emailField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             // Using + here acts like |, because the class and flag bits do not overlap.
             firstNameField.setInputType(InputType.TYPE_CLASS_TEXT + InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
             lastNameField.setInputType(InputType.TYPE_CLASS_TEXT + InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
@@ -348,7 +348,7 @@ public class VehicleRegistrationView extends RelativeLayout implements View.OnCl
                     // and "123456" (6) fails. The normalized result must then be at least
                     // minNumberLength characters long. For example, with "9", an 11-character
                     // result passes.
-                    if ((8 <= input.length()) && (20 > input.length())) {
+                    if ((8 <= input.length()) && (20 > input.length()) && (selectedCountry != null)) {
                         // A number needs at least 8 and fewer than 20 characters
                         normalized = CommonFunctions.normalizePhoneNumber(input, selectedCountry.getNationalPrefix());
                         boolean isValidLength = normalized.length() >= Integer.valueOf(selectedCountry.minNumberLength);
@@ -507,7 +507,8 @@ public class VehicleRegistrationView extends RelativeLayout implements View.OnCl
 
         Country _selected;
 
-        if ((ApiClient.countryLibrary != null) && (ApiClient.countryLibrary.sections.size() > 0)) {
+        if ((ApiClient.countryLibrary != null) && (ApiClient.countryLibrary.sections.size() > 0)
+                && (ApiClient.countryLibrary.indexOfSectionByKey(name) > -1)) {
             // The result of indexOfSectionByKey is used directly as a list index.
             _selected = ApiClient.countryLibrary.sections.get(ApiClient.countryLibrary.indexOfSectionByKey(name));
             selectedCountry = _selected;
