@@ -25,6 +25,9 @@ public class GoogleSignInActivity extends FragmentActivity implements GoogleApiC
   /**
    * The client is built here only when customToken is true.
    */
+  public GoogleSignInActivity() {
+  }
+
   public GoogleSignInActivity(Context context, boolean signout, boolean customToken) {
     if (customToken) initGoogleClient();
   }
@@ -66,9 +69,11 @@ public class GoogleSignInActivity extends FragmentActivity implements GoogleApiC
     // ignored here.
     if (requestCode == 9001) {
       GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-      // Only failure is reported; a successful result gets no further handling in this method.
+      // Failure is reported to the user; success is passed on to onSignInSuccess.
       if (!result.getStatus().isSuccess()) {
         DialogUtils.showToast(this, "Google login failed", Toast.LENGTH_LONG);
+      } else {
+        onSignInSuccess();
       }
     }
   }
