@@ -111,7 +111,7 @@ public final class StoreActionClickListener implements View.OnClickListener {
                             // The prefix goes first and the number follows. For prefix +44 and
                             // number 7700900123, if StringsKt.trim leaves them unchanged, the URI is
                             // tel:+447700900123.
-                            stringBuilder2.append(prefixInfo != null && prefixInfo.contactPersonCountryCode != null ? kotlin.text.StringsKt.trim(prefixInfo.contactPersonCountryCode).toString() : null);
+                            stringBuilder2.append(prefixInfo != null && prefixInfo.contactPersonCountryCode != null ? kotlin.text.StringsKt.trim(prefixInfo.contactPersonCountryCode).toString() : "");
                             HomeInfoDataModel homeInfo2 = HomeFragment.getHomeInfo((HomeFragment) this.owner);
                             stringBuilder2.append(homeInfo2 != null && homeInfo2.contactPersonMobileNumber != null ? kotlin.text.StringsKt.trim(homeInfo2.contactPersonMobileNumber).toString() : null);
                             intent2.setData(Uri.parse(stringBuilder2.toString()));
@@ -138,7 +138,7 @@ public final class StoreActionClickListener implements View.OnClickListener {
                             StringBuilder stringBuilder3 = new StringBuilder();
                             stringBuilder3.append("tel:");
                             HomeInfoDataModel managerPrefixInfo = HomeFragment.getHomeInfo((HomeFragment) this.owner);
-                            stringBuilder3.append(managerPrefixInfo != null && managerPrefixInfo.serviceManagerCountryCode != null ? kotlin.text.StringsKt.trim(managerPrefixInfo.serviceManagerCountryCode).toString() : null);
+                            stringBuilder3.append(managerPrefixInfo != null && managerPrefixInfo.serviceManagerCountryCode != null ? kotlin.text.StringsKt.trim(managerPrefixInfo.serviceManagerCountryCode).toString() : "");
                             HomeInfoDataModel access$getHomeInfo3 = HomeFragment.getHomeInfo((HomeFragment) this.owner);
                             stringBuilder3.append(access$getHomeInfo3 != null && access$getHomeInfo3.serviceManagerMobileNumber != null ? kotlin.text.StringsKt.trim(access$getHomeInfo3.serviceManagerMobileNumber).toString() : null);
                             intent3.setData(Uri.parse(stringBuilder3.toString()));
