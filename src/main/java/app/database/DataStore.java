@@ -616,10 +616,11 @@ public class DataStore {
 	}
 
 	/**
-	 * Needs a stored profile row, because getProfile returns null when the table is empty.
+	 * Returns -1 when there is no stored profile row, because getProfile returns null then.
 	 */
 	public static int getProfileStoreId(Context context) {
-		return getProfile(context).getStoreProfileId();
+		ProfileData profile = getProfile(context);
+		return profile == null ? -1 : profile.getStoreProfileId();
 	}
 
 	/**
