@@ -9,7 +9,7 @@ import sdk.proximity.android.core.manager.error.ScanError;
 
 /**
  * Handles the reply to the cloud space request. On success the updates are applied, then sync
- * runs. Errors without details reach the sync controller's listener as a ScanError.
+ * runs. Errors reach the sync controller's listener as a ScanError.
  */
 public class SpaceFetchCallback implements ApiListener {
     public final SpaceFetcher.CloudSpaceFetcher fetcher;
@@ -31,10 +31,8 @@ public class SpaceFetchCallback implements ApiListener {
     @Override
     public void onError(ApiError apiError) {
         ApiError.Detail[] details = apiError.details;
-        if (details != null) {
-            // Errors that carry details end in a NullPointerException.
-            ApiError.Detail detail = details[0];
-            throw null;
+        if (details != null && details.length > 0) {
+            Logger.d("Space request error detail: " + details[0].message);
         }
 
         String message = apiError.message;
