@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -24,9 +25,13 @@ public class UpdateNowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // If no app handles the URL, startActivity throws before the dialog closes.
+        // If no app handles the URL, the dialog still closes.
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.marketUrl));
-        activity.startActivity(i);
+        try {
+            activity.startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device can open marketUrl.
+        }
         dialog.dismiss();
         activity.finish();
     }
