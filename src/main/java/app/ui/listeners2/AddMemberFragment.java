@@ -33,7 +33,7 @@ public class AddMemberFragment extends BaseFragment {
     public View rootView = null;
     public Context context = null;
     public AddMemberView memberView = null;
-    public String tag = ManageSpaceFragment.class.getSimpleName();
+    public String tag = AddMemberFragment.class.getSimpleName();
     public AddMemberReceiver receiver = null;
 
     public static String getTag(AddMemberFragment k) {
