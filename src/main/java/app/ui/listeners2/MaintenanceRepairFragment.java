@@ -48,7 +48,7 @@ public class MaintenanceRepairFragment extends BaseFragment {
      * the maintenance, repair and damage headers.
      */
     public int requestType = 3;
-    public String tag = ManageSpaceFragment.class.getSimpleName();
+    public String tag = MaintenanceRepairFragment.class.getSimpleName();
     public MaintenanceReceiver receiver = null;
 
     public static String getTag(MaintenanceRepairFragment kd) {
