@@ -19,11 +19,10 @@ public class BackKeyListener2 implements DialogInterface.OnKeyListener {
         // Runs on both key down and key up, so the locale is applied twice per Back press.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             CommonFunctions.applyLocale(activity.getApplicationContext(), "");
-            // False lets the dialog handle Back normally; every other key is consumed.
+            // False lets the dialog handle Back normally; every other key is left to it too.
             return false;
-        } else {
-            return true;
         }
+        return false;
 
     }
 }
