@@ -34,9 +34,9 @@ public class BeaconInfoSendTask implements Runnable {
         String minor = this.beacon.endTime + "";
         String doorName = this.beacon.prefix + "";
 
-        // The chain alternates key names and values. When skipDoorCheck is true, the trailing
-        // "verifiedcheckDoorOpened" node is left off.
-        final PathNode idMetaDataNode = new PathNode("id.sendbeaconinfo", new PathNode("uniqueRegisteredId", new PathNode(uniqueRegisteredId, new PathNode("beaconuniquid", new PathNode(beaconUniqueCode, new PathNode("proximityuuid", new PathNode(proximityuuid, new PathNode("majormetadata", new PathNode(major, new PathNode("minormetadata", new PathNode(minor, new PathNode("doorname", new PathNode(doorName, (skipDoorCheck == true ? null : new PathNode("verifiedcheckDoorOpened", null)))))))))))))));
+        // The chain alternates values and key names: each value, then its key. When skipDoorCheck
+        // is true, the trailing "verifiedcheckDoorOpened" node is left off.
+        final PathNode idMetaDataNode = new PathNode("id.sendbeaconinfo", new PathNode(uniqueRegisteredId, new PathNode("uniqueRegisteredId", new PathNode(beaconUniqueCode, new PathNode("beaconuniquid", new PathNode(proximityuuid, new PathNode("proximityuuid", new PathNode(major, new PathNode("majormetadata", new PathNode(minor, new PathNode("minormetadata", new PathNode(doorName, new PathNode("doorname", (skipDoorCheck == true ? null : new PathNode("verifiedcheckDoorOpened", null)))))))))))))));
         ApiClient.enqueueServiceRequest(fragment.context, idMetaDataNode, "/InsertBeaconData", "filter.sendbeaconinfo", null, null);
     }
 }
