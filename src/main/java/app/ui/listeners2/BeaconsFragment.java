@@ -239,6 +239,7 @@ public class BeaconsFragment extends BaseFragment
   public void onDestroy ()
   {
     super.onDestroy();
+    dialog = DialogUtils.dismissDialog(dialog);
 
     AppUtils.unregisterReceiver(context, beaconReceiver);
     beaconReceiver = null;
