@@ -142,6 +142,7 @@ public class LanguageSettingsFragment extends BaseFragment {
     public void onDestroy() {
 
         super.onDestroy();
+        dialog = DialogUtils.dismissDialog(dialog);
 
         AppUtils.unregisterReceiver(context, changeReceiver);
         changeReceiver = null;
