@@ -87,6 +87,7 @@ public class CustomCardFragment extends BaseFragment
         receiver = null;
         
         DialogUtils.dismissAllDialogs(context);
+        dialog = DialogUtils.dismissDialog(dialog);
     }
 
     @Override
