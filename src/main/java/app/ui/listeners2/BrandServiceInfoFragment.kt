@@ -252,7 +252,7 @@ class BrandServiceInfoFragment : BaseFragment() {
                         val result = intent.getParcelableExtra<Request>("resultMetaData")
                         // The refresh spinner stops even when no result came back. The progress
                         // dialog is dismissed only when a result is present.
-                        requireView().findViewById<SwipeRefreshLayout>(ViewIds.lytSwipeRefresh).isRefreshing = false
+                        view?.findViewById<SwipeRefreshLayout>(ViewIds.lytSwipeRefresh)?.isRefreshing = false
                         result?.let {
                             DialogUtils.dismissProgressDialog()
                             // Success needs both a SUCCESS kind and NO_ERROR. A payload that is
