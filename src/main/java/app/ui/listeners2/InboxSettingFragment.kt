@@ -69,7 +69,7 @@ class InboxSettingFragment : BaseFragment() {
                     "filter.getfollowunfollowstatus" -> {
                         // The swipe indicator is stopped before the null check, so it also stops
                         // when the broadcast carries no metadata.
-                        requireView().findViewById<SwipeRefreshLayout>(R.id.lytSwipeRefresh).isRefreshing = false
+                        view?.findViewById<SwipeRefreshLayout>(R.id.lytSwipeRefresh)?.isRefreshing = false
                         val resultMetaData = intent.getParcelableExtra<Request?>("resultMetaData")
                         if (resultMetaData != null) {
                             DialogUtils.dismissProgressDialog()
