@@ -244,6 +244,7 @@ public class CentreListFragment extends BaseFragment implements SearchTextWatche
                                 // refresh and shows the error.
                                 if (StatusCode.SUCCESS != request.kind && StatusCode.SUCCESS_WITH_NO_RECORD != request.kind || ConnectionError.NO_ERROR != request.state) {
                                     onPullRefreshResult(request);
+                                    setListVisible(adapter.filteredCentres != null && adapter.filteredCentres.items != null && adapter.filteredCentres.items.size() > 0);
                                     ApiClient.showResponseError(CentreListFragment.this.context, request);
                                 } else {
                                     onCentresFetched(request);
