@@ -358,6 +358,7 @@ public class HistoryListFragment extends BaseFragment implements SearchTextWatch
 				showResults(request);
 			else {
 				completeRefreshIfPullRequest(request);
+				showList(adapter.filteredItems != null && adapter.filteredItems.items != null && adapter.filteredItems.items.size() > 0);
 				ApiClient.showRequestError(context, request);
 			}
 		}
