@@ -249,8 +249,9 @@ public class MusicVideosFragment extends BaseFragment implements SearchTextWatch
 					if (!StatusCode.SUCCESS.equals(metaData.kind) && !StatusCode.SUCCESS_WITH_NO_RECORD.equals(metaData.kind) || ConnectionError.NO_ERROR != metaData.state) {
 
 						// This only ends the pull-to-refresh animation. The user-facing error
-						// handling is the next call.
+						// handling follows.
 						handleRequestError(metaData);
+						setListVisible(adapter.getCount() > 0);
 						
 						
 						ApiClient.handleResponseError(MusicVideosFragment.this.context, metaData);
