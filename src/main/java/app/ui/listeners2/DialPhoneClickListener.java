@@ -22,7 +22,7 @@ public final class DialPhoneClickListener implements View.OnClickListener {
             Intent phoneIntent = new Intent("android.intent.action.DIAL");
             StringBuilder sb = new StringBuilder().append("tel:");
             String phone = StoreDetailFragment2.getStoreItem(this.detail).caption;
-            phoneIntent.setData(Uri.parse(sb.append(phone != null ? StringsKt.trim(phone).toString() : null).toString()));
+            phoneIntent.setData(Uri.parse(sb.append(phone != null ? StringsKt.trim(phone).toString() : "").toString()));
             this.detail.startActivity(phoneIntent, null);
         } catch (ActivityNotFoundException e2) {
             Logger.logToMainFile(StoreDetailFragment2.getLogTag(this.detail), e2.getMessage());
