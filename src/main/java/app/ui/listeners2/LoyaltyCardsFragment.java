@@ -396,8 +396,9 @@ public class LoyaltyCardsFragment extends BaseFragment implements SearchTextWatc
                         holder.cardTypeView.setText(VariantChecks.isPremiumGroup() ? R.string.auto : R.string.server);
                         StringUtils.setTextColorRes(LoyaltyCardsFragment.this, R.color.green_dark, holder.cardTypeView);
                         holder.statusView.setVisibility(View.VISIBLE);
+                        holder.statusView.setText("");
                         // Matches four status values ignoring case; any other value leaves the
-                        // status text as it was. getDescription() must not be null.
+                        // status text empty. getDescription() must not be null.
                         if(card.getDescription().equalsIgnoreCase("Pending")){
                             holder.statusView.setText(R.string.waiting_for_approval);
                             holder.statusView.setTextColor(Color.RED);
