@@ -402,7 +402,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 		
 		mobEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 		drMobileEdit.setInputType(InputType.TYPE_CLASS_PHONE);
-		mailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		mailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		
 		setFieldLabels();
 		
