@@ -149,7 +149,7 @@ class ServiceRequestFragment : BaseFragment() {
             finalname += profile!!.driverFirstName.lowercase(Locale.getDefault())
             finalname += " "
             finalname += profile!!.lastName
-            if (finalname.isBlank()) {
+            if (profile!!.firstName.isBlank() && profile!!.driverFirstName.isBlank() && profile!!.lastName.isBlank()) {
                 val tv: TextView = requireView().findViewById(ViewIds.txtUserProfileName)
                 tv.text = ""
             } else {
