@@ -242,6 +242,7 @@ public class AddCustomLoyaltyCard extends LaunchActivity
 		AppUtils.unregisterReceiver(AddCustomLoyaltyCard.this, resultReceiver);
 		resultReceiver = null;
 		DialogUtils.dismissAllDialogs(AddCustomLoyaltyCard.this);
+		confirmDialog = DialogUtils.dismissDialog(confirmDialog);
 	}
 
 	@Override
@@ -253,7 +254,7 @@ public class AddCustomLoyaltyCard extends LaunchActivity
 			confirmExit();
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, msg);
 	}
 	
 	/**
@@ -278,13 +279,13 @@ public class AddCustomLoyaltyCard extends LaunchActivity
 			parseDate(loyaltyCard.leftLabel.key.trim(), true);
 			// A date shows only when all three parts are above zero, so unparsed or "0/0/0" dates
 			// show as empty.
-			if(startDay > 0 && startYear > 0 && startMonth > 0)
+			if(startDay > 0 && startYear > 0 && startMonth > 0 && startMonth < monthNames.length)
 				startDateView.setText(new StringBuilder().append(startDay).append("/").append(monthNames[startMonth]).append("/").append(startYear).append(" "));
 			else
 				startDateView.setText("");
 			
 			parseDate(loyaltyCard.rightLabel.key.trim(), false);
-			if(expiryDay > 0 && expiryYear > 0 && expiryMonth > 0)
+			if(expiryDay > 0 && expiryYear > 0 && expiryMonth > 0 && expiryMonth < monthNames.length)
 				expiryDateView.setText(new StringBuilder().append(expiryDay).append("/").append(monthNames[expiryMonth]).append("/").append(expiryYear).append(" "));
 			else
 				expiryDateView.setText("");
