@@ -353,7 +353,7 @@ public class AddMemberView extends RelativeLayout implements View.OnClickListene
     }
 
     public void setUserCountry(String countryName) {
-        if (ApiClient.countryLibrary != null && ApiClient.countryLibrary.sections != null && ApiClient.countryLibrary.sections.size() > 0) {
+        if (ApiClient.countryLibrary != null && ApiClient.countryLibrary.sections != null && ApiClient.countryLibrary.indexOfSectionByKey(countryName) > -1) {
             this.selectedCountry = ApiClient.countryLibrary.sections.get(ApiClient.countryLibrary.indexOfSectionByKey(countryName));
             this.countryCodeText.setText(StringUtils.newBuilder("+").append(this.selectedCountry.getDialCode()).toString());
         }
