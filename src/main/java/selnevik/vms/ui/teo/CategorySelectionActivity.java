@@ -203,6 +203,7 @@ public class CategorySelectionActivity extends Activity implements View.OnClickL
 		AppUtils.unregisterReceiver(this, receiver);
 		receiver = null;
 		DialogUtils.dismissAllDialogs(this);
+		dialog = DialogUtils.dismissDialog(dialog);
 	}
 
 	@Override
