@@ -155,6 +155,7 @@ public class VehicleRegistrationActivity extends LaunchActivity {
     AppUtils.unregisterReceiver(this, receiver);
     receiver = null;
     DialogUtils.dismissAllDialogs(this);
+    dialog = DialogUtils.dismissDialog(dialog);
   }
 
   @Override
