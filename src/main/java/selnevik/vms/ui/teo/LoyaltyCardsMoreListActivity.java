@@ -79,13 +79,15 @@ public class LoyaltyCardsMoreListActivity extends BaseActivity {
 
 		fragment.setArguments(startExtras);
 
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		if (savedInstanceState == null) {
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-		/**
-		 * android.R.id.content means an identifier to retrieve this android application's activity content view
-		 */
-		fragmentTransaction.add(android.R.id.content, fragment, "LOYALTYCARD_MORE_LIST_FRAG");
-		fragmentTransaction.commit();
+			/**
+			 * android.R.id.content means an identifier to retrieve this android application's activity content view
+			 */
+			fragmentTransaction.add(android.R.id.content, fragment, "LOYALTYCARD_MORE_LIST_FRAG");
+			fragmentTransaction.commit();
+		}
 	}
 
 	@Override
