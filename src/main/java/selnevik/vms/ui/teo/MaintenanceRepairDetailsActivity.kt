@@ -37,10 +37,11 @@ class MaintenanceRepairDetailsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val fragment = ServiceRequestFragment()
-        supportFragmentManager.beginTransaction()
-                .add(android.R.id.content, fragment, "SERVICE_REQUEST_FRAG")
-                .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(android.R.id.content, ServiceRequestFragment(), "SERVICE_REQUEST_FRAG")
+                    .commit()
+        }
 
         // The null check and the reset in onDestroy keep registration to one receiver per
         // instance, paired with exactly one unregister.
@@ -62,14 +63,14 @@ class MaintenanceRepairDetailsActivity : BaseActivity() {
 
     /**
      * With backDisabled set, every key gets the default handling. Otherwise back opens the confirm
-     * dialog and reports the key as not handled, and every other key is consumed and ignored.
+     * dialog and reports the key as not handled, and every other key gets the default handling.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         when {
             backDisabled -> return super.onKeyDown(keyCode, event)
             keyCode == KeyEvent.KEYCODE_BACK -> showCancelDialog()
 
-            else -> return true
+            else -> return super.onKeyDown(keyCode, event)
         }
 
         // Only reached after showCancelDialog.
