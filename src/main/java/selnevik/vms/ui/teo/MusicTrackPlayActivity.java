@@ -229,8 +229,8 @@ public class MusicTrackPlayActivity extends BaseActivity {
         }
         if (trackList != null) {
             trackList.setArguments(bundle);
-            // operation 1 adds the fragment to the container
-            ft.add(R.id.content_frag, trackList, null);
+            // replace, not add, so a list restored after recreation is dropped, not left underneath
+            ft.replace(R.id.content_frag, trackList, null);
             ft.commit();
         }
     }
