@@ -96,7 +96,7 @@ public class MaintenanceRepairView extends RelativeLayout implements
 
 	public int profileId = -1;
 
-	public String logTag = StoreDetailView.class.getSimpleName();
+	public String logTag = MaintenanceRepairView.class.getSimpleName();
 
 
 	public MaintenanceRepairView(Context context, AttributeSet attrs) {
@@ -158,7 +158,7 @@ public class MaintenanceRepairView extends RelativeLayout implements
 
 
 			mobileField.setInputType(InputType.TYPE_CLASS_PHONE);
-			emailField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			emailField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			nameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 			mileageField.setInputType(InputType.TYPE_CLASS_NUMBER);
 			reasonField.setLayoutParams(new LinearLayout.LayoutParams(
@@ -541,7 +541,7 @@ public class MaintenanceRepairView extends RelativeLayout implements
 	/**
 	 * The mobile number is required. Its raw length must be between 8 and 19 characters, and the
 	 * normalized result must be at least minNumberLength long. For example, a 7-character entry is
-	 * rejected without normalizing. selectedCountry must be set whenever the length is in range.
+	 * rejected without normalizing. A missing country is rejected like an invalid number.
 	 * Each failure shows one toast and stops at the first failing check.
 	 */
 	public boolean validateInput() {
@@ -561,7 +561,7 @@ public class MaintenanceRepairView extends RelativeLayout implements
 
 				String nmPh = null;
 				do {
-					if (8 <= mobileNumber.length()
+					if (selectedCountry != null && 8 <= mobileNumber.length()
 							&& 20 > mobileNumber
 							.length()) {
 						nmPh = CommonFunctions.normalizePhoneNumber(
@@ -809,12 +809,12 @@ public class MaintenanceRepairView extends RelativeLayout implements
 	}
 
 	/**
-	 * The index from indexOfSectionByKey is used directly, so userCountry must match a section.
+	 * A userCountry that matches no section leaves the country unchanged.
 	 * The local countryIndex shadows the field, so the field is not updated.
 	 */
 	public void setUserCountry(String userCountry) {
 		Library library = ApiClient.countryLibrary;
-		if (library != null && library.sections.size() > 0) {
+		if (library != null && library.sections.size() > 0 && library.indexOfSectionByKey(userCountry) > -1) {
 			int countryIndex = ApiClient.countryLibrary.indexOfSectionByKey(userCountry);
 			selectedCountry = ApiClient.countryLibrary.sections.get(countryIndex);
 			countryCodeView.setText(new StringBuilder("+").append(
