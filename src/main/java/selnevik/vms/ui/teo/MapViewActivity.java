@@ -140,7 +140,14 @@ public class MapViewActivity extends BaseActivity implements GoogleMap.OnInfoWin
 		this.map.setBuildingsEnabled(true);
 		this.map.setTrafficEnabled(true);
 		this.map.setIndoorEnabled(true);
-		this.map.setMyLocationEnabled(true);
+		try
+		{
+			this.map.setMyLocationEnabled(true);
+		}
+		catch(SecurityException e)
+		{
+			Logger.logToMainFile(logTag, e.getMessage());
+		}
 
 		this.map.getUiSettings().setZoomControlsEnabled(true);
 		this.map.animateCamera(CameraUpdateFactory.zoomTo(10.0F),2000,null);
