@@ -422,8 +422,8 @@ public class VehicleRegistrationView extends RelativeLayout implements View.OnCl
      */
     public void setDefaultCountry(boolean showtoast) {
 
-        // A toast is shown either way. sections must not be null when countryLibrary is set.
-        if (ApiClient.countryLibrary != null && ApiClient.countryLibrary.sections.size() > 0) {
+        // A toast is shown either way.
+        if (ApiClient.countryLibrary != null && ApiClient.countryLibrary.sections != null && ApiClient.countryLibrary.sections.size() > 0) {
             DialogUtils.showToastResource(context, R.string.autocountryselectissue1, Toast.LENGTH_SHORT);
         } else {
             DialogUtils.showToastResource(context, R.string.country_list_unavailable, Toast.LENGTH_SHORT);
@@ -507,7 +507,7 @@ public class VehicleRegistrationView extends RelativeLayout implements View.OnCl
 
         Country _selected;
 
-        if ((ApiClient.countryLibrary != null) && (ApiClient.countryLibrary.sections.size() > 0)
+        if ((ApiClient.countryLibrary != null) && (ApiClient.countryLibrary.sections != null) && (ApiClient.countryLibrary.sections.size() > 0)
                 && (ApiClient.countryLibrary.indexOfSectionByKey(name) > -1)) {
             // The result of indexOfSectionByKey is used directly as a list index.
             _selected = ApiClient.countryLibrary.sections.get(ApiClient.countryLibrary.indexOfSectionByKey(name));
