@@ -221,6 +221,9 @@ public class AppStart {
 			case "touch":
 				touch(shown(id));
 				break;
+			case "rotate":
+				stack.peek().recreate();
+				break;
 			case "relaunch":
 				stack.pop().pause().stop().destroy();
 				while (!stack.isEmpty()) stack.pop().destroy();

@@ -91,6 +91,8 @@ public class CampaignsTest extends StandInTestBase {
 		assertTrue(app.current() instanceof CampaignDetailedViewActivity);
 		assertTrue(app.texts().contains("TextView title: Winter sale"));
 		assertTrue(app.texts().contains("TextView desc: 30% off all nightwear this week."));
+		app.step("rotate");
+		assertEquals(1, app.texts().stream().filter("TextView title: Winter sale"::equals).count());
 		CampaignDetailFragment detail = ((CampaignDetailedViewActivity) app.current()).fragment;
 		assertEquals(backend.url() + "/campaigns/101", shadowOf(detail.webViewHolder.webView).getLastLoadedUrl());
 

@@ -119,6 +119,10 @@ public class HomeScreenTest extends StandInTestBase {
 			app.until(() -> app.shows("alert_title"));
 			assertEquals(app.current().getString(R.string.appNewVersion), app.text("alert_title"));
 			assertEquals(app.current().getString(R.string.appNewVersionUpdateNow), app.text("ok_delete"));
+			// no app here opens the store's link: Update now still closes the dialog
+			shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+			app.step("tap:ok_delete");
+			assertFalse(app.shows("alert_title"));
 		} finally {
 			newer.stop();
 		}

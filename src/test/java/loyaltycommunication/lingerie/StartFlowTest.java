@@ -102,6 +102,16 @@ public class StartFlowTest extends StandInTestBase {
 	}
 
 	@Test
+	public void aNumberShorterThanTheDialCodeIsOfferedForConfirmation() throws Exception {
+		app.launch(null, null);
+		app.until(() -> app.current() instanceof LoginActivity && app.shows("country_list"));
+		app.step("pick:country_list=3");
+		app.step("type:msisdn=12");
+		app.step("tap:next");
+		assertTrue(app.shows("ok_delete"));
+	}
+
+	@Test
 	public void registeredUserChoosesCategories() throws Exception {
 		app.register("41234569");
 		AppStart categories = new AppStart();

@@ -117,6 +117,9 @@ public class StoresTest extends StandInTestBase {
 		app.step("tapat:store_layout=1");
 		app.until(() -> app.current() instanceof StoreDetailActivity && shows("TextView title: Oudegracht 50"));
 		assertTrue(shows("TextView title: Lingerie Utrecht"));
+		app.step("rotate");
+		app.until(() -> shows("TextView title: Oudegracht 50"));
+		assertEquals(1, app.texts().stream().filter("TextView title: Oudegracht 50"::equals).count());
 		assertTrue(shows("TextView title: 030 123 4567"));
 		assertTrue(shows("TextView text: 10:00-21:00"));
 		assertTrue(shows("TextView text: 31 Dec 10:00-16:00"));
