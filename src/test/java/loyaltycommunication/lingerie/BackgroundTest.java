@@ -39,7 +39,7 @@ import selnevik.vms.ui.HomeScreenActivityTEO;
 import selnevik.vms.ui.teo.CampaignDetailedViewActivity;
 
 /**
- * Location, notifications and background (issue 15), against the server stand-in and the location
+ * Location, notifications and background, against the server stand-in and the location
  * plugin's service stand-in beside it: geofences raise the campaign's notification through the
  * app's filter, opened notifications route to their screens, push messages, the system's
  * broadcasts and the content provider.

@@ -27,7 +27,7 @@ import selnevik.vms.ui.HomeScreenActivityTEO;
 import selnevik.vms.ui.teo.CampaignDetailedViewActivity;
 
 /**
- * Campaigns (issue 10) as a registered user meets them, against the server stand-in: the inbox of
+ * Campaigns as a registered user meets them, against the server stand-in: the inbox of
  * the followed stores, saved campaigns, the campaign detail with its like, the campaign and inbox
  * settings, and the inbox with nothing answering.
  */

@@ -33,7 +33,7 @@ import selnevik.vms.ui.teo.LoyaltyCardDetailActivity;
 import selnevik.vms.ui.teo.StampCardDetailedViewActivity;
 
 /**
- * Stamp cards, the barcode scanner and loyalty cards (issue 12) as a user meets them after a
+ * Stamp cards, the barcode scanner and loyalty cards as a user meets them after a
  * registration, against the server stand-in: the list, a stamp scanned and reset, wrong codes, an
  * empty list, the cards that the store detail opens, and a card's bar code.
  */

@@ -44,7 +44,7 @@ import loyaltycommunication.lingerie.FeedbackLibraryExample.FeedbackForm;
 import server.feedback.FeedbackServer;
 
 /**
- * The feedback library in com/lanviza (issue 16), one test per job as a caller uses it, against
+ * The feedback library in com/lanviza, one test per job as a caller uses it, against
  * its service stand-in (stubs/server/feedback) on a free port, then the rules those jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import selnevik.vms.ui.teo.CategorySelectionActivity;
 import selnevik.vms.ui.teo.InboxSettingsActivity;
 
 /**
- * The home screen (issue 9) as a registered user meets it, against the server stand-in: the
+ * The home screen as a registered user meets it, against the server stand-in: the
  * drawer's entries, the header buttons, the start statuses, the start requests and the badge.
  */
 @RunWith(RobolectricTestRunner.class)

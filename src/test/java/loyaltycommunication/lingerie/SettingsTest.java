@@ -36,7 +36,7 @@ import app.util2.StorageHelper;
 import selnevik.vms.ui.SplashActivity;
 
 /**
- * Profile and settings (issue 13) as a user meets them from the drawer after a registration,
+ * Profile and settings as a user meets them from the drawer after a registration,
  * against the server stand-in: profile (save, picture, the app's own checks, a refused save),
  * language, manage space, about us and other.
  */

@@ -23,7 +23,7 @@ import selnevik.vms.ui.SplashActivity;
 import selnevik.vms.ui.WebViewActivity;
 
 /**
- * Sharing and web (issue 14): a campaign shared from its detail screen (opened from the Inbox) by each choice (text
+ * Sharing and web: a campaign shared from its detail screen (opened from the Inbox) by each choice (text
  * shares, Twitter's sign-in and post through the Twitter stand-in, Facebook and WhatsApp that
  * cannot share here), a web page, and a picture that another app sends to the app.
  */

@@ -24,7 +24,7 @@ import selnevik.vms.ui.teo.AppValidationActivity;
 import selnevik.vms.ui.teo.CategorySelectionActivity;
 
 /**
- * The start flow (issue 6) as a user meets it, from the launcher, against the server stand-in:
+ * The start flow as a user meets it, from the launcher, against the server stand-in:
  * first start, registration, a registered user's start, the password screen, categories, and the
  * app's own refusals (wrong password, empty number).
  */

@@ -24,7 +24,7 @@ import selnevik.vms.ui.teo.StoreDetailActivity;
 import selnevik.vms.ui.teo.SubStoreListActivity;
 
 /**
- * The stores (issue 11) as a user meets them after registering (a Norwegian number), against the
+ * The stores as a user meets them after registering (a Norwegian number), against the
  * server stand-in: All stores and the header's country choice, Followed stores, the store filter,
  * the map screen, a store's detail and a super store's sub-stores.
  */
