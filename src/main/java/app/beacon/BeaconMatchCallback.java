@@ -59,7 +59,7 @@ public final class BeaconMatchCallback implements LocationRequest2 {
     }
 
     ((WakeLockFactory.WakeLockHandle) completion).release();
-    // These two releases balance the acquire and closeContext done in
+    // These two releases balance the acquire and retainContext done in
     // BeaconService.onBeaconTriggers before the location request was sent.
     ContextSource taskScheduler = beaconService.taskScheduler;
     Option option1 = loggingContext;

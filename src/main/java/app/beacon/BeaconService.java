@@ -79,7 +79,7 @@ public final class BeaconService implements LocationObserver, Marker, Token, Sca
       // Released in BeaconMatchCallback.onLocationReady once the location result arrives, whether
       // or not it holds a location.
       completion2.acquire();
-      ((PlotContextManager) taskScheduler).closeContext(context);
+      ((PlotContextManager) taskScheduler).retainContext(context);
       listener.onLocation(
           new BeaconMatchCallback(this, context, enteredBeacons, exitedBeacons, completion2), context);
     }
@@ -98,7 +98,7 @@ public final class BeaconService implements LocationObserver, Marker, Token, Sca
   /** Updates the beacon monitoring */
   @Override
   public final void onLocationUnavailable(Callback callback, Option<ContextualPage> context) {
-    ((PlotContextManager) taskScheduler).closeContext(context);
+    ((PlotContextManager) taskScheduler).retainContext(context);
     // The context is held across startMonitoring, which closes it again when it starts a
     // registration.
     startMonitoring(callback, context);
@@ -217,8 +217,8 @@ public final class BeaconService implements LocationObserver, Marker, Token, Sca
         // go to onUnsubscribed for the step after it.
         com.google.android.gms.tasks.Task unsubscribeTask = serviceObj.getMessagesClient().unsubscribe(intent);
         ((WakeLockFactory.WakeLockHandle) callback).acquire();
-        ((PlotContextManager) serviceObj.logger).closeContext(context);
-        // The acquire and closeContext just above must come before execute, so they are in place
+        ((PlotContextManager) serviceObj.logger).retainContext(context);
+        // The acquire and retainContext just above must come before execute, so they are in place
         // before any callback in the chain can release them.
         serviceObj.settings.runWithCallback(unsubscribeTask, onUnsubscribed);
       }

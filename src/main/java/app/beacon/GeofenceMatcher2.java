@@ -225,7 +225,7 @@ public final class GeofenceMatcher2 implements BroadcastService, LocationEvent, 
     public final void onGeofenceTrigger(Callback wakeLock, Option<ContextualPage> stopResult) {
         this.updateTracker.startGeofenceTrace();
         this.updateTracker.setTriggerSource(GeofencePerformanceMetrics.TriggerSource.JOB);
-        ((PlotContextManager) this.trackingController).closeContext(stopResult);
+        ((PlotContextManager) this.trackingController).retainContext(stopResult);
         triggerMatch(false, false, false, TriggerType.TRIGGER_JOB, wakeLock, stopResult);
         ((PlotContextManager) this.trackingController).releaseContext(stopResult);
     }
@@ -234,7 +234,7 @@ public final class GeofenceMatcher2 implements BroadcastService, LocationEvent, 
     public final void onLocationUnavailable(Callback wakeLock, Option<ContextualPage> stopResult) {
         this.updateTracker.startGeofenceTrace();
         this.updateTracker.setTriggerSource(GeofencePerformanceMetrics.TriggerSource.JOB);
-        ((PlotContextManager) this.trackingController).closeContext(stopResult);
+        ((PlotContextManager) this.trackingController).retainContext(stopResult);
         // Same as the job trigger, except that notifyOnMatch is true.
         triggerMatch(false, false, true, TriggerType.TRIGGER_JOB, wakeLock, stopResult);
         ((PlotContextManager) this.trackingController).releaseContext(stopResult);
@@ -252,7 +252,7 @@ public final class GeofenceMatcher2 implements BroadcastService, LocationEvent, 
         if (forceLocationUpdate) {
             WakeLockFactory.WakeLockHandle callback = (WakeLockFactory.WakeLockHandle) wakeLock;
             callback.acquire();
-            ((PlotContextManager) this.trackingController).closeContext(stopResult);
+            ((PlotContextManager) this.trackingController).retainContext(stopResult);
             this.timer.submitDelayed(new ScheduledMatchTask(this, updateLocationOnTimeout, notifyOnMatch, trigger, callback, stopResult), this.scheduleDelay);
             return;
         }
@@ -296,7 +296,7 @@ public final class GeofenceMatcher2 implements BroadcastService, LocationEvent, 
         // LocationMatchTask.onLocationReady.
         WakeLockFactory.WakeLockHandle callback = (WakeLockFactory.WakeLockHandle) wakeLock;
         callback.acquire();
-        ((PlotContextManager) this.trackingController).closeContext(stopResult);
+        ((PlotContextManager) this.trackingController).retainContext(stopResult);
         this.triggerRegistrar.onLocation(new LocationMatchTask(this, stopResult, notifyOnMatch, trigger, callback, onComplete), stopResult);
     }
 

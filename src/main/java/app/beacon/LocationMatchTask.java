@@ -79,7 +79,7 @@ public final class LocationMatchTask implements LocationRequest2 {
             // finally below releases one hold.
             WakeLockFactory.WakeLockHandle callback = (WakeLockFactory.WakeLockHandle) wakeLock;
             callback.acquire();
-            ((PlotContextManager) manager.trackingController).closeContext(stopResult);
+            ((PlotContextManager) manager.trackingController).retainContext(stopResult);
             if (!locationOptional.isEmpty()) {
                 manager.taskRunner.onDataUpdateNeeded(locationOptional.get(), this.notifyOnMatch, new MatchUpdateCallback(manager, locationOptional, callback, onMatchStatus), this.trigger, stopResult);
             } else {

@@ -657,7 +657,7 @@ public final class MatchingHandler implements BroadcastService, ServiceMarker {
     // those the receiver rejects. wakeLock must be a WakeLockFactory.WakeLockHandle, or the cast
     // fails. A null wakeLock fails when lockIndex is read.
     if (!notifications.isEmpty()) {
-      ((PlotContextManager) intentDispatcher).closeContext(pageOption);
+      ((PlotContextManager) intentDispatcher).retainContext(pageOption);
       Class receiver = (Class) wantsFilter.get();
       // unused log argument
       (new Object[1])[0] = notifications.size();
@@ -717,7 +717,7 @@ public final class MatchingHandler implements BroadcastService, ServiceMarker {
     // Geotrigger batches go through CommonUtils.startReceiver instead of direct construction, with
     // the same offered marking and lockIndex extra as notifications.
     if (!geotriggers.isEmpty()) {
-      ((PlotContextManager) intentDispatcher).closeContext(pageOption);
+      ((PlotContextManager) intentDispatcher).retainContext(pageOption);
       Class receiver = (Class) wantsGeotriggers.get();
       // unused log argument
       (new Object[1])[0] = geotriggers.size();

@@ -58,7 +58,7 @@ public final class PlotContextManager implements ContextSource {
 		}
 	}
 
-	public final void closeContext(Option<ContextualPage> ctx) {
+	public final void retainContext(Option<ContextualPage> ctx) {
 		if (isContextActive(ctx)) {
 			// only update if it is not already removed
 			if (this.contexts.containsKey(ctx.get().id.toString())) {

@@ -222,7 +222,7 @@ public final class ActivityTransitionTrigger
       if (localListener != null)
       {
         GeofenceMatcher2 localMatcher = (GeofenceMatcher2) localListener;
-        ((PlotContextManager) localMatcher.trackingController).closeContext(localContextualPage);
+        ((PlotContextManager) localMatcher.trackingController).retainContext(localContextualPage);
         // The trigger state is reset to SLC alone before processing.
         localMatcher.updateTracker.startGeofenceTrace();
         localMatcher.updateTracker.setTriggerSource(GeofencePerformanceMetrics.TriggerSource.SLC);

@@ -160,7 +160,7 @@ public final class GcmHandler implements BroadcastService, LocationFilterListene
                     syncService.triggerMatch(true, false, false, TriggerType.TRIGGER_PUSH, done, pushContext);
                 }
                 // The context is closed whether or not a sync ran.
-                ((PlotContextManager) syncService.trackingController).closeContext(pushContext);
+                ((PlotContextManager) syncService.trackingController).retainContext(pushContext);
             }
         }
         else if ("plot.internal.gcm_refresh".equals(intent.getAction())) {
