@@ -73,7 +73,7 @@ import selnevik.vms.ui.RegistrationActivity;
  * or -Dactivity=CLASS with -Dextras="key=value;key=int:N;key=bool:B;key=CLASS{json};...", then runs -Dsteps="step;step;..." in order:
  * tap:ID, tapat:ID=N, type:ID=TEXT, sms:ID, pick:ID=N, scroll:ID, drawer:TEXT, taptext:TEXT, pull:ID, server:stop|start, menu:ID, popup:TEXT, token:TEXT,
  * start:CLASS=key:value,..., scan:TEXT, gallery, date:YYYY-MM-DD, touch:ID, move:LAT,LON, open:TEXT, push:KEY=VALUE&..., broadcast:ACTION, query:URI,
- * back, grant, relaunch, send:TYPE=URI, browse, wait:MS. After each step it prints the current activity, the texts on the
+ * back, grant, relaunch, rotate, send:TYPE=URI, browse, wait:MS. After each step it prints the current activity, the texts on the
  * screen, the intents handed to other apps and the notifications shown, and writes target/start/step-N.png.
  * Tests use the same methods.
  */

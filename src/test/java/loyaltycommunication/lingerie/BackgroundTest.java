@@ -75,6 +75,9 @@ public class BackgroundTest extends StandInTestBase {
 		assertEquals(1, shown.size());
 		assertEquals("{\"UniqueKey\":\"plot-c2\",\"RawURL\":\"http://127.0.0.1/campaigns/102?campaignid=102\"}", shown.get(0).getData());
 		assertEquals(R.drawable.icon1, shown.get(0).getNotificationSmallIcon());
+		// a listed id that only begins with the campaign's id lets nothing through
+		CommonFunctions.putStringPref(context, "plotcampaignids", "plot-c22");
+		assertTrue(filter(plotNotification("plot-c2")).isEmpty());
 	}
 
 	@Test

@@ -64,6 +64,20 @@ public class StartFlowTest extends StandInTestBase {
 		assertTrue(CommonFunctions.getBooleanPrefOrFalse(application, "isappvalid"));
 	}
 
+	/** A start that cannot get an activation key closes the validation instead of asking again and again. */
+	@Test
+	public void validationWithoutAKeyAndWithoutTheServerCloses() throws Exception {
+		app.register("41234570");
+		CommonFunctions.putStringPref(RuntimeEnvironment.getApplication(), "uniqueactivationkey", "");
+		backend.stop();
+		try {
+			app.step("relaunch");
+			app.until(() -> app.current() instanceof AppValidationActivity && app.current().isFinishing());
+		} finally {
+			backend.restart();
+		}
+	}
+
 	@Test
 	public void wrongPasswordIsRefusedWithTheAppsMessage() throws Exception {
 		app.launch(PasswordScreenActivity.class.getName(), null);
