@@ -399,42 +399,6 @@ public class ApiClient {
         return request != null && LingerieProvider.class.getName().equals(request.extra);
     }
 
-    public static boolean isValidResponse(Request request) {
-        return isFromProvider(request);
-    }
-
-    public static boolean isResultValid(Request request) {
-        return isFromProvider(request);
-    }
-
-    public static boolean isResponseValid(Request request) {
-        return isFromProvider(request);
-    }
-
-    public static boolean isSuccess(Request request) {
-        return isFromProvider(request);
-    }
-
-    public static boolean isSuccessResponse(Request request) {
-        return isFromProvider(request);
-    }
-
-    public static boolean isSuccessful(Request request) {
-        return isFromProvider(request);
-    }
-
-    public static boolean isSuccessfulResponse(Request request) {
-        return isFromProvider(request);
-    }
-
-    public static boolean isValidResult(Request request) {
-        return isFromProvider(request);
-    }
-
-    public static boolean isFailedResult(Request request) {
-        return isFromProvider(request);
-    }
-
     // ------------------------------------------------------------------ errors
 
     /**

@@ -1217,7 +1217,7 @@ public class CampaignListFragment extends BaseFragment implements SearchTextWatc
                         // The loading view is hidden for every fetch response, including invalid
                         // ones, so it never stays up after a failed request.
                         loadingView.setVisibility(View.GONE);
-                        if (ApiClient.isValidResponse(metadata)) {
+                        if (ApiClient.isFromProvider(metadata)) {
 
                             DialogUtils.dismissProgressDialog();
                             if (StatusCode.SUCCESS == metadata.kind
@@ -1288,14 +1288,14 @@ public class CampaignListFragment extends BaseFragment implements SearchTextWatc
                         // Stamp responses arrive only where the receiver registered these actions,
                         // which is the inbox view (3). Elsewhere the chain stops after the first
                         // request.
-                        if (ApiClient.isValidResponse(metadata)) {
+                        if (ApiClient.isFromProvider(metadata)) {
                             syncOfflineStamps(false, false);
                         }
                     } else if (intent
                             .getAction()
                             .equalsIgnoreCase(
                                     "filter.teocategoriesbgupdate")
-                            && ApiClient.isValidResponse(metadata)) {
+                            && ApiClient.isFromProvider(metadata)) {
                         refreshCampaignList(new Request());
                     }
                 }

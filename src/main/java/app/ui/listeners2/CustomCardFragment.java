@@ -238,9 +238,9 @@ public class CustomCardFragment extends BaseFragment
 	                		{
 	                			DialogUtils.dismissProgressDialog();
 
-	                				if(ApiClient.isSuccessfulResponse(resultMetaData))
+	                				if(ApiClient.isFromProvider(resultMetaData))
 	                				{
-	                					// A response can pass isSuccessfulResponse yet still carry
+	                					// A response can pass isFromProvider yet still carry
 	                					// a non-success kind or an error state. That error is
 	                					// shown, but the deletion check below still runs.
 	                					if((resultMetaData.kind != StatusCode.SUCCESS) || (resultMetaData.state != ConnectionError.NO_ERROR))

@@ -88,7 +88,7 @@ public class EmployeeDetailFragment extends BaseFragment{
 						// Only this action with a valid response is handled; other registered
 						// actions pass through with no effect.
 						if (intent.getAction().equalsIgnoreCase(
-								"filter.getemployeedata") && ApiClient.isValidResponse(metadata)) {
+								"filter.getemployeedata") && ApiClient.isFromProvider(metadata)) {
 							DialogUtils.dismissProgressDialog();
 							if (StatusCode.SUCCESS == metadata.kind
 									&& ConnectionError.NO_ERROR == metadata.state) {

@@ -567,7 +567,7 @@ public class EmployeeListFragment extends BaseFragment implements SearchTextWatc
                             // response returns without dismissing the progress dialog.
                             if (intent.getAction().equalsIgnoreCase("filter.getemployeelist")) {
                                 loadingLayout.setVisibility(View.GONE);
-                                if (!ApiClient.isResponseValid(result)) {
+                                if (!ApiClient.isFromProvider(result)) {
                                     return;
                                 }
                                 DialogUtils.dismissProgressDialog();
@@ -592,7 +592,7 @@ public class EmployeeListFragment extends BaseFragment implements SearchTextWatc
                                 }
                             } else if (intent.getAction().equalsIgnoreCase("filter.getemployeeactionlist")) {
                             } else if (intent.getAction().equalsIgnoreCase("filter.getemployeedata")) {
-                                if (!ApiClient.isResponseValid(result)) {
+                                if (!ApiClient.isFromProvider(result)) {
                                     return;
                                 }
                                 if (StatusCode.SUCCESS == result.kind

@@ -250,9 +250,9 @@ public class LoyaltyCardsFragment extends BaseFragment implements SearchTextWatc
                         Request result = (Request) b.getParcelable("resultMetaData");
                         if (result != null) {
                             if (intent.getAction().equalsIgnoreCase("filter.teogetloyaltycards")) {
-                                // Results that fail isResultValid are ignored completely, and the
+                                // Results that fail isFromProvider are ignored completely, and the
                                 // progress dialog is left open.
-                                if (ApiClient.isResultValid(result)) {
+                                if (ApiClient.isFromProvider(result)) {
                                     DialogUtils.dismissProgressDialog();
                                     // SUCCESS_WITH_NO_RECORD counts as success too, so an empty
                                     // answer reloads from the store and can show the empty view.
@@ -267,7 +267,7 @@ public class LoyaltyCardsFragment extends BaseFragment implements SearchTextWatc
                                     }
                                 }
                             } else if (intent.getAction().equalsIgnoreCase("filter.loyaltycardsdelete")) {
-                                if(ApiClient.isResultValid(result))
+                                if(ApiClient.isFromProvider(result))
                                     refreshCards(null);
                             } else if (intent.getAction().equalsIgnoreCase("filter.getfollowunfollowstore")) {
                                 // Follow status changes apply only in store mode and only to this

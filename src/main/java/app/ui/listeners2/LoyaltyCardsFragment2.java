@@ -343,8 +343,8 @@ public class LoyaltyCardsFragment2 extends BaseFragment implements SearchTextWat
                         if (response != null) {
                             if (action.equalsIgnoreCase("filter.teogetloyaltymorecards")) {
                                 // The progress dialog is dismissed only for responses that
-                                // isSuccessResponse accepts.
-                                if (ApiClient.isSuccessResponse(response)) {
+                                // isFromProvider accepts.
+                                if (ApiClient.isFromProvider(response)) {
                                     DialogUtils.dismissProgressDialog();
                                     // SUCCESS_WITH_NO_RECORD also counts as success, so an empty
                                     // result still refreshes the list and can show the empty view.

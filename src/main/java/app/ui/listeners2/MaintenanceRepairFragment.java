@@ -218,7 +218,7 @@ public class MaintenanceRepairFragment extends BaseFragment {
                                 // Fetch results must carry this order's "repairorderid", compared
                                 // as decimal text (42 matches "42"), so a reply for another order
                                 // neither dismisses the dialog nor overwrites the form.
-                                if (ApiClient.isValidResponse(response) && AppUtils.findReferenceValue(response.sender, "repairorderid").equalsIgnoreCase("" + repairOrderId)) {
+                                if (ApiClient.isFromProvider(response) && AppUtils.findReferenceValue(response.sender, "repairorderid").equalsIgnoreCase("" + repairOrderId)) {
                                     DialogUtils.dismissProgressDialog();
                                     if (StatusCode.SUCCESS == response.kind && ConnectionError.NO_ERROR == response.state) {
 

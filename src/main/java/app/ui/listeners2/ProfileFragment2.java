@@ -2170,7 +2170,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 								// The progress dialog is dismissed only for a response
 								// ApiClient.isSuccess accepts. The profile is reloaded only for
 								// SUCCESS or SUCCESS_WITH_NO_RECORD without a connection error.
-								if(ApiClient.isSuccess(metadata))
+								if(ApiClient.isFromProvider(metadata))
 								{
 									DialogUtils.dismissProgressDialog();
 									if((StatusCode.SUCCESS == metadata.kind || StatusCode.SUCCESS_WITH_NO_RECORD == metadata.kind) && 
@@ -2234,7 +2234,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
 							}
 							else if (intent.getAction().equalsIgnoreCase("filter.getvehicletype"))
 							{
-								if(ApiClient.isSuccess(metadata))
+								if(ApiClient.isFromProvider(metadata))
 								{
 									if(StatusCode.SUCCESS == metadata.kind && ConnectionError.NO_ERROR == metadata.state)
 									{	

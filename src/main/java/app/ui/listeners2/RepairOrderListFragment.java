@@ -387,7 +387,7 @@ public class RepairOrderListFragment extends BaseFragment implements SearchTextW
 						Request request = (Request) extras.getParcelable( "resultMetaData" );
 						if (request != null) {
 							if (intent.getAction().equalsIgnoreCase("filter.getrepairorderlist")) {
-								if (ApiClient.isResultValid(request)) {
+								if (ApiClient.isFromProvider(request)) {
 									DialogUtils.dismissProgressDialog();
 									// A result with no records still reloads, so an emptied list
 									// is shown as empty.
@@ -404,7 +404,7 @@ public class RepairOrderListFragment extends BaseFragment implements SearchTextW
 									}
 								}
 							} else if (intent.getAction().equalsIgnoreCase( "filter.getrepairorderbyid" )) {
-								if (ApiClient.isResultValid(request)) {
+								if (ApiClient.isFromProvider(request)) {
 									// A single-order update needs full success; ids of zero or
 									// below are ignored.
 									if (StatusCode.SUCCESS == request.kind) {

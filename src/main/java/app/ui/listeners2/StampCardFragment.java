@@ -384,7 +384,7 @@ public class StampCardFragment extends BaseFragment
 								DialogUtils.dismissProgressDialog();
 								// An error message is shown for a failed result, but the stamp
 								// view is still told the reset finished.
-								if (ApiClient.isValidResult(r))
+								if (ApiClient.isFromProvider(r))
 								{
 									if ((StatusCode.SUCCESS != r.kind)
 											|| (ConnectionError.NO_ERROR != r.state))
@@ -400,7 +400,7 @@ public class StampCardFragment extends BaseFragment
 								DialogUtils.dismissProgressDialog();
 								// As with reset, a failed result shows an error and still reaches
 								// onScanDone, together with the sender.
-								if (ApiClient.isValidResult(r))
+								if (ApiClient.isFromProvider(r))
 								{
 									if ((StatusCode.SUCCESS != r.kind)
 											|| (ConnectionError.NO_ERROR != r.state))

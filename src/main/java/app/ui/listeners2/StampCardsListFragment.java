@@ -883,7 +883,7 @@ public class StampCardsListFragment extends BaseFragment implements SearchTextWa
 
 								// Responses that fail validation are ignored here, and no dialog
 								// or spinner is touched.
-								if (ApiClient.isResponseValid(request)) {
+								if (ApiClient.isFromProvider(request)) {
 
 									DialogUtils.dismissProgressDialog();
 

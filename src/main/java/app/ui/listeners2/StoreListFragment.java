@@ -213,7 +213,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
                                 // Invalid responses are ignored without dismissing the progress
                                 // dialog. Both success kinds are bound, and an empty result shows
                                 // the empty view.
-                                if (ApiClient.isValidResponse(result)) {
+                                if (ApiClient.isFromProvider(result)) {
                                     DialogUtils.dismissProgressDialog();
                                     if ((StatusCode.SUCCESS == result.kind || StatusCode.SUCCESS_WITH_NO_RECORD == result.kind) && ConnectionError.NO_ERROR == result.state) {
                                         handleStoreListResult(result);
@@ -227,7 +227,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
                             } else if (intent.getAction().equalsIgnoreCase("filter.getfollowedstores")) {
                                 // A followed-stores result is applied only while this fragment
                                 // shows the followed list (view type 2).
-                                if (ApiClient.isValidResponse(result) && storeViewType == 2) {
+                                if (ApiClient.isFromProvider(result) && storeViewType == 2) {
                                     DialogUtils.dismissProgressDialog();
                                     if ((StatusCode.SUCCESS == result.kind || StatusCode.SUCCESS_WITH_NO_RECORD == result.kind) && ConnectionError.NO_ERROR == result.state) {
                                         handleStoreListResult(result);
@@ -242,7 +242,7 @@ public class StoreListFragment extends BaseFragment implements Marker, StoreList
                                 // Only results whose storeid reference equals this fragment's
                                 // substoreId are applied. Sub-store results for other stores are
                                 // ignored.
-                                if (ApiClient.isValidResponse(result) && substoreId == Integer.parseInt(AppUtils.findReferenceValue(result.sender, "storeid"))) {
+                                if (ApiClient.isFromProvider(result) && substoreId == Integer.parseInt(AppUtils.findReferenceValue(result.sender, "storeid"))) {
                                     DialogUtils.dismissProgressDialog();
                                     if ((StatusCode.SUCCESS == result.kind || StatusCode.SUCCESS_WITH_NO_RECORD == result.kind) && ConnectionError.NO_ERROR == result.state) {
                                         handleStoreListResult(result);

@@ -1352,7 +1352,7 @@ public class HomeScreenActivityTEO extends FragmentActivity implements View.OnCl
 								}
 							} else {
 								if (result != null) {
-									if (!ApiClient.isFailedResult(result)) {
+									if (!ApiClient.isFromProvider(result)) {
 										errorShown = false;
 									}
 
@@ -1363,7 +1363,7 @@ public class HomeScreenActivityTEO extends FragmentActivity implements View.OnCl
 										ApiClient.resetBadgeCount(HomeScreenActivityTEO.this);
 									} else if (intent.getAction().equalsIgnoreCase("filter.getVmsAppVersionCheckHomeScreen")) {
 										if ((result.getPayload() != null)
-												&& !ApiClient.isFailedResult(result)
+												&& !ApiClient.isFromProvider(result)
 												&& (ConnectionError.NO_ERROR == result.getState())
 												&& (StatusCode.SUCCESS == result.getKind())) {
 

@@ -288,9 +288,9 @@ public class CategorySelectionActivity extends Activity implements View.OnClickL
 
 					if (null != result) {
 						if (intent.getAction().equalsIgnoreCase("filter.teocategories")) {
-							// Responses rejected by isResponseValid are dropped before any UI
+							// Responses rejected by isFromProvider are dropped before any UI
 							// change.
-							if (!ApiClient.isResponseValid(result)) {
+							if (!ApiClient.isFromProvider(result)) {
 								return ;
 							}
 							DialogUtils.dismissProgressDialog();

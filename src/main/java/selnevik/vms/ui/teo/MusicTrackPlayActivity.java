@@ -438,7 +438,7 @@ public class MusicTrackPlayActivity extends BaseActivity {
                                 ApiClient.showError(MusicTrackPlayActivity.this, metaData);
                             }
                         } else if (intent.getAction().equalsIgnoreCase("filter.updatedownloadprogressdirect")) {
-                            if (ApiClient.isSuccessful(metaData)) {
+                            if (ApiClient.isFromProvider(metaData)) {
                                 Logger.logToMainFile(tag, "insertUpdateOfflineTracks : Updating in Activity");
                                 Playlist2 tracks = (Playlist2) metaData.getPayload();
                                 for (Track newTrack : tracks.getTracks()) {

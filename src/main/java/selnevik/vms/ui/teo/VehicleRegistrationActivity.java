@@ -291,9 +291,9 @@ public class VehicleRegistrationActivity extends LaunchActivity {
 
               } else if (action.equalsIgnoreCase("filter.getvehicletype")) {
 
-                // No progress dialog is closed for this action. Results that fail isResultValid
+                // No progress dialog is closed for this action. Results that fail isFromProvider
                 // are ignored.
-                if (ApiClient.isResultValid(request)) {
+                if (ApiClient.isFromProvider(request)) {
                   if ((StatusCode.SUCCESS == request.kind) && (ConnectionError.NO_ERROR == request.state)) { // Check for success
                     loadVehicleTypes();
                   } else {
