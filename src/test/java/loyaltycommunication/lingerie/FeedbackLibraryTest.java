@@ -81,8 +81,11 @@ public class FeedbackLibraryTest {
 	public void eventsAreUploadedUnderTheSession() throws Exception {
 		Core core = start(core(service.url(), KEY));
 		core.getEventQueue().addEventField(5, "button", "checkout");
-		core.getEventQueue().flush();
-		until(() -> !sent("/events", core).isEmpty());
+		// the token arrives a moment before the queue starts its uploader, and a flush before that is dropped
+		until(() -> {
+			core.getEventQueue().flush();
+			return !sent("/events", core).isEmpty();
+		});
 		assertTrue(sent("/events", core).get(0).fields.get("body").contains("\"button\":\"checkout\""));
 	}
 
