@@ -12,6 +12,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -333,9 +334,9 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
         // Types 13, and 4 on the premium group, only show a toast. The selection and the current
         // screen stay as they are.
         if (this.menu.getItem(groupPosition, childPosition) == 13) {
-            DialogUtils.showToast(this.context, this.context.getString(R.string.corporatesignup_coming_soon), 0);
+            DialogUtils.showToast(this.context, this.context.getString(R.string.corporatesignup_coming_soon), Toast.LENGTH_SHORT);
         } else if (VariantChecks.isPremiumGroup() && this.menu.getItem(groupPosition, childPosition) == 4) {
-            DialogUtils.showToast(this.context, this.context.getString(R.string.membership_card_coming_soon), 0);
+            DialogUtils.showToast(this.context, this.context.getString(R.string.membership_card_coming_soon), Toast.LENGTH_SHORT);
         } else {
             // The selection must be stored before selectFragment, which reads the type back
             // through getSelectedModule.

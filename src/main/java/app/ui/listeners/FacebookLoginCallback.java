@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import app.log.Logger;
 import app.util2.DialogUtils;
@@ -40,7 +41,7 @@ public class FacebookLoginCallback implements FacebookCallback {
     public void onCancel() {
         // Cancel and error are both logged and shown as a toast. There is no retry.
         Logger.logToMainFile(SocialMediaShareActivity.getTag(activity), "FB login canceled");
-        DialogUtils.showToast(activity, "Facebook login cancelled", 0);
+        DialogUtils.showToast(activity, "Facebook login cancelled", Toast.LENGTH_SHORT);
 
     }
 
@@ -48,6 +49,6 @@ public class FacebookLoginCallback implements FacebookCallback {
     public void onError(FacebookException error) {
         Logger.logToMainFile(SocialMediaShareActivity.getTag(activity), "FB login error :" +
                 error.getMessage());
-        DialogUtils.showToast(activity, "Facebook login error", 0);
+        DialogUtils.showToast(activity, "Facebook login error", Toast.LENGTH_SHORT);
     }
 }

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import app.util2.DialogUtils;
 import app.util2.StorageHelper;
@@ -26,7 +27,7 @@ public class FooterItemClickListener implements android.widget.AdapterView.OnIte
         // The dialog closes even when storage is unreadable; in that case only a toast is shown.
         dialog.dismiss();
         if (!StorageHelper.isExternalStorageReadable()) {
-            DialogUtils.showToast(footer.context, footer.context.getString(R.string.sdcardError), 1);
+            DialogUtils.showToast(footer.context, footer.context.getString(R.string.sdcardError), Toast.LENGTH_LONG);
             return;
         }
         // Positions 0 to 4 map to the three refreshTabState flags. For example, 3 sets the first

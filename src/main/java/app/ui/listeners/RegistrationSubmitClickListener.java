@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import app.util2.DialogUtils;
 import app.util2.NumberUtil;
@@ -51,7 +52,7 @@ public class RegistrationSubmitClickListener implements View.OnClickListener {
             imm.hideSoftInputFromWindow(
                     ((EditText) RegistrationActivity.getEmailDialog(activity).findViewById(R.id.et_email))
                             .getWindowToken(), 0);
-            DialogUtils.showToastResource(activity, R.string.errortextmessage, 0);
+            DialogUtils.showToastResource(activity, R.string.errortextmessage, Toast.LENGTH_SHORT);
             RegistrationActivity.getEmailDialog(activity).dismiss();
         }
     }

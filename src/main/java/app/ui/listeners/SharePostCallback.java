@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.widget.Toast;
+
 import app.util2.DialogUtils;
 
 import com.facebook.FacebookCallback;
@@ -23,14 +25,14 @@ public class SharePostCallback implements FacebookCallback {
 
     @Override
     public void onCancel() {
-        DialogUtils.showToastResource(activity, R.string.requestSentcancel, 0);
+        DialogUtils.showToastResource(activity, R.string.requestSentcancel, Toast.LENGTH_SHORT);
 
     }
 
     @Override
     public void onError(FacebookException error) {
         // The error message is appended after a colon to the failure text.
-        DialogUtils.showToast(activity, activity.getString(R.string.postUnsuccessfully) + ":" + error.getMessage(), 0);
+        DialogUtils.showToast(activity, activity.getString(R.string.postUnsuccessfully) + ":" + error.getMessage(), Toast.LENGTH_SHORT);
 
     }
 
@@ -38,7 +40,7 @@ public class SharePostCallback implements FacebookCallback {
     public void onSuccess(Object result) {
         // result must be a Sharer.Result, or the cast throws before any toast.
         Sharer.Result shareResult = (Sharer.Result) result;
-        DialogUtils.showToastResource(activity, R.string.postSuccessfully, 0);
+        DialogUtils.showToastResource(activity, R.string.postSuccessfully, Toast.LENGTH_SHORT);
         // Sharing stops only on success. Cancel and error leave it running.
         activity.stopShare();
     }

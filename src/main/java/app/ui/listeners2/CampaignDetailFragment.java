@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.analytics.ItemAnalytics;
 import app.database.DataStore;
@@ -234,7 +235,7 @@ public class CampaignDetailFragment extends BaseFragment {
 				
 				if (!CommonFunctions.isInternetAvailable(this.context, false)) {
 					
-					DialogUtils.showToastResource(this.context, R.string.check_internet_settings, 0);
+					DialogUtils.showToastResource(this.context, R.string.check_internet_settings, Toast.LENGTH_SHORT);
 				} else {
 					
 					if (VariantChecks.hasVideoSupport()) {
@@ -247,7 +248,7 @@ public class CampaignDetailFragment extends BaseFragment {
 				
 				if (!CommonFunctions.isInternetAvailable(this.context, false)) {
 					
-					DialogUtils.showToastResource(this.context, R.string.check_internet_settings, 0);
+					DialogUtils.showToastResource(this.context, R.string.check_internet_settings, Toast.LENGTH_SHORT);
 				} else {
 					
 					if (VariantChecks.hasVideoSupport()) {
@@ -442,7 +443,7 @@ public class CampaignDetailFragment extends BaseFragment {
 			}
 			else
 			{
-				DialogUtils.showToastResource(context, R.string.share_campaignerror, 0);
+				DialogUtils.showToastResource(context, R.string.share_campaignerror, Toast.LENGTH_SHORT);
 			}
 
 		}

@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.ItemAnalytics
 import app.database.DataStore
@@ -87,7 +88,7 @@ class InboxSettingFragment : BaseFragment() {
                                         setListData(StoreSection.BRANDS, items.filter { it.priority == 2 })
                                         setListData(StoreSection.SERVICES, items.filter { it.priority == 3 })
                                     }
-                                } else DialogUtils.showToastResource(context, R.string.errortextmessage, 0)
+                                } else DialogUtils.showToastResource(context, R.string.errortextmessage, Toast.LENGTH_SHORT)
                             } else {
                                 ApiClient.handleResponseError(context, resultMetaData)
                             }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import app.database.DataStore;
 import app.model.PathNode;
@@ -77,7 +78,7 @@ public class ProfilePicOptionClickListener implements AdapterView.OnItemClickLis
                     break;
             }
         } else {
-            DialogUtils.showToastResource(fragment.context, R.string.sdcardError, 1);
+            DialogUtils.showToastResource(fragment.context, R.string.sdcardError, Toast.LENGTH_LONG);
         }
     }
 }

@@ -29,6 +29,7 @@ import android.widget.RadioButton
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import android.widget.Toast
 
 import selnevik.vms.core.ApplicationStartPoint
 import com.makeramen.roundedimageview.RoundedImageView
@@ -353,7 +354,7 @@ class ServiceRequestFragment : BaseFragment() {
                     getDamageImage(imageSlot).setImageBitmap(bitmap)
                     pictureAttached(true, true)
                 } catch (e: IOException) {
-                    DialogUtils.showToast(getContext(), e.message, 0)
+                    DialogUtils.showToast(getContext(), e.message, Toast.LENGTH_SHORT)
                     Logger.logToMainFile(logTag, e.message)
                 }
             }
@@ -367,7 +368,7 @@ class ServiceRequestFragment : BaseFragment() {
                     getDamageImage(imageSlot).setImageBitmap(bitmap)
                     pictureAttached(true, true)
                 } catch (e: IOException) {
-                    DialogUtils.showToast(getContext(), e.message, 0)
+                    DialogUtils.showToast(getContext(), e.message, Toast.LENGTH_SHORT)
                     Logger.logToMainFile(logTag, e.message)
                 }
             }

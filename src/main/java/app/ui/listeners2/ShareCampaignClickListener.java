@@ -2,6 +2,7 @@ package app.ui.listeners2;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import app.model.Campaign;
 import app.util2.ApiClient;
@@ -46,7 +47,7 @@ public class ShareCampaignClickListener implements View.OnClickListener {
                 adapter.activity.startActivity(shareIntent2);
             } else {
                 // Reached only when both links are null or blank.
-                DialogUtils.showToastResource(adapter.activity, R.string.share_campaignerror, 0);
+                DialogUtils.showToastResource(adapter.activity, R.string.share_campaignerror, Toast.LENGTH_SHORT);
             }
         }
     }

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -243,14 +244,14 @@ public class StampCardsListFragment extends BaseFragment implements SearchTextWa
 				if (scannedStampText == null || scannedStampText.length() <= 0) {
 					message = getString(R.string.all_scanned1) + "'"
 							+ scannedCard.location + "'";
-					DialogUtils.showToast(context, message, 1);
+					DialogUtils.showToast(context, message, Toast.LENGTH_LONG);
 				} else {// process should be of the dialog box of scan stamps
 
 					// all stamps are scanned already
 					if (DataStore.hasNoUnscannedStamps(context, scannedCard.kind)) {
 						message = getString(R.string.all_scanned1) + "'"
 								+ scannedCard.location + "'";
-						DialogUtils.showToast(context, message, 1);
+						DialogUtils.showToast(context, message, Toast.LENGTH_LONG);
 					} else { // stamps need to be scanned
 						String stampText = "";
 						if(DataStore.hasStampText(context, scannedStampText)){
@@ -294,11 +295,11 @@ public class StampCardsListFragment extends BaseFragment implements SearchTextWa
 				}
 
 			} else {
-				DialogUtils.showToastResource(context, R.string.wrong_code, 1);
+				DialogUtils.showToastResource(context, R.string.wrong_code, Toast.LENGTH_LONG);
 			}
 
 		} else {
-			DialogUtils.showToastResource(context, R.string.wrong_code, 1);
+			DialogUtils.showToastResource(context, R.string.wrong_code, Toast.LENGTH_LONG);
 		}
 
 		DialogUtils.dismissProgressDialog();
@@ -863,7 +864,7 @@ public class StampCardsListFragment extends BaseFragment implements SearchTextWa
 							}
 						}
 					} catch (Exception ex) {
-						DialogUtils.showToastResource(StampCardsListFragment.this.context, R.string.wrong_code, 1);
+						DialogUtils.showToastResource(StampCardsListFragment.this.context, R.string.wrong_code, Toast.LENGTH_LONG);
 						Logger.logToMainFile(getTag(StampCardsListFragment.this),
 								ex.getMessage());
 					}

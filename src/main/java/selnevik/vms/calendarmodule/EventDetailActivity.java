@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.calendar.CollapseEventListener;
 import app.calendar.ExpandEventListener;
@@ -72,12 +73,12 @@ public class EventDetailActivity extends LaunchActivity {
                             ConnectionError connectionError = ConnectionError.LOW_INTERNET_CONNECTION;
                             ConnectionError connectionError2 = request.state;
                             if (connectionError == connectionError2 || ConnectionError.NO_INTERNET_CONNECTION == connectionError2) {
-                                DialogUtils.showToast(EventDetailActivity.this, EventDetailActivity.this.getString(R.string.check_internet_settings), 0);
+                                DialogUtils.showToast(EventDetailActivity.this, EventDetailActivity.this.getString(R.string.check_internet_settings), Toast.LENGTH_SHORT);
                             } else {
                                 StatusCode statusCode = StatusCode.INTERNAL_ERROR;
                                 StatusCode pair = request.kind;
                                 if (statusCode == pair || StatusCode.INVALID_PARAMETERS == pair) {
-                                    DialogUtils.showToast(EventDetailActivity.this, EventDetailActivity.this.getString(R.string.errortextmessage), 0);
+                                    DialogUtils.showToast(EventDetailActivity.this, EventDetailActivity.this.getString(R.string.errortextmessage), Toast.LENGTH_SHORT);
                                 }
                             }
                         } else if (request.payload != null) {

@@ -32,6 +32,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -890,7 +891,7 @@ public class HomeScreenActivityTEO extends FragmentActivity implements View.OnCl
                     // The segmentation user id is the device's ANDROID_ID.
                     Plot.setStringSegmentationProperty("user_id", androidId);
 
-                    DialogUtils.showToast(this, "Plot version: " + Plot.getVersion(), 0);
+                    DialogUtils.showToast(this, "Plot version: " + Plot.getVersion(), Toast.LENGTH_SHORT);
                 }
 
                 // The toolbar navigation icon gets the drawer handler here, not in onCreate.
@@ -986,10 +987,10 @@ public class HomeScreenActivityTEO extends FragmentActivity implements View.OnCl
                     }
                 } else {
                     //invalid scan data
-                    DialogUtils.showToastResource(HomeScreenActivityTEO.this, R.string.scan_failed, 0);
+                    DialogUtils.showToastResource(HomeScreenActivityTEO.this, R.string.scan_failed, Toast.LENGTH_SHORT);
                 }
             } else if(resultCode == RESULT_CANCELED) {
-                DialogUtils.showToastResource(HomeScreenActivityTEO.this, R.string.scan_cancelled, 0);
+                DialogUtils.showToastResource(HomeScreenActivityTEO.this, R.string.scan_cancelled, Toast.LENGTH_SHORT);
             }
         }
 	}
@@ -1014,7 +1015,7 @@ public class HomeScreenActivityTEO extends FragmentActivity implements View.OnCl
                 exitPressedOnce = true;
 
                 startExitTimer();
-                DialogUtils.showToast(HomeScreenActivityTEO.this, getString(R.string.press_back_again), 0);
+                DialogUtils.showToast(HomeScreenActivityTEO.this, getString(R.string.press_back_again), Toast.LENGTH_SHORT);
             }
         } catch(IllegalStateException e) {
             e.printStackTrace();

@@ -17,6 +17,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import app.analytics.ItemAnalytics
 import app.log.Logger
@@ -267,10 +268,10 @@ class PasswordScreenActivity : LaunchActivity() {
                                         } else {
                                             // A null Note gets the same generic error as a missing
                                             // payload.
-                                            DialogUtils.showToastResource(this@PasswordScreenActivity, R.string.errortextmessage, 0)
+                                            DialogUtils.showToastResource(this@PasswordScreenActivity, R.string.errortextmessage, Toast.LENGTH_SHORT)
                                         }
                                     } else {
-                                        DialogUtils.showToastResource(this@PasswordScreenActivity, R.string.errortextmessage, 0)
+                                        DialogUtils.showToastResource(this@PasswordScreenActivity, R.string.errortextmessage, Toast.LENGTH_SHORT)
                                     }
                                 } else {
                                     ApiClient.handleErrorResult(this@PasswordScreenActivity, request)

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.analytics.ItemAnalytics;
 import app.config2.AppConfig;
@@ -647,7 +648,7 @@ public class AddCustomLoyaltyCard extends LaunchActivity
 		{
 			if(data == null || data.getExtras() == null)
 			{
-				DialogUtils.showToastResource(this, R.string.pick_picture_error, 0);
+				DialogUtils.showToastResource(this, R.string.pick_picture_error, Toast.LENGTH_SHORT);
 				return;
 			}
 			
@@ -681,7 +682,7 @@ public class AddCustomLoyaltyCard extends LaunchActivity
 				}
 			}
 			else
-				DialogUtils.showToastResource(this, R.string.pick_picture_error, 0);
+				DialogUtils.showToastResource(this, R.string.pick_picture_error, Toast.LENGTH_SHORT);
 		}
 	}
 	

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.adapter.CountryAdapter;
 import app.ui.DateRangePickerDialog;
@@ -253,7 +254,7 @@ public class AddMemberView extends RelativeLayout implements View.OnClickListene
         }
         // The picker is not reopened after the fetch. The user has to tap again once the list
         // arrives.
-        DialogUtils.showToastResource(this.context, R.string.countrylistissue, 1);
+        DialogUtils.showToastResource(this.context, R.string.countrylistissue, Toast.LENGTH_LONG);
         ApiClient.fetchCountryList(this.context);
     }
 
@@ -330,9 +331,9 @@ public class AddMemberView extends RelativeLayout implements View.OnClickListene
             return;
         }
         if (ApiClient.countryLibrary != null && ApiClient.countryLibrary.sections != null && ApiClient.countryLibrary.sections.size() > 0) {
-            DialogUtils.showToastResource(this.context, R.string.autocountryselectissue1, 0);
+            DialogUtils.showToastResource(this.context, R.string.autocountryselectissue1, Toast.LENGTH_SHORT);
         } else {
-            DialogUtils.showToastResource(this.context, R.string.country_list_unavailable, 0);
+            DialogUtils.showToastResource(this.context, R.string.country_list_unavailable, Toast.LENGTH_SHORT);
         }
         setUserCountry(this.context.getSharedPreferences("account_data", Context.MODE_PRIVATE).getString("prefcountryname", ""));
     }

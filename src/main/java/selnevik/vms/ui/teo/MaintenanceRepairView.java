@@ -700,7 +700,7 @@ public class MaintenanceRepairView extends RelativeLayout implements
 			do {
 				Library library = ApiClient.countryLibrary;
 				if (library != null && library.sections.size() > 0) {
-					DialogUtils.showToastResource(context, R.string.autocountryselectissue1, 0);
+					DialogUtils.showToastResource(context, R.string.autocountryselectissue1, Toast.LENGTH_SHORT);
 				} else {
 					DialogUtils.showToastResource(context,
 							R.string.country_list_unavailable,
