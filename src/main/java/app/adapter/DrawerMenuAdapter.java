@@ -178,7 +178,7 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
         // recycled row never shows a stale count.
         if (menuLayout2.getItem(groupPosition, childPosition) == 1) {
             if (!VariantChecks.isBadgeEnabled()) {
-                ((TextView) view.findViewById(R.id.badgecount)).setVisibility(8);
+                ((TextView) view.findViewById(R.id.badgecount)).setVisibility(View.GONE);
                 ((TextView) view.findViewById(R.id.badgecount)).setText("");
             } else if (CommonFunctions.getBooleanPrefOrTrue(this.context, "IsShowBadge")) {
                 int intPref = CommonFunctions.getIntPref(this.context, "badgecount");
@@ -190,17 +190,17 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
                     } else {
                         ((TextView) view.findViewById(R.id.badgecount)).setText("99+");
                     }
-                    ((TextView) view.findViewById(R.id.badgecount)).setVisibility(0);
+                    ((TextView) view.findViewById(R.id.badgecount)).setVisibility(View.VISIBLE);
                 } else {
-                    ((TextView) view.findViewById(R.id.badgecount)).setVisibility(8);
+                    ((TextView) view.findViewById(R.id.badgecount)).setVisibility(View.GONE);
                     ((TextView) view.findViewById(R.id.badgecount)).setText("");
                 }
             } else {
-                ((TextView) view.findViewById(R.id.badgecount)).setVisibility(8);
+                ((TextView) view.findViewById(R.id.badgecount)).setVisibility(View.GONE);
                 ((TextView) view.findViewById(R.id.badgecount)).setText("");
             }
         } else {
-            ((TextView) view.findViewById(R.id.badgecount)).setVisibility(8);
+            ((TextView) view.findViewById(R.id.badgecount)).setVisibility(View.GONE);
             ((TextView) view.findViewById(R.id.badgecount)).setText("");
         }
         return view;

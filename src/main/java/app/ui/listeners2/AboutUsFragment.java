@@ -185,12 +185,12 @@ public class AboutUsFragment extends BaseFragment {
         // The link row and separator4 are shown only when the trimmed link is non-empty. Otherwise
         // both are hidden and the text is cleared.
         if (trim.trim().length() > 0) {
-            this.fbLinkView.setVisibility(0);
-            ((TextView) this.rootView.findViewById(R.id.seperator4)).setVisibility(0);
+            this.fbLinkView.setVisibility(View.VISIBLE);
+            ((TextView) this.rootView.findViewById(R.id.seperator4)).setVisibility(View.VISIBLE);
             this.fbLinkView.setText(trim);
         } else {
-            this.fbLinkView.setVisibility(8);
-            ((TextView) this.rootView.findViewById(R.id.seperator4)).setVisibility(8);
+            this.fbLinkView.setVisibility(View.GONE);
+            ((TextView) this.rootView.findViewById(R.id.seperator4)).setVisibility(View.GONE);
             this.fbLinkView.setText("");
         }
         // Only when email, phone and website are all empty, and this call did not come from an
@@ -217,9 +217,9 @@ public class AboutUsFragment extends BaseFragment {
         this.listDialog = DialogUtils.dismissDialog(this.listDialog);
         this.listDialog = DialogUtils.createTeoListDialog(this.context);
         this.listDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ((Button) this.listDialog.findViewById(R.id.btn_no)).setVisibility(8);
-        ((Button) this.listDialog.findViewById(R.id.btn_yes)).setVisibility(8);
-        ((Button) this.listDialog.findViewById(R.id.btn_cancel)).setVisibility(0);
+        ((Button) this.listDialog.findViewById(R.id.btn_no)).setVisibility(View.GONE);
+        ((Button) this.listDialog.findViewById(R.id.btn_yes)).setVisibility(View.GONE);
+        ((Button) this.listDialog.findViewById(R.id.btn_cancel)).setVisibility(View.VISIBLE);
         ((TextView) this.listDialog.findViewById(R.id.alert_title)).setBackgroundResource(R.drawable.dialog_title_bar);
         ((TextView) this.listDialog.findViewById(R.id.alert_title)).setTextColor(-1);
         if (i2 == 3) {
@@ -393,8 +393,8 @@ public class AboutUsFragment extends BaseFragment {
         // This is the same set of variants that built a page URL above. For them the web header
         // replaces the standard header.
         if (VariantChecks.usesStaticAboutPage() || VariantChecks.hasNotificationToggle() || VariantChecks.hasUndercoverPage() || VariantChecks.usesTokenAboutPage() || VariantChecks.usesHostedAboutPage() || VariantChecks.usesPartnerAboutPage() || VariantChecks.usesResellerAboutPage() || VariantChecks.usesTermsPage() || VariantChecks.usesStoreAboutPage()) {
-            ((RelativeLayout) this.rootView.findViewById(R.id.header_layout)).setVisibility(8);
-            ((RelativeLayout) this.rootView.findViewById(R.id.header_layout_webview)).setVisibility(0);
+            ((RelativeLayout) this.rootView.findViewById(R.id.header_layout)).setVisibility(View.GONE);
+            ((RelativeLayout) this.rootView.findViewById(R.id.header_layout_webview)).setVisibility(View.VISIBLE);
             // From here on privacyView is the privacy1 view in the web header. Later visibility
             // and listener calls hit it, while the font above went to the original privacy view.
             this.privacyView = (TextView) this.rootView.findViewById(R.id.privacy1);
@@ -402,61 +402,61 @@ public class AboutUsFragment extends BaseFragment {
             Logger.logToMainFile(this.tag, "AboutUs Loading Url : " + this.aboutUrl);
             // The static-page variant keeps only the support link among the contact rows.
             if (VariantChecks.usesStaticAboutPage()) {
-                ((TextView) this.rootView.findViewById(R.id.title_info)).setVisibility(8);
-                this.supportLinkView.setVisibility(0);
-                this.emailView.setVisibility(8);
-                ((TextView) this.rootView.findViewById(R.id.seperator1)).setVisibility(8);
-                this.phoneView.setVisibility(8);
-                ((TextView) this.rootView.findViewById(R.id.seperator2)).setVisibility(8);
-                this.websiteView.setVisibility(8);
-                ((TextView) this.rootView.findViewById(R.id.seperator3)).setVisibility(8);
+                ((TextView) this.rootView.findViewById(R.id.title_info)).setVisibility(View.GONE);
+                this.supportLinkView.setVisibility(View.VISIBLE);
+                this.emailView.setVisibility(View.GONE);
+                ((TextView) this.rootView.findViewById(R.id.seperator1)).setVisibility(View.GONE);
+                this.phoneView.setVisibility(View.GONE);
+                ((TextView) this.rootView.findViewById(R.id.seperator2)).setVisibility(View.GONE);
+                this.websiteView.setVisibility(View.GONE);
+                ((TextView) this.rootView.findViewById(R.id.seperator3)).setVisibility(View.GONE);
             }
             this.descWebView.setWebViewClient(new AboutUsWebViewClient(this));
         }
         // An else-if chain, so only the first matching variant's layout changes apply. The
         // notification row is made visible only in the hasNotificationToggle branch.
         if (VariantChecks.loadsContactInfo()) {
-            ((TextView) this.rootView.findViewById(R.id.headertitle)).setVisibility(8);
-            this.emailView.setVisibility(8);
-            ((TextView) this.rootView.findViewById(R.id.seperator1)).setVisibility(8);
+            ((TextView) this.rootView.findViewById(R.id.headertitle)).setVisibility(View.GONE);
+            this.emailView.setVisibility(View.GONE);
+            ((TextView) this.rootView.findViewById(R.id.seperator1)).setVisibility(View.GONE);
         } else if (VariantChecks.hidesPrivacyLink()) {
-            this.privacyView.setVisibility(8);
+            this.privacyView.setVisibility(View.GONE);
         } else if (VariantChecks.usesOrangeHeader() || VariantChecks.usesOrangeBanner()) {
             ((RelativeLayout) this.rootView.findViewById(R.id.header_layout)).setBackgroundColor(getResources().getColor(R.color.orange_bg));
         } else if (VariantChecks.showsBrandLists()) {
             // Brand-list variants show the logo and info block, and hide both list rows while
             // setting their titles.
-            this.logoView.setVisibility(0);
-            this.servicesListView.setVisibility(8);
-            this.brandListView.setVisibility(8);
-            this.privacyView.setVisibility(0);
-            ((RelativeLayout) this.rootView.findViewById(R.id.info_layout)).setVisibility(0);
-            ((TextView) this.rootView.findViewById(R.id.headertitle)).setVisibility(8);
+            this.logoView.setVisibility(View.VISIBLE);
+            this.servicesListView.setVisibility(View.GONE);
+            this.brandListView.setVisibility(View.GONE);
+            this.privacyView.setVisibility(View.VISIBLE);
+            ((RelativeLayout) this.rootView.findViewById(R.id.info_layout)).setVisibility(View.VISIBLE);
+            ((TextView) this.rootView.findViewById(R.id.headertitle)).setVisibility(View.GONE);
             ((RelativeLayout) this.rootView.findViewById(R.id.header_layout1)).setBackgroundResource(R.drawable.background_grey);
             ((RelativeLayout.LayoutParams) ((RelativeLayout) this.rootView.findViewById(R.id.header_layout1)).getLayoutParams()).setMargins(AppUtils.dpToPx(5, this.context), AppUtils.dpToPx(5, this.context), AppUtils.dpToPx(5, this.context), AppUtils.dpToPx(5, this.context));
             ((Button) this.servicesListView.findViewById(R.id.title)).setText(R.string.our_services);
             ((Button) this.brandListView.findViewById(R.id.title)).setText(R.string.our_brands);
         } else if (VariantChecks.hasNotificationToggle()) {
-            this.phoneView.setVisibility(8);
-            this.rootView.findViewById(R.id.app_notification_layout).setVisibility(0);
+            this.phoneView.setVisibility(View.GONE);
+            this.rootView.findViewById(R.id.app_notification_layout).setVisibility(View.VISIBLE);
         } else if (VariantChecks.hasUndercoverPage()) {
-            ((RelativeLayout) this.rootView.findViewById(R.id.info_layout)).setVisibility(8);
-            this.privacyView.setVisibility(8);
+            ((RelativeLayout) this.rootView.findViewById(R.id.info_layout)).setVisibility(View.GONE);
+            this.privacyView.setVisibility(View.GONE);
         } else if (VariantChecks.usesStoreAboutPage()) {
-            ((RelativeLayout) this.rootView.findViewById(R.id.info_layout)).setVisibility(8);
-            this.privacyView.setVisibility(8);
+            ((RelativeLayout) this.rootView.findViewById(R.id.info_layout)).setVisibility(View.GONE);
+            this.privacyView.setVisibility(View.GONE);
         } else if (VariantChecks.usesTokenAboutPage()) {
-            ((RelativeLayout) this.rootView.findViewById(R.id.info_layout)).setVisibility(8);
-            this.privacyView.setVisibility(8);
+            ((RelativeLayout) this.rootView.findViewById(R.id.info_layout)).setVisibility(View.GONE);
+            this.privacyView.setVisibility(View.GONE);
         } else if (VariantChecks.usesHostedAboutPage()) {
-            ((RelativeLayout) this.rootView.findViewById(R.id.info_layout)).setVisibility(8);
-            this.privacyView.setVisibility(8);
+            ((RelativeLayout) this.rootView.findViewById(R.id.info_layout)).setVisibility(View.GONE);
+            this.privacyView.setVisibility(View.GONE);
         } else if (VariantChecks.usesPartnerAboutPage() || VariantChecks.usesResellerAboutPage()) {
-            ((RelativeLayout) this.rootView.findViewById(R.id.info_layout)).setVisibility(8);
-            this.privacyView.setVisibility(8);
+            ((RelativeLayout) this.rootView.findViewById(R.id.info_layout)).setVisibility(View.GONE);
+            this.privacyView.setVisibility(View.GONE);
         } else if (VariantChecks.usesTermsPage()) {
-            this.rootView.findViewById(R.id.contact_layout).setVisibility(8);
-            this.privacyView.setVisibility(8);
+            this.rootView.findViewById(R.id.contact_layout).setVisibility(View.GONE);
+            this.privacyView.setVisibility(View.GONE);
         }
         // Variants without their own contact info show the fixed AppConfig values. For
         // contact-info variants, updateContactInfo below then overwrites them from prefs.

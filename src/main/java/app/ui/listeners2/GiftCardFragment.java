@@ -182,8 +182,8 @@ public class GiftCardFragment extends BaseFragment {
         cardIdInput.setText("0527698520074001");
         // Start with the card area VISIBLE (0) and the details area GONE (8) until a result
         // arrives.
-        giftCardLayout.setVisibility(0);
-        detailsLayout.setVisibility(8);
+        giftCardLayout.setVisibility(View.VISIBLE);
+        detailsLayout.setVisibility(View.GONE);
         certFileName = getString(R.string.client_cert_file_name);
         certPassword = getString(R.string.client_cert_password);
         this.certConfig = new KeyStoreConfig();
@@ -267,22 +267,22 @@ public class GiftCardFragment extends BaseFragment {
      */
     public void showGiftCard() {
         if (this.giftCard == null) {
-            this.detailsLayout.setVisibility(8);
-            this.giftCardLayout.setVisibility(8);
+            this.detailsLayout.setVisibility(View.GONE);
+            this.giftCardLayout.setVisibility(View.GONE);
         } else {
             this.cardIdValue.setText(this.giftCard.cardId);
             // an error code of 0 means the card was found
             if (this.giftCard.errorCode == 0) {
-                this.giftCardLayout.setVisibility(0);
-                this.detailsLayout.setVisibility(8);
-                this.errorRow.setVisibility(8);
-                this.activationsLeftRow.setVisibility(0);
-                this.lastDateRow.setVisibility(0);
-                this.maxAmountRow.setVisibility(0);
-                this.availableAmountRow.setVisibility(0);
-                this.amountExpDateRow.setVisibility(0);
-                this.currencyCodeRow.setVisibility(0);
-                this.activationServiceRow.setVisibility(0);
+                this.giftCardLayout.setVisibility(View.VISIBLE);
+                this.detailsLayout.setVisibility(View.GONE);
+                this.errorRow.setVisibility(View.GONE);
+                this.activationsLeftRow.setVisibility(View.VISIBLE);
+                this.lastDateRow.setVisibility(View.VISIBLE);
+                this.maxAmountRow.setVisibility(View.VISIBLE);
+                this.availableAmountRow.setVisibility(View.VISIBLE);
+                this.amountExpDateRow.setVisibility(View.VISIBLE);
+                this.currencyCodeRow.setVisibility(View.VISIBLE);
+                this.activationServiceRow.setVisibility(View.VISIBLE);
                 this.errorValue.setText(this.giftCard.errorMessage);
                 this.activationsLeftValue.setText(this.giftCard.activationsLeft);
                 this.lastDateValue.setText(AppUtils.formatDate(this.giftCard.lastActivationDate));
@@ -296,17 +296,17 @@ public class GiftCardFragment extends BaseFragment {
                 this.redStrip.setText(getString(R.string.balance_amount) + NumberUtil.formatScaledNumber(this.giftCard.availableAmount, 2) + " " + this.giftCard.currencyCode);
                 this.validStrip.setText(getString(R.string.valid_label) + AppUtils.formatDate(this.giftCard.amountExpDate));
             } else {
-                this.giftCardLayout.setVisibility(8);
-                this.detailsLayout.setVisibility(0);
-                this.errorRow.setVisibility(0);
+                this.giftCardLayout.setVisibility(View.GONE);
+                this.detailsLayout.setVisibility(View.VISIBLE);
+                this.errorRow.setVisibility(View.VISIBLE);
                 this.errorValue.setText(this.giftCard.errorMessage);
-                this.activationsLeftRow.setVisibility(8);
-                this.lastDateRow.setVisibility(8);
-                this.maxAmountRow.setVisibility(8);
-                this.availableAmountRow.setVisibility(8);
-                this.amountExpDateRow.setVisibility(8);
-                this.currencyCodeRow.setVisibility(8);
-                this.activationServiceRow.setVisibility(8);
+                this.activationsLeftRow.setVisibility(View.GONE);
+                this.lastDateRow.setVisibility(View.GONE);
+                this.maxAmountRow.setVisibility(View.GONE);
+                this.availableAmountRow.setVisibility(View.GONE);
+                this.amountExpDateRow.setVisibility(View.GONE);
+                this.currencyCodeRow.setVisibility(View.GONE);
+                this.activationServiceRow.setVisibility(View.GONE);
             }
         }
     }
@@ -368,7 +368,7 @@ public class GiftCardFragment extends BaseFragment {
                                         ApiClient.showErrorResponse(GiftCardFragment.this.context, response);
                                         // On failure the details area is hidden after the error
                                         // response is shown.
-                                        GiftCardFragment.this.detailsLayout.setVisibility(8);
+                                        GiftCardFragment.this.detailsLayout.setVisibility(View.GONE);
                                     }
                                 }
                             } catch (Exception e) {

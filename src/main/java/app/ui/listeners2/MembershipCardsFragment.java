@@ -180,7 +180,7 @@ public class MembershipCardsFragment extends BaseFragment implements SearchTextW
      */
     public void showLoading(boolean paramBoolean1, boolean paramBoolean2)
     {
-        emptyView.setVisibility(8);
+        emptyView.setVisibility(View.GONE);
         ApiClient.showProgress(context, paramBoolean1, paramBoolean2, 8);
     }
 

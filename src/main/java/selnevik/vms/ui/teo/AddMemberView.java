@@ -128,7 +128,7 @@ public class AddMemberView extends RelativeLayout implements View.OnClickListene
             this.firstNameInput.setInputType(16385);
             this.lastNameInput.setInputType(16385);
             // 0 is VISIBLE.
-            this.countryCodeText.setVisibility(0);
+            this.countryCodeText.setVisibility(View.VISIBLE);
             setFieldLabel(this.firstNameView, R.string.firstname_add_member);
             setFieldLabel(this.lastNameView, R.string.lastname_add_member);
             setFieldLabel(this.mobileView, R.string.mobile_add_member);
