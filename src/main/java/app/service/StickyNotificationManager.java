@@ -147,9 +147,8 @@ public final class StickyNotificationManager implements BroadcastService, StopLi
                 // Null when the package has no launcher activity; then nothing is opened.
                 Intent i = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 if (null != i) {
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
-                    // non-activity context.
-                    i.addFlags(268435456);
+                    // Needed to start an activity from a non-activity context.
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(i);
                 }
             } catch (ActivityNotFoundException e) {

@@ -41,9 +41,8 @@ public final class DatabaseHelper {
             SQLiteDatabase result;
             try {
                 if (this.database == null || !this.database.isOpen()) {
-                    // 268435456 is SQLiteDatabase.CREATE_IF_NECESSARY
                     this.database = this.context
-                            .openOrCreateDatabase(this.name, 268435456, (SQLiteDatabase.CursorFactory) null);
+                            .openOrCreateDatabase(this.name, SQLiteDatabase.CREATE_IF_NECESSARY, (SQLiteDatabase.CursorFactory) null);
                     int currentVersion = this.database.getVersion();
                     // Databases at version 23 or above skip the migrations entirely.
                     if (currentVersion < version) {

@@ -244,8 +244,7 @@ public final class ActivityTransitionTrigger
       this.pendingIntent = new Intent(this.context, PlotBroadcastHandler.class);
       this.pendingIntent.setAction("INTENT_ACTIVITY_DETECTION");
     }
-    // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT.
-    return PendingIntent.getBroadcast(this.context, 0, this.pendingIntent, 134217728);
+    return PendingIntent.getBroadcast(this.context, 0, this.pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
   // Builds "<direction>-<activity>", e.g. "ENTER-WALKING", from a transition type and an activity type.
