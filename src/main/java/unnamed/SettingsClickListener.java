@@ -27,8 +27,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 Intent intent = new Intent(((ProfileFragment) this.owner).getContext(), ProfileViewActivity.class);
-                // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.putExtra("profilefromsettings", true);
                 ((ProfileFragment) this.owner).startActivity(intent);
                 return;

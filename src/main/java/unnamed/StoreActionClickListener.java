@@ -33,8 +33,7 @@ public final class StoreActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION
-                ((HomeFragment) this.owner).startActivity(new Intent(((HomeFragment) this.owner).getContext(), ProfileViewActivity.class).addFlags(65536).putExtra("profilefromhomesetting", true));
+                ((HomeFragment) this.owner).startActivity(new Intent(((HomeFragment) this.owner).getContext(), ProfileViewActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).putExtra("profilefromhomesetting", true));
                 return;
             case 1:
                 HomeFragment homeFragment = (HomeFragment) this.owner;

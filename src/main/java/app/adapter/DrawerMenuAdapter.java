@@ -580,9 +580,9 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
                 String string = this.context.getString(R.string.video_direct_link, webBaseUrl, AppConfig.userAuthToken);
                 Context context = this.context;
                 Intent intent2 = new Intent(context, WebViewActivity.class);
-                // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION. The web view is opened with its tab
+                // The web view is opened with its tab
                 // bar, top bar and back bar hidden. The drawer is not closed for this type.
-                intent2.addFlags(65536);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent2.putExtra("url", string);
                 intent2.putExtra("hideTabBar", true);
                 intent2.putExtra("hideTopBar", true);

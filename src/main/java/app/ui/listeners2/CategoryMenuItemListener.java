@@ -21,7 +21,7 @@ public class CategoryMenuItemListener implements androidx.appcompat.widget.Popup
         // Tells CategorySelectionActivity, through this extra, that it was opened from within the
         // app.
         intent.putExtra("catselectionfromwithiapp", true);
-        intent.addFlags(65536);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         this.owner.owner.startActivity(intent);
         return true;
     }

@@ -18,9 +18,9 @@ public class EmployeeDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(this.adapter.fragment.context, EmployeeDetailActivity.class);
-        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, so the detail screen opens without a
+        // The detail screen opens without a
         // transition.
-        intent.addFlags(65536);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("employeelistItem", this.employee);
         // viewType is read at click time, so the detail screen follows the fragment's current
         // view.

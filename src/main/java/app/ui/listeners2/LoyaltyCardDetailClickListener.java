@@ -18,9 +18,9 @@ public class LoyaltyCardDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(this.adapter.fragment.activity, LoyaltyCardDetailActivity.class);
-        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, so the detail screen opens without a
+        // The detail screen opens without a
         // transition.
-        intent.addFlags(65536);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // Store context is read from the fragment at click time. The card itself was fixed when
         // the listener was created.
         intent.putExtra("fromstoredetails", this.adapter.fragment.fromStoreDetails);

@@ -23,7 +23,7 @@ public class MembershipCardClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         Intent detailIntent = new Intent(cardAdapter.fragment.context, MembershipCardDetailActivity.class);
-        detailIntent.addFlags(65536);
+        detailIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         detailIntent.putExtra("fromstoredetails", cardAdapter.fragment.fromStoreDetails);
         detailIntent.putExtra("storeid", cardAdapter.fragment.storeId);
         // The card travels as an extra, so MembershipCard must be parcelable or serializable for

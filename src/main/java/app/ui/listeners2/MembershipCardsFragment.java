@@ -456,7 +456,7 @@ public class MembershipCardsFragment extends BaseFragment implements SearchTextW
             if ((cardAdapter != null) && (cardAdapter.getCount() == 1))
             {
                 Intent localIntent1 = new Intent( context, MembershipCardDetailActivity.class);
-                localIntent1.addFlags(65536);
+                localIntent1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 localIntent1.putExtra("fromstoredetails", fromStoreDetails);
                 localIntent1.putExtra("storeid", storeId);
                 // setData always leaves cards non-null, so this never replaces loaded data.

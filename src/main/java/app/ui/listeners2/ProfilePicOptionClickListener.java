@@ -49,7 +49,7 @@ public class ProfilePicOptionClickListener implements AdapterView.OnItemClickLis
 
                 case 1:
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                    intent.addFlags(65536);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     intent.setType("image/*");
                     fragment.startActivityForResult(intent, 1959, null);
                     break;

@@ -32,15 +32,14 @@ public class ShareCampaignClickListener implements View.OnClickListener {
             // the untrimmed value is what gets sent.
             if (campaign.getUrlOrEmpty() != null && campaign.getUrlOrEmpty().trim().length() > 0) {
                 Intent shareIntent = new Intent(adapter.activity, SocialMediaShareActivity.class);
-                // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-                shareIntent.addFlags(65536);
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 shareIntent.putExtra("share_message_link", campaign.getUrlOrEmpty());
                 shareIntent.putExtra("share_message_text", campaign.subtitle);
                 shareIntent.putExtra("share_picture_link", campaign.extraUrl);
                 adapter.activity.startActivity(shareIntent);
             } else if (campaign.getImageUrlOrEmpty() != null && campaign.getImageUrlOrEmpty().trim().length() > 0) {
                 Intent shareIntent2 = new Intent(adapter.activity, SocialMediaShareActivity.class);
-                shareIntent2.addFlags(65536);
+                shareIntent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 shareIntent2.putExtra("share_message_link", campaign.getImageUrlOrEmpty());
                 shareIntent2.putExtra("share_message_text", campaign.subtitle);
                 shareIntent2.putExtra("share_picture_link", campaign.extraUrl);

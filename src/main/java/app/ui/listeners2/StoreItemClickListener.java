@@ -69,7 +69,7 @@ public class StoreItemClickListener
                     new Intent(fragment.context, StoreDetailActivity.class);
 
             intent.putExtra("substorelist", fragment.isSubStoreList);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.putExtra("storelistItem", storeItem);
 
             fragment.startActivity(intent, null);

@@ -41,7 +41,7 @@ public class StoreListItemClickListener implements View.OnClickListener {
         } else if (!VariantChecks.isAlternateLayoutVariant() && !VariantChecks.isButtonStyleVariant()) {
             Intent intent = new Intent(adapter.fragment.context, StoreDetailActivity.class);
             intent.putExtra("substorelist", adapter.fragment.isSubStoreList);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             // The item is read by position from the adapter's filtered list at click time, so
             // position must index that list and not the unfiltered one.
             intent.putExtra("storelistItem", adapter.filteredStores.items.get(position));
