@@ -107,22 +107,16 @@ public class StartFlowTest extends StandInTestBase {
 		app.step("tap:next");
 		assertEquals(app.current().getString(R.string.enterInvalidNumber), ShadowToast.getTextOfLatestToast());
 		assertFalse(app.shows("ok_delete"));
+		// a number shorter than the dial code is no empty field: it is offered for confirmation
+		app.step("type:msisdn=12");
+		app.step("tap:next");
+		assertTrue(app.shows("ok_delete"));
 
 		AppStart password = new AppStart();
 		password.launch(PasswordScreenActivity.class.getName(), null);
 		password.step("tap:questionMark");
 		password.step("tap:next");
 		assertEquals(password.current().getString(R.string.password_empty_error), ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void aNumberShorterThanTheDialCodeIsOfferedForConfirmation() throws Exception {
-		app.launch(null, null);
-		app.until(() -> app.current() instanceof LoginActivity && app.shows("country_list"));
-		app.step("pick:country_list=3");
-		app.step("type:msisdn=12");
-		app.step("tap:next");
-		assertTrue(app.shows("ok_delete"));
 	}
 
 	@Test
