@@ -94,8 +94,6 @@ public class ImageLoader {
                     }
                     os.close();
                     os = null;
-                } catch (Exception ex) {
-                    throw ex;
                 } finally {
                     if (os != null) {
                         try {
