@@ -109,12 +109,11 @@ public class ScreenWalkTest extends StandInTestBase {
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			if (dialog.isShowing()) top = dialog.getWindow().getDecorView();
 		}
-		Rect window = new Rect(0, 0, top.getWidth(), top.getHeight());
-		System.out.println("   window " + window.width() + "x" + window.height());
-		walk(screen, top, part == null ? top : app.view(part), window, false, "   ");
+		System.out.println("   window " + top.getWidth() + "x" + top.getHeight());
+		walk(screen, top, part == null ? top : app.view(part), false, "   ");
 	}
 
-	private void walk(String screen, View top, View view, Rect window, boolean scrolled, String indent) {
+	private void walk(String screen, View top, View view, boolean scrolled, String indent) {
 		if (!view.isShown() || passing(view)) return;
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
@@ -139,7 +138,7 @@ public class ScreenWalkTest extends StandInTestBase {
 		boolean scrolls = scrolled || view instanceof AbsListView || view instanceof ScrollView || view instanceof HorizontalScrollView
 				|| view instanceof RecyclerView || view instanceof androidx.core.widget.NestedScrollView || view instanceof androidx.viewpager.widget.ViewPager;
 		if (view instanceof ViewGroup && !(view instanceof AdapterView && scrolled)) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) walk(screen, top, ((ViewGroup) view).getChildAt(i), window, scrolls, indent + "  ");
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) walk(screen, top, ((ViewGroup) view).getChildAt(i), scrolls, indent + "  ");
 		}
 	}
 
