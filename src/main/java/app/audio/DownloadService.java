@@ -75,7 +75,7 @@ public class DownloadService extends Service {
                     Track track = (Track) msg.obj;
                     if (track != null) {
                         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), null);
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.notification_channel_id));
                         builder.setContentTitle(getString(R.string.downloading) + track.getTitle());
                         builder.setContentText(getString(R.string.please_wait));
                         builder.setAutoCancel(true);
@@ -102,13 +102,15 @@ public class DownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            // A new HandlerThread is started on every start command, so each request gets its own
-            // worker thread.
-            HandlerThread thread = new HandlerThread("ServiceStartArguments", Process.THREAD_PRIORITY_BACKGROUND);
-            thread.start();
+            // The first start command starts the one HandlerThread; it takes the requests in turn,
+            // so one download at a time uses the shared notification builder.
+            if (serviceHandler == null) {
+                HandlerThread thread = new HandlerThread("ServiceStartArguments", Process.THREAD_PRIORITY_BACKGROUND);
+                thread.start();
 
-            serviceLooper = thread.getLooper();
-            serviceHandler = new ServiceHandler(serviceLooper);
+                serviceLooper = thread.getLooper();
+                serviceHandler = new ServiceHandler(serviceLooper);
+            }
             if (intent != null) {
                 Track track = intent.getParcelableExtra("trackDatafordownload");
                 if (track != null) {
@@ -184,7 +186,9 @@ public class DownloadService extends Service {
 
             // The request code comes from the clock cast to int, so successive completions get
             // different PendingIntents.
-            PendingIntent editPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), editIntent, 0);
+            // Without a target (not the large group) the notification opens nothing.
+            PendingIntent editPendingIntent = editIntent == null ? null
+                    : PendingIntent.getActivity(this, (int) System.currentTimeMillis(), editIntent, PendingIntent.FLAG_IMMUTABLE);
 
             notificationBuilder.setContentIntent(editPendingIntent);
             notificationBuilder.setAutoCancel(true);
@@ -267,7 +271,8 @@ public class DownloadService extends Service {
                 // Math.round returns a long, so the division by 1000 is integer: 2,345,678 bytes
                 // gives 2345.
                 double in_Mb = Math.round(total / (Math.pow(1, 2))) / 1000;
-                int percentage = (int) ((total * 100) / lenghtOfFile);
+                // Without a content length (-1, or 0) the percentage stays 0.
+                int percentage = lenghtOfFile > 0 ? (int) ((total * 100) / lenghtOfFile) : 0;
                 long endTime = System.currentTimeMillis();
 
                 track.downloadSpeed = downloadSpeed;
@@ -317,6 +322,15 @@ public class DownloadService extends Service {
             }
         } catch (Exception e) {
             Logger.logToMainFile(tag, e.getMessage());
+            // A failed download ends as a cancelled one: its partial file, notification and queue
+            // entry go, and progress 0 is broadcast.
+            if (track.filePath != null) {
+                new File(track.filePath).delete();
+            }
+            notificationManager.cancel(track.trackId);
+            track.progress = 0;
+            broadcastProgress(track);
+            updateDownloadQueue(track, false);
         }
     }
 

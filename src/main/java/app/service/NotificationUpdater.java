@@ -374,9 +374,10 @@ public final class NotificationUpdater implements StateCallbacks {
 
         public final void onUpdateLoaded(Set<PendingEvent> events, LatLng2 location, Option<PushMessage> response, Option<String> error, Option<ContextualPage> options) {
             long start = System.currentTimeMillis();
-            // An empty response only logs; no task is posted and the callback is not called here.
+            // An empty response posts no update task: the session ends, with the cache not updated.
             if (response.isEmpty()) {
                 Logger.logDebug(NotificationUpdater.this.context, options, "BasicNotificationService", "Received empty data update response");
+                NotificationUpdater.this.plotConfig.submit(() -> finish(false, options));
                 return;
             }
             PushMessage received = response.get();

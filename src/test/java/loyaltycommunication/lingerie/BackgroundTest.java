@@ -15,22 +15,31 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.webkit.WebChromeClient;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.plotprojects.retail.android.FilterableNotification;
+import com.plotprojects.retail.android.LandingPageActivity;
 
 import java.io.File;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import app.beacon.json.BeaconConfigAdapter;
+import app.beacon.sdk.common.model.entity.BeaconConfig;
 import app.model.Campaign;
 import app.util2.CommonFunctions;
 import app.util2.StorageHelper;
@@ -203,6 +212,31 @@ public class BackgroundTest extends StandInTestBase {
 		String data = "{\"UniqueKey\":\"" + key + "\",\"RawURL\":\"http://127.0.0.1/campaigns/102?campaignid=102\"}";
 		return new FilterableNotification("c-" + key, "store", null, 0, "m-" + key, "Offer " + key, data, 52.09, 5.12, 150,
 				"regular", "enter", 0, 0, 0, false, null, "geofence");
+	}
+
+	@Test
+	public void landingPageGivesTheLocationOnlyToItsOwnSite() throws Exception {
+		LandingPageActivity page = Robolectric.buildActivity(LandingPageActivity.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse(backend.url() + "/campaigns/102"))).setup().get();
+		WebChromeClient chrome = shadowOf(LandingPageActivity.getWebView(page)).getWebChromeClient();
+		List<String> allowed = new ArrayList<>();
+		for (String origin : new String[] {Uri.parse(backend.url()).buildUpon().path("/").toString(), "http://elsewhere.example/"}) {
+			chrome.onGeolocationPermissionsShowPrompt(origin, (asking, allow, retain) -> { if (allow) allowed.add(asking); });
+		}
+		assertEquals(List.of(Uri.parse(backend.url()).buildUpon().path("/").toString()), allowed);
+	}
+
+	@Test
+	public void beaconConfigUrlReadsBackAsWritten() throws Exception {
+		String url = "https://lingerie.example/stores?city=Den Haag&offer=50%";
+		BeaconConfig config = new BeaconConfig.Builder().setUrl(url).build();
+		StringWriter json = new StringWriter();
+		JsonWriter writer = new JsonWriter(json);
+		writer.beginObject();
+		new BeaconConfigAdapter().write(writer, config);
+		writer.endObject();
+		BeaconConfig read = (BeaconConfig) new BeaconConfigAdapter().read(new JsonReader(new StringReader(json.toString())));
+		assertEquals(url, read.url);
 	}
 
 	/** The shown notification whose text holds text, or null. */

@@ -74,6 +74,19 @@ public class SharingTest extends StandInTestBase {
 	}
 
 	@Test
+	public void twitterSignInWithoutItsServerSaysSoAndCloses() throws Exception {
+		shareCampaign("43000004");
+		backend.stop();
+		try {
+			app.step("tap:twitter_share");
+			app.until(() -> app.current() instanceof SocialMediaShareActivity && ShadowToast.getTextOfLatestToast() != null);
+			assertTrue(app.sentOut.isEmpty());
+		} finally {
+			backend.restart();
+		}
+	}
+
+	@Test
 	public void facebookAndWhatsAppSayWhenTheyCannotShare() throws Exception {
 		shareCampaign("43000003");
 		app.step("tap:fb_share1");

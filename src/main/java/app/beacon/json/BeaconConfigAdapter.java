@@ -157,7 +157,7 @@ public class BeaconConfigAdapter extends AppConfig {
                         builder.setInstanceId(jsonReader.nextString());
                         break;
                     case "url":
-                        builder.setUrl(jsonReader.nextString());
+                        builder.setUrl(UrlCodec.decode(jsonReader.nextString()));
                         break;
                     case "profiles":
                         builder.setProfiles(readProfiles(jsonReader));
@@ -243,9 +243,9 @@ public class BeaconConfigAdapter extends AppConfig {
         }
         String url = config.url;
         // Unlike the other fields, url is left out entirely when null instead of being written as
-        // an explicit null. When present it goes through UrlCodec.encode twice.
+        // an explicit null. When present it is encoded with UrlCodec, and read decodes it.
         if (url != null) {
-            String urlString = UrlCodec.encode(UrlCodec.encode(url));
+            String urlString = UrlCodec.encode(url);
             jsonWriter.name("url");
             if (urlString == null) {
                 jsonWriter.nullValue();

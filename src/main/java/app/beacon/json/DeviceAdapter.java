@@ -2,6 +2,7 @@ package app.beacon.json;
 
 import com.beacon.sdk.android.common.model.Access;
 import app.beacon.sdk.common.model.entity.BeaconConfig;
+import app.beacon.sdk.common.model.util.UrlCodec;
 import com.beacon.sdk.android.cloud.response.model.Device;
 import app.beacon.sdk.common.model.entity.DeviceModel;
 import com.beacon.sdk.android.common.model.DeviceType;
@@ -523,7 +524,7 @@ public class DeviceAdapter extends AppConfig {
                         configBuilder.instanceId = jsonReader.nextString();
                         break;
                     case "url":
-                        configBuilder.setUrl(jsonReader.nextString());
+                        configBuilder.setUrl(UrlCodec.decode(jsonReader.nextString()));
                         break;
                     case "profiles":
                         // Reuses the config adapter's readers, so profiles, packets and

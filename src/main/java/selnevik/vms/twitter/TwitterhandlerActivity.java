@@ -356,7 +356,8 @@ public class TwitterhandlerActivity extends LaunchActivity {
 
 			return stringValue;
 		} catch (Throwable thrown) {
-			// Checked exceptions escape unwrapped. The outer throw is never reached.
+			// Checked exceptions escape unwrapped (LoginTask catches them). The outer throw is never
+			// reached.
 			throw rethrowUnchecked(thrown);
 		}
 	}
@@ -365,7 +366,13 @@ public class TwitterhandlerActivity extends LaunchActivity {
 		@Override
 		public String doInBackground(Void... params) {
 
-			String data = fetchRequestToken(TwitterhandlerActivity.this);
+			String data;
+			try {
+				data = fetchRequestToken(TwitterhandlerActivity.this);
+			} catch (Exception e) {
+				// A failed request (no network) ends as its message, which onPostExecute shows.
+				data = e.getMessage();
+			}
 			return data;
 		}
 
@@ -390,7 +397,7 @@ public class TwitterhandlerActivity extends LaunchActivity {
 	public final void broadcastShareStatus(String result) {
 		Intent intent = new Intent(AppConfig.shareFilterTwitter);
 		String status = result;
-		if (result.equalsIgnoreCase(successValue)) {
+		if (successValue.equalsIgnoreCase(result)) {
 			// Reached only from TweetPostTask, which starts only when this extra is non-empty.
 			// Results other than success pass through unchanged as the status.
 			if (getIntent().getStringExtra("twsharescreencallfrom").equalsIgnoreCase(
