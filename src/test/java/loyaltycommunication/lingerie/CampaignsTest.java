@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.RadioButton;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -66,9 +71,16 @@ public class CampaignsTest extends StandInTestBase {
 		app.follow("Lingerie Amsterdam");
 		app.until(() -> lists("Winter sale"));
 		PullToRefreshListView list = (PullToRefreshListView) app.view("list");
+		java.util.concurrent.atomic.AtomicInteger fetched = new java.util.concurrent.atomic.AtomicInteger();
+		LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				fetched.incrementAndGet();
+			}
+		}, new IntentFilter("filter.teogetcampaigns"));
 		app.step("pull:list");
-		assertTrue(list.isRefreshing());
-		app.until(() -> !list.isRefreshing());
+		// the stand-in may answer within the step: its reply, not the spinner, shows the fetch
+		app.until(() -> fetched.get() > 0 && !list.isRefreshing());
 		assertTrue(lists("Winter sale"));
 	}
 

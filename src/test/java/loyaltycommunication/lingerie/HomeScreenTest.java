@@ -31,6 +31,7 @@ import app.model.ConnectionError;
 import app.model.Request;
 import app.util2.ApiClient;
 import app.util2.CommonFunctions;
+import app.util2.DialogUtils;
 import selnevik.vms.ui.HomeScreenActivityTEO;
 import selnevik.vms.ui.teo.AppValidationActivity;
 import selnevik.vms.ui.teo.CategorySelectionActivity;
@@ -96,6 +97,8 @@ public class HomeScreenTest extends StandInTestBase {
 		app.until(() -> app.current() instanceof HomeScreenActivityTEO);
 		app.step("tap:filter_button");
 		assertTrue(app.current() instanceof InboxSettingsActivity);
+		// back while its list loads cancels the loading dialog, not the screen
+		app.until(() -> !DialogUtils.isProgressDialogShowing());
 		app.step("back");
 		app.step("tap:drawer_icon");
 		app.step("drawer:Profile");
